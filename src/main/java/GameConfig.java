@@ -83,4 +83,16 @@ public final class GameConfig {
     public static int[] gemSpacings = new int[] {37, 45, 54, 63, 63, 49};
     public static int[] wallTiles = new int[] {0, 104, 104, 104, 101, 102, 0, 221, 106};
     public static int[] exitFrames = new int[] {207, 22, 27};
+    /**
+     * Width of the stand pose at the left of h_stand_jump.png.
+     */
+    public static int standFrameWidth = 16;
+    /**
+     * Half the pixels the swimmer moves on one key press.
+     */
+    public static int stepSize = 3;
+    /**
+     * Only [2] and [3] are read: the x and y of the play menu list.
+     */
+    public static int[] menuListBounds = new int[] {0, 0, 78, 23};
 }

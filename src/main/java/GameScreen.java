@@ -3,12 +3,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Full-screen canvas that owns one repaint thread, the saved score records and the stage images.
@@ -112,8 +116,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     private static int gameMode = 1;
 
-    private static int questionCount;
-
     private static int bobOffset = 10;
 
     private static int hitCount = 0;
@@ -146,19 +148,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private int heroVelocity = 0;
 
     private boolean isFirstRun = true;
-
-    public boolean heroHit;
     private boolean leftBlocked;
     private boolean rightBlocked;
-    private boolean answerWrong;
-    private boolean failed;
 
     private boolean expanded = false;
     public boolean blockedFlag = false;
 
-    public boolean isBoosted, actionDone;
-
-    private boolean isRightPressed, isUpPressed;
+    public boolean isBoosted;
 
     public boolean canDrop, insideObstacle, initialized;
 
@@ -376,6 +372,306 @@ public final class GameScreen extends GameCanvas implements Runnable {
             {0, 0, 12, 0, 10, 12, 17, 12, 12, 17, 17, 0, 12, 0, 12, 0, 17, 0, 10, 0, 17, 0, 17, 0, 11}, new byte[0],
             {0, 0, 0, 15, 0, 0, 0, 14, 0, 0, 0, 15, 0, 0, 0, 14, 0, 0, 0, 15, 0, 0, 0, 0, 14, 0, 0, 0, 15, 0, 0, 0, 0,
             14, 0, 0, 0, 16}};
+	/**
+	 * Computed once, when the object is built. With a bannerWidth of 320 a cell is 64, so the
+	 * stage 4 ramps sit 192 and 128 pixels down.
+	 */
+	int cellSize = GameConfig.bannerWidth / 5;
+	private Image completeBgImage = null;
+	private int cloudX;
+	private int cloudY;
+	private int menuCursor = 0;
+	private static boolean introPlayed = false;
+
+	private static String pendingText2 = "";
+    private int tickCount = 0;
+    private static Image menuStringImage = null;
+    private static Image fImage = null;
+    private static Image inMenuImage = null;
+    private static Image minigameImage = null;
+    private static Image minigameBlackImage = null;
+    private static Image minigameRedImage = null;
+    private static Image selectImage = null;
+    private static Image heroSmallImage = null;
+    private static Image menuStripImage = null;
+    private static Image overlayImage = null;
+    private static Image backdropImage = null;
+    short level = 1;
+    private boolean paused = false;
+
+    private static Image rampImage = null;
+    /**
+     * Base unit for the ramp screen layout. Ramp positions, ramp width, the hero's x and the
+     * arrow's x all scale from it.
+     */
+    int columnX2 = 40;
+
+    /**
+     * Refilled in drawScene case 1. It must be allocated before that screen is drawn, or the loop
+     * there throws NullPointerException.
+     */
+    private int[] laneOffsets;
+
+	private static Image textImage = null;
+
+    private int slideState;
+    private static Image hillImage = null;
+
+    private static int dialogCursor = 0;
+    private boolean hasSaved;
+    private boolean isJumping;
+    public boolean isUpPressed;
+
+    private static int yOffset = 0;
+
+    private int messageSlideX;
+
+    private boolean showControlsHint = false;
+
+    private int leftPlatformType = 0;
+    private int rightPlatformType = 0;
+
+    boolean facingLeft = true;
+    boolean facingRight;
+
+    private int[] buttonIds = new int[2];
+
+    private int lapCount = 0;
+
+    private int distance = 0;
+
+    private int coins = 0;
+
+    private int combo = 0;
+
+    private boolean bouncing = false;
+
+    private byte difficulty = 0;
+
+    private int fadeTicks = 0;
+
+    private byte difficultyLevel = 1;
+
+    private boolean canAct = true;
+
+    private int scrollDirection = 0;
+
+    /**
+     * On each lap in difficulty 2, [1] moves into [0] and [1] is refilled from spawnObstacles.
+     */
+    private byte[] buttonStates = {4, 4};
+
+    private boolean showDownArrow = false;
+
+    private boolean showUpArrow = true;
+
+    // Dialog speaker names
+    private String leftSpeakerName = "Siddharth : ~";
+    private String rightSpeakerName = "Victim : ~";
+
+    private int questionCount = 0;
+
+    private int dialogFileIndex = 1;
+
+    private String leftLine1;
+    private String leftLine2;
+    private String leftLine3;
+    private String hintText;
+    private String footerText;
+    private String labelText;
+
+    private JHSMidlet jhsMIDlet = null;
+    private Thread thGameLoop;
+    private int count = 0;
+    public byte screeState;
+    private int bgpositionX = 0;
+    public int bgpositionY = 0;
+    private int holestime = 0;
+    private int count2 = 0;
+    private int timeLeft;
+    private static Image imgTitle = null;
+    private static Image bgImage = null;
+    private static Image helpLevel5Image = null;
+    private static Image background1Image = null;
+    private static Image treeImage = null;
+    private static Image canal = null;
+    private static Image auxImage = null;
+    private short heightY = 0;
+    private byte stripIndex = 0;
+    private int skyFrame = 0;
+    short hPos = 1;
+    private int mX;
+    private boolean bgCloud = false;
+    private boolean timeOver = false;
+    private static Image extraImage = null;
+    private static int difLevel = 0;
+    private static int balalife = 0;
+    private static int confirmState = 1;
+    private static int Qnlength;
+    public boolean heroFalling = false;
+    public Obstacle Enemy;
+    public Vector vectEnemy;
+    public Hero balu;
+    public boolean deathFlag;
+    private boolean death;
+    private boolean restartLevel;
+    private boolean timerPaused = false;
+    public boolean arrowVisible = false;
+    private boolean initGame;
+    private boolean cloudFalling;
+    private static int half = 0;
+    private String helpImgStr;
+    private int[] wallTiles = new int[2];
+    private int scrollOffset = 0;
+    private int enemyIndex = 0;
+    boolean scrolling = false;
+    private int scrollAmount = 0;
+    private int scrollUnit = 8;
+    /**
+     * setPlatformY and gap are both a fifth of the canvas height, e.g. 64 on a 320-pixel canvas.
+     */
+    int setPlatformY = GameConfig.bannerWidth / 5;
+    private int gap = GameConfig.bannerWidth / 5;
+    private boolean hasTextLoaded = false;
+    private boolean bgUpdown = true;
+    private boolean check = false;
+    private int soundIndex = 0;
+    private int Mcorrect;
+    private int instructionIndex = 1;
+    private String txt1, txt2, txt3, txt4, txt5, help5;
+    private boolean cloudLanding = false;
+    private Image helpImage2 = null;
+    private Image helpImage3 = null;
+    private int state = 0;
+    private static String introText = "";
+
+   /**
+    * Index in entities of the obstacle that last caused a hit. It is used to avoid charging the
+    * same obstacle twice.
+    */
+   private int animTick =0;
+   private boolean hitPending = false;
+   /**
+    * Set only by type 4 when it is the sole entity, and always together with failed.
+    */
+   private boolean answerWrong=false;
+   public boolean heroHit=false;
+   private boolean failed=false;
+   public boolean actionDone=false;
+   /**
+    * Once true, type 10 is ignored, and types 12, 17 and 18 stop decrementing health.
+    */
+   public boolean deathSoundPlayed=false;
+    private int pauseTimer = 0;
+
+    private int posX;
+    private int columnIndex;
+    private int iconX;
+    private int iconY;
+    private int bonusY;
+  private static Image decorImage = null;
+  private static Image propImage = null;
+  private static Image levelBackdropImage = null;
+  private static Image foregroundImage = null;
+  private static Image buildingImage = null;
+  private static Image platformFourImage = null;
+
+  private static Image platformImage = null;
+  public boolean isRightPressed;
+  private short heroBottomOffset = 13;
+  boolean isBoosting = false;
+  private int animSpeed = 20;
+  private int scrollAccum = 0;
+  private int gridX = 0;
+  private int gridY = 0;
+  private int answerChoice = 0;
+  private int bonusCount = 0;
+	private int screenWidth;
+	public int firstObjectX = 0;
+	public int secondObjectX = 0;
+	private int backgroundX = 0;
+	private int backgroundY = 0;
+	private int selectionDelay;
+	private int animationFrame;
+	public static Image obstacleStripImage = null;
+	private static Image resumeImage = null;
+	private static Image splashLogoImage = null;
+	private static Image splashTextImage = null;
+	private static Image level5Image = null;
+	private static Image backgroundImage = null;
+	public static Image headerImage = null;
+	private static Image levelCompleteImage = null;
+	private static Image gameWonImage = null;
+	private static Image storyBackgroundImage = null;
+	private static Image level3Image = null;
+	private static Image storyTextImage = null;
+	private static Image dialogImage = null;
+	short heroDirection = 1;
+	private boolean newGameMode = false;
+	private boolean returnToLevelIntro = false;
+	private static Image level4Image = null;
+	private static int selectedAnswer = 1;
+	private static int answerCount;
+	private static int soundMenuIndex = 0;
+	private static int questionState = 0;
+	public boolean isHanging = false;
+	private boolean answered = false;
+	public Vector hurdles;
+	private Vector records = null;
+	private int playMenuIndex = 0;
+	private int levelMenuIndex = 0;
+	private boolean resultPending;
+	private boolean gameInProgress = false;
+	public boolean isBlocked = false;
+	public boolean jumpPressed;
+	private boolean nearFirstObject;
+	private boolean nearSecondObject;
+	public boolean jumpCleared;
+	private boolean resumed;
+	private boolean canClimb;
+	public boolean soundOn = false;
+	private MusicPlayer musicPlayer;
+	private static int menuStartIndex = 0;
+	private RecordStorage recStore = new RecordStorage();
+	private boolean showMessage = false;
+	boolean firstObjectActive = true;
+	boolean secondObjectActive;
+	private boolean startDelay = true;
+	private boolean canScrollUp = false;
+	private boolean canScrollDown = true;
+	private boolean quizLocked = false;
+	private int quizTimer = 0;
+	private int correctAnswer;
+	private int questionNumber = 1;
+	private boolean ropeReached = false;
+	private int storyPage = 0;
+	private int[] helpFrames;
+	private static boolean textPrepared = false;
+	private static String cachedText = "";
+
+	private static	Image		wallBigImage			=	null;
+	private static	Image		wallSmallImage			=	null;
+	private static	Image		rollImage				=	null;
+	private	boolean				hitFlag					=	false;
+    private	Random				random					=	new Random();
+
+
+
+	private	int					columnIndex2			=	0,rowIndex				=	0,columnX	=	0;
+	private	static	int				charCount;
+	/**
+	 * Character order here fixes each glyph's index into the font strip.
+	 */
+	private static	String			charSet					=	" 1234567890ABCDEFGHIJKLMNOPQRSTUVWXYZ,.:;'\"!\u00A9&()+-/?*@";
+	/**
+	 * Used as the line limit in textBreak3.
+	 */
+	private static	int				charSpacingY			=	15 - 10;
+	private static	int				maxLineCount;
+	private static	String			currentString;
+	private static	short			pageCounter				=	0,lineStart	=	0,lineWidth	=	0;
+	private static	byte			lineNumber				=	1;
+
 
     /**
      * Starts in screen state 20, registers the named timers, loads saved scores, builds the font
@@ -407,7 +703,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             // the same index in fontChars.
             int length = charWidths.length;
             System.out.println("len : " + length);
-            System.out.println("chars.length() : " + fontChars.length());
+            System.out.println("chars.length() : " + charSet.length());
             charOffsets = new int[length];
 
             try {
@@ -437,7 +733,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             System.out.println("Err in initialisation of binary file " + err.toString());
         }
 
-        optionsMenu = new MusicPlayer(GameScreen.this);
+        musicPlayer = new MusicPlayer(GameScreen.this);
 
         // The thread is started last so that the loop runs only after every field above, including
         // optionsMenu, has been assigned.
@@ -455,8 +751,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
         DataOutputStream dos = new DataOutputStream(bos);
 
         try {
-            for (int i = 0; i < GameConfig.scores.length; i++) {
-                dos.writeUTF(String.valueOf(GameConfig.scores[i]));
+            for (int i = 0; i < GameConfig.flashFrames.length; i++) {
+                dos.writeUTF(String.valueOf(GameConfig.flashFrames[i]));
             }
         } catch (IOException e) {
 
@@ -477,9 +773,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
         DataOutputStream dos = new DataOutputStream(bos);
 
         try {
-            for (int i = 0; i < GameConfig.scores.length; i++) {
+            for (int i = 0; i < GameConfig.flashFrames.length; i++) {
 
-                dos.writeUTF(String.valueOf(GameConfig.scores[i]));
+                dos.writeUTF(String.valueOf(GameConfig.flashFrames[i]));
             }
         } catch (IOException e) {
 
@@ -510,12 +806,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
             for (int i = 0; i < savedRecords.size(); i++) {
                 DataInputStream dis = new DataInputStream(new ByteArrayInputStream((byte[]) savedRecords.elementAt(i)));
                 try {
-                    for (int j = 0; j < GameConfig.scores.length; j++) {
+                    for (int j = 0; j < GameConfig.flashFrames.length; j++) {
                         // Scores are read in the same order and as the same UTF strings that
                         // saveRecords writes. If a record is shorter than scores.length, the
                         // IOException stops the reading early, and entries not yet reached keep
                         // their earlier values.
-                        GameConfig.scores[j] = Integer.parseInt(dis.readUTF());
+                        GameConfig.flashFrames[j] = Integer.parseInt(dis.readUTF());
                     }
 
                 } catch (NumberFormatException e) {
@@ -717,6 +1013,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
         characterImage = null;
     }
 
+    // Leaves the stage intro for play: frees the intro images and marks the stage as started.
+    private void resumeGame() {
+        clearSceneImages();
+        initialized = true;
+    }
+
     /**
      * Loads the background and HUD images for index fr (0 to 6), each only while its field is
      * null. skyImage is reused when it is already set, even if an earlier case loaded a different
@@ -743,7 +1045,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                     // hudMode is a sixth of the height of whatever skyImage holds. A
                     // 240-pixel-high image gives 40.
-                    hudMode = (short) (skyImage.getHeight() / 6);
+                    heightY = (short) (skyImage.getHeight() / 6);
 
                     if (cloudImage == null) {
                         cloudImage = Image.createImage("/clock.png");
@@ -833,8 +1135,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     if (colisAltImage == null) {
                         colisAltImage = Image.createImage("/colis.png");
                     }
-                    if (vbarImage == null) {
-                        vbarImage = Image.createImage("/vbar.png");
+                    if (hillImage == null) {
+                        hillImage = Image.createImage("/vbar.png");
                     }
                     if (castleImage == null) {
                         castleImage = Image.createImage("/lift.png");
@@ -867,7 +1169,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     // hudMode here is a quarter of the water strip height. A 64-pixel strip gives
                     // 16. If an earlier load in this case throws, hudMode keeps its previous
                     // value.
-                    hudMode = (short) (waterStripImage.getHeight() / 4);
+                    heightY = (short) (waterStripImage.getHeight() / 4);
 
                     if (cloudImage == null) {
                         cloudImage = Image.createImage("/clock.png");
@@ -925,7 +1227,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         }
 
         if (hasSound) {
-            optionsMenu.stop2(0);
+            musicPlayer.stop2(0);
         }
 
         // showNotify reads this flag to decide whether sound should resume.
@@ -941,7 +1243,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         if (wasHidden) {
 
             if (hasSound) {
-                optionsMenu.play(0);
+                musicPlayer.play(0);
             }
 
         }
@@ -950,4 +1252,6990 @@ public final class GameScreen extends GameCanvas implements Runnable {
         wasHidden = false;
     }
 
+	/**
+	 * Each state draws its whole frame and may switch screenState or restart timers itself. States
+	 * with no case draw nothing.
+	 */
+	public final void paint(Graphics g1) {
+
+		switch (this.screenState) {
+
+		case 0: {
+			g1.setColor(0);
+			// Every full-screen fill in this method spans pageHeight across and bannerWidth down.
+			g1.fillRect(0, 0, GameConfig.pageHeight, GameConfig.bannerWidth);
+			String logoPath = "/logo.png";
+
+			try {
+				// The timer restarts only on the first load, so the two seconds count from the
+				// first frame the logo is shown.
+				if (titleImage == null) {
+
+					TimerRegistry.restartTimer("MainGame");
+					titleImage = Image.createImage(logoPath);
+				}
+
+			} catch (Exception e) {
+				// A 1x1 placeholder keeps the getWidth and drawImage calls below working if the
+				// logo cannot be read. The splash then still times out normally.
+				titleImage = Image.createImage(1, 1);
+				String message = "Error in paintLogoSplash : " + e.toString();
+
+				System.out.println(message);
+			}
+
+			g1.drawImage(titleImage,
+					(GameConfig.pageHeight - titleImage.getWidth()) / 2,
+					(GameConfig.bannerWidth - titleImage.getHeight()) / 2,
+					Graphics.TOP | Graphics.LEFT);
+
+			// Whole seconds, so the switch happens once at least 2000 ms have passed.
+			if (TimerRegistry.elapsedSince("MainGame") / 1000 >= 2) {
+
+				this.screenState = 1;
+				// Dropping the logo frees it, and the next pass through state 0 loads it again.
+				titleImage = null;
+				System.gc();
+				// The same "MainGame" timer is reused by states 4, 9 and 17, so each hand-over
+				// restarts it.
+				TimerRegistry.restartTimer("MainGame");
+
+			}
+			return;
+		}
+
+		case 1: {
+
+			try {
+				if (auxImageG == null)
+					auxImageG = Image.createImage("/menu.png");
+				if (auxImageQ == null)
+					auxImageQ = Image.createImage("/title.png");
+				if (auxImageR == null)
+					auxImageR = Image.createImage("/game_title.png");
+			} catch (IOException e2) {
+				e2.printStackTrace();
+			}
+			g1.drawImage(auxImageG, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g1.drawImage(auxImageQ, GameConfig.menuPadding[0],
+					GameConfig.menuPadding[1], Graphics.TOP | Graphics.LEFT);
+
+			// cycles the title through the transform values 0 -> 5 -> 3 -> 6 -> 0
+			if (TimerRegistry.elapsedSince("SplashAnimator") > (frameIndex == 0 ? 400
+					: 200)) {
+				// The transform values are the MIDP sprite rotations by 90, 180 and 270 degrees.
+				// The title turns a quarter turn per step, resting upright for 400 ms and 200 ms
+				// in each other pose. Any other frameIndex value stays as it is.
+				TimerRegistry.restartTimer("SplashAnimator");
+				switch (frameIndex) {
+				case 6:
+					frameIndex = 0;
+					break;
+				case 3:
+					frameIndex = 6;
+					break;
+				case 0:
+					frameIndex = 5;
+					break;
+				case 5:
+					frameIndex = 3;
+					break;
+				}
+
+			}
+			g1.drawRegion(auxImageR, GameConfig.hudRegions[0],
+					GameConfig.hudRegions[1], GameConfig.hudRegions[2],
+					GameConfig.hudRegions[3], frameIndex,
+					GameConfig.titleOffsets[0], GameConfig.titleOffsets[1],
+					Graphics.TOP | Graphics.LEFT);
+			// After three seconds on the title, key code 53 (the number 5 key) is fed to
+			// keyPressed as if pressed. The timer restart stops this from firing again on the next
+			// frame.
+			if (TimerRegistry.elapsedSince("TitleScreenDelay") > 3000) {
+				TimerRegistry.restartTimer("TitleScreenDelay");
+				keyPressed(53);
+			}
+			return;
+		}
+
+		case 2: {
+			paintMenu(g1);
+			return;
+		}
+
+		case 3: {
+			drawState(g1);
+			return;
+		}
+
+		case 4: {
+
+			g1.setColor(0);
+			g1.fillRect(0, 0, GameConfig.pageHeight, GameConfig.bannerWidth);
+			g1.setColor(255, 255, 255);
+			switch (stage) {
+
+			case 1:
+			case 3:
+			case 4: {
+				g1.drawImage(coinImage2, 0, 0, Graphics.TOP | Graphics.LEFT);
+				g1.drawImage(endImage,
+						GameConfig.pageHeight - endImage.getWidth(),
+						GameConfig.bannerWidth - endImage.getHeight(),
+						Graphics.TOP | Graphics.LEFT);
+				break;
+			}
+			case 2: {
+				g1.drawImage(coinImage2, 0, 0, Graphics.TOP | Graphics.LEFT);
+				// Only stage 2 centres the end image horizontally; the other stages pin it to the
+				// bottom-right corner.
+				g1.drawImage(endImage, GameConfig.pageHeight / 2
+						- endImage.getWidth() / 2,
+						GameConfig.bannerWidth - endImage.getHeight(),
+						Graphics.TOP | Graphics.LEFT);
+				break;
+			}
+			case 5: {
+				g1.drawImage(skyImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+				g1.drawImage(
+						bridgeImage,
+						-GameConfig.panelSpacing,
+						GameConfig.bannerWidth - bridgeImage.getWidth() / 4,
+						Graphics.TOP | Graphics.LEFT);
+				g1.drawImage(
+						endImage,
+						GameConfig.pageHeight - endImage.getWidth(),
+						GameConfig.bannerWidth - endImage.getHeight(),
+						Graphics.TOP | Graphics.LEFT);
+				break;
+			}
+			}
+
+			g1.setColor(186, 183, 236);
+			// The highlight box is 3 pixels wider than the text on each side and 2 pixels taller
+			// above and below, hence +6 and +4.
+			g1.fillRect(GameConfig.pageHeight / 2
+					- stringWidth("Person Rescued") / 2 - 3,
+					fontImage.getHeight() - 2, stringWidth("Person Rescued") + 6,
+					fontImage.getHeight() + 4);
+			drawCharsLine(g1, "Person Rescued".toUpperCase().toCharArray(),
+					GameConfig.pageHeight / 2 -
+					stringWidth("Person Rescued") / 2,
+					fontImage.getHeight());
+
+			// After three seconds the rescue screen hands over to the completion banner. The timer
+			// restart gives state 9 a fresh start for its banner timing.
+			if (TimerRegistry.elapsedSince("MainGame") / 1000 >= 3) {
+				TimerRegistry.restartTimer("MainGame");
+				updateRecords();
+				// These three are nulled so that state 9 reloads them from its own files.
+				completeBgImage = null;
+				completeImage = null;
+				auxImageS = null;
+				this.screenState = 9;
+			}
+			break;
+		}
+
+		case 5: {
+			renderGameOver(g1);
+			return;
+		}
+
+		case 6: {
+			// The panel image is loaded once and shared by every stage intro below.
+			if (auxImageN2 == null) {
+				try {
+					auxImageN2 = Image.createImage("/bg6.png");
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+			}
+			switch (stage) {
+
+			case 1: {
+
+				g1.drawImage(coinImage2, 0, 0, Graphics.TOP | Graphics.LEFT);
+
+				g1.drawImage(
+						characterImage,
+						coinImage2.getWidth() - characterImage.getWidth(),
+						coinImage2.getHeight() - characterImage.getHeight(),
+						Graphics.TOP | Graphics.LEFT);
+
+				g1.drawImage(imgSignpost, 0,
+						coinImage2.getHeight() / 2 - imgSignpost.getHeight()
+								/ 2 - 10, Graphics.TOP | Graphics.LEFT);
+
+				// The panel is drawn from row wallTiles[2] down to its bottom, 4 font heights
+				// above the screen bottom. Its right half is drawn again against the right edge to
+				// widen it to the screen.
+				g1.drawRegion(auxImageN2, 0, GameConfig.wallTiles[2],
+						auxImageN2.getWidth(), auxImageN2.getHeight()
+								- GameConfig.wallTiles[2], 0, 0,
+						GameConfig.bannerWidth - (fontImage.getHeight() << 2),
+						Graphics.TOP | Graphics.LEFT);
+				g1.drawRegion(auxImageN2, auxImageN2.getWidth() / 2,
+						GameConfig.wallTiles[2], auxImageN2.getWidth() / 2,
+						auxImageN2.getHeight() - GameConfig.wallTiles[2], 0,
+						GameConfig.pageHeight - auxImageN2.getWidth() / 2 + 9,
+						GameConfig.bannerWidth - (fontImage.getHeight() << 2),
+						Graphics.TOP | Graphics.LEFT);
+				// Text lines start 1.5 and 2.5 font heights into the panel, with a one-space left
+				// indent.
+				drawCharsLine(
+						g1,
+						"Save the drowning person but".toUpperCase()
+								.toCharArray(),
+						stringWidth(" "),
+						GameConfig.bannerWidth
+								- (fontImage.getHeight() << 2)
+								+ fontImage.getHeight() + fontImage.getHeight()
+								/ 2);
+				drawCharsLine(
+						g1,
+						"beware of sharks...".toUpperCase().toCharArray(),
+						stringWidth(" "),
+						GameConfig.bannerWidth
+								- (fontImage.getHeight() << 2)
+								+ (fontImage.getHeight() << 1)
+								+ fontImage.getHeight() / 2);
+
+				g1.setColor(186, 183, 236);
+				g1.fillRect(GameConfig.pageHeight / 2
+						- stringWidth("Press OK to continue") / 2 - 3,
+						fontImage.getHeight() - 3, stringWidth("Press OK to continue") + 6,
+						fontImage.getHeight() + 6);
+
+				// The prompt is drawn only on frames where 100 ms have passed, then the timer
+				// restarts, so it blinks. The box behind it is drawn every frame.
+				if ((TimerRegistry.elapsedSince("OkDelay") > 100)) {
+					TimerRegistry.restartTimer("OkDelay");
+					drawCharsLine(
+							g1,
+							"Press OK to continue".toUpperCase().toCharArray(),
+							GameConfig.pageHeight / 2 -
+							stringWidth("Press OK to continue") / 2,
+							fontImage.getHeight());
+				}
+				break;
+			}
+			case 2:
+			case 3:
+			case 4: {
+
+				switch (stage) {
+				case 2: {
+
+					g1.drawImage(coinImage2, 0, 0, Graphics.TOP | Graphics.LEFT);
+					// Only the first third of the three-frame fire strip is drawn, once at the
+					// right edge and once at x 150.
+					g1.drawRegion(Obstacle.
+							fireImage, 0, 0,
+							Obstacle.fireImage.getWidth() / 3,
+							Obstacle.fireImage.getHeight(), 0,
+							GameConfig.pageHeight
+									- Obstacle.
+									fireImage
+											.getWidth() / 3,
+							11,
+							Graphics.TOP | Graphics.LEFT);
+					g1.drawRegion(Obstacle.
+							fireImage, 0, 0,
+							Obstacle.fireImage.getWidth() / 3,
+							Obstacle.fireImage.getHeight(), 0,
+							150, 11,
+							Graphics.TOP | Graphics.LEFT);
+					g1.drawImage(characterImage,
+							coinImage2.getWidth() - characterImage.getWidth(),
+							coinImage2.getHeight() - characterImage.getHeight(),
+							Graphics.TOP | Graphics.LEFT);
+
+					g1.drawImage(imgSignpost,
+							10,
+							10,
+							Graphics.TOP | Graphics.LEFT);
+
+					g1.drawRegion(auxImageN2, 0, GameConfig.wallTiles[2],
+							auxImageN2.getWidth(), auxImageN2.getHeight()
+									- GameConfig.wallTiles[2], 0, 0,
+							GameConfig.bannerWidth
+									- (fontImage.getHeight() << 2),
+							Graphics.TOP | Graphics.LEFT);
+					g1.drawRegion(auxImageN2, auxImageN2.getWidth() / 2,
+							GameConfig.wallTiles[2], auxImageN2.getWidth() / 2,
+							auxImageN2.getHeight() - GameConfig.wallTiles[2], 0,
+							GameConfig.pageHeight - auxImageN2.getWidth() / 2
+									+ 9,
+							GameConfig.bannerWidth
+									- (fontImage.getHeight() << 2),
+							Graphics.TOP | Graphics.LEFT);
+					drawCharsLine(
+							g1,
+							"Building on Fire".toUpperCase()
+									.toCharArray(),
+							stringWidth(" "),
+							GameConfig.bannerWidth
+									- (fontImage.getHeight() << 2)
+									+ fontImage.getHeight() / 2);
+					drawCharsLine(
+							g1,
+							"Save the kid from the".toUpperCase()
+									.toCharArray(),
+							stringWidth(" "),
+							GameConfig.bannerWidth
+									- (fontImage.getHeight() << 2)
+									+ fontImage.getHeight()
+									+ fontImage.getHeight()/2);
+					drawCharsLine(
+							g1,
+							"burning building......".toUpperCase()
+									.toCharArray(),
+							stringWidth(" "),
+							GameConfig.bannerWidth
+									- (fontImage.getHeight() << 2)
+									+ (fontImage.getHeight() << 1)
+									+ fontImage.getHeight()/2);
+
+					g1.setColor(186, 183, 236);
+					g1.fillRect(GameConfig.pageHeight / 2
+							- stringWidth("Press OK to continue") / 2 - 3,
+							fontImage.getHeight() - 3, stringWidth("Press OK to continue") + 6,
+							fontImage.getHeight() + 6);
+					if ((TimerRegistry.elapsedSince("OkDelay") > 100)) {
+						TimerRegistry.restartTimer("OkDelay");
+						drawCharsLine(
+								g1,
+								"Press OK to continue".toUpperCase().toCharArray(),
+								GameConfig.pageHeight / 2 -
+								stringWidth("Press OK to continue") / 2,
+								fontImage.getHeight());
+					}
+					break;
+				}
+				case 3: {
+
+					g1.drawImage(coinImage2, 0, 0, Graphics.TOP | Graphics.LEFT);
+					g1.drawImage(
+							characterImage,
+							coinImage2.getWidth() - characterImage.getWidth(),
+							coinImage2.getHeight() - characterImage.getHeight(),
+							Graphics.TOP | Graphics.LEFT);
+
+					g1.drawImage(imgSignpost,
+							10,
+							10,
+							Graphics.TOP | Graphics.LEFT);
+
+					// Stages 3 and 4 start the panel 5 font heights up to make room for three text
+					// lines.
+					g1.drawRegion(auxImageN2, 0, GameConfig.wallTiles[2],
+							auxImageN2.getWidth(), auxImageN2.getHeight()
+									- GameConfig.wallTiles[2], 0, 0,
+							GameConfig.bannerWidth
+									- fontImage.getHeight() * 5,
+							Graphics.TOP | Graphics.LEFT);
+					g1.drawRegion(auxImageN2, auxImageN2.getWidth() / 2,
+							GameConfig.wallTiles[2], auxImageN2.getWidth() / 2,
+							auxImageN2.getHeight() - GameConfig.wallTiles[2], 0,
+							GameConfig.pageHeight - auxImageN2.getWidth() / 2
+									+ 9,
+							GameConfig.bannerWidth
+									- fontImage.getHeight() * 5,
+							Graphics.TOP | Graphics.LEFT);
+					drawCharsLine(
+							g1,
+							"Stop the person from jumping".toUpperCase()
+									.toCharArray(),
+							stringWidth(" "),
+							GameConfig.bannerWidth - fontImage.getHeight()
+									* 5 + fontImage.getHeight()
+									+ fontImage.getHeight()
+									/ 2);
+					drawCharsLine(
+							g1,
+							"off the building and committing".
+									toUpperCase().toCharArray(),
+							stringWidth(" "),
+							GameConfig.bannerWidth - fontImage.getHeight()
+									* 5 + (fontImage.getHeight() << 1)
+									+ fontImage.getHeight() / 2);
+					drawCharsLine(
+							g1,
+							" suicide...".toUpperCase().toCharArray(),
+							stringWidth(" "),
+							GameConfig.bannerWidth - fontImage.getHeight()
+									* 5 + fontImage.getHeight() * 3 + fontImage.getHeight() / 2);
+
+					g1.setColor(186, 183, 236);
+					// Here the prompt box is centred vertically instead of sitting at the top. It
+					// keeps the same 3-pixel padding as the text drawn at h below.
+					g1.fillRect(GameConfig.pageHeight / 2
+							- stringWidth("Press OK to continue") / 2 - 3,
+							GameConfig.bannerWidth / 2 - fontImage.getHeight()
+									/ 2 - fontImage.getHeight() - 3, stringWidth("Press OK to continue") + 6,
+							fontImage.getHeight() + 6);
+					if ((TimerRegistry.elapsedSince("OkDelay") > 100)) {
+						TimerRegistry.restartTimer("OkDelay");
+						drawCharsLine(
+								g1,
+								"Press OK to continue".
+										toUpperCase().toCharArray(),
+								GameConfig.pageHeight / 2 -
+								stringWidth("Press OK to continue") / 2,
+								GameConfig.bannerWidth / 2 - fontImage.getHeight()
+										/ 2 - fontImage.getHeight());
+					}
+					break;
+				}
+				case 4: {
+
+					g1.drawImage(coinImage2, 0, 0, Graphics.TOP | Graphics.LEFT);
+					// Only the left half of the ramp image is drawn, at 3 cells and 2 cells down.
+					g1.drawRegion(Obstacle.
+							rampImage, 0, 0,
+							Obstacle.rampImage.getWidth() / 2,
+							Obstacle.rampImage.getHeight(), 0,
+							0, cellSize * 3,
+							Graphics.TOP | Graphics.LEFT);
+					g1.drawRegion(Obstacle.
+							rampImage, 0, 0,
+							Obstacle.rampImage.getWidth() / 2,
+							Obstacle.rampImage.getHeight(), 0,
+							GameConfig.pageHeight
+									- Obstacle.
+									rampImage
+											.getWidth()
+									/ 2, cellSize << 1,
+							Graphics.TOP | Graphics.LEFT);
+					g1.drawImage(bambooImage,
+							0, 0,
+							Graphics.TOP | Graphics.LEFT);
+					g1.drawImage(imgSignpost,
+							10,
+							10,
+							Graphics.TOP | Graphics.LEFT);
+
+					g1.drawImage(
+							characterImage,
+							coinImage2.getWidth() - characterImage.getWidth(),
+							coinImage2.getHeight() - characterImage.getHeight(),
+							Graphics.TOP | Graphics.LEFT);
+
+					g1.drawRegion(auxImageN2, 0, GameConfig.wallTiles[2],
+							auxImageN2.getWidth(), auxImageN2.getHeight()
+									- GameConfig.wallTiles[2], 0, 0,
+							GameConfig.bannerWidth
+									- (fontImage.getHeight() << 2),
+							Graphics.TOP | Graphics.LEFT);
+					g1.drawRegion(auxImageN2, auxImageN2.getWidth() / 2,
+							GameConfig.wallTiles[2], auxImageN2.getWidth() / 2,
+							auxImageN2.getHeight() - GameConfig.wallTiles[2], 0,
+							GameConfig.pageHeight - auxImageN2.getWidth() / 2
+									+ 9,
+							GameConfig.bannerWidth
+									- (fontImage.getHeight() << 2),
+							Graphics.TOP | Graphics.LEFT);
+					drawCharsLine(
+							g1,
+							"Climb the scaffolding and".
+									toUpperCase().toCharArray(),
+							stringWidth(" "),
+							GameConfig.bannerWidth - fontImage.getHeight()
+									* 5 + (fontImage.getHeight() << 1)
+									+ fontImage.getHeight() / 2);
+					drawCharsLine(
+							g1,
+							"rescue the man stuck at the top...".
+									toUpperCase().toCharArray(),
+							stringWidth(" "),
+							GameConfig.bannerWidth - fontImage.getHeight()
+									* 5 + fontImage.getHeight() * 3 + fontImage.getHeight() / 2);
+
+					g1.setColor(186, 183, 236);
+					// With a 10-pixel font and a bannerWidth of 320, the box top is 160 - 5 - 70 -
+					// 3 + 10 = 82 and the text sits at 85.
+					g1.fillRect(GameConfig.pageHeight / 2
+							- stringWidth("Press OK to continue") / 2 - 3,
+							GameConfig.bannerWidth / 2 - fontImage.getHeight()
+									/ 2 - fontImage.getHeight() * 7 - 3 + 10, stringWidth(
+											"Press OK to continue") + 6,
+							fontImage.getHeight() + 6);
+					if ((TimerRegistry.elapsedSince("OkDelay") > 100)) {
+						TimerRegistry.restartTimer("OkDelay");
+						drawCharsLine(
+								g1,
+								"Press OK to continue".
+										toUpperCase().toCharArray(),
+								GameConfig.pageHeight / 2 -
+								stringWidth("Press OK to continue") / 2,
+								GameConfig.bannerWidth / 2 - fontImage.getHeight()
+										/ 2 - fontImage.getHeight() * 7 + 10);
+					}
+					break;
+				}
+				}
+
+				break;
+			}
+
+			case 5: {
+
+				g1.drawImage(skyImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+				drawSkyRow(g1, 0);
+				// The bridge is drawn twice: once shifted left by three quarters of its width, and
+				// once a quarter width in, adjusted by panelMargin and panelSpacing.
+				g1.drawImage(
+						bridgeImage,
+						-bridgeImage.getWidth() * 3 / 4,
+						GameConfig.bannerWidth - bridgeImage.getHeight(),
+						Graphics.TOP | Graphics.LEFT);
+				g1.drawImage(bridgeImage,
+						bridgeImage.getWidth() / 4 + GameConfig.panelMargin
+								- GameConfig.panelSpacing,
+						GameConfig.bannerWidth - bridgeImage.getHeight(),
+						Graphics.TOP | Graphics.LEFT);
+
+				g1.drawImage(
+						Obstacle.surviveImage,
+						bridgeImage.getWidth() / 4
+								- GameConfig.panelSpacing
+								+ GameConfig.panelMargin
+								+ Obstacle.surviveImage.getWidth()
+								/ 2,
+						GameConfig.bannerWidth - bridgeImage.getHeight()
+								* 3 / 4
+								- Obstacle.surviveImage.getHeight(),
+						Graphics.TOP | Graphics.LEFT);
+
+				g1.drawRegion(auxImageN2, 0, GameConfig.wallTiles[2],
+						auxImageN2.getWidth(), auxImageN2.getHeight()
+								- GameConfig.wallTiles[2], 0, 0,
+						GameConfig.bannerWidth
+								- (fontImage.getHeight() << 2),
+						Graphics.TOP | Graphics.LEFT);
+				g1.drawRegion(auxImageN2, auxImageN2.getWidth() / 2,
+						GameConfig.wallTiles[2], auxImageN2.getWidth() / 2,
+						auxImageN2.getHeight() - GameConfig.wallTiles[2], 0,
+						GameConfig.pageHeight - auxImageN2.getWidth() / 2
+								+ 9, GameConfig.bannerWidth
+								- (fontImage.getHeight() << 2),
+						Graphics.TOP | Graphics.LEFT);
+				drawCharsLine(
+						g1,
+						"A young lady is trapped on".toUpperCase()
+								.toCharArray(),
+						stringWidth(" "),
+						GameConfig.bannerWidth
+								- (fontImage.getHeight() << 2)
+								+ fontImage.getHeight() / 2);
+				drawCharsLine(
+						g1,
+						"the bridge...".toUpperCase().toCharArray(),
+						stringWidth(" "),
+						GameConfig.bannerWidth
+								- (fontImage.getHeight() << 2)
+								+ fontImage.getHeight()
+								+ fontImage.getHeight() / 2);
+				drawCharsLine(
+						g1,
+						"Rescue her.".toUpperCase().toCharArray(),
+						stringWidth(" "),
+						GameConfig.bannerWidth
+								- (fontImage.getHeight() << 2)
+								+ (fontImage.getHeight() << 1)
+								+ fontImage.getHeight() / 2);
+				g1.setColor(186, 183, 236);
+				g1.fillRect(GameConfig.pageHeight / 2
+						- stringWidth("Press OK to continue") / 2 - 3,
+						fontImage.getHeight() - 3, stringWidth("Press OK to continue") + 6,
+						fontImage.getHeight() + 6);
+				if ((TimerRegistry.elapsedSince("OkDelay") > 100)) {
+					TimerRegistry.restartTimer("OkDelay");
+					drawCharsLine(
+							g1,
+							"Press OK to continue".toUpperCase().toCharArray(),
+							GameConfig.pageHeight / 2 -
+							stringWidth("Press OK to continue") / 2,
+							fontImage.getHeight());
+				}
+				break;
+			}
+			}
+
+			break;
+		}
+
+		case 7: {
+			g1.drawImage(auxImageG, 0, 0, Graphics.TOP | Graphics.LEFT);
+			// The upper half of auxImageL holds the plain rows and the highlight is a
+			// quarter-height slice below it. bounceOffset may only be 0 or 1; 2 would reach past
+			// the image bottom, and drawRegion throws IllegalArgumentException.
+			g1.drawRegion(auxImageL, 0, 0, auxImageL.getWidth(),
+					auxImageL.getHeight() / 2, 0, GameConfig.menuListBounds[2],
+					GameConfig.menuListBounds[3], Graphics.TOP | Graphics.LEFT);
+			// highlighted row, taken from the lower half of the strip
+			g1.drawRegion(auxImageL, 0, auxImageL.getHeight() / 2
+					+ auxImageL.getHeight() / 4 * playMenuIndex,
+					auxImageL.getWidth(), auxImageL.getHeight() / 4, 0,
+					GameConfig.menuListBounds[2], GameConfig.menuListBounds[3]
+							+ auxImageL.getHeight() / 4 * playMenuIndex,
+					Graphics.TOP | Graphics.LEFT);
+			g1.drawImage(auxImageQ, GameConfig.menuPadding[2],
+					GameConfig.menuPadding[3], Graphics.TOP | Graphics.LEFT);
+			g1.drawRegion(auxImageS, GameConfig.optionBounds[8],
+					GameConfig.optionBounds[9], GameConfig.optionBounds[10],
+					GameConfig.optionBounds[11], 0, GameConfig.footerBounds[0],
+					GameConfig.footerBounds[1], Graphics.TOP | Graphics.LEFT);
+			g1.drawRegion(auxImageS, GameConfig.optionBounds[12],
+					GameConfig.optionBounds[13], GameConfig.optionBounds[14],
+					GameConfig.optionBounds[15], 0, GameConfig.footerBounds[2],
+					GameConfig.footerBounds[3], Graphics.TOP | Graphics.LEFT);
+			return;
+		}
+
+		case 8: {
+			paintLocked(g1);
+			return;
+		}
+
+		case 9: {
+			try {
+				if (completeBgImage == null)
+					completeBgImage = Image.createImage("/menu.png");
+				if (completeImage == null)
+					completeImage = Image.createImage("/complete.png");
+				if (auxImageS == null)
+					auxImageS = Image.createImage("/menu_strip.png");
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+
+			g1.drawImage(completeBgImage, 0, 0,
+					Graphics.TOP | Graphics.LEFT);
+			// isPaused2 picks which softkey label is shown: optionBounds[16..19] at the right
+			// footer spot when false, optionBounds[4..7] at the left when true.
+			if (!newGameMode) {
+				g1.drawRegion(auxImageS, GameConfig.optionBounds[16],
+						GameConfig.optionBounds[17],
+						GameConfig.optionBounds[18],
+						GameConfig.optionBounds[19], 0,
+						GameConfig.footerBounds[2],
+						GameConfig.footerBounds[3],
+						Graphics.TOP | Graphics.LEFT);
+			}
+			if (newGameMode) {
+				g1.drawRegion(auxImageS, GameConfig.optionBounds[4],
+						GameConfig.optionBounds[5],
+						GameConfig.optionBounds[6],
+						GameConfig.optionBounds[7], 0,
+						GameConfig.footerBounds[0],
+						GameConfig.footerBounds[1],
+						Graphics.TOP | Graphics.LEFT);
+			}
+
+			// completeImage is a strip of three frames. bannerTimer 0, 1 and 2 show that frame,
+			// and any later value holds the last one. Subtracting a sixth of the strip width
+			// centres one frame: a 300-wide strip puts x at pageHeight/2 - 50.
+			if (bannerTimer < 3) {
+				drawClip(g1, GameConfig.pageHeight / 2
+						- completeImage.getWidth() / 6,
+						GameConfig.bannerWidth / 2 -
+						completeImage.getHeight() / 2,
+						completeImage, bannerTimer * completeImage.getWidth()
+								/ 3, 0,
+						completeImage.getWidth() / 3,
+						completeImage.getHeight());
+			} else {
+				drawClip(g1, GameConfig.pageHeight / 2
+						- completeImage.getWidth() / 6,
+						GameConfig.bannerWidth / 2 -
+						completeImage.getHeight() / 2,
+						completeImage, 2 * completeImage.getWidth() / 3, 0,
+						completeImage.getWidth() / 3,
+						completeImage.getHeight());
+			}
+			// The banner steps every 200 ms for its first four ticks, then every 2000 ms.
+			// bannerTimer is never reset in this state.
+			if (TimerRegistry.elapsedSince("MainGame") > (bannerTimer < 4 ? 200
+					: 2000)) {
+				TimerRegistry.restartTimer("MainGame");
+				bannerTimer++;
+			}
+			break;
+
+		}
+
+		case 10: {
+			drawMenu(g1);
+			return;
+		}
+
+		case 11: {
+			drawScene(g1);
+			return;
+		}
+
+		case 12: {
+			// The alpha byte is ignored by setColor, so this is plain white.
+			g1.setColor(0x00ffffff);
+			g1.fillRect(0, 0, GameConfig.pageHeight, GameConfig.bannerWidth);
+			try {
+				// The font is loaded here on demand before any text is drawn.
+				if (fontImage == null)
+					fontImage = Image.createImage("/f.png");
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+			textBreak3(
+					"Do you want to continue with previous game ?",
+					g1, 1, 10, GameConfig.bannerWidth / 2 - lineHeight - lineHeight / 2);
+			drawCharsLine(g1, "Yes".toUpperCase().toCharArray(), 10,
+					GameConfig.bannerWidth - lineHeight - 5);
+			drawCharsLine(g1, "No".toUpperCase().toCharArray(),
+					GameConfig.pageHeight - 25, GameConfig.bannerWidth -
+					lineHeight - 5);
+			break;
+		}
+		case 13: {
+
+			g1.drawImage(auxImageG, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g1.drawRegion(auxImageS, GameConfig.optionBounds[8],
+					GameConfig.optionBounds[9], GameConfig.optionBounds[10],
+					GameConfig.optionBounds[11], 0, GameConfig.footerBounds[0],
+					GameConfig.footerBounds[1], Graphics.TOP | Graphics.LEFT);
+			g1.drawRegion(auxImageS, GameConfig.optionBounds[12],
+					GameConfig.optionBounds[13], GameConfig.optionBounds[14],
+					GameConfig.optionBounds[15], 0, GameConfig.footerBounds[2],
+					GameConfig.footerBounds[3], Graphics.TOP | Graphics.LEFT);
+
+			g1.drawImage(auxImageM, GameConfig.pageHeight / 2
+					- auxImageM.getWidth() / 2, 75,
+					Graphics.TOP | Graphics.LEFT);
+
+			g1.drawRegion(auxImageH, GameConfig.buttonFramesAlt[4],
+					GameConfig.buttonFramesAlt[5],
+					GameConfig.buttonFramesAlt[6] - 20,
+					GameConfig.buttonFramesAlt[7], 0, 0, 75 +
+					auxImageH.getHeight() / 24, Graphics.TOP | Graphics.LEFT);
+			// score serves as the YES/NO selection here. 0 puts the pointer at y 193, beside YES
+			// at 195. 1 adds two line heights, so with lineHeight 10 the pointer is at 213, beside
+			// NO at 215.
+			g1.drawImage(auxImageP, 10 + auxImageM.getWidth() / 2 -
+					"YES".length() * charSize / 2 - auxImageP.getWidth() + 10, 193 +
+					(lineHeight << 1) * soundMenuIndex, Graphics.TOP | Graphics.LEFT);
+			drawCharsLine(g1, "Enable Sound *".toUpperCase().toCharArray(),
+					10 + auxImageM.getWidth() / 2 - 20, 138);
+			drawCharsLine(g1, "YES".toUpperCase().toCharArray(), 10 +
+					auxImageM.getWidth() / 2 -
+					"NO".length() * charSize / 2 + 20, 195);
+			drawCharsLine(g1, "NO".toUpperCase().toCharArray(), 10 +
+					auxImageM.getWidth() / 2 -
+					"NO".length() * charSize / 2 + 20, 195 +
+					(lineHeight << 1));
+			break;
+
+		}
+
+		case 14: {
+			g1.setColor(255, 210, 0);
+			g1.fillRect(0, 0, GameConfig.pageHeight, GameConfig.bannerWidth);
+			try {
+				if (fontImage == null)
+					fontImage = Image.createImage("/f.png");
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+
+			drawCharsLine(
+					g1,
+					"ENABLE SOUND*".toUpperCase().toCharArray(),
+					GameConfig.pageHeight / 2 - stringWidth("ENABLE SOUND?") / 2,
+					GameConfig.bannerWidth / 2 - lineHeight / 2);
+			drawCharsLine(g1, "YES".toUpperCase().toCharArray(), 5,
+					GameConfig.bannerWidth - lineHeight - 5);
+			drawCharsLine(g1, "NO".toUpperCase().toCharArray(),
+					GameConfig.pageHeight - stringWidth("NO"),
+					GameConfig.bannerWidth - lineHeight - 5);
+			break;
+		}
+		case 15: {
+
+			if (auxImageY == null)
+				try {
+					auxImageY = Image.createImage("/menu.png");
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+
+			if (auxImageX == null)
+				try {
+					auxImageX = Image.createImage("/finish.png");
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+
+			g1.drawImage(auxImageY, 0, 0, Graphics.TOP | Graphics.LEFT);
+			// finish.png holds two pictures: columns 126 onward (151 by 145) and columns 0 to 124
+			// (125 by 113). Both are drawn at the same spot.
+			g1.drawRegion(auxImageX, 126, 0, 151, 145, 0, GameConfig.pageHeight
+					/ 2 - auxImageX.getWidth() / 4, GameConfig.bannerWidth / 2
+					- auxImageX.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+			g1.drawRegion(auxImageX, 0, 0, 125, 113, 0, GameConfig.pageHeight
+					/ 2 - auxImageX.getWidth() / 4, GameConfig.bannerWidth / 2
+					- auxImageX.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+			drawCharsLine(
+					g1,
+					"Great Job\u00a9".toUpperCase().toCharArray(),
+					GameConfig.pageHeight / 2
+							- stringWidth("Great Job\u00a9") / 2,
+					GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2
+							+ auxImageX.getHeight() + fontImage.getHeight());
+			g1.drawRegion(auxImageS, GameConfig.optionBounds[16],
+					GameConfig.optionBounds[17], GameConfig.optionBounds[18],
+					GameConfig.optionBounds[19], 0, GameConfig.footerBounds[2],
+					GameConfig.footerBounds[3], Graphics.TOP | Graphics.LEFT);
+
+			break;
+		}
+		case 16: {
+			if (auxImageY == null)
+				try {
+					auxImageY = Image.createImage("/menu.png");
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+
+			if (auxImageX == null)
+				try {
+					auxImageX = Image.createImage("/finish.png");
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+
+			g1.drawImage(auxImageY, 0, 0, Graphics.TOP | Graphics.LEFT);
+			switch (stage) {
+
+			case 1: {
+				g1.drawRegion(auxImageX, 126, 0, 151, 145, 0,
+						GameConfig.pageHeight / 2 - auxImageX.getWidth() / 4,
+						GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2,
+						Graphics.TOP | Graphics.LEFT);
+				// Each stage reveals 23 more rows of the left picture from the bottom: 21 rows at
+				// stage 1, then 44, 67, 90 and the full 113 at stage 6. The target y is offset by
+				// the same amount so the revealed part stays aligned. Stage 2 draws neither
+				// picture.
+				g1.drawRegion(auxImageX, 0, 92, 125, 21, 0,
+						GameConfig.pageHeight / 2 - auxImageX.getWidth() / 4,
+						GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2
+								+ 92, Graphics.TOP | Graphics.LEFT);
+
+				break;
+			}
+			case 3: {
+				g1.drawRegion(auxImageX, 126, 0, 151, 145, 0,
+						GameConfig.pageHeight / 2 - auxImageX.getWidth() / 4,
+						GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2,
+						Graphics.TOP | Graphics.LEFT);
+				g1.drawRegion(auxImageX, 0, 69, 125, 44, 0,
+						GameConfig.pageHeight / 2 - auxImageX.getWidth() / 4,
+						GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2
+								+ 69, Graphics.TOP | Graphics.LEFT);
+
+				break;
+			}
+			case 4: {
+				g1.drawRegion(auxImageX, 126, 0, 151, 145, 0,
+						GameConfig.pageHeight / 2 - auxImageX.getWidth() / 4,
+						GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2,
+						Graphics.TOP | Graphics.LEFT);
+				g1.drawRegion(auxImageX, 0, 46, 125, 67, 0,
+						GameConfig.pageHeight / 2 - auxImageX.getWidth() / 4,
+						GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2
+								+ 46, Graphics.TOP | Graphics.LEFT);
+
+				break;
+			}
+			case 5: {
+				g1.drawRegion(auxImageX, 126, 0, 151, 145, 0,
+						GameConfig.pageHeight / 2 - auxImageX.getWidth() / 4,
+						GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2,
+						Graphics.TOP | Graphics.LEFT);
+				g1.drawRegion(auxImageX, 0, 23, 125, 90, 0,
+						GameConfig.pageHeight / 2 - auxImageX.getWidth() / 4,
+						GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2
+								+ 23, Graphics.TOP | Graphics.LEFT);
+
+				break;
+			}
+			case 6: {
+				g1.drawRegion(auxImageX, 126, 0, 151, 145, 0,
+						GameConfig.pageHeight / 2 - auxImageX.getWidth() / 4,
+						GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2,
+						Graphics.TOP | Graphics.LEFT);
+				g1.drawRegion(auxImageX, 0, 0, 125, 113, 0,
+						GameConfig.pageHeight / 2 - auxImageX.getWidth() / 4,
+						GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2,
+						Graphics.TOP | Graphics.LEFT);
+
+				break;
+			}
+			}
+			drawCharsLine(
+					g1,
+					"Great Job\u00a9".toUpperCase().toCharArray(),
+					GameConfig.pageHeight / 2
+							- stringWidth("Great Job\u00a9") / 2,
+					GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2
+							+ auxImageX.getHeight() + fontImage.getHeight());
+			g1.drawRegion(auxImageS, GameConfig.optionBounds[4],
+					GameConfig.optionBounds[5], GameConfig.optionBounds[6],
+					GameConfig.optionBounds[7], 0, GameConfig.footerBounds[0],
+					GameConfig.footerBounds[1], Graphics.TOP | Graphics.LEFT);
+			g1.drawRegion(auxImageS, GameConfig.optionBounds[16],
+					GameConfig.optionBounds[17], GameConfig.optionBounds[18],
+					GameConfig.optionBounds[19], 0, GameConfig.footerBounds[2],
+					GameConfig.footerBounds[3], Graphics.TOP | Graphics.LEFT);
+			// After six seconds, key code -6 is fed to keyPressed as if pressed. The timer restart
+			// keeps it from repeating on the next frame.
+			if (TimerRegistry.elapsedSince("HeartScreen") > 6000) {
+				TimerRegistry.restartTimer("HeartScreen");
+				this.keyPressed(-6);
+			}
+			break;
+		}
+		case 17: {
+			switch (stage) {
+
+			case 1: {
+
+				try {
+					if (skyImage == null)
+						skyImage = Image.createImage("/beach_bg.png");
+
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+
+				try {
+					if (Hero.runImage == null)
+						Hero.runImage = Image.createImage("/hrun.png");
+
+					if (auxImageG2 == null)
+						auxImageG2 = Image.createImage("/plt_1.png");
+					if (scrapImage == null)
+						scrapImage = Image.createImage("/plt_3.png");
+					if (auxImageJ == null)
+						auxImageJ = Image.createImage("/plt_4.png");
+					if (teenImage == null)
+						teenImage = Image.createImage("/teen.png");
+
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+				// scrollX wraps at pageHeight, and the background is drawn twice side by side. The
+				// loop is seamless only when skyImage is exactly pageHeight pixels wide.
+				if (scrollX >= GameConfig.pageHeight)
+					scrollX = 0;
+
+				g1.drawImage(skyImage, 0 - scrollX, 0,
+						Graphics.TOP | Graphics.LEFT);
+
+				g1.drawImage(skyImage, skyImage.getWidth() - scrollX, 0,
+						Graphics.TOP | Graphics.LEFT);
+
+				// Scenery is placed relative to cloudX, which drops by 4 every tick, so it slides
+				// left with the background.
+				drawClip(g1, cloudX + 150, cloudY + 130, auxImageG2, 0, 0,
+						auxImageG2.getWidth(), auxImageG2.getHeight());
+				drawClip(g1, cloudX + 190, cloudY + 130, teenImage, 0, 0,
+						teenImage.getWidth(), teenImage.getHeight());
+
+				drawClip(g1, cloudX + 350, cloudY, scrapImage, 0, 0,
+						scrapImage.getWidth(), scrapImage.getHeight());
+
+				// The hero is drawn between the scenery layers, so the last plank covers it.
+				hero.render(g1);
+				drawClip(g1, cloudX + 500, cloudY - 30, auxImageJ, 0, 0,
+						auxImageJ.getWidth(), auxImageJ.getHeight());
+				break;
+
+			}
+
+			case 2:
+			case 3:
+			case 5:
+			case 6: {
+
+				try {
+					if (skyImage == null)
+						skyImage = Image.createImage("/bg_london.png");
+
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+
+				try {
+					if (Hero.runImage == null)
+						Hero.runImage = Image.createImage("/hrun.png");
+
+					if (auxImageG2 == null)
+						auxImageG2 = Image.createImage("/build2.png");
+
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+				if (scrollX >= GameConfig.pageHeight)
+					scrollX = 0;
+
+				g1.drawImage(skyImage, 0 - scrollX, 0,
+						Graphics.TOP | Graphics.LEFT);
+
+				g1.drawImage(skyImage, skyImage.getWidth() - scrollX, 0,
+						Graphics.TOP | Graphics.LEFT);
+				g1.drawImage(auxImageG2, cloudX + 140, 14,
+						Graphics.TOP | Graphics.LEFT);
+				hero.render(g1);
+
+				break;
+
+			}
+
+			case 4: {
+				System.out.println("xPosition : " + cloudX);
+				try {
+					if (skyImage == null)
+						skyImage = Image.createImage("/bg_london.png");
+
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+
+				try {
+					if (Hero.runImage == null)
+						Hero.runImage = Image.createImage("/hrun.png");
+
+					if (auxImageG2 == null)
+						auxImageG2 = Image.createImage("/con_buld.png");
+					if (craneImage == null)
+						craneImage = Image.createImage("/crane.png");
+					if (scrapImage == null)
+						scrapImage = Image.createImage("/scrap.png");
+
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+				if (scrollX >= GameConfig.pageHeight)
+					scrollX = 0;
+
+				g1.drawImage(skyImage, 0 - scrollX, 0,
+						Graphics.TOP | Graphics.LEFT);
+
+				g1.drawImage(skyImage, skyImage.getWidth() - scrollX, 0,
+						Graphics.TOP | Graphics.LEFT);
+				g1.drawImage(auxImageG2, cloudX, -9, Graphics.TOP
+						| Graphics.LEFT);
+				g1.drawImage(craneImage, cloudX + auxImageG2.getWidth() / 4, 0,
+						Graphics.TOP | Graphics.LEFT);
+
+				g1.drawImage(craneImage, cloudX + auxImageG2.getWidth(), 0,
+						Graphics.TOP | Graphics.LEFT);
+				g1.drawImage(auxImageG2, cloudX + auxImageG2.getWidth(),
+						-9, Graphics.TOP | Graphics.LEFT);
+				g1.drawImage(auxImageG2, cloudX
+						+ (auxImageG2.getWidth() << 1), -9, Graphics.TOP
+						| Graphics.LEFT);
+				g1.drawImage(scrapImage, cloudX + auxImageG2.getWidth(),
+						177, Graphics.TOP | Graphics.LEFT);
+				g1.drawImage(scrapImage, cloudX
+						+ (auxImageG2.getWidth() << 1), 177,
+						Graphics.TOP | Graphics.LEFT);
+				hero.render(g1);
+
+				break;
+
+			}
+			}
+			// Every 60 ms the scene scrolls 4 pixels. countdown drops once every 11 ticks (at
+			// least 660 ms), because animTick3 must pass 10 before it is reset.
+			if (TimerRegistry.elapsedSince("MainGame") > 60) {
+				TimerRegistry.restartTimer("MainGame");
+				scrollX += 4;
+				cloudX -= 4;
+				animTick3++;
+				if (animTick3 > 10) {
+					countdown--;
+					System.out.println(countdown);
+					// Only an exact zero ends the scene, so countdown must be positive when state
+					// 17 begins. A start of zero or less goes negative and the scene never ends.
+					if (countdown == 0) {
+						// skyImage is shared by states that each load a different file into it. It
+						// is cleared on every hand-over so the next state does not show the old
+						// picture.
+						skyImage = null;
+						Hero.runImage = null;
+						if (stage == 6) {
+							releaseImages();
+							resetLevel(stage);
+							// State 18 loads a different picture into arrowImage than state 23, so
+							// the field is cleared before switching.
+							arrowImage = null;
+							this.screenState = 18;
+
+							textPrepared = false;
+							pendingText2 = "";
+						} else {
+							releaseImages();
+							resetLevel(stage);
+							// Stages other than 6 go to their intro screen (state 6) after their
+							// images are reloaded.
+							loadStageImages(stage);
+							this.screenState = 6;
+						}
+						initialized = false;
+					}
+					animTick3 = 0;
+				}
+			}
+			break;
+		}
+
+		case 18: {
+			try {
+				if (skyImage == null) {
+					skyImage = Image.createImage("/bg_london.png");
+				}
+				if (arrowImage == null) {
+					arrowImage = Image.createImage("/john_2.png");
+				}
+			} catch (IOException e2) {
+				e2.printStackTrace();
+			}
+			g1.drawImage(skyImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			// The prompt blinks the same way as "Press OK": it is drawn only on frames where 200
+			// ms have passed.
+			if ((TimerRegistry.elapsedSince("Level6Timer") > 200)) {
+				TimerRegistry.restartTimer("Level6Timer");
+				drawCharsLine(
+						g1,
+						"Press Any Key To Start".toUpperCase().
+								toCharArray(),
+						GameConfig.pageHeight / 2 - stringWidth(
+								"Press Any Key To Start".toUpperCase()) / 2,
+						lineHeight);
+			}
+
+			drawClip(g1, GameConfig.pageHeight / 2 - arrowImage.getWidth() / 2,
+					GameConfig.bannerWidth / 9, arrowImage, 0, 0,
+					arrowImage.getWidth(), arrowImage.getHeight());
+			// bg6Image is loaded only by state 23, so it must already hold an image when this
+			// state runs.
+			drawClip(g1, GameConfig.pageHeight / 2 - GameConfig.wallTiles[7] / 2,
+					GameConfig.bannerWidth / 2 + 10, bg6Image,
+					GameConfig.wallTiles[6], GameConfig.wallTiles[2],
+					GameConfig.wallTiles[7], GameConfig.wallTiles[8]);
+			drawMessage(g1, hintStrings[0], (short) (GameConfig.bannerWidth / 2 + 18));
+			break;
+		}
+
+		case 20: {
+			g1.setColor(255, 210, 0);
+			g1.fillRect(0, 0, GameConfig.pageHeight, GameConfig.bannerWidth);
+			if (skyImage == null) {
+				try {
+					skyImage = Image.createImage("/saregama.png");
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+			}
+			g1.drawRegion(skyImage, 0, 0, GameConfig.menuBounds[0],
+					GameConfig.menuBounds[1], 0, GameConfig.pageHeight / 2
+							- GameConfig.menuBounds[0] / 2,
+					GameConfig.bannerWidth / 2 - GameConfig.menuBounds[1] / 2
+							- 22, Graphics.TOP | Graphics.LEFT);
+			g1.drawRegion(skyImage, 0, GameConfig.menuBounds[1],
+					GameConfig.menuBounds[2], GameConfig.menuBounds[3], 0,
+					GameConfig.pageHeight / 2 - GameConfig.menuBounds[2] / 2,
+					GameConfig.bannerWidth / 2 + GameConfig.menuBounds[1] / 2
+							+ GameConfig.menuBounds[3] / 2 - 2,
+					Graphics.TOP | Graphics.LEFT);
+			// After two seconds the second splash goes to the sound prompt, and skyImage is
+			// cleared for the next state's own picture.
+			if (TimerRegistry.elapsedSince("Ads1TimeDelay") > 2000) {
+				TimerRegistry.restartTimer("Ads1TimeDelay");
+				this.screenState = 14;
+				skyImage = null;
+			}
+			break;
+		}
+
+		case 21: {
+			g1.setColor(255, 210, 0);
+			g1.fillRect(0, 0, GameConfig.pageHeight, GameConfig.bannerWidth);
+			// Unlike state 20, this state never loads skyImage, so the field must already hold the
+			// picture when it is entered.
+			g1.drawRegion(skyImage, 0, 0, GameConfig.menuBounds[0],
+					GameConfig.menuBounds[1], 0, GameConfig.pageHeight / 2 - 47,
+					GameConfig.bannerWidth / 2 - 41,
+					Graphics.TOP | Graphics.LEFT);
+			if (TimerRegistry.elapsedSince("Ads1TimeDelay") > 2000) {
+				TimerRegistry.restartTimer("Ads1TimeDelay");
+				this.screenState = 14;
+				skyImage = null;
+			}
+			break;
+		}
+
+		case 22: {
+			g1.drawImage(skyImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			// Lines are spaced two font heights apart, from 6 heights above the centre to 6 below.
+			drawCharsLine(
+					g1,
+					"Jhootha Hi Sahi v1.1.1".toUpperCase().toCharArray(),
+					GameConfig.pageHeight / 2 -
+					stringWidth("Jhootha Hi Sahi v1.1.1") / 2,
+					GameConfig.bannerWidth / 2 - fontImage.getHeight()
+							* 6);
+			drawCharsLine(
+					g1,
+					"September, 2010".toUpperCase().toCharArray(),
+					GameConfig.pageHeight / 2 -
+					stringWidth("September, 2010") / 2,
+					GameConfig.bannerWidth / 2 - (fontImage.getHeight() << 2));
+			drawCharsLine(
+					g1,
+					"& Northwind Music Co.".toUpperCase().toCharArray(),
+					GameConfig.pageHeight / 2
+							- stringWidth("& Northwind Music Co.") / 2,
+					GameConfig.bannerWidth / 2 - (fontImage.getHeight() << 1));
+			drawCharsLine(
+					g1,
+					"Developed by Bluefin Studio Works".toUpperCase()
+							.toCharArray(),
+					GameConfig.pageHeight
+							/ 2
+							- stringWidth("Developed by Bluefin Studio Works") / 2,
+					GameConfig.bannerWidth / 2);
+			drawCharsLine(
+					g1,
+					"All Rights Reserved.".toUpperCase().toCharArray(),
+					GameConfig.pageHeight / 2
+							- stringWidth("All Rights Reserved.") / 2,
+					GameConfig.bannerWidth / 2 + (fontImage.getHeight() << 1));
+			drawCharsLine(
+					g1,
+					"support bluefin-studio.example".toUpperCase().toCharArray(),
+					GameConfig.pageHeight / 2
+							- stringWidth("support bluefin-studio.example") / 2,
+					GameConfig.bannerWidth / 2 + (fontImage.getHeight() << 2));
+			drawCharsLine(g1, "www.bluefin-studio.example".toUpperCase().toCharArray(),
+					GameConfig.pageHeight / 2
+							- stringWidth("www.bluefin-studio.example") / 2,
+					GameConfig.bannerWidth / 2 + fontImage.getHeight()
+							* 6);
+			g1.drawRegion(auxImageS, GameConfig.optionBounds[12],
+					GameConfig.optionBounds[13], GameConfig.optionBounds[14],
+					GameConfig.optionBounds[15], 0, GameConfig.footerBounds[2],
+					GameConfig.footerBounds[3], Graphics.TOP | Graphics.LEFT);
+
+			break;
+		}
+
+		case 23: {
+			try {
+				if (arrowImage == null) {
+					arrowImage = Image.createImage("/john_miksha.png");
+				}
+				if (bg6Image == null) {
+					bg6Image = Image.createImage("/bg6.png");
+				}
+				if (scrollCursorImage == null) {
+					scrollCursorImage = Image.createImage("/scrollcursor.png");
+				}
+				if (skyImage == null) {
+					skyImage = Image.createImage("/menu.png");
+				}
+			} catch (IOException e2) {
+				e2.printStackTrace();
+			}
+
+			g1.drawImage(skyImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			// arrowImage holds two pictures side by side: columns 0 to 119 and columns 124 to 239.
+			// They are placed at x 5 and x 117.
+			g1.drawRegion(arrowImage, 0, 0, 120, arrowImage.getHeight(), 0,
+					5, GameConfig.bannerWidth
+							/ 2 - arrowImage.getHeight(),
+					Graphics.TOP | Graphics.LEFT);
+			g1.drawRegion(arrowImage, 124, 0, 116, arrowImage.getHeight(), 0,
+					117, GameConfig.bannerWidth
+							/ 2 - arrowImage.getHeight(),
+					Graphics.TOP | Graphics.LEFT);
+			drawClip(g1, GameConfig.pageHeight / 2 - GameConfig.wallTiles[7] / 2,
+					GameConfig.bannerWidth / 2 + 10, bg6Image,
+					GameConfig.wallTiles[6], GameConfig.wallTiles[2],
+					GameConfig.wallTiles[7], GameConfig.wallTiles[8]);
+			// menuCursor chooses the story page; values other than 0 and 1 show no text.
+			switch (storyPage) {
+			case 0: {
+				drawMessage(g1, storyText[0], (short) (GameConfig.bannerWidth / 2 + 15));
+				break;
+			}
+			case 1: {
+				drawMessage(g1, storyText[1], (short) (GameConfig.bannerWidth / 2 + 15));
+				break;
+			}
+			}
+			if (TimerRegistry.elapsedSince("Level1Timer") > 200) {
+				TimerRegistry.restartTimer("Level1Timer");
+				drawCharsLine(
+						g1,
+						"Press OK Key To Start".toUpperCase().toCharArray(),
+						GameConfig.pageHeight / 2 - stringWidth(
+								"Press OK Key To Start".toUpperCase()) / 2,
+						lineHeight);
+
+				// The scroll cursor blinks with the prompt. Page 0 shows the right half of its
+				// image near the panel top; page 1 shows the left half near the panel bottom.
+				if (storyPage == 0) {
+					drawClip(g1, GameConfig.pageHeight / 2 + GameConfig.wallTiles[
+							7] / 2 - scrollCursorImage.getWidth(),
+							GameConfig.bannerWidth
+									/ 2 + 10 + scrollCursorImage.getHeight() / 2,
+							scrollCursorImage, scrollCursorImage.getWidth() / 2,
+							0, scrollCursorImage.getWidth() / 2, scrollCursorImage
+									.getHeight());
+				}
+				if (storyPage == 1) {
+					drawClip(g1, GameConfig.pageHeight / 2 + GameConfig.wallTiles[
+							7] / 2 - scrollCursorImage.getWidth(),
+							GameConfig.bannerWidth
+									/ 2 + 10 + GameConfig.wallTiles[8] - 3 * scrollCursorImage.
+									getHeight() / 2, scrollCursorImage,
+							0, 0, scrollCursorImage.getWidth() / 2, scrollCursorImage.
+									getHeight());
+				}
+			}
+			break;
+		}
+
+		}
+
+		return;
+	}
+
+    // Loads the images used by the menu screens.
+    private static void loadMenuImages() {
+        try {
+            auxImageG = Image.createImage("/menu.png");
+            auxImageQ = Image.createImage("/john_small.png");
+            auxImageH = Image.createImage("/menu_string.png");
+            auxImageL = Image.createImage("/in_menu.png");
+            auxImageM = Image.createImage("/minigame.png");
+            auxImageO = Image.createImage("/minigame_red.png");
+            auxImageN = Image.createImage("/minigame_blk.png");
+            auxImageP = Image.createImage("/select.png");
+            auxImageS = Image.createImage("/menu_strip.png");
+            fontImage = Image.createImage("/f.png");
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    // Loads the lock icons that paintLocked draws beside the levels.
+    private void loadLevelSelectImages() {
+        try {
+            if (helpImage == null)
+                helpImage = Image.createImage("/lock.png");
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Draws the main menu. cursorX, fallSpeed and menuIndex are reset on every call, so menuIndex
+     * is always 0 in the offsets below and cursorX is always 75.
+     */
+    private void drawMenu(Graphics painter) {
+        painter.drawImage(auxImageG, 0, 0, 0);
+        cursorX = 75;
+        fallSpeed = 20;
+        menuIndex = 0;
+        painter.drawRegion(
+                auxImageS,
+                GameConfig.optionBounds[8],
+                GameConfig.optionBounds[9],
+                GameConfig.optionBounds[10],
+                GameConfig.optionBounds[11],
+                0,
+                GameConfig.footerBounds[0],
+                GameConfig.footerBounds[1],
+                0);
+        painter.drawRegion(
+                auxImageS,
+                GameConfig.optionBounds[12],
+                GameConfig.optionBounds[13],
+                GameConfig.optionBounds[14],
+                GameConfig.optionBounds[15],
+                0,
+                GameConfig.footerBounds[2],
+                GameConfig.footerBounds[3],
+                0);
+
+        // Horizontal centring here uses pageHeight / 2 as the screen's middle, as do the arrows
+        // below.
+        painter.drawImage(
+                auxImageM,
+                GameConfig.pageHeight / 2 - auxImageM.getWidth() / 2,
+                cursorX,
+                0);
+        painter.drawRegion(
+                auxImageH,
+                GameConfig.buttonFramesAlt[8],
+                GameConfig.buttonFramesAlt[9],
+                GameConfig.buttonFramesAlt[10],
+                GameConfig.buttonFramesAlt[11],
+                0,
+                0,
+                cursorX + auxImageH.getHeight() / 24,
+                0);
+
+        // minigameBlackImage is read as six equal rows; this copies row 0 only. Example: height
+        // 120 gives 20-pixel rows, drawn at y 75 + 60 = 135.
+        painter.drawRegion(
+                auxImageN,
+                0,
+                0,
+                auxImageN.getWidth(),
+                auxImageN.getHeight() / 6,
+                0,
+                GameConfig.pageHeight / 2 - auxImageN.getWidth() / 2 + menuIndex,
+                cursorX + auxImageN.getHeight() / 2,
+                0);
+        // Shift binds looser than division, so this is (h / 6) << 1. It takes rows 2..5 of the
+        // six-row sheet, and (h / 6) * 2 + (h / 6) * 4 never exceeds h. Example: h = 120 gives
+        // source y 40, height 80, drawn at y 75 + 20 + 60 = 155.
+        painter.drawRegion(
+                auxImageN,
+                0,
+                auxImageN.getHeight() / 6 << 1,
+                auxImageN.getWidth(),
+                auxImageN.getHeight() / 6 << 2,
+                0,
+                GameConfig.pageHeight / 2 - auxImageN.getWidth() / 2 + menuIndex,
+                cursorX + auxImageN.getHeight() / 6 + auxImageN.getHeight() / 2,
+                0);
+        // heroVelocity picks the highlighted row of the six-row red sheet. Above 0, the
+        // destination uses heroVelocity - 1, so the highlight is drawn one row higher than its
+        // source row. Example: h = 120 and heroVelocity = 2 gives source y 40, drawn at 75 + 60 +
+        // 20 = 155. Values outside 0..5 put the source region outside the image, and drawRegion
+        // then throws IllegalArgumentException.
+        if (levelMenuIndex == 0) {
+            painter.drawRegion(
+                    auxImageO,
+                    0,
+                    auxImageO.getHeight() / 6 * levelMenuIndex,
+                    auxImageO.getWidth(),
+                    auxImageO.getHeight() / 6,
+                    0,
+                    GameConfig.pageHeight / 2 - auxImageO.getWidth() / 2 + menuIndex,
+                    cursorX + auxImageO.getHeight() / 2 + auxImageO.getHeight() / 6 * levelMenuIndex,
+                    0);
+        } else {
+            painter.drawRegion(
+                    auxImageO,
+                    0,
+                    auxImageO.getHeight() / 6 * levelMenuIndex,
+                    auxImageO.getWidth(),
+                    auxImageO.getHeight() / 6,
+                    0,
+                    GameConfig.pageHeight / 2 - auxImageO.getWidth() / 2 + menuIndex,
+                    cursorX + auxImageO.getHeight() / 2 + auxImageO.getHeight() / 6 * (levelMenuIndex - 1),
+                    0);
+        }
+    }
+
+    /**
+     * Draws the instruction screen for the value of heroVelocity, 0 to 5. Any other value only
+     * sets the font. Font.getFont(64, 1, 16) asks for proportional, bold, large.
+     */
+    private void drawScene(Graphics painter) {
+        font = Font.getFont(64, 1, 16);
+
+        painter.setFont(font);
+        switch (levelMenuIndex) {
+            case 0: {
+                // The sky is drawn twice, at distanceTravelled and again one bannerWidth above, so
+                // the vertical scroll tiles without a gap. Wrapping at bannerWidth keeps both
+                // copies covering the screen.
+                if (distanceTravelled >= GameConfig.bannerWidth) {
+                    distanceTravelled = 0;
+                }
+
+                try {
+                    // Loaded only while skyImage is null. A non-null skyImage is drawn as it
+                    // stands on every screen below, whatever file set it.
+                    if (skyImage == null) {
+                        skyImage = Image.createImage("/water.png");
+                    }
+                    // hudMode is set to one sixth of the sky image height, whichever file that
+                    // image came from.
+                    heightY = (short) (skyImage.getHeight() / 6);
+
+                    Hero.swimImage = Image.createImage("/swim.png");
+                } catch (IOException ex) {
+
+                    ex.printStackTrace();
+                }
+
+                painter.drawImage(skyImage, 0, 0 + distanceTravelled, 0);
+                painter.drawImage(skyImage, 0, -GameConfig.bannerWidth + distanceTravelled, 0);
+
+                // The frame is used before the increment, so rows are drawn with 0..5 and the next
+                // call gets the following frame.
+                drawGroundRows(painter, animFrame);
+
+                animFrame++;
+                animFrame %= 6;
+                
+                // swimImage holds four equal frames across. Source x (w / 4) << 1 = w / 2 selects
+                // the third. Subtracting w / 8, half a frame, centres it on pageHeight / 2.
+                // Example: w = 160 draws a 40-pixel frame from source x 80 at 120 - 20 = 100.
+                drawClip(
+                        painter,
+                        GameConfig.pageHeight / 2 - Hero.swimImage.getWidth() / 8,
+                        cellSize * 3 - Hero.swimImage.getHeight() / 2,
+                        Hero.swimImage,
+                        Hero.swimImage.getWidth() / 4 << 1,
+                        0,
+                        Hero.swimImage.getWidth() / 4,
+                        Hero.swimImage.getHeight());
+
+                // Input Hint
+                painter.setColor(255, 0, 0);
+                // Each pass draws the line with dx offset by -1, 0 and +1, giving strokes three
+                // pixels thick. The shaft runs pageHeight / 4 to the left of the hero's edge, and
+                // two 10-pixel strokes form the head. Example: pageHeight 240 gives a 60-pixel
+                // shaft.
+                for (int dx = -1; dx <= 1; dx++) {
+                    painter.drawLine(
+                            GameConfig.pageHeight / 2 - Hero.swimImage.getWidth() / 8,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4 + dx,
+                            GameConfig.pageHeight / 2 - Hero.swimImage.getWidth() / 8 - GameConfig.pageHeight / 4,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4 + dx);
+                    painter.drawLine(
+                            GameConfig.pageHeight / 2 - Hero.swimImage.getWidth() / 8 - GameConfig.pageHeight / 4 + dx,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4,
+                            GameConfig.pageHeight / 2 - Hero.swimImage.getWidth() / 8 - GameConfig.pageHeight / 4 + 10 + dx,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4 - 10);
+                    painter.drawLine(
+                            GameConfig.pageHeight / 2 - Hero.swimImage.getWidth() / 8 - GameConfig.pageHeight / 4 + dx,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4,
+                            GameConfig.pageHeight / 2 - Hero.swimImage.getWidth() / 8 - GameConfig.pageHeight / 4 + 10 + dx,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4 + 10);
+                }
+                // The label sits charSize << 1 = 24 pixels left of the arrow tip and lineHeight /
+                // 2 = 5 pixels above the shaft, so it lines up with it.
+                drawDigitString(
+                        painter,
+                        "4".toCharArray(),
+                        GameConfig.pageHeight / 2 - Hero.swimImage.getWidth() / 8 - GameConfig.pageHeight / 4 - (charSize << 1),
+                        GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4 - lineHeight / 2);
+                for (int dx = -1; dx <= 1; dx++) {
+                    painter.drawLine(
+                            GameConfig.pageHeight / 2 + Hero.swimImage.getWidth() / 8,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4 + dx,
+                            GameConfig.pageHeight / 2 + Hero.swimImage.getWidth() / 8 + GameConfig.pageHeight / 4,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4 + dx);
+                    painter.drawLine(
+                            GameConfig.pageHeight / 2 + Hero.swimImage.getWidth() / 8 + GameConfig.pageHeight / 4 + dx,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4,
+                            GameConfig.pageHeight / 2 + Hero.swimImage.getWidth() / 8 + GameConfig.pageHeight / 4 - 10 + dx,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4 - 10);
+                    painter.drawLine(
+                            GameConfig.pageHeight / 2 + Hero.swimImage.getWidth() / 8 + GameConfig.pageHeight / 4 + dx,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4,
+                            GameConfig.pageHeight / 2 + Hero.swimImage.getWidth() / 8 + GameConfig.pageHeight / 4 - 10 + dx,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4 + 10);
+                }
+                // Mirrors the left label, starting one charSize past the right arrow tip.
+                drawDigitString(
+                        painter,
+                        "6".toCharArray(),
+                        GameConfig.pageHeight / 2 + Hero.swimImage.getWidth() / 8 + GameConfig.pageHeight / 4 + charSize,
+                        GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4 - lineHeight / 2);
+
+                // Footer strip region 12..15 is the same one drawMenu draws as its second footer,
+                // at footerBounds[2], [3].
+                painter.drawRegion(
+                        auxImageS,
+                        GameConfig.optionBounds[12],
+                        GameConfig.optionBounds[13],
+                        GameConfig.optionBounds[14],
+                        GameConfig.optionBounds[15],
+                        0,
+                        GameConfig.footerBounds[2],
+                        GameConfig.footerBounds[3],
+                        0);
+                // Advances the scroll by 7 pixels at most once per elapsed interval above 100 ms.
+                if (TimerRegistry.elapsedSince("Instuction") > 100L) {
+                    distanceTravelled += 7;
+                    TimerRegistry.restartTimer("Instruction");
+                }
+                break;
+            }
+            case 1: {
+
+                try {
+                    if (skyImage == null) {
+                        skyImage = Image.createImage("/building.png");
+                    }
+                    Hero.ropeClimbImage = Image.createImage("/ropeclimb.png");
+
+                    if (ropeImage == null) {
+                        ropeImage = Image.createImage("/rope.png");
+                    }
+                } catch (IOException ex) {
+
+                    ex.printStackTrace();
+                }
+
+                painter.drawImage(skyImage, 0, 0, 0);
+                // New lane offsets are drawn at most once per interval above 200 ms, so the ropes
+                // jitter at that pace, not every frame.
+                if (TimerRegistry.elapsedSince("Level2RopeAnimation") > 200L) {
+                    TimerRegistry.restartTimer("Level2RopeAnimation");
+                    for (int c = 0; c < laneOffsets.length; c++) {
+                        laneOffsets[c] = funnyRandom(0, 2);
+                    }
+                }
+                drawRopes(painter);
+
+                // Only the first ropeFrameOffsets[1] pixels of the sheet are drawn. The x offset
+                // of w / 12 differs from the w / 8 used by the arrows.
+                drawClip(
+                        painter,
+                        GameConfig.pageHeight / 2 - Hero.ropeClimbImage.getWidth() /12,
+                        GameConfig.bannerWidth / 5 * 3 - Hero.ropeClimbImage.getHeight()/ 2,
+                        Hero.ropeClimbImage,
+                        0,
+                        0,
+                        Hero.ropeFrameOffsets[1],
+                        Hero.ropeClimbImage.getHeight());
+
+                painter.setColor(0, 0, 255);
+                for (int dx = -1; dx <= 1; dx++) {
+                    painter.drawLine(
+                            GameConfig.pageHeight / 2 - Hero.ropeClimbImage.getWidth() / 8,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 + dx,
+                            GameConfig.pageHeight / 2 - Hero.ropeClimbImage.getWidth() / 8 - GameConfig.pageHeight / 4,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 + dx);
+                    painter.drawLine(
+                            GameConfig.pageHeight / 2 - Hero.ropeClimbImage.getWidth() / 8 - GameConfig.pageHeight / 4 + dx,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4,
+                            GameConfig.pageHeight / 2 - Hero.ropeClimbImage.getWidth() / 8 - GameConfig.pageHeight / 4 + 10 + dx,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 - 10);
+                    painter.drawLine(
+                            GameConfig.pageHeight / 2 - Hero.ropeClimbImage.getWidth() / 8 - GameConfig.pageHeight / 4 + dx,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4,
+                            GameConfig.pageHeight / 2 - Hero.ropeClimbImage.getWidth() / 8 - GameConfig.pageHeight / 4 + 10 + dx,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 + 10);
+                }
+                drawDigitString(
+                        painter,
+                        "4".toCharArray(),
+                        GameConfig.pageHeight / 2 - Hero.ropeClimbImage.getWidth() / 8 - GameConfig.pageHeight / 4 - (charSize << 1),
+                        GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 - lineHeight / 2);
+                for (int dx = -1; dx <= 1; dx++) {
+                    painter.drawLine(
+                            GameConfig.pageHeight / 2 + Hero.ropeClimbImage.getWidth() / 8,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 + dx,
+                            GameConfig.pageHeight / 2 + Hero.ropeClimbImage.getWidth() / 8 + GameConfig.pageHeight / 4,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 + dx);
+                    painter.drawLine(
+                            GameConfig.pageHeight / 2 + Hero.ropeClimbImage.getWidth() / 8 + GameConfig.pageHeight / 4 + dx,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4,
+                            GameConfig.pageHeight / 2 + Hero.ropeClimbImage.getWidth() / 8 + GameConfig.pageHeight / 4 - 10 + dx,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 - 10);
+                    painter.drawLine(
+                            GameConfig.pageHeight / 2 + Hero.ropeClimbImage.getWidth() / 8 + GameConfig.pageHeight / 4 + dx,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4,
+                            GameConfig.pageHeight / 2 + Hero.ropeClimbImage.getWidth() / 8 + GameConfig.pageHeight / 4 - 10 + dx,
+                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 + 10);
+                }
+                drawDigitString(
+                        painter,
+                        "6".toCharArray(),
+                        GameConfig.pageHeight / 2 + Hero.ropeClimbImage.getWidth() / 8 + GameConfig.pageHeight / 4 + charSize,
+                        GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 - lineHeight / 2);
+
+                painter.drawRegion(
+                        auxImageS,
+                        GameConfig.optionBounds[12],
+                        GameConfig.optionBounds[13],
+                        GameConfig.optionBounds[14],
+                        GameConfig.optionBounds[15],
+                        0,
+                        GameConfig.footerBounds[2],
+                        GameConfig.footerBounds[3],
+                        0);
+                break;
+            }
+            case 2: {
+                try {
+                    if (skyImage == null) {
+                        skyImage = Image.createImage("/bg_london.png");
+                    }
+                    Hero.runImage = Image.createImage("/hrun.png");
+                    if (groundImage == null) {
+                        groundImage = Image.createImage("/build.png");
+                    }
+                    Obstacle.obstacleImage = Image.createImage("/obs.png");
+                } catch (IOException ex) {
+
+                    ex.printStackTrace();
+                }
+
+                painter.drawImage(skyImage, 0, 0, 0);
+                drawClip(
+                        painter,
+                        0,
+                        GameConfig.bannerWidth - groundImage.getHeight() + GameConfig.slotTop,
+                        groundImage,
+                        0,
+                        0,
+                        groundImage.getWidth() / 3,
+                        groundImage.getHeight());
+
+                // The source x is the sum of the first two letterWidths, so the strip of width
+                // letterWidths[2] after them is drawn. Cases 3 and 4 use the same frame.
+                drawClip(
+                        painter,
+                        20,
+                        GameConfig.bannerWidth - groundImage.getHeight() - Hero.runImage.getHeight() + GameConfig.slotTop,
+                        Hero.runImage,
+                        GameConfig.letterWidths[0] + GameConfig.letterWidths[1],
+                        0,
+                        GameConfig.letterWidths[2],
+                        Hero.runImage.getHeight());
+
+                // Input Hint
+                painter.setColor(255, 0, 0);
+                // Upward arrow at x = 40. The shaft spans slotTop pixels above a tip 10 pixels
+                // over the hero's head, and the head strokes fall 10 pixels back to head height.
+                for (int dx = -1; dx <= 1; dx++) {
+                    painter.drawLine(
+                            40 + dx,
+                            GameConfig.bannerWidth - groundImage.getHeight() - Hero.runImage.getHeight() + GameConfig.slotTop - 10,
+                            40 + dx,
+                            GameConfig.bannerWidth - groundImage.getHeight() - Hero.runImage.getHeight() - 10);
+                    painter.drawLine(
+                            40 + dx,
+                            GameConfig.bannerWidth - groundImage.getHeight() - Hero.runImage.getHeight() - 10,
+                            40 + dx - 10,
+                            GameConfig.bannerWidth
+                            - groundImage.getHeight()
+                            - Hero.runImage.getHeight()
+                            - 10
+                            + 10);
+                    painter.drawLine(
+                            40 + dx,
+                            GameConfig.bannerWidth - groundImage.getHeight() - Hero.runImage.getHeight() - 10,
+                            40 + dx + 10,
+                            GameConfig.bannerWidth
+                            - groundImage.getHeight()
+                            - Hero.runImage.getHeight()
+                            - 10
+                            + 10);
+                }
+                drawDigitString(
+                        painter,
+                        "2,5".toCharArray(),
+                        20,
+                        GameConfig.bannerWidth - groundImage.getHeight() - Hero.runImage.getHeight() - 10 - 2 * charSize);
+
+                // The obstacle stands two of its widths in from the right edge, with its base on
+                // the ground line used for the building.
+                drawClip(
+                        painter,
+                        GameConfig.pageHeight - (Obstacle.obstacleImage.getWidth() << 1),
+                        GameConfig.bannerWidth - groundImage.getHeight() + GameConfig.slotTop - Obstacle.obstacleImage.getHeight(),
+                        Obstacle.obstacleImage,
+                        0,
+                        0,
+                        GameConfig.dropOffsets[0],
+                        Obstacle.obstacleImage.getHeight());
+                painter.drawRegion(auxImageS, GameConfig.optionBounds[12], GameConfig.optionBounds[13],
+                        GameConfig.optionBounds[14], GameConfig.optionBounds[15],
+                        0, GameConfig.footerBounds[2], GameConfig.footerBounds[3],
+                        0);
+                break;
+            }
+            case 3: {
+                try {
+                    if (skyImage == null) {
+                        skyImage = Image.createImage("/bg4.png");
+                    }
+                    Hero.runImage = Image.createImage("/hrun.png");
+                    bambooImage = Image.createImage("/bamboo.png");
+
+                    if (rampImage == null) {
+                        rampImage = Image.createImage("/ramp.png");
+                    }
+                } catch (IOException ex) {
+
+                    ex.printStackTrace();
+                }
+
+                painter.drawImage(skyImage, 0, 0, 0);
+
+                // The two ramps are columnX2 * 3 = 120 wide, at x 40 and 200. The second sits
+                // bannerWidth / 5 higher, and the hero stands on the first at x 80.
+                drawClip(
+                        painter,
+                        columnX2,
+                        GameConfig.bannerWidth - GameConfig.bannerWidth / 5,
+                        rampImage,
+                        0,
+                        0,
+                        columnX2 * 3,
+                        rampImage.getHeight());
+
+                drawClip(
+                        painter,
+                        columnX2 * 5,
+                        GameConfig.bannerWidth - (GameConfig.bannerWidth / 5 << 1),
+                        rampImage,
+                        0,
+                        0,
+                        columnX2 * 3,
+                        rampImage.getHeight());
+                drawClip(
+                        painter,
+                        columnX2 << 1,
+                        GameConfig.bannerWidth - GameConfig.bannerWidth / 5 - Hero.runImage.getHeight(),
+                        Hero.runImage,
+                        GameConfig.letterWidths[0] + GameConfig.letterWidths[1],
+                        0,
+                        GameConfig.letterWidths[2],
+                        Hero.runImage.getHeight());
+
+                painter.setColor(255, 0, 0);
+                // Bamboo is drawn after the ramps and hero, so it covers them where it overlaps.
+                painter.drawImage(bambooImage, 0, 0, 0);
+                for (int dx = -1; dx <= 1; dx++) {
+                    // The arrow sits at columnX2 * 3 - 10 = 110, with slotTop as its shaft length.
+                    painter.drawLine(
+                            columnX2 * 3 + dx - 10,
+                            GameConfig.bannerWidth - GameConfig.bannerWidth / 5 - Hero.runImage.getHeight() - 10,
+                            columnX2 * 3 + dx - 10,
+                            GameConfig.bannerWidth - GameConfig.bannerWidth / 5 - Hero.runImage.getHeight() - GameConfig.slotTop - 10);
+                    painter.drawLine(
+                            columnX2 * 3 + dx - 10,
+                            GameConfig.bannerWidth - GameConfig.bannerWidth / 5 - Hero.runImage.getHeight() - GameConfig.slotTop - 10,
+                            columnX2 * 3 + dx - 10 - 10,
+                            GameConfig.bannerWidth - GameConfig.bannerWidth / 5 - Hero.runImage.getHeight() - GameConfig.slotTop - 10 + 10);
+                    painter.drawLine(
+                            columnX2 * 3 + dx - 10,
+                            GameConfig.bannerWidth - GameConfig.bannerWidth / 5 - Hero.runImage.getHeight() - GameConfig.slotTop - 10,
+                            columnX2 * 3 + dx + 10 - 10,
+                            GameConfig.bannerWidth - GameConfig.bannerWidth / 5 - Hero.runImage.getHeight() - GameConfig.slotTop - 10 + 10);
+                }
+                drawDigitString(
+                        painter,
+                        "2,5".toCharArray(),
+                        columnX2 * 3 - 30,
+                        GameConfig.bannerWidth - GameConfig.bannerWidth / 5 - Hero.runImage.getHeight() - GameConfig.slotTop - 10 - 2 * charSize);
+                painter.drawRegion(
+                        auxImageS,
+                        GameConfig.optionBounds[12],
+                        GameConfig.optionBounds[13],
+                        GameConfig.optionBounds[14],
+                        GameConfig.optionBounds[15],
+                        0,
+                        GameConfig.footerBounds[2],
+                        GameConfig.footerBounds[3],
+                        0);
+                break;
+            }
+            case 4: {
+                // Clears to black first, because the sky image may not cover the whole screen.
+                painter.setColor(0, 0, 0);
+                painter.fillRect(0, 0, GameConfig.pageHeight, GameConfig.bannerWidth);
+
+                try {
+                    if (skyImage == null) {
+                        skyImage
+                                = Image.createImage("/bridge_bg.png");
+
+                    }
+                    if (Hero.runImage == null) {
+                        Hero.runImage = Image.createImage("/hrun.png");
+                    }
+                    if (bridgeImage == null) {
+                        bridgeImage = Image.createImage("/bridge.png");
+                    }
+                    if (waterStripImage == null) {
+                        waterStripImage = Image.createImage("/water_strip.png");
+                    }
+                } catch (IOException ex) {
+
+                    ex.printStackTrace();
+                }
+
+                painter.drawImage(
+                        skyImage,
+                        0,
+                        0,
+                        0);
+                    // animFrame can arrive here as 4 or 5 because the swim screen cycles it modulo
+                    // 6. Resetting it keeps the frame passed to drawSkyRow within 0..3, the range
+                    // this screen cycles through.
+                    if (animFrame > 3) {
+                        animFrame = 0;
+                    }
+                    drawSkyRow(painter, animFrame);
+                    
+                animFrame++;
+                animFrame %= 4;
+
+                // The bridge is shifted left by panelSpacing and bottom-aligned on the screen.
+                painter.drawImage(bridgeImage, -GameConfig.panelSpacing, GameConfig.bannerWidth - bridgeImage.getHeight(),
+                        0);
+
+                // Input Hint
+                painter.setColor(255, 0, 0);
+                for (int dx = -1; dx <= 1; dx++) {
+                    painter.drawLine(
+                            40 + dx,
+                            GameConfig.bannerWidth - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - 10,
+                            40 + dx,
+                            GameConfig.bannerWidth - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - GameConfig.panelMargin - 10);
+
+                    painter.drawLine(
+                            40 + dx,
+                            GameConfig.bannerWidth - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - GameConfig.panelMargin - 10,
+                            40 + dx - 10,
+                            GameConfig.bannerWidth - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - GameConfig.panelMargin - 10 + 10);
+                    painter.drawLine(
+                            40 + dx,
+                            GameConfig.bannerWidth - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - GameConfig.panelMargin - 10,
+                            40 + dx + 10,
+                            GameConfig.bannerWidth - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - GameConfig.panelMargin - 10 + 10);
+                    drawDigitString(
+                            painter,
+                            "2,5".toCharArray(),
+                            20,
+                            GameConfig.bannerWidth - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - GameConfig.panelMargin - 10 - 2 * charSize);
+                }
+                // The hero is drawn after the arrow, so it covers any overlap.
+                drawClip(
+                        painter,
+                        20,
+                        GameConfig.bannerWidth - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - 10,
+                        Hero.runImage,
+                        GameConfig.letterWidths[0] + GameConfig.letterWidths[1],
+                        0,
+                        GameConfig.letterWidths[2],
+                        Hero.runImage.getHeight());
+
+                painter.drawRegion(
+                        auxImageS,
+                        GameConfig.optionBounds[12],
+                        GameConfig.optionBounds[13],
+                        GameConfig.optionBounds[14],
+                        GameConfig.optionBounds[15],
+                        0,
+                        GameConfig.footerBounds[2],
+                        GameConfig.footerBounds[3],
+                        0);
+                if (TimerRegistry.elapsedSince("Instuction") > 100L) {
+                    distanceTravelled += 7;
+                    TimerRegistry.restartTimer("Instruction");
+                }
+                break;
+            }
+
+            // Text help screen. Rows are at 75 plus multiples of lineHeight. Example: lineHeight
+            // 10 puts them at 115, 135, 175, 195, 235 and 255, with the title at 65.
+            case 5: {
+                painter.drawImage(auxImageG, 0, 0, 0);
+
+                painter.drawRegion(auxImageS, GameConfig.optionBounds[12], GameConfig.optionBounds[13],
+                        GameConfig.optionBounds[14], GameConfig.optionBounds[15],
+                        0, GameConfig.footerBounds[2], GameConfig.footerBounds[3],
+                        0);
+
+                drawClip(
+                        painter,
+                        0,
+                        75,
+                        auxImageM,
+                        0,
+                        0,
+                        auxImageM.getWidth(),
+                        auxImageM.getHeight());
+                drawCharsLine(
+                        painter,
+                        "Suicide Helpline Agent".toUpperCase().toCharArray(),
+                        charSize,
+                        75 - lineHeight);
+                drawCharsLine(
+                        painter,
+                        "Ask Question :".toUpperCase().toCharArray(),
+                        20 + charSize,
+                        75 + (lineHeight << 2));
+                drawCharsLine(
+                        painter,
+                        "       5,Fire Key".toUpperCase().toCharArray(),
+                        20 + charSize,
+                        75 + (lineHeight * 6));
+
+                drawCharsLine(
+                        painter,
+                        "Next Question :".toUpperCase().toCharArray(),
+                        20 + charSize,
+                        75 + (lineHeight * 10));
+                drawCharsLine(
+                        painter,
+                        "       5,Fire Key".toUpperCase().toCharArray(),
+                        20 + charSize,
+                        75 + (lineHeight * 12));
+
+                drawCharsLine(
+                        painter,
+                        "View Question :".toUpperCase().toCharArray(),
+                        20 + charSize,
+                        75 + (lineHeight << 4));
+                drawCharsLine(
+                        painter,
+                        "Up,Down Arrow Keys".toUpperCase().toCharArray(),
+                        20 + charSize,
+                        75 + (lineHeight * 18));
+                break;
+            }
+        }
+
+    }
+
+	/**
+	 * Glyph order in the dtext.png strip is 2, 4, 5, 6, 8 and comma. With a 60 px wide strip each
+	 * glyph is 10 px, so '8' is cut from x=40. The image is loaded once and kept in a static
+	 * field.
+	 */
+	private static void drawDigitString(Graphics g2, char[] c, int x, int y){
+		try {
+			if(textImage == null)
+				textImage = Image.createImage("/dtext.png");
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		// each glyph occupies one sixth of the strip in dtext.png
+		for(int i=0; i<c.length; i++){
+			// Any other character draws nothing but still takes up its slot, because x advances by
+			// the index i.
+			switch(c[i]){
+			case '2':
+				drawClip(g2, x+(textImage.getWidth()/6)*i, y,
+						textImage, 0, 0,
+						textImage.getWidth()/6, textImage.getHeight());
+				break;
+			case '4':
+				drawClip(g2, x+(textImage.getWidth()/6)*i, y,
+						textImage, (textImage.getWidth()/6)*1, 0,
+						textImage.getWidth()/6, textImage.getHeight());
+				break;
+			case '5':
+				drawClip(g2, x+(textImage.getWidth()/6)*i, y,
+						textImage, (textImage.getWidth()/6)*2, 0,
+						textImage.getWidth()/6, textImage.getHeight());
+				break;
+			case '6':
+				drawClip(g2, x+(textImage.getWidth()/6)*i, y,
+						textImage, (textImage.getWidth()/6)*3, 0,
+						textImage.getWidth()/6, textImage.getHeight());
+				break;
+			case ',':
+				drawClip(g2, x+(textImage.getWidth()/6)*i, y,
+						textImage, (textImage.getWidth()/6)*5, 0,
+						textImage.getWidth()/6, textImage.getHeight());
+				break;
+			case '8':
+				drawClip(g2, x+(textImage.getWidth()/6)*i, y,
+						textImage, (textImage.getWidth()/6)*4, 0,
+						textImage.getWidth()/6, textImage.getHeight());
+				break;
+			}
+		}
+	}
+
+	private void paintLocked(Graphics g){
+		g.drawImage(auxImageG, 0, 0, 0);
+
+		if(helpImage == null){
+			try {
+				helpImage = Image.createImage("/lock.png");
+			} catch (Exception e1) {
+				System.out.println("Erroro Image Not Found");
+			}
+		}
+
+		g.drawRegion(auxImageS, GameConfig.optionBounds[8], GameConfig.optionBounds[9], GameConfig.optionBounds[10], GameConfig.optionBounds[11], Sprite.TRANS_NONE,
+				GameConfig.footerBounds[0], GameConfig.footerBounds[1], 0);
+
+		g.drawRegion(auxImageS, GameConfig.optionBounds[12], GameConfig.optionBounds[13], GameConfig.optionBounds[14], GameConfig.optionBounds[15], Sprite.TRANS_NONE,
+				GameConfig.footerBounds[2], GameConfig.footerBounds[3], 0);
+
+		// menuIndex is reused here as an x offset: 0 for the panels, then 148 for the lock column.
+		// It still holds 148 after this method returns.
+		menuIndex = 0;
+
+		g.drawImage(auxImageM, (GameConfig.pageHeight/2)-(auxImageM.getWidth()/2), 75,  0);
+
+		// bounceOffset 0 selects the third quarter of auxImageL, and 1 selects the fourth.
+		g.drawRegion(auxImageL, 0, (auxImageL.getHeight()/2)+(auxImageL.getHeight()/4)*playMenuIndex, auxImageL.getWidth(), auxImageL.getHeight()/4, Sprite.TRANS_NONE,
+				0, 75+(auxImageL.getHeight()/8), 0);
+
+		g.drawRegion(auxImageN, 0, 0, auxImageN.getWidth(), auxImageN.getHeight()/6, Sprite.TRANS_NONE,
+				(GameConfig.pageHeight/2)-(auxImageN.getWidth()/2)+menuIndex, 75+(auxImageN.getHeight()/2),  0);
+
+		// Source rows 2 to 5 of auxImageN are drawn one row below row 0, so row 1 is never shown.
+		g.drawRegion(auxImageN, 0, (auxImageN.getHeight()/6)*2, auxImageN.getWidth(), (auxImageN.getHeight()/6)*4, Sprite.TRANS_NONE,
+				(GameConfig.pageHeight/2)-(auxImageN.getWidth()/2)+menuIndex, 75+(auxImageN.getHeight()/6)+(auxImageN.getHeight()/2),  0);
+		// heroVelocity picks the source row, and the row is drawn one line higher. Velocity 0 and
+		// 1 therefore both land on the first line.
+		if(levelMenuIndex == 0)
+			g.drawRegion(auxImageO, 0, (auxImageO.getHeight()/6)*levelMenuIndex, auxImageO.getWidth(), auxImageO.getHeight()/6, Sprite.TRANS_NONE,
+					(GameConfig.pageHeight/2)-(auxImageO.getWidth()/2)+menuIndex, 75+(auxImageO.getHeight()/2)+((auxImageO.getHeight()/6)*(levelMenuIndex)),  0);	
+		else
+			g.drawRegion(auxImageO, 0, (auxImageO.getHeight()/6)*levelMenuIndex, auxImageO.getWidth(), auxImageO.getHeight()/6, Sprite.TRANS_NONE,
+					(GameConfig.pageHeight/2)-(auxImageO.getWidth()/2)+menuIndex, 75+(auxImageO.getHeight()/2)+((auxImageO.getHeight()/6)*(levelMenuIndex-1)),  0);	
+
+		// The first lock sits 5 px below the top row of auxImageN. Each following lock moves down
+		// one sixth of that image.
+		int y=75+auxImageN.getHeight()/2+5;
+		menuIndex = 8*18+4;
+		// one lock icon per level: right half when locked, left half when open
+		for(cursorY=0; cursorY<GameConfig.flashFrames.length; cursorY++){
+			if(GameConfig.flashFrames[cursorY] == 0)
+				g.drawRegion(helpImage, helpImage.getWidth()/2, 0, helpImage.getWidth()/2, helpImage.getHeight(), Sprite.TRANS_NONE,
+						(GameConfig.pageHeight/2)-(auxImageN.getWidth()/2)+menuIndex, y, 0);	
+			else
+				g.drawRegion(helpImage, 0, 0, helpImage.getWidth()/2, helpImage.getHeight(), Sprite.TRANS_NONE,
+						(GameConfig.pageHeight/2)-(auxImageN.getWidth()/2)+menuIndex, y, 0);
+			y += auxImageN.getHeight()/6;
+		}
+	}
+
+	private void paintMenu(final Graphics g){
+		// The background goes first so every later region is drawn over it.
+		g.drawImage(auxImageG, 0, 0, 0);
+
+		for(cursorY=0; cursorY<5; cursorY++)
+			g.drawRegion(auxImageH, GameConfig.buttonFrames[(cursorY*4)], GameConfig.buttonFrames[(cursorY*4)+1], GameConfig.buttonFrames[(cursorY*4)+2], GameConfig.buttonFrames[(cursorY*4)+3], Sprite.TRANS_NONE,
+					GameConfig.levelMarkers[(cursorY*2)], GameConfig.levelMarkers[(cursorY*2)+1], 0);
+
+		// wrap the selection around the five entries
+		if(gameInProgress == false && heroX == 5)
+			heroX = 0;
+		else if(gameInProgress == false && heroX == -1)
+			heroX = 4;
+		
+		if(gameInProgress == true && heroX == 0)
+			g.drawRegion(auxImageH, GameConfig.cursorFrameAlt[0], GameConfig.cursorFrameAlt[1], GameConfig.cursorFrameAlt[2], GameConfig.cursorFrameAlt[3], Sprite.TRANS_NONE,
+					GameConfig.logoOffsets[0], GameConfig.logoOffsets[1], 0);
+		else if(gameInProgress == true)
+			g.drawRegion(auxImageH, GameConfig.cursorFrames[0], GameConfig.cursorFrames[1], GameConfig.cursorFrames[2], GameConfig.cursorFrames[3], Sprite.TRANS_NONE,
+					GameConfig.logoOffsets[0], GameConfig.logoOffsets[1], 0);
+		// When expanded, heroX 0 means the expanded item itself. A higher value n highlights menu
+		// entry n-1.
+		if(gameInProgress == true && heroX != 0)
+			g.drawRegion(auxImageH, GameConfig.buttonFramesAlt[( (heroX-1)*4 )+0], GameConfig.buttonFramesAlt[( (heroX-1)*4 )+1], GameConfig.buttonFramesAlt[( (heroX-1)*4 )+2], GameConfig.buttonFramesAlt[( (heroX-1)*4 )+3], Sprite.TRANS_NONE,
+					GameConfig.levelMarkers[(heroX-1)*2], GameConfig.levelMarkers[((heroX-1)*2)+1], 0);
+		else if(gameInProgress == false)
+			g.drawRegion(auxImageH, GameConfig.buttonFramesAlt[(heroX*4)+0], GameConfig.buttonFramesAlt[(heroX*4)+1], GameConfig.buttonFramesAlt[(heroX*4)+2], GameConfig.buttonFramesAlt[(heroX*4)+3], Sprite.TRANS_NONE,
+					GameConfig.levelMarkers[heroX*2], GameConfig.levelMarkers[(heroX*2)+1], 0);
+
+		g.drawRegion(auxImageS, GameConfig.optionBounds[8], GameConfig.optionBounds[9], GameConfig.optionBounds[10], GameConfig.optionBounds[11], Sprite.TRANS_NONE,
+				GameConfig.footerBounds[0], GameConfig.footerBounds[1], 0);
+
+		g.drawImage(auxImageQ, GameConfig.menuPadding[2], GameConfig.menuPadding[3], 0);
+	}
+
+    private boolean drawState(Graphics g) {
+        // Arrow cases do not fall through. Stage values 0 to 6 are handled, any other value draws
+        // nothing, and the method returns true in every case.
+        switch (GameScreen.stage) {
+            case 0 ->{
+                // scrollX wraps at pageHeight. The second sky copy is drawn one image width to the
+                // right to fill the area the first one leaves.
+                if (this.scrollX >= GameConfig.pageHeight) {
+                    this.scrollX = 0;
+                }
+                g.drawImage(skyImage, 0-this.scrollX, 0, 0);
+                g.drawImage(skyImage, skyImage.getWidth()-this.scrollX, 0, 0);
+                drawClip(g, this.cloudX, this.cloudY, cloudSheet, 0, 0, 227, cloudSheet.getHeight());
+        		
+                drawClip(g, this.cloudX + 350, 250, cloudSheet, 227, 207, 81, 42);
+                
+                drawClip(g, this.cloudX + 400, this.cloudY, cloudSheet, 0, 0, 227, cloudSheet.getHeight());
+        		
+                drawClip(g, this.cloudX + 700, 250, cloudSheet, 227, 207, 81, 42);
+                
+                // cloudX moves 10 per frame, not per timer tick.
+                this.cloudX -= 10;
+                this.hero.render(g);
+                if (TimerRegistry.elapsedSince("MainGame") > 100L) {
+                    TimerRegistry.restartTimer("MainGame");
+                    
+                    this.scrollX += 10;
+                    this.animTick3++;
+                    if (this.animTick3 > 10) {
+                        this.elapsedTime--;
+                        if (this.elapsedTime == 0) {
+                        	
+                        	// Images are released before stage changes, since releaseImages is
+                        	// passed the stage being left.
+                        	this.releaseImages(GameScreen.stage);
+                        	GameScreen.stage = 1;
+                        	
+                        	GameConfig.flashFrames[0] = 0;
+                        	GameScreen.stage = 1;
+                        	this.resetLevel(GameScreen.stage);
+                        }
+                        this.animTick3 = 0;
+                    }
+                }
+                
+            }
+            case 1 ->{
+                // A failure restarts the stage only when the answer was not wrong. MainGame is
+                // restarted so the new run begins on a fresh tick.
+                if (!answerWrong && failed) {
+                    GameConfig.flashFrames[0] = 0;
+                    clearSceneImages();
+                    TimerRegistry.restartTimer("MainGame");
+                    loadStageImages(stage);
+                    screenState = 4;
+                }
+                if (this.elapsedTime == 0) {
+                    confirmPending = true;
+                    screenState = 5;
+                }
+                // Frame 13 sticks once health is gone, because the hit/run choice below leaves it
+                // alone.
+                if (healthLevel <= 0) {
+                    this.hero.frame = 13;
+                }
+                if (distanceTravelled >= GameConfig.bannerWidth) {
+                    distanceTravelled = 0;
+                }
+                // isFirstRun follows running (frame 3) versus hit (frame 4). The tick below
+                // advances the world only when it is set and heroHit is clear.
+                if (this.heroHit && this.hero.frame != 13) {
+                    this.isFirstRun = false;
+                    this.hero.frame = 4;
+                } else if (this.hero.frame != 13) {
+                    this.isFirstRun = true;
+                    this.hero.frame = 3;
+                }
+                drawGroundRows(g, this.animFrame);
+                this.animFrame++;
+                // animFrame cycles 0 to 5 and is advanced after the background has drawn with it.
+                this.animFrame %= 6;
+                buttonIds = getViewPort(yOffset, frameCounter, GameScreen.highScore);
+                spawnObjects(frameCounter, buttonIds[0], buttonIds[1]);
+                checkObstacles(g);
+                for (int i = 0; i < this.entities.size(); i++) {
+                    this.currentEntity = (Obstacle) this.entities.elementAt(i);
+                    this.currentEntity.render(g);
+                }
+                for (int i = 0; i < this.entities.size(); i++) {
+                    this.currentEntity = (Obstacle) this.entities.elementAt(i);
+                    if (this.currentEntity.clamped) {
+                        this.entities.removeElement(this.currentEntity);
+                    }
+                }
+                this.hero.render(g);
+                // MessageAnimation is restarted on every frame the hint is off, so the 600 ms wait
+                // counts from when showControlsHint became true. The hint also needs the hero hit
+                // and still alive.
+                if (this.showMessage) {
+                    // slide the controls hint in from the right once it has waited long enough
+                    if (this.heroHit && this.hero.frame != 13 && healthLevel > 0 && TimerRegistry.elapsedSince("MessageAnimation") > 600L) {
+                        g.setColor(186, 183, 236);
+                        // The box sits at x = pageHeight - messageSlideX, so it enters from the
+                        // right edge and settles at x 0 once messageSlideX reaches pageHeight.
+                        g.fillRoundRect(GameConfig.pageHeight - this.messageSlideX, GameConfig.bannerWidth / 2 - fontImage.getHeight() - fontImage.getHeight() / 2, GameConfig.pageHeight,
+                                fontImage.getHeight() * 3, 10, 10);
+                        g.setColor(97, 97, 123);
+                        g.drawRoundRect(GameConfig.pageHeight - this.messageSlideX, GameConfig.bannerWidth / 2 - fontImage.getHeight() - fontImage.getHeight() / 2, GameConfig.pageHeight,
+                                fontImage.getHeight() * 3, 10, 10);
+                        drawCharsLine(g, "press 4 to move left".toUpperCase().toCharArray(),
+                                GameConfig.pageHeight / 2 - stringWidth("press 4 to move left") / 2 + GameConfig.pageHeight - this.messageSlideX, GameConfig.bannerWidth / 2 - fontImage.getHeight());
+                        drawCharsLine(g, "and 6 to right".toUpperCase().toCharArray(),
+                                GameConfig.pageHeight / 2 - stringWidth("and 6 to right") / 2 + GameConfig.pageHeight - this.messageSlideX, GameConfig.bannerWidth / 2);
+                        if (this.messageSlideX < GameConfig.pageHeight) {
+                            this.messageSlideX += 10;
+                        }
+                        // This clamps the last step. If pageHeight were 235, messageSlideX would
+                        // go from 230 to 240 and then be set back to 235.
+                        if (this.messageSlideX + 10 > GameConfig.pageHeight) {
+                            this.messageSlideX = GameConfig.pageHeight;
+                        }
+                    }
+                } else {
+                    TimerRegistry.restartTimer("MessageAnimation");
+                }
+                renderHud(g);
+                if (TimerRegistry.elapsedSince("MainGame") > 100L) {
+                    TimerRegistry.restartTimer("MainGame");
+                    // Running adds lineSpacing to distanceTravelled and frameCounter and moves
+                    // entities. While hit, only distanceTravelled grows, by 5, and entities stay
+                    // put.
+                    if (this.isFirstRun && !this.heroHit) {
+                        distanceTravelled += GameConfig.lineSpacing;
+                        frameCounter += GameConfig.lineSpacing;
+                        this.scrollDirection = -1;
+                        for (int i = 0; i < this.entities.size(); i++) {
+                            this.currentEntity = (Obstacle) this.entities.elementAt(i);
+                            this.currentEntity.update();
+                        }
+                    } else {
+                        distanceTravelled += 5;
+                    }
+                    this.animTick3++;
+                    // elapsedTime drops once every 11 ticks of over 100 ms, so one unit lasts a
+                    // little over 1.1 s. expanded holds it.
+                    if (this.animTick3 > 10) {
+                        if (!gameInProgress)
+                        	this.elapsedTime--;
+                        System.out.println(this.elapsedTime);
+                        this.animTick3 = 0;
+                    }
+                }
+            }
+            case 6 ->{
+                g.drawImage(GameScreen.skyImage, 0, 0, 0);
+                GameScreen.drawClip(g, 0, GameConfig.bannerWidth - GameConfig.wallTiles[2], GameScreen.bg6Image, GameConfig.wallTiles[0], 0, GameConfig.wallTiles[1], GameConfig.wallTiles[2]);
+                GameScreen.drawClip(g, GameConfig.pageHeight - GameConfig.wallTiles[4], 0, GameScreen.bg6Image, GameConfig.wallTiles[3], 0, GameConfig.wallTiles[4], GameConfig.wallTiles[5]);
+                GameScreen.drawClip(g, GameConfig.pageHeight / 2 - GameConfig.wallTiles[7] / 2, GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2, GameScreen.bg6Image, GameConfig.wallTiles[6], GameConfig.wallTiles[2], GameConfig.wallTiles[7], GameConfig.wallTiles[8]);
+                
+                // load the question dialogue only once
+                if (questionCount == 0) {
+                	// dialogFileIndex selects what is read from question.txt, and pendingText is
+                	// parsed right after.
+                	readResourceLine("question.txt", questionNumber);
+                    parseLevelData(helpImgStr);
+                    questionCount++;
+                    questionState = 0;
+                }
+                
+                // Before an answer, the left speaker's line for gameMode 1 to 3 is shown.
+                // Afterwards the right speaker's reply is shown, and a reply of exactly one space
+                // calls resetState. Other gameMode values draw no text.
+                if (!answered) {
+                    GameScreen.drawClip(g, 30 * GameConfig.pageHeight / 100, GameConfig.bannerWidth / 2 + GameConfig.wallTiles[8] / 2, GameScreen.bg6Image, GameConfig.exitFrames[0], GameConfig.exitFrames[2], GameConfig.exitFrames[1], GameConfig.exitFrames[2]);
+                    switch (GameScreen.selectedAnswer) {
+                        case 1 -> {
+                            drawMessage(g, leftSpeakerName + "~ " + leftLine1, (short) (GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2+3));
+                        }
+                        case 2 -> {
+                        	drawMessage(g, leftSpeakerName + "~ " + leftLine2, (short) (GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2+3));
+                        }
+                        case 3 -> {
+                        	drawMessage(g, leftSpeakerName + "~ " + leftLine3, (short) (GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2+3));
+                        }
+                    }
+                } else {
+                    GameScreen.drawClip(g, 65 * GameConfig.pageHeight / 100, GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2 - GameConfig.exitFrames[2], GameScreen.bg6Image, GameConfig.exitFrames[0], 0, GameConfig.exitFrames[1], GameConfig.exitFrames[2]);
+                    switch (GameScreen.selectedAnswer) {
+                        case 1 -> {
+                            drawMessage(g, rightSpeakerName + "~ " + hintText, (short) (GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2+3));
+                            if (hintText.equals(" ") ) {
+                                resetState();
+                            }
+                        }
+                        case 2 -> {
+                            drawMessage(g, rightSpeakerName + "~ " + footerText, (short) (GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2+3));
+                            if (footerText.equals(" ")) {
+                                resetState();
+                            }
+                        }
+                        case 3 -> {
+                            drawMessage(g, rightSpeakerName + "~ " + labelText, (short) (GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2+3));
+                            if (labelText.equals(" ")) {
+                                resetState();
+                            }
+                        }
+                    }
+                    if (quizLocked && TimerRegistry.elapsedSince("Instruction") > 3000L) {
+                        resetState();
+                    }
+                }
+                g.setColor(255, 0, 0);
+                // The scroll arrows draw only on the frame where Level1Timer passes 200 ms, and
+                // the timer restarts then, so they appear as brief flashes.
+                if(!answered && TimerRegistry.elapsedSince("Level1Timer") > 200L){
+                	TimerRegistry.restartTimer("Level1Timer");
+                	
+        			if(canScrollUp){
+        				GameScreen.drawClip(g, GameConfig.pageHeight / 2 + GameConfig.wallTiles[7] / 2 - scrollCursorImage.getWidth(), GameConfig.bannerWidth / 2 + GameConfig.wallTiles[8] / 2 - 3*scrollCursorImage.getHeight()/2, scrollCursorImage, 0, 0, scrollCursorImage.getWidth()/2, scrollCursorImage.getHeight());
+        			}
+        			if(canScrollDown){
+        				GameScreen.drawClip(g, GameConfig.pageHeight / 2 + GameConfig.wallTiles[7] / 2 - scrollCursorImage.getWidth(), GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2 + scrollCursorImage.getHeight()/2, scrollCursorImage, scrollCursorImage.getWidth()/2, 0, scrollCursorImage.getWidth()/2, scrollCursorImage.getHeight());
+        			}
+                }
+            }
+            case 2 ->{
+            	// Before initialization the stage is started and screenState set to 6, yet the
+            	// rest of this frame still draws.
+            	if(!initialized){
+            		loadStageImages(stage);
+            		
+                	screenState = 6;
+                     repaint();
+                }
+                if (distanceTravelled >= GameConfig.bannerWidth) {
+                    distanceTravelled = 0;
+                }
+                buttonIds = computeRange(frameCounter, GameScreen.screenHeight);
+                drawBackground(g, frameCounter, buttonIds[0], buttonIds[1]);
+            	buttonIds = getViewPort(yOffset, frameCounter, GameScreen.highScore);
+                spawnObjects(frameCounter, buttonIds[0], buttonIds[1]);
+                // These are checked in priority order: forceEnd ends the run with frame 9, then a
+                // timeout, which also sets confirmPending, then isGameOver, which restarts the
+                // stage into screenState 4.
+                if (this.forceEnd) {
+                    this.hero.frame = 9;
+                    this.screenState = 5;
+                } else if (this.elapsedTime == 0) {
+                    confirmPending = true;
+                    this.screenState = 5;
+                } else if (this.isGameOver) {
+                    TimerRegistry.restartTimer("MainGame");
+                    
+                    this.loadStageImages(stage);
+                    this.screenState = 4;
+                }
+                for (int i = 0; i < this.entities.size(); i++) {
+                    this.currentEntity = (Obstacle) this.entities.elementAt(i);
+                    if (!this.currentEntity.clamped) {
+                        this.currentEntity.render(g); //draw here
+                    }
+                }
+                
+                for (int i = 0; i < this.entities.size(); i++) {
+                    this.currentEntity = (Obstacle) this.entities.elementAt(i);
+                    if (this.currentEntity.clamped) {
+                        this.entities.removeElement(this.currentEntity); //remove out of scene elements
+                    }
+                    
+                }
+                
+                renderHud(g);
+                // While boosting, the hero drops 20 per frame, and the stage ends once hero.y
+                // reaches bannerWidth.
+                if (boosting) {
+                	if(this.hero.y >= GameConfig.bannerWidth){
+                		this.screenState = 5;
+                	}else{
+                		this.hero.y += 20;
+                	}
+                }
+                this.hero.render(g);
+                if (TimerRegistry.elapsedSince("MainGame") > 100L) {
+                    TimerRegistry.restartTimer("MainGame");
+                    // The world scrolls a fixed 7 per 100 ms tick here, not lineSpacing.
+                    frameCounter += 7;
+
+                    for (int i = 0; i < this.entities.size(); i++) {
+                        this.currentEntity = (Obstacle) this.entities.elementAt(i);
+                        this.currentEntity.update();
+                    }
+                    
+                    this.animTick3++;
+                    if (this.animTick3 > 10) {
+                        
+                        if (!gameInProgress)
+                        	this.elapsedTime--; 
+                        System.out.println(this.elapsedTime);
+                        this.animTick3 = 0;
+                    }
+                }
+                // A pause or slide suspends checkObstacles for a countdown. counter == 1 loads
+                // counter2 with four thirds of the rope climb image height, then it drops by 6 per
+                // frame. A 30 pixel image gives 40, which reaches -2 after seven frames; isPaused
+                // and slideState clear on the eighth.
+                if (this.isPaused || this.slideState != 0) {
+                    if (this.counter == 1) {
+                        this.counter2 = Hero.ropeClimbImage.getHeight() + Hero.ropeClimbImage.getHeight() / 3;
+                        this.counter = 0;
+                    } else if (this.counter2 > 0) {
+                        this.counter2 -= 6;
+                    } else {
+                        this.counter2 = 0;
+                        this.isPaused = false;
+                        this.slideState = 0;
+                    }
+                } else {
+                    checkObstacles(g);
+                }
+            }
+            case 3 ->{
+            	// Before initialization the stage is started and screenState set to 6, yet the
+            	// rest of this frame still draws.
+            	if(!initialized){
+            		loadStageImages(stage);
+            		
+                	screenState = 6;
+                     repaint();
+                }
+            	// answerWrong takes precedence over failed. failed clears flashFrames[1], restarts
+            	// the stage and switches to screenState 4.
+            	if (answerWrong) {
+            		screenState = 5;
+            		repaint();
+                } else if (failed) {
+                	
+                    GameConfig.flashFrames[1] = 0;
+                    clearSceneImages();
+                    TimerRegistry.restartTimer("MainGame");
+                    
+                    loadStageImages(stage);
+                    screenState = 4;
+                    repaint();
+                }                
+                // Health running out ends the stage only while deathSoundPlayed is false. A
+                // timeout ends it in any case and also raises confirmPending.
+                if (this.elapsedTime == 0 || (healthLevel <= 0 && !deathSoundPlayed)) {
+                	if (this.elapsedTime == 0)
+                		confirmPending = true;
+                	
+                	screenState = 5;
+                	repaint();
+                }
+                if (this.scrollX >= skyImage.getWidth()) {
+                    this.scrollX = 0;
+                }
+                g.drawImage(skyImage, 0 - this.scrollX, 0, 0);
+                g.drawImage(skyImage, skyImage.getWidth() - this.scrollX, 0, 0);
+                this.buttonIds = getViewPort(yOffset, frameCounter, GameScreen.highScore);
+                spawnObjects(frameCounter, this.buttonIds[0], this.buttonIds[1]);
+                // The two platforms take turns leading. With facingLeft, the animTick2 platform
+                // moves at the current speed and bgOffsetY is placed one platform width
+                // (groundImage width / 3) plus slotBottom to its right; otherwise the roles swap.
+                // A hit moves the lead 3 per frame, and boosting or isUpPressed freezes it.
+                if (this.facingLeft) {
+                    if (this.boosting || this.heroHit || this.isUpPressed) {
+                        if (this.heroHit) {
+                            this.animTick2 = this.animTick2 - 3;
+                        }
+                    } else if (TimerRegistry.elapsedSince("BgSpeed") > 5000L) {
+                        // Speed steps up with the BgSpeed timer: rowWidths[0] for the first 3 s,
+                        // rowWidths[1] after 3 s and rowWidths[2] after 5 s. The longer threshold
+                        // is tested first so it wins.
+                        this.animTick2 -= GameConfig.rowWidths[2];
+                    } else if (TimerRegistry.elapsedSince("BgSpeed") > 3000L) {
+                        this.animTick2 -= GameConfig.rowWidths[1];
+                    } else {
+                        this.animTick2 -= GameConfig.rowWidths[0];
+                    }
+                    this.bgOffsetY = this.animTick2 + GameScreen.groundImage.getWidth() / 3 + GameConfig.slotBottom;
+                }else {
+                    if (this.boosting || this.heroHit || this.isUpPressed) {
+                        if (this.heroHit) {
+                            this.bgOffsetY -= 3;
+                        }
+                    } else if (TimerRegistry.elapsedSince("BgSpeed") > 5000L) {
+                        this.bgOffsetY -= GameConfig.rowWidths[2];
+                    } else if (TimerRegistry.elapsedSince("BgSpeed") > 3000L) {
+                        this.bgOffsetY -= GameConfig.rowWidths[1];
+                    } else {
+                        this.bgOffsetY -= GameConfig.rowWidths[0];
+                    }
+
+                    this.animTick2 = this.bgOffsetY + GameScreen.groundImage.getWidth() / 3 + GameConfig.slotBottom;
+                }
+                // A platform that has fully left the screen, x at or below minus its width (-100
+                // for a 300 wide groundImage), gets a new random type. It hands the lead to the
+                // other platform, which then places it to its right.
+                if (this.animTick2 <= -GameScreen.groundImage.getWidth() / 3){ //whole slot out of page
+                    this.leftPlatformType = funnyRandom(0, 2);
+                    this.facingLeft = false;
+                    this.facingRight = true;
+                }
+                if (this.bgOffsetY <= -GameScreen.groundImage.getWidth() / 3) { 
+                    this.rightPlatformType = funnyRandom(0, 2);
+                    this.facingRight = false;
+                    this.facingLeft = true;
+                }
+                // Falls are checked only while the hero shows frame 1. The hero drops if x +
+                // rowSpacing is still left of the lead platform, or if x is in the gap between the
+                // lead's right end and the trailing platform. For example, with the lead at 50,
+                // width 100 and trailing at 170, x from 151 to 169 falls.
+                if (this.facingLeft && this.hero.frame == 1) {
+                    if (this.hero.x + GameConfig.rowSpacing < this.animTick2) {
+                        startHeroFall();
+                    }
+                    if (this.hero.x > this.animTick2 + GameScreen.groundImage.getWidth() / 3 && this.hero.x < this.bgOffsetY) {
+                        startHeroFall();
+                    }
+                } else if (this.facingRight && this.hero.frame == 1) {
+                    if (this.hero.x + GameConfig.rowSpacing < this.bgOffsetY) {
+                        startHeroFall();
+                    }
+                    if (this.hero.x > this.bgOffsetY + GameScreen.groundImage.getWidth() / 3 && this.hero.x < this.animTick2) {
+                        startHeroFall();
+                    }
+                }
+                // groundImage holds three platform tiles side by side, and the type picks source x
+                // 0, width / 3 or 2 * width / 3 (0, 100 or 200 for a 300 wide image). Left type 0
+                // and right type 1 are drawn offset by slotTop and set hasSaved or isJumping,
+                // which the hero placement below reads.
+                switch (this.leftPlatformType) {
+                    case 0:
+                        GameScreen.drawClip(g, this.animTick2, GameConfig.bannerWidth - GameScreen.groundImage.getHeight() + GameConfig.slotTop, GameScreen.groundImage, 0, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
+                        this.hasSaved = true;
+                        break;
+                    case 1:
+                        GameScreen.drawClip(g, this.animTick2, GameConfig.bannerWidth - GameScreen.groundImage.getHeight(), GameScreen.groundImage, GameScreen.groundImage.getWidth() / 3, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
+                        this.hasSaved = false;
+                        break;
+                    case 2:
+                        GameScreen.drawClip(g, this.animTick2, GameConfig.bannerWidth - GameScreen.groundImage.getHeight(), GameScreen.groundImage, (GameScreen.groundImage.getWidth() / 3) << 1, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
+                        this.hasSaved = false;
+                        break;
+                }
+                switch (this.rightPlatformType) {
+                    case 0:
+                        GameScreen.drawClip(g, this.bgOffsetY, GameConfig.bannerWidth - GameScreen.groundImage.getHeight(), GameScreen.groundImage, 0, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
+                        this.isJumping = false;
+                        break;
+                    case 1:
+                        GameScreen.drawClip(g, this.bgOffsetY, GameConfig.bannerWidth - GameScreen.groundImage.getHeight() + GameConfig.slotTop, GameScreen.groundImage, GameScreen.groundImage.getWidth() / 3, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
+                        this.isJumping = true;
+                        break;
+                    case 2:
+                        GameScreen.drawClip(g, this.bgOffsetY, GameConfig.bannerWidth - GameScreen.groundImage.getHeight(), GameScreen.groundImage, (GameScreen.groundImage.getWidth() / 3) << 1, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
+                        this.isJumping = false;
+                        break;
+                }
+                // The hero takes the slotTop offset, and is pulled back to x 20, only while the
+                // offset platform is the one leading. Boosting instead moves the hero down
+                // lineSpacing per frame until the bannerWidth check below ends the stage.
+                if (this.boosting || this.hasSaved || this.isJumping) {
+                    if (this.boosting) {
+                        this.hero.y += GameConfig.lineSpacing;
+                    } else if (!this.boosting && (this.hasSaved && this.facingLeft || this.isJumping && this.facingRight)) {
+                        this.hero.x = 20;
+                        this.hero.y = GameConfig.bannerWidth - GameScreen.groundImage.getHeight() - Hero.runImage.getHeight() + GameConfig.slotTop + 5; //reposition
+                    } else {
+                        this.hero.y = GameConfig.bannerWidth - GameScreen.groundImage.getHeight() - Hero.runImage.getHeight() + 5;
+                    }
+                } else {
+                    this.hero.y = GameConfig.bannerWidth - GameScreen.groundImage.getHeight() - Hero.runImage.getHeight() + 5;
+                }
+                for (int i = 0; i < this.entities.size(); i++) {
+                    this.currentEntity = (Obstacle) this.entities.elementAt(i);
+                    this.currentEntity.render(g); //draw here
+                }
+                
+                renderHud(g);
+                this.hero.render(g);
+                for (int i = 0; i < this.entities.size(); i++) {
+                    this.currentEntity = (Obstacle) this.entities.elementAt(i);
+                    if (this.currentEntity.clamped) {
+                        this.entities.removeElement(this.currentEntity); //remove out of scene elements
+                    }
+                }
+                for (int i = 0; i < this.entities.size(); i++) {
+                    this.currentEntity = (Obstacle) this.entities.elementAt(i);
+                    // Entities move every frame, not per timer tick, and stand still while
+                    // boosting, isUpPressed or a hit freezes the scene.
+                    if (!this.boosting && !this.isUpPressed&& !this.heroHit) {
+                        this.currentEntity.update();
+                    }
+                }
+                // This stage uses a 70 ms tick. scrollX advances 5 and frameCounter takes the
+                // current speed step, and both hold while the scene is frozen.
+                if (TimerRegistry.elapsedSince("MainGame") > 70L) {
+                    TimerRegistry.restartTimer("MainGame");
+                    if (this.boosting || this.heroHit || this.isUpPressed) { //freeze the scene
+                        this.scrollX = this.scrollX + 0;
+                        frameCounter = frameCounter + 0;
+                    } else if (TimerRegistry.elapsedSince("BgSpeed") > 5000L) {
+                        this.scrollX += 5;
+                        frameCounter += GameConfig.rowWidths[2];
+                    } else if (TimerRegistry.elapsedSince("BgSpeed") > 3000L) {
+                        this.scrollX += 5;
+                        frameCounter += GameConfig.rowWidths[1];
+                    } else {
+                        this.scrollX += 5;
+                        frameCounter += GameConfig.rowWidths[0];
+                    }
+                    this.animTick3++;
+                    if (this.animTick3 > 10) {
+                        if (!gameInProgress)
+                        	this.elapsedTime--;
+                        this.animTick3 = 0;
+                    }
+                }
+                if (this.hero.y > GameConfig.bannerWidth) {
+                	this.screenState = 5;
+                }
+                checkObstacles(g);
+            }
+            case 4 ->{
+            	// Before initialization the stage is started and screenState set to 6, yet the
+            	// rest of this frame still draws.
+            	if(!initialized){
+            		loadStageImages(stage);
+            		
+                	screenState = 6;
+                     repaint();
+                }
+            	// Here animTick3 counts frames rather than 100 ms ticks, so elapsedTime drops once
+            	// every 11 frames unless expanded is set.
+            	this.animTick3++;
+                if (this.animTick3 > 10) {
+                    if (!gameInProgress)
+                    	this.elapsedTime--;
+                    System.out.println(this.elapsedTime);
+                    this.animTick3 = 0;
+                }
+                // Either condition ends the stage, but confirmPending is raised only for the
+                // timeout.
+                if(this.elapsedTime == 0 || healthLevel <= 0){
+                	if (this.elapsedTime == 0)
+                		confirmPending = true;
+                	screenState = 5;
+                    repaint();
+                }
+                switch(this.difficulty){
+                	case 1:
+                		if(this.canAct){
+                			//bg shift
+                			g.drawImage(skyImage, 0, this.fadeTicks - GameConfig.bannerWidth, 0);
+                			g.drawImage(skyImage, 0, this.fadeTicks, 0);
+                    		
+                    		g.drawImage(hillImage, hillImage.getWidth(), this.fadeTicks-GameConfig.bannerWidth, 0);
+                    		g.drawImage(hillImage, hillImage.getWidth(), this.fadeTicks, 0);
+                    		
+                    		g.drawImage(castleImage, hillImage.getWidth() << 1, GameConfig.bannerWidth - castleImage.getHeight() - ((hillImage.getHeight()/2 - castleImage.getHeight())/2) , 0);
+                    		
+                    		// Ramp y is lapCount * bannerWidth + fadeTicks - (bannerWidth *
+                    		// difficultyLevel - castleTop), where castleTop = bannerWidth -
+                    		// castleHeight - (hillHeight / 2 - castleHeight) / 2. It starts
+                    		// difficultyLevel screens above the castle top and comes down with the
+                    		// background.
+                    		g.drawImage(Obstacle.rampImage, castleImage.getWidth()-(castleImage.getWidth()/5), -1* (GameConfig.bannerWidth*this.difficultyLevel - (GameConfig.bannerWidth - castleImage.getHeight()- ((hillImage.getHeight()/2 - castleImage.getHeight())/2)))+ (this.lapCount*GameConfig.bannerWidth + this.fadeTicks), 0);
+                    		
+                    		this.hero.render(g);
+                    		
+                    		//bamboos images
+                			g.drawImage(bambooImage, 0, this.fadeTicks - GameConfig.bannerWidth, 0);
+                			g.drawImage(bambooImage, 0, this.fadeTicks, 0);
+                            // The landing test below fires only when lapCount * bannerWidth +
+                            // fadeTicks equals bannerWidth * difficultyLevel exactly. This wrap
+                            // keeps that sum intact only if fadeTicks hits bannerWidth exactly, so
+                            // markerSpacing has to divide bannerWidth; otherwise the overshoot is
+                            // dropped at the reset and the ramp can pass the castle top without
+                            // landing. With bannerWidth 320 and difficultyLevel 1, the ramp lands
+                            // at lapCount 1, fadeTicks 0.
+                            if (this.fadeTicks >= GameConfig.bannerWidth) {
+                                this.fadeTicks = 0;
+                                this.lapCount++;
+                            }
+                            // the ramp has reached the castle top: stop scrolling down and start running
+                            if(-1* (GameConfig.bannerWidth*this.difficultyLevel - (GameConfig.bannerWidth - castleImage.getHeight()- ((hillImage.getHeight()/2 - castleImage.getHeight())/2)))+ (this.lapCount*GameConfig.bannerWidth + this.fadeTicks) 
+                            	== GameConfig.bannerWidth - castleImage.getHeight()- ((hillImage.getHeight()/2 - castleImage.getHeight())/2)){
+                            	// On landing the hero is set to frame 1 on the ramp, and canAct
+                            	// turns off so later frames take the horizontal branch. The break
+                            	// leaves the difficulty switch, so fadeTicks does not advance on
+                            	// this frame, but renderHud after the switch still runs.
+                            	this.buttonStates[0] = 4;
+                            	spawnObstacles(0);
+                            	this.hero.frame = 1;
+                            	this.hero.y = GameConfig.bannerWidth - castleImage.getHeight()- ((hillImage.getHeight()/2 - castleImage.getHeight())/2) - Hero.runImage.getHeight() + (Obstacle.rampImage.getHeight()/2);
+                            	this.heroHit = false;
+                            	this.canAct = false;
+                            	this.distance -= GameConfig.markerSpacing;
+                            	break;
+                            }
+                            this.fadeTicks += GameConfig.markerSpacing;
+                		}else{
+                			g.drawImage(skyImage, this.distance - GameConfig.pageHeight, 0, 0);
+                    		g.drawImage(skyImage, this.distance, 0, 0);
+                    		
+                    		// Scenery is shifted left by pageHeight - distance, so it matches the
+                    		// vertical layout when distance equals pageHeight and slides left as
+                    		// distance shrinks.
+                    		g.drawImage(hillImage, hillImage.getWidth() - (GameConfig.pageHeight - this.distance), 0, 0);
+                    		
+                    		g.drawImage(castleImage, (hillImage.getWidth() << 1) - (GameConfig.pageHeight - this.distance), GameConfig.bannerWidth - castleImage.getHeight()- ((hillImage.getHeight()/2 - castleImage.getHeight())/2) , 0);
+                            
+                    		g.drawImage(Obstacle.rampImage, castleImage.getWidth()-(castleImage.getWidth()/5) - (GameConfig.pageHeight - this.distance), -1* (GameConfig.bannerWidth*this.difficultyLevel - (GameConfig.bannerWidth - castleImage.getHeight()- ((hillImage.getHeight()/2 - castleImage.getHeight())/2)))+ (this.lapCount*GameConfig.bannerWidth + this.fadeTicks), 0);
+                    		
+                    		this.distance -= GameConfig.markerSpacing;
+                    		this.hero.render(g);
+                    		// Once another step would take distance below zero, the horizontal
+                    		// pass is over. difficulty moves to 2, the first slot set is requested
+                    		// with lapCount + 1, which is 1, and the hero is put at x 20 on row
+                    		// cellSize << 2. That row is four fifths of bannerWidth, for example
+                    		// 256 when bannerWidth is 320.
+                    		if (this.distance - GameConfig.markerSpacing < 0) { //whole set out of page
+                                this.difficulty = 2;
+                                this.lapCount = 0;
+                                this.buttonStates[1] = spawnObstacles(this.lapCount + 1); //create slots
+                                this.distance = GameConfig.pageHeight;
+                                this.hero.x = 20;
+                                this.hero.y = (this.cellSize << 2) - Hero.runImage.getHeight() + (Obstacle.rampImage.getHeight() / 2);
+                         	}
+                    		this.combo = 0;
+                            while (this.combo < this.entities.size()) {
+                                this.currentEntity = (Obstacle) this.entities.elementAt(this.combo);
+                                this.currentEntity.render(g);
+                                this.currentEntity.update();
+                                this.combo++;
+                            }
+                            g.drawImage(bambooImage, this.distance - GameConfig.pageHeight, 0, 0);
+                            g.drawImage(bambooImage, this.distance, 0, 0);
+                		}
+                		break;
+                	case 2:
+                		// Graphics.drawRegion throws IllegalArgumentException when the source
+                		// region exceeds the image bounds. The catch logs it and lets the rest of
+                		// the frame draw.
+                		try{
+                			g.drawRegion(skyImage,  skyImage.getWidth()-this.distance, skyImage.getHeight() - this.coins, this.distance, this.coins, 0, 0, 0, 0);
+                			g.drawRegion(skyImage,  0, skyImage.getHeight() - this.coins, skyImage.getWidth() - this.distance, this.coins, 0, this.distance,0 ,0);	                		
+                		}catch(Exception ex){
+                			System.out.println("Error : " + ex.toString());
+                		}
+                		g.drawImage(skyImage, this.distance - GameConfig.pageHeight, this.coins, 0);
+                        g.drawImage(skyImage, this.distance, this.coins, 0);
+                        if (this.coins >= GameConfig.bannerWidth) {
+                            this.coins = 0;
+                        }
+                        // Each time the set has scrolled off, distance restarts at pageHeight. The
+                        // value returned for the upcoming set moves into buttonStates[0], and a
+                        // new set is requested from spawnObstacles with randomInt(3, 5).
+                        if (this.distance - GameConfig.markerSpacing < 0) { //whole set out of page
+                            this.distance = GameConfig.pageHeight;
+                            this.lapCount++;
+                            this.buttonStates[0] = this.buttonStates[1];
+                            this.buttonStates[1] = spawnObstacles(funnyRandom(3, 5));
+                        }
+                        this.combo = 0;
+                        while (this.combo < this.entities.size()) {
+                            this.currentEntity = (Obstacle) this.entities.elementAt(this.combo);
+                            this.currentEntity.render(g);
+                            this.currentEntity.update();
+                            this.combo++;
+                        }
+                        // The set holds still while the hero is hit, so it does not scroll during
+                        // the frame 9 fall below.
+                        if (TimerRegistry.elapsedSince("MainGame") > 100L && !this.heroHit) {
+                            this.distance -= GameConfig.markerSpacing;
+                        }
+                        // walk the hero back to the left edge after a jump
+                        if ((this.hero.frame == 1 || this.hero.frame == 14) && this.hero.x > 20) {
+                            this.bouncing = true;
+                            this.hero.frame = 14;
+                        }
+                        // While bouncing, the hero moves left by markerSpacing per frame and
+                        // returns to frame 1 only once x is 20 or less. Frame 14 marks the walk
+                        // back.
+                        if(this.bouncing){
+                     	   if(this.hero.x > 20){
+                     		   this.hero.x -= GameConfig.markerSpacing;
+                     	   }else{
+                     		   this.bouncing = false;
+                         	   this.hero.frame = 1;
+                     	   }
+                        }
+                        
+                        // Frame 9 is the fall. heroHit stays set, which also stops distance from
+                        // advancing, and the stage ends once hero.y reaches bannerWidth.
+                        // checkObstacles is skipped while in this frame.
+                        if(this.hero.frame == 9){
+                     	   this.heroHit = true;
+                     	   this.hero.y += GameConfig.markerSpacing;
+                     	   if(this.hero.y >= GameConfig.bannerWidth){
+                     			this.screenState = 5;
+                     	   }
+                        }
+                        this.hero.render(g);
+                        try{
+                			g.drawRegion(bambooImage,  bambooImage.getWidth()-this.distance, bambooImage.getHeight() - this.coins, this.distance, this.coins, 0, 0, 0, 0);
+                			g.drawRegion(bambooImage,  0, bambooImage.getHeight() - this.coins, bambooImage.getWidth() - this.distance, this.coins, 0, this.distance,0 ,0);	                		
+                		}catch(Exception ex){
+                			System.out.println("Error : " + ex.toString());
+                		}
+                        g.drawImage(bambooImage, this.distance - GameConfig.pageHeight, this.coins, 0);
+                        g.drawImage(bambooImage, this.distance, this.coins, 0);
+                        updateScroll();
+	                    this.combo = 0;
+		                while(this.combo < this.entities.size()) {
+		                    this.currentEntity = (Obstacle)this.entities.elementAt(this.combo);
+		                    // Type 21 entities go once they drop below the screen; types 22 to 25
+		                    // go once their right edge, x + width, is left of 0.
+		                    if (this.currentEntity.type == 21 && this.currentEntity.y > GameConfig.bannerWidth){
+		                        this.entities.removeElementAt(this.combo);
+		                    }
+		                    if(this.currentEntity.type >= 22 && this.currentEntity.type <= 25){
+			                    if(this.currentEntity.x + this.currentEntity.width < 0){
+			                    	this.entities.removeElementAt(this.combo);    
+			                    }
+		                    }
+		                    this.combo++;
+		                }
+                        if(this.hero.frame != 9)
+                        	checkObstacles(g);
+                		break;
+                	default:break;
+                }
+                this.renderHud(g);                
+            }
+            case 5 ->{
+                this.RenderGame(g);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Stacks row `row` of skyImage six times down the screen. The loop uses the stripIndex field,
+     * leaving it at 6.
+     */
+    private void drawGroundRows(Graphics g, int row) {
+        for (stripIndex = 0; stripIndex < 6; stripIndex++) {
+            g.drawRegion(skyImage, 0, heightY * row, (int) skyImage.getWidth(),
+                    heightY, 0, 0, stripIndex * heightY, 0);
+
+        }
+
+    }
+
+    /**
+     * Draws one heightY-tall row of canal directly under skyImage.
+     */
+    private void drawSkyRow(Graphics g, int row) {
+
+        g.drawRegion(waterStripImage, 0, heightY * row, (int) waterStripImage.getWidth(), heightY, 0, 0,
+                (int) skyImage.getHeight(), 0);
+
+    }
+
+    // Moves the obstacles and the hero down by one scroll unit until the gap has been scrolled.
+    private void updateScroll() {
+        if (isBoosting && !heroHit) {
+            scrollAmount += scrollUnit;
+            System.out.println("ScrollUnit : " + scrollAmount);
+            // The test is strict, so every step whose running total is at most gap moves the
+            // scene. With gap 64 and scrollUnit 8, eight calls move 64 pixels and the ninth ends
+            // the scroll without moving. A gap that is not a multiple of 8 is rounded down to one.
+            if (scrollAmount > laneSpacing) {
+                isBoosting = false;
+                scrollAmount = 0;
+                combo = 0;
+                while (combo < entities.size()) {
+                    currentEntity = (Obstacle) entities.elementAt(combo);
+                    // When the scroll finishes, every obstacle is set back to moveState -1. Only
+                    // obstacles in that state are shifted by the next scroll.
+                    currentEntity.moveState = -1;
+                    combo++;
+                }
+                System.out.println("hero.yPosition : " + hero.y);
+                return;
+            }
+            combo = 0;
+            while (combo < entities.size()) {
+                currentEntity = (Obstacle) entities.elementAt(combo);
+                if (currentEntity.moveState == -1) {
+                    // Obstacles of types 27 to 29 stay put during a scroll when their y is exactly
+                    // four times setPlatformY minus half their height and x is above 0. With a
+                    // 320-pixel canvas, setPlatformY is 64, so that line is y = 256.
+                    if (currentEntity.y == (cellSize << 2) - currentEntity.height / 2 && currentEntity.x > 0
+                            && (currentEntity.type == 27 || currentEntity.type == 28 || currentEntity.type == 29)) {
+                        currentEntity.y = currentEntity.y;
+                    } else if (currentEntity.y == cellSize << 2 && currentEntity.x > 0 && (currentEntity.type == 22 || currentEntity.type == 25
+                            || currentEntity.type == 24 || currentEntity.type == 30 || currentEntity.type == 32 || currentEntity.type == 31)) {
+                        currentEntity.y = currentEntity.y;
+                    } else {
+                        currentEntity.y += scrollUnit;
+                    }
+                }
+                combo++;
+            }
+            // The hero and scrollOffset shift by the same unit as the obstacles, so their spacing
+            // stays the same.
+            hero.y += scrollUnit;
+            coins += scrollUnit;
+        }
+    }
+
+    private void RenderGame(Graphics g) {
+        // Until initGame is set, every frame reloads the stage images and switches to state 6.
+        if (!initialized) {
+            loadStageImages(stage);
+            screenState = 6;
+            repaint();
+        }
+
+        if (answerWrong) {
+            screenState =(byte) 5;
+            repaint();
+        } else if (failed) {
+            GameConfig.flashFrames[3]=0;
+            clearSceneImages();
+            TimerRegistry.restartTimer("MainGame");
+
+            loadStageImages(stage);
+            screenState = (byte) 4;
+
+            repaint();
+        }
+
+        // The round ends when timeLeft reaches exactly 0 or health is gone while no arrow is
+        // showing. timeOver picks the extra "Time Over" line on the game over screen.
+        if (elapsedTime == 0 || (healthLevel <= 0 && !blockedFlag)) {
+            if (elapsedTime == 0) {
+              confirmPending = true;
+            }
+            screenState = (byte) 5;
+            repaint();
+        }
+        // When the bridge has scrolled past its width (adjusted by spacing and margin), it wraps
+        // and the next platform type is picked. Type 1 is kept only while obstacles exist: with
+        // obstacles it is forced, and without them a random 1 becomes 0.
+        if (scrollX >= (int) bridgeImage.getWidth()- GameConfig.panelSpacing + GameConfig.panelMargin) {
+            scrollX = 0;
+            leftPlatformType = funnyRandom(0,2);
+           if(entities.size()>0){
+                leftPlatformType=1;
+            }else if (leftPlatformType==1){
+                leftPlatformType=0;
+            }
+        }
+
+        g.drawImage(skyImage, 0, 0, 0);
+        // skyFrame is kept in 0 to 3, so drawSkyRow always reads one of four rows.
+        if (animFrame > 3) {
+            animFrame = 0;
+        }
+        drawSkyRow(g, animFrame);
+        animFrame++;
+        animFrame %= 4;
+        buttonIds = getViewPort(yOffset, frameCounter, highScore);
+        spawnObjects(frameCounter, buttonIds[0], buttonIds[1]);
+
+        // The arrow stays up until the BgSpeed timer passes 500 ms.
+        if (blockedFlag) {
+            g.drawImage(arrowImage2, hero.x, hero.y - arrowImage2.getHeight(), 0);
+            if(TimerRegistry.elapsedSince("BgSpeed")>500){
+                blockedFlag=false;
+            }
+        }
+
+        g.drawImage(bridgeImage,-scrollX-GameConfig.panelSpacing  , GameConfig.bannerWidth - bridgeImage.getHeight(), 0);
+        if (leftPlatformType==1){
+            g.drawImage(cloudImage2,-scrollX-(GameConfig.panelSpacing*2)+bridgeImage.getWidth() , GameConfig.bannerWidth - bridgeImage.getHeight(), 0);
+        }else if(leftPlatformType==2&& canClimb){
+            // The falling cloud drops by rowHeights[1] every frame. cloudY is static, so the
+            // offset carries over.
+            g.drawImage(cloudImage2,-scrollX-(GameConfig.panelSpacing*2)+bridgeImage.getWidth() , GameConfig.bannerWidth - bridgeImage.getHeight()+bobOffset, 0);
+            bobOffset=bobOffset+GameConfig.rowHeights[1];
+        }else if(leftPlatformType==2){
+            g.drawImage(cloudImage2,-scrollX-(GameConfig.panelSpacing*2)+bridgeImage.getWidth() , GameConfig.bannerWidth - bridgeImage.getHeight()+10, 0);
+        }
+              g.drawImage(bridgeImage,(bridgeImage.getWidth()-scrollX)+GameConfig.panelMargin-GameConfig.panelSpacing*2, GameConfig.bannerWidth - bridgeImage.getHeight(), 0);
+        // The hero falls through the gap of platform type 0 only while balu.anim is 1 and its
+        // horizontal centre is between the end of the first bridge and the start of the second.
+        if(leftPlatformType==0 && hero.frame==1 && (((hero.x+hero.width/2)>(-scrollX-GameConfig.panelSpacing+bridgeImage.getWidth()) && hero.x<(-scrollX-GameConfig.panelSpacing*3+bridgeImage.getWidth()+GameConfig.panelMargin)))){
+            startHeroFall();
+        }
+
+        // On platform type 2 the hero lands on the cloud, and cloudFalling makes the cloud sink
+        // from then on.
+        if(leftPlatformType==2 && hero.frame==1 && (((hero.x+hero.width/2)>(-scrollX-GameConfig.panelSpacing+bridgeImage.getWidth()) && hero.x<(-scrollX-GameConfig.panelSpacing*3+bridgeImage.getWidth()+GameConfig.panelMargin)))){
+            hero.frame=9;
+            boosting=true;
+            ropeReached=true;
+            canClimb=true;
+        }
+
+       //  obstacle drawing
+        for (int j = 0; j < entities.size(); j++) {
+            currentEntity = (Obstacle) entities.elementAt(j);
+            currentEntity.render(g);
+        }
+        // A falling hero drops lineSpacing pixels per frame. Once below the canvas, the check at
+        // the end switches to state 5.
+        if (boosting) {
+            hero.y = hero.y + GameConfig.lineSpacing;
+        }
+        renderHud(g);
+        hero.render(g);
+        // Flagged obstacles are removed only after this frame has drawn them.
+        for (int j = 0; j < entities.size(); j++) {
+            currentEntity = (Obstacle) entities.elementAt(j);
+            if (currentEntity.clamped) {
+                entities.removeElement(currentEntity);
+            }
+
+        }
+
+        if (!boosting && !heroHit) {
+
+               // Scroll speed steps up with time on the BgSpeed timer: rowHeights[0] for the first
+               // 3 s, rowHeights[1] after that, and rowHeights[2] after 5 s. distance advances by
+               // the same amount, so spawning follows the scroll.
+               if (TimerRegistry.elapsedSince("BgSpeed") > 5000) {
+                   scrollX = scrollX + GameConfig.rowHeights[2];
+                   frameCounter = frameCounter + GameConfig.rowHeights[2];
+                   }else if (TimerRegistry.elapsedSince("BgSpeed") > 3000) {
+                   scrollX = scrollX + GameConfig.rowHeights[1];
+                   frameCounter = frameCounter + GameConfig.rowHeights[1];
+                  } else{
+                   scrollX = scrollX + GameConfig.rowHeights[0];
+                   frameCounter = frameCounter + GameConfig.rowHeights[0];
+               }
+
+
+               for (int j = 0; j < entities.size(); j++) {
+                currentEntity = (Obstacle) entities.elementAt(j);
+                if (boosting || heroHit) {
+                } else {
+                    currentEntity.update();
+                }
+            }
+        } else {
+            scrollX = scrollX;
+            frameCounter = frameCounter;
+        }
+        // timeLeft drops by one every 11 frames, because tickCount counts up to 11 before
+        // resetting. While timerPaused is set, the count still resets, so no ticks build up.
+        animTick3++;
+        if (animTick3 > 10) {
+            if (!gameInProgress) {
+                elapsedTime--;
+            }
+            animTick3 = 0;
+        }
+        if (hero.y > GameConfig.bannerWidth) {
+            screenState = (byte) 5;
+        }
+        // Collisions are checked last, against the positions updated this frame.
+        checkObstacles(g);
+
+    }
+
+
+    private void resetState() {
+        screenState = (byte) 5;
+        canScrollDown = true;
+        canScrollUp = false;
+        questionNumber = 1;
+        selectedAnswer = 1;
+        questionCount = 0;
+        answered = false;
+        pendingText2 = "";
+        textPrepared = false;
+        quizLocked = false;
+    }
+
+    // Lets the reply to a losing answer show; paint ends the quiz through resetState after 3 s.
+    private void showQuizResult() {
+        textPrepared = false;
+        pendingText2 = "";
+        TimerRegistry.restartTimer("Instruction");
+    }
+
+    // Splits a '$'-separated record into the text lines and the correct answer index.
+    private void parseLevelData(String p) {
+       // Fields are closed by '$' (code 36), and text after the last '$' is dropped. In order, the
+       // fields are txt1 to txt5, help5 and the correct answer index. Any exception ends parsing,
+       // and later fields keep their previous values.
+       try{
+           // temp is as long as the whole record, so no single field can overflow it.
+           char data[] = new char[p.length()];
+           char temp[] = new char[p.length()];
+           p.getChars(0, p.length(), data, 0);
+           int count = 0;
+           int j = 0;
+           for (int i = 0; i < data.length; i++) {
+               if (data[i] != 36) {
+                   temp[j] = data[i];
+                   j++;
+               } else {
+                   if (count == 0) {
+                       // Each text field is trimmed and then given a trailing space, so an empty
+                       // field becomes " ".
+                       leftLine1 =  new String(temp).trim()+ " ";
+                   } else if (count == 1) {
+                       leftLine2 =  new String(temp).trim()+ " ";
+                   } else if(count==2) {
+                       leftLine3 =  new String(temp).trim()+ " ";
+
+                       // An empty third field means a two-line question; otherwise it has three
+                       // lines.
+                       if(leftLine3.equals(" ")){
+                           answerCount =  2;
+                       }else{
+                           answerCount =  3;
+                       }
+
+                   }
+                   else if(count==3){
+                       hintText =  new String(temp).trim()+ " ";
+                   }
+                   else if(count==4){
+                       footerText =  new String(temp).trim()+ " ";
+                   }
+                   else if(count==5){
+                       labelText =  new String(temp).trim()+ " ";
+                       if(labelText.equals(" ")){
+
+                       }
+                   }
+                   else if(count==6){
+                       // A non-numeric seventh field throws, is caught below, and leaves Mcorrect
+                       // unchanged.
+                       correctAnswer=Integer.parseInt(new String(temp).trim());
+                   }
+                   count++;
+                   j = 0;
+                   // temp is zero-filled so a shorter field keeps no leftover characters. trim()
+                   // strips that fill because it removes every char up to ' '.
+                   for (int m = 0; m < temp.length; m++) {
+                       temp[m] = 0;
+                   }
+               }
+           }
+       }catch(Exception e){
+           System.out.println("Exception "+e.getMessage());
+       }
+    }
+
+
+
+    /**
+     * Stores line targetLine of the resource (counting from 1) in helpImgStr. The whole stream is
+     * read, and a line past the end gives an empty string.
+     */
+    private void readResourceLine(String path, int targetLine) {
+        try
+        {
+            int lineNum = 1;
+            int character;
+            // getResourceAsStream returns null for a missing resource. The reader then throws, the
+            // generic catch runs, and helpImgStr keeps its old value.
+            InputStream is = this.getClass().getResourceAsStream("/"+path);
+            InputStreamReader isr = new InputStreamReader(is);
+            StringBuffer sb = new StringBuffer();
+
+            while ((character = isr.read()) != -1)
+            {
+                // Only '\n' separates lines and it is never stored. A '\r' before it stays in the
+                // text.
+                if ((char)character == '\n')
+                {
+                    lineNum += 1;
+                }
+                if ((char)character == '\n')
+                {
+                    continue;
+                }
+
+                if (targetLine == lineNum)
+                {
+                    sb.append((char)character);
+                }
+            }
+            helpImgStr = sb.toString();
+             System.out.println(helpImgStr);
+        }
+        catch (IOException e)
+        {
+            helpImgStr = "Failed to load text";
+        }
+        catch (Exception ex)
+        {
+               System.out.println("Exception in readfile==>" + ex.toString());
+        }
+    }
+
+
+
+    /**
+     * Stage 2 uses fall animation 8. Stages 3 to 5 use 9 and push the hero 15 pixels right. Other
+     * stages do nothing.
+     */
+    public final void startHeroFall() {
+        switch (stage) {
+            case 2:
+                hero.frame = 8;
+                boosting = true;
+                break;
+            case 3:
+            case 4:
+            case 5:
+                hero.frame = 9;
+                boosting = true;
+                hero.x = hero.x+15;
+        ropeReached=false;
+                return;
+            default:
+                break;
+        }
+    }
+
+
+
+    private void renderGameOver(Graphics g) {
+        g.setColor(0, 0, 0);
+        g.fillRect(0, 0,  GameConfig.pageHeight, GameConfig.bannerWidth);
+        g.setColor(255, 255, 255);
+        try {
+            // Images are loaded once and reused across frames.
+            if (completeBgImage == null) {
+                completeBgImage = Image.createImage("/menu.png");
+            }
+            if (auxImageS == null) {
+                auxImageS = Image.createImage("/menu_strip.png");
+            }
+            if (helpImage2 == null) {
+                helpImage2 = Image.createImage("/mishika_sad_game_over.png");
+            }
+            if (helpImage3 == null) {
+                helpImage3 = Image.createImage("/game_over.png");
+            }
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+
+        g.drawImage(completeBgImage, 0, 0, 0);
+        g.drawImage(helpImage2, GameConfig.pageHeight / 2 - helpImage2.getWidth() / 2, GameConfig.bannerWidth / 2 - helpImage2.getHeight() / 2, 0);
+        // state is passed as the drawRegion transform of the game over banner.
+        g.drawRegion(helpImage3, 0, 0, helpImage3.getWidth(), helpImage3.getHeight(), state, GameConfig.pageHeight / 2 - helpImage2.getWidth() / 2 + 61, GameConfig.bannerWidth / 2 - helpImage2.getHeight() / 2 + 57, 0);
+        if (stage == 6) {
+            drawCharsLine(g, "Wrong choice\u00a9 Sorry, you".toUpperCase().toCharArray(), GameConfig.pageHeight / 2 - stringWidth("Wrong choice\u00a9 Sorry, you") / 2, GameConfig.bannerWidth / 2 - helpImage2.getHeight() / 2 - auxImageS.getHeight() / 18 - fontImage.getHeight() * 3);
+            drawCharsLine(g, "couldn\"t Save the person".toUpperCase().toCharArray(), GameConfig.pageHeight / 2 - stringWidth("couldn\"t Save the person") / 2, GameConfig.bannerWidth / 2 - helpImage2.getHeight() / 2 - auxImageS.getHeight() / 18 - fontImage.getHeight() * 2);
+        } else {
+            drawCharsLine(g, "Sorry, you couldn\"t rescue".toUpperCase().toCharArray(), (GameConfig.pageHeight) / 2 - stringWidth("Sorry, you couldn\"t rescue") / 2, GameConfig.bannerWidth / 2 - helpImage2.getHeight() / 2 - auxImageS.getHeight() / 18 - fontImage.getHeight() * 3);
+            drawCharsLine(g, "the person".toUpperCase().toCharArray(), GameConfig.pageHeight / 2 - stringWidth("the person") / 2, GameConfig.bannerWidth / 2 - helpImage2.getHeight() / 2 - auxImageS.getHeight() / 18 - fontImage.getHeight() * 2);
+        }
+        if(confirmPending){
+            drawCharsLine(g, "Time Over".toUpperCase().toCharArray(), GameConfig.pageHeight / 2 - stringWidth("Time Over") / 2, GameConfig.bannerWidth / 2 - helpImage2.getHeight() / 2+ helpImage2.getHeight()+ fontImage.getHeight() * 1);
+        }
+        g.drawRegion(auxImageS, GameConfig.optionBounds[16], GameConfig.optionBounds[17], GameConfig.optionBounds[18], GameConfig.optionBounds[19], 0, GameConfig.footerBounds[2], GameConfig.footerBounds[3], 0);
+        g.drawRegion(auxImageS, GameConfig.optionBounds[0], GameConfig.optionBounds[1], GameConfig.optionBounds[2], GameConfig.optionBounds[3], 0, GameConfig.footerBounds[0], GameConfig.footerBounds[1], 0);
+        // cycles the transform of the game over banner
+        if (TimerRegistry.elapsedSince("GameOverTime") > (state == 0 ? 600 : 200)) {
+            TimerRegistry.restartTimer("GameOverTime");
+            // 0, 5, 3 and 6 are the MIDP Sprite transforms for no rotation, 90, 180 and 270
+            // degrees. The banner turns a quarter per step, resting 600 ms upright and 200 ms at
+            // each other angle.
+            switch (state) {
+                case 0:
+                    state+=5;
+                    break;
+                case 5:
+                    state = 3;
+                    break;
+                case 3:
+                    state+=3;
+                    break;
+                case 6:
+                    state =0;
+                    break;
+            }
+        }
+    }
+
+
+
+    private void renderHud(Graphics g) {
+        Graphics p = g;
+        g.drawImage(cloudImage, 0,0, 0);
+        // The health bar is clipped to a third of its width per life. A 90-pixel bar with balalife
+        // 2 shows 60 pixels.
+        drawClip(p,(cloudImage.getWidth()-imgHealthBar.getWidth())-2,1,imgHealthBar, 0, 0, (imgHealthBar.getWidth()  / 3) * healthLevel, imgHealthBar.getHeight());
+        String heightStr = String.valueOf(elapsedTime);
+        // A three-digit time starts 4 pixels further left than shorter ones.
+        if (heightStr.length()==3){
+            drawCharsLine(g, heightStr.toCharArray(), 39, 14);
+        }else {
+            drawCharsLine(g, heightStr.toCharArray(), 43, 14);
+        }
+    }
+
+    /**
+     * Drops the static image references for the given stage so they can be reclaimed. Unknown ids
+     * release nothing.
+     */
+    private void releaseImages(byte arena_id) {
+        switch (arena_id) {
+            case 0:
+                skyImage = null;
+                cloudSheet = null;
+                Hero.runImage = null;
+                Hero.swimImage = null;
+                Hero.swimLeftImage = null;
+                Hero.drawnImage = null;
+                Hero.swimRightImage = null;
+                auxImageN2 = null;
+                completeImage=null;
+                break;
+            case 1:
+                helpImage2 = null;
+                completeBgImage = null;
+                helpImage3 = null;
+                skyImage = null;
+                cloudImage = null;
+                imgHealthBar = null;
+                coinImage2 = null;
+                Obstacle.carImage = null;
+                Obstacle.brickImage = null;
+                Obstacle.containerImage = null;
+                coinImage = null;
+                Obstacle.surviveImage = null;
+                Hero.swimImage = null;
+                Hero.swimLeftImage = null;
+                Hero.swimRightImage = null;
+                Hero.waterEffectImage = null;
+                Hero.drawnImage = null;
+                imgSignpost = null;
+                characterImage = null;
+                endImage = null;
+                completeBgImage = null;
+                completeImage = null;
+                auxImageN2 = null;
+                break;
+            case 2:
+                helpImage2 = null;
+                completeBgImage = null;
+                helpImage3 = null;
+                skyImage = null;
+                imgHealthBar = null;
+                cloudImage = null;
+                auxImageN2 = null;
+                coinImage2 = null;
+                Obstacle.blocksImage = null;
+                Obstacle.fireImage = null;
+                Obstacle.kidImage = null;
+                Obstacle.blastImage = null;
+                Hero.ropeClimbImage = null;
+                Hero.fallImage = null;
+                endImage = null;
+                imgSignpost = null;
+                characterImage = null;
+                completeBgImage = null;
+                completeImage = null;
+
+
+                break;
+            case 3:
+                helpImage2 = null;
+                completeBgImage = null;
+                helpImage3 = null;
+                completeImage = null;
+                skyImage = null;
+                groundImage = null;
+                cloudImage = null;
+                imgHealthBar = null;
+                coinImage2 = null;
+                Obstacle.sharkImage = null;
+                Obstacle.s3Image = null;
+                Hero.runImage = null;
+                Hero.fallImage = null;
+                Hero.jumpImage = null;
+                Hero.stumbleImage = null;
+                endImage = null;
+                Hero.standJumpImage = null;
+                imgSignpost = null;
+                auxImageN2 = null;
+                characterImage = null;
+
+
+                break;
+            case 4:
+                helpImage2 = null;
+                completeBgImage = null;
+                helpImage3 = null;
+                completeImage = null;
+                bambooImage = null;
+                skyImage = null;
+                colisAltImage = null;
+                hillImage = null;
+                castleImage = null;
+                cloudImage = null;
+                auxImageN2 = null;
+                imgHealthBar = null;
+                coinImage2 = null;
+                arrowImage2 = null;
+                endImage = null;
+                Obstacle.cementImage = null;
+                Obstacle.rampImage = null;
+                Obstacle.surviveImage = null;
+                Obstacle.blocksImage = null;
+                Obstacle.boxImage = null;
+                Hero.runImage = null;
+                Hero.jumpImage = null;
+                Hero.fallImage = null;
+                Hero.stumbleImage = null;
+                imgSignpost = null;
+                characterImage = null;
+
+                break;
+            case 5:
+                helpImage2 = null;
+                completeBgImage = null;
+                helpImage3 = null;
+                skyImage = null;
+                bridgeImage = null;
+                cloudImage2 = null;
+                coinImage2 = null;
+                cloudImage = null;
+                auxImageN2 = null;
+                imgHealthBar = null;
+                completeBgImage = null;
+                Obstacle.carImage = null;
+                Obstacle.surviveImage = null;
+                Obstacle.s3Image = null;
+                completeImage = null;
+                arrowImage2 = null;
+                endImage = null;
+                imgSignpost = null;
+                characterImage = null;
+                waterStripImage=null;
+
+                break;
+            case 6:
+                helpImage2 = null;
+                completeBgImage = null;
+                helpImage3 = null;
+                completeImage = null;
+                skyImage = null;
+                Obstacle.surviveImage = null;
+                auxImageN2 = null;
+                bg6Image = null;
+                imgSignpost = null;
+                characterImage = null;
+                break;
+            default:
+                break;
+        }
+
+    }
+
+   // Tests the hero against every obstacle in play and applies the effect of each hit.
+   private void checkObstacles(Graphics g) {
+      // The size is re-read on every pass. The currentEntity field still points at the last
+      // obstacle examined once the loop ends.
+      for (int i=0;i< entities.size();i++) {
+         currentEntity = (Obstacle) entities.elementAt(i);
+
+         switch (currentEntity.type){
+
+            // For type 1, Obstacle.step1 and Obstacle.step2 each pick one of twelve anchor points.
+            // The anchors sit at quarter steps of dialogSize around the rectangle's edge,
+            // clockwise from top-middle (0) through the right side (2-4), the bottom (5-7) and the
+            // left side (8-10) to top-quarter (11). The word table index is (step + 6) % 12, so
+            // case 0 uses index 6 and case 6 uses index 0.
+            case 1:
+               switch (Obstacle.step1) {
+                  case 0:
+                     // dialogSize[0]/4<<1 is half the width after integer division, e.g. 100/4=25,
+                     // then 25<<1=50. The hero box moves its left and top edges in by scoreSpacing
+                     // but keeps its right and bottom edges: x=40, width=30, spacing=4 gives
+                     // 44..70. The obstacle box starts wordHeights below the anchor and ends a
+                     // full shark image height below it: image 40 and offset 12 give a box 28
+                     // tall.
+                     if(rectsOverlap(currentEntity.x+(GameConfig.dialogSize[0]/4<<1) , currentEntity.y+GameConfig.wordHeights[6],
+                           GameConfig.wordWidths[6],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[6]),
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing,  hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing
+                     ))
+                     {
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+                     break;
+                  case 1:
+                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0]/4*3 , currentEntity.y+ GameConfig.wordHeights[7], GameConfig.wordWidths[7],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[7]),
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing,  hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing))
+                     {
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+                     break;
+                  case 2:
+                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0] , currentEntity.y+GameConfig.dialogSize[1]/4+ GameConfig.wordHeights[8], (Obstacle.sharkImage.getHeight()-GameConfig.wordWidths[8]),GameConfig.wordHeights[8],
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing,  hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing  )) {
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+                     break;
+                  case 3:
+                     if (rectsOverlap(currentEntity.x+GameConfig.dialogSize[0] , currentEntity.y+(GameConfig.dialogSize[1]/4<<1)+ GameConfig.wordHeights[9], (Obstacle.sharkImage.getHeight()-GameConfig.wordWidths[9]),GameConfig.wordHeights[9],
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing,  hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)) {
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+                     break;
+                  case 4:
+                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0] , currentEntity.y+GameConfig.dialogSize[1]/4*3+ GameConfig.wordHeights[10], GameConfig.wordWidths[10],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[10]),
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing,  hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing )) {
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+                     break;
+                  case 5:
+                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0]/4*3 , currentEntity.y+GameConfig.dialogSize[1]+ GameConfig.wordHeights[11], GameConfig.wordWidths[11],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[11]),
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)) {
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+                     break;
+                  case 6:
+                     if(rectsOverlap(currentEntity.x+(GameConfig.dialogSize[0]/4<<1) , currentEntity.y+GameConfig.dialogSize[1]+ GameConfig.wordHeights[0], GameConfig.wordWidths[0],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[0]),
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing,  hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)) {
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+                     break;
+                  case 7:
+                     if( rectsOverlap(currentEntity.x+GameConfig.dialogSize[0]/4 , currentEntity.y+GameConfig.dialogSize[1]+ GameConfig.wordHeights[1], GameConfig.wordWidths[1],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[1]),
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing,  hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)){
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+                     break;
+                  case 8:
+                     if(rectsOverlap(currentEntity.x , currentEntity.y+GameConfig.dialogSize[1]/4*3 + GameConfig.wordHeights[2], GameConfig.wordWidths[2],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[2]),
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)) {
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+
+                     break;
+                  case 9:
+                     if( rectsOverlap(currentEntity.x , currentEntity.y+ (GameConfig.dialogSize[1]/4<<1)+GameConfig.wordHeights[3], GameConfig.wordWidths[3],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[3]),
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing,  hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)) {
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+                     break;
+                  case 10:
+                     if( rectsOverlap(currentEntity.x , currentEntity.y+ GameConfig.dialogSize[1]/4+GameConfig.wordHeights[4],
+                           GameConfig.wordWidths[4],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[4]),
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing,  hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing))
+                     {
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+                     break;
+                  case 11:
+                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0]/4 , currentEntity.y+ GameConfig.wordHeights[5],
+                           GameConfig.wordWidths[5],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[5]),
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing))
+                     {
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+                     break;
+               }
+               // This second switch uses the same anchors, so two positions are tested each frame.
+               // A hit from either one sets heroHit and frame 13.
+               switch (Obstacle.step2) {
+                  case 0:
+                     if(rectsOverlap(currentEntity.x+(GameConfig.dialogSize[0]/4<<1) , currentEntity.y+ GameConfig.wordHeights[6], GameConfig.wordWidths[6],
+                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[6],
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)){
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+
+                     break;
+                  case 1:
+                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0]/4*3 , currentEntity.y+ GameConfig.wordHeights[7],
+                           GameConfig.wordWidths[7],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[7]),
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)){
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+
+                     break;
+                  case 2:
+                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0] , currentEntity.y+GameConfig.dialogSize[1]/4+ GameConfig.wordHeights[8],
+                           GameConfig.wordWidths[8],
+                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[8],
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)){
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+
+                     break;
+                  case 3:
+                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0] , currentEntity.y+(GameConfig.dialogSize[1]/4<<1)+ GameConfig.wordHeights[9],
+                           GameConfig.wordWidths[9],
+                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[9],
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)){
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+
+                     break;
+                  case 4:
+                     if( rectsOverlap(currentEntity.x+GameConfig.dialogSize[0] , currentEntity.y+GameConfig.dialogSize[1]/4*3+ GameConfig.wordHeights[10],
+                           GameConfig.wordWidths[10],
+                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[10],
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing))
+                     {
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+                     break;
+                  case 5:
+                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0]/4*3 , currentEntity.y+ GameConfig.dialogSize[1]+GameConfig.wordHeights[11],
+                           GameConfig.wordWidths[11],
+                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[11],
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing))
+                     {
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+
+                     break;
+                  case 6:
+                     if(rectsOverlap(currentEntity.x+(GameConfig.dialogSize[0]/4<<1) , currentEntity.y+ GameConfig.dialogSize[1]+ GameConfig.wordHeights[0], GameConfig.wordWidths[0],
+                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[0],
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing))
+                     {
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+
+                     break;
+                  case 7:
+                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0]/4 , currentEntity.y+GameConfig.dialogSize[1]+ GameConfig.wordHeights[1],
+                           GameConfig.wordWidths[1],
+                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[1],
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing))
+                     {
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+                     break;
+                  case 8:
+                     if(rectsOverlap(currentEntity.x , currentEntity.y+GameConfig.dialogSize[1]/4*3 + GameConfig.wordHeights[2],
+                           GameConfig.wordWidths[2],
+                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[2],
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)) {
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+
+                     break;
+                  case 9:
+                     if(rectsOverlap(currentEntity.x , currentEntity.y+(GameConfig.dialogSize[1]/4<<1)+GameConfig.wordHeights[3],
+                           GameConfig.wordWidths[3],
+                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[3],
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing))
+                     {
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+
+                     break;
+                  case 10:
+                     if(rectsOverlap(currentEntity.x , currentEntity.y+GameConfig.dialogSize[1]/4+ GameConfig.wordHeights[4],
+                           GameConfig.wordWidths[4],
+                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[4],
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing))
+                     {
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+                     break;
+                  case 11:
+                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0]/4 , currentEntity.y+ GameConfig.wordHeights[5],
+                           GameConfig.wordWidths[5],
+                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[5],
+                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing))
+                     {
+                        heroHit = true;
+                        hero.frame = 13;
+                     }
+                     break;
+               }
+               break;
+
+            case 2:
+               // Once a type 14/15 block has set blockedFlag, types 2 and 3 are no longer tested.
+               // The index i is passed so checkBlocked knows which obstacle matched.
+               if (!blockedFlag) {
+                  checkBlocked(hero.x,
+                        hero.y +12,
+                        (Hero.swimImage.getWidth()/4-15),
+                        Hero.swimImage.getHeight(),
+                        currentEntity.x,
+                        currentEntity.y+84,
+                        Obstacle.lighthouseImage.getWidth(),
+                        21, i);
+               }
+
+               break;
+            case 3:
+               if(!blockedFlag)
+                  checkBlocked( hero.x, hero.y +12, (Hero.swimImage.getWidth()/4-15), Hero.swimImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.containerImage.getWidth(), Obstacle.containerImage.getHeight(),i);
+               break;
+
+            case 4:
+               // Type 4 fails on overlap, and also whenever the hero is above the obstacle's top
+               // edge.
+               if(rectsOverlap( hero.x,  hero.y, Hero.swimImage.getWidth()/4, Hero.swimImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.surviveImage.getWidth()/3, Obstacle.surviveImage.getHeight())){
+                  failed=true;
+               }
+               // Whenever answerWrong is set here, the next test sets failed as well, because
+               // hero.y is then already below currentEntity.y. It applies only while this is the
+               // sole entity and the threshold is above 0.
+               if (hero.y< currentEntity.y -  Hero.swimImage.getHeight() && currentEntity.y- Hero.swimImage.getHeight()>0 && entities.size()==1)
+                  answerWrong =true;
+               if(hero.y< currentEntity.y)
+                  failed=true;
+               break;
+
+            case 5:
+               // The three tests only raise hitPending. The shared block below applies the penalty
+               // once per entity per frame, however many of the tests matched.
+               if(rectsOverlap( hero.x, hero.y+10, 25,  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.fireImage.getWidth()/2, Obstacle.fireImage.getHeight()) && !forceEnd)
+                  hitPending = true;
+
+               // In frames 6 and 7 the hero box shifts right or left by half the gap between
+               // neighbouring bar positions. For example, positions 80 and 120 give a shift of 20.
+               // barGap must stay between 1 and length-2 for these lookups.
+               if(  hero.frame==6 && rectsOverlap( hero.x+(GameConfig.barPositions[GameConfig.barGap] - GameConfig.barPositions[GameConfig.barGap-1])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight()-20) && !forceEnd)
+                  hitPending = true;
+               if(  hero.frame==7 && rectsOverlap( hero.x-(GameConfig.barPositions[GameConfig.barGap+1] - GameConfig.barPositions[GameConfig.barGap])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight()-20) && !forceEnd)
+                  hitPending = true;
+               // hitPending is cleared here, so the next obstacle starts from false.
+               if (hitPending) {
+                  healthLevel--;
+                  counter = 1;
+                  slideState = currentEntity.type;
+                  isPaused = true;
+                  hitPending = false;
+                  // The test is equality. A level that was already below zero never sets forceEnd
+                  // here. Once forceEnd is set, every test in this case is skipped, so health
+                  // stops falling.
+                  if(healthLevel==0){
+                     forceEnd=true;
+                  }
+
+                  drawClip(g, hero.x, hero.y, arrowImage2, 0, 0, arrowImage2.getWidth(), arrowImage2.getHeight());
+               }
+
+               break;
+
+            case 6:
+               // Each of the three tests that matches calls startHeroFall and draws the marker, so
+               // one frame can trigger up to three calls.
+               if(rectsOverlap( hero.x, hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight()-20) && !forceEnd){
+                  startHeroFall();
+                  drawClip(g, hero.x, hero.y, arrowImage2, 0, 0, arrowImage2.getWidth(), arrowImage2.getHeight());
+               }
+               if(  hero.frame==6 && rectsOverlap( hero.x+(GameConfig.barPositions[GameConfig.barGap] - GameConfig.barPositions[GameConfig.barGap-1])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight()-20) && !forceEnd){
+                  startHeroFall();
+                  drawClip(g, hero.x, hero.y, arrowImage2, 0, 0, arrowImage2.getWidth(), arrowImage2.getHeight());
+               }
+               if(  hero.frame==7 && rectsOverlap( hero.x-(GameConfig.barPositions[GameConfig.barGap+1] - GameConfig.barPositions[GameConfig.barGap])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight()-20) && !forceEnd){
+                  startHeroFall();
+                  drawClip(g, hero.x, hero.y, arrowImage2, 0, 0, arrowImage2.getWidth(), arrowImage2.getHeight());
+               }
+
+               break;
+
+            case 7:
+               // Type 7 matches type 6 but uses blocksOffsets[3] and a height shortened by 25
+               // instead of 20.
+               if(rectsOverlap( hero.x,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y,  Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight()-25) && !forceEnd){
+                  startHeroFall();
+                  drawClip(g, hero.x, hero.y, arrowImage2, 0, 0, arrowImage2.getWidth(), arrowImage2.getHeight());
+               }
+               if(  hero.frame==6 && rectsOverlap( hero.x+(GameConfig.barPositions[GameConfig.barGap] - GameConfig.barPositions[GameConfig.barGap-1])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight()-25) && !forceEnd){
+                  startHeroFall();
+                  drawClip(g, hero.x, hero.y, arrowImage2, 0, 0, arrowImage2.getWidth(), arrowImage2.getHeight());
+               }
+               if(  hero.frame==7 && rectsOverlap( hero.x-(GameConfig.barPositions[GameConfig.barGap+1] - GameConfig.barPositions[GameConfig.barGap])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight()-25) && !forceEnd){
+                  startHeroFall();
+                  drawClip(g, hero.x, hero.y, arrowImage2, 0, 0, arrowImage2.getWidth(), arrowImage2.getHeight());
+               }
+               break;
+
+            case 8:
+               // The obstacle box starts at x=0 and spans the full page width, so only vertical
+               // overlap matters.
+               if(rectsOverlap( hero.x, hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), 0, currentEntity.y,  GameConfig.pageWidth, Obstacle.kidImage.getHeight()) && !forceEnd){
+                  isGameOver=true;
+
+               }
+
+               break;
+
+            case 9:
+
+               // Overlap with the 37x44 core always ends the run.
+               if(rectsOverlap( hero.x, hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y,  37,  44) && !forceEnd){
+                  forceEnd=true;
+               }
+               // 87 = 25 + 37 + 25, so this is the core widened by 25 on each side. It ends the
+               // run only while Obstacle.blastStep is 3.
+               if(rectsOverlap( hero.x, hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x-25, currentEntity.y,  87,  44) && !forceEnd ){
+                  if( Obstacle.blastStep ==3)
+                     forceEnd=true;
+               }
+               if(  hero.frame==6 && rectsOverlap( hero.x+(GameConfig.barPositions[GameConfig.barGap] - GameConfig.barPositions[GameConfig.barGap-1])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight()-25) && !forceEnd){
+                  forceEnd=true;
+
+               }
+               if(  hero.frame==7 && rectsOverlap( hero.x-(GameConfig.barPositions[GameConfig.barGap+1] - GameConfig.barPositions[GameConfig.barGap])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight()-25) && !forceEnd){
+                  forceEnd=true;
+
+               }
+
+               break;
+
+            case 10:
+               if (rectsOverlap(hero.x, hero.y, hero.width, hero.height, currentEntity.x, currentEntity.y, GameConfig.dropOffsets[1], currentEntity.height)) {
+
+                  // Frames 2 and 10, heroHit and deathSoundPlayed all block the penalty. Setting
+                  // frame 10 below keeps the same contact from counting again on the next frame.
+                  if (hero.frame != 2 && !heroHit && hero.frame != 10 && !deathSoundPlayed) {
+
+                     if (!deathSoundPlayed) {
+                        healthLevel--;
+                     }
+                     System.out.println("her hel "+healthLevel);
+                     heroHit = true;
+                     deathSoundPlayed = true;
+
+                     TimerRegistry.restartTimer("Hero");
+                     hero.frame = 10;
+                  }
+               }
+               break;
+
+            case 11:
+               if(rectsOverlap( hero.x, hero.y, hero.width, hero.height, currentEntity.x, currentEntity.y, Obstacle.s3Image.getWidth(), Obstacle.s3Image.getHeight()))
+               {
+                  failed = true;
+               }
+
+               break;
+
+            case 12:
+               // Both widths shrink by 10 before testing. After deathSoundPlayed is set, later
+               // hits still switch to frame 10 and restart the "Hero" timer but cost no health.
+               if(rectsOverlap( hero.x, hero.y,  hero.width - 10, hero.height, currentEntity.x, currentEntity.y, currentEntity.width - 10, currentEntity.height) && hero.frame != 2 && !heroHit && hero.frame != 10)
+               {
+                  if (!deathSoundPlayed) {
+                     healthLevel--;
+                  }
+                  System.out.println("her hel "+healthLevel);
+
+                  heroHit = true;
+                  deathSoundPlayed = true;
+                  TimerRegistry.restartTimer("Hero");
+                  hero.frame = 10;
+               }
+               break;
+
+            case 14:
+            case 15:
+
+               // The test is strict on both ends. insideObstacle is a single field shared by every
+               // type 14/15 entity, so each one overwrites it.
+               if (hero.x > currentEntity.x &&  hero.x < currentEntity.x+currentEntity.width ) {
+                  insideObstacle = true;
+
+               }
+               // The probe is a 2-pixel strip at the obstacle's left edge covering its top half,
+               // tested against a hero box shifted 25 left. It counts only in frame 1.
+               if(rectsOverlap( hero.x-25, hero.y,  hero.width, hero.height, currentEntity.x, currentEntity.y,2, (currentEntity.height/2))
+                     &&  hero.frame==1)
+               {
+                  System.out.println("Hero blocked");
+                  // The penalty applies only if the hero has not already passed the left edge.
+                  // Setting insideObstacle afterwards stops a repeat while contact lasts.
+                  if (!insideObstacle) {
+                     hero.frame=0;
+                     heroHit = true;
+                     healthLevel--;
+                     // Setting blockedFlag turns off the type 2 and 3 checks above.
+                     blockedFlag = true;
+                     System.out.println("Hero blocked");
+                     TimerRegistry.restartTimer("BgSpeed");
+                  }
+                  insideObstacle = true;
+
+               } else {
+                  insideObstacle = false;
+               }
+
+               break;
+
+            case 16:
+
+               if(rectsOverlap( hero.x, hero.y, hero.width, hero.height, currentEntity.x, currentEntity.y, Obstacle.surviveImage.getWidth(), Obstacle.surviveImage.getHeight()))
+               {
+                  failed = true;
+               }
+
+               break;
+
+            case 17:
+            case 18:
+               if(rectsOverlap( hero.x, hero.y,  hero.width-10, hero.height, currentEntity.x, currentEntity.y, currentEntity.width-10, currentEntity.height) && hero.frame != 2 && !heroHit && hero.frame != 10)
+               {
+                  if (!deathSoundPlayed) {
+                     healthLevel--;
+                  }
+                  System.out.println("her hel "+healthLevel);
+                  heroHit = true;
+                  deathSoundPlayed = true;
+                  TimerRegistry.restartTimer("Hero");
+                  hero.frame = 10;
+               }
+               break;
+
+            case 21:
+               if (rectsOverlap(hero.x, hero.y, hero.width, hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height)) {
+                  if (hero.frame == 15) {
+                     // In frame 15 the marker is drawn 50 pixels higher, and the break skips the
+                     // normal draw.
+                     g.drawImage(colisAltImage, hero.x + (colisAltImage.getWidth() / 2), hero.y - 50 - (colisAltImage.getHeight() / 2), 0);
+                     break;
+                  }
+                  g.drawImage(colisAltImage, hero.x + (colisAltImage.getWidth() / 2), hero.y - (colisAltImage.getHeight() / 2), 0);
+               }
+               break;
+
+            case 22:
+            case 25:
+               // && binds tighter than ||, so this reads as (frame 1 and obstacle above the hero)
+               // or (frame 15, hero right of the obstacle's x, and raised hero bottom below the
+               // obstacle's top).
+               if(hero.frame==1  && currentEntity.y < hero.y || hero.frame==15 && hero.x > currentEntity.x && hero.y-GameConfig.pageHeight/7 + hero.height > currentEntity.y)
+               {
+
+
+                  // Frame 15 treats the hero as raised by pageHeight/7, e.g. 320/7=45. Switching
+                  // to frame 9 makes the frame tests below fail, so health drops at most once per
+                  // entity per frame.
+                  if(hero.frame==15 && hero.x > currentEntity.x && hero.y-GameConfig.pageHeight/7 + hero.height > currentEntity.y){
+                     g.drawImage(colisAltImage, hero.x + (colisAltImage.getWidth() / 2), hero.y - GameConfig.pageHeight/7 - (colisAltImage.getHeight() / 2), 0);
+                     animTick = i;
+                     hero.frame = 9;
+                     actionDone = false;
+                     healthLevel--;
+                  }
+                  // Only the left half of the hero's width is tested.
+                  if (rectsOverlap(hero.x, hero.y, (hero.width / 2), hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height)) {
+                     if(hero.frame==1){
+                        g.drawImage(colisAltImage, hero.x + (colisAltImage.getWidth() / 2), hero.y - (colisAltImage.getHeight() / 2), 0);
+                        animTick = i;
+                        hero.frame = 9;
+                        actionDone = false;
+                        healthLevel--;
+                     } else if (hero.frame==15) {
+                        g.drawImage(colisAltImage, hero.x + (colisAltImage.getWidth() / 2), hero.y - (colisAltImage.getHeight() / 2), 0);
+                        animTick = i;
+                        hero.frame = 9;
+                        actionDone = false;
+                        healthLevel--;
+                     }
+                  }
+               }
+               break;
+
+            case 23:
+               if(rectsOverlap( hero.x, hero.y, hero.width, hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height))
+               {
+               }
+               break;
+
+            case 24:
+               // A raised hero (frame 15) only switches to frame 9 on overlap and skips the
+               // push-back below.
+               if (hero.frame == 15) {
+                  if (rectsOverlap(hero.x, hero.y - GameConfig.pageHeight/7, hero.width/2, hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height)) {
+                     hero.frame = 9;
+                  }
+                  break;
+               }
+               // Nothing happens if hero.x is strictly inside the obstacle's span, or if a strip
+               // bonusSpacing wide just left of hero.x misses the obstacle.
+               if (hero.x > currentEntity.x &&  hero.x < currentEntity.x+currentEntity.width
+                     || !rectsOverlap( hero.x-GameConfig.bonusSpacing, hero.y, GameConfig.bonusSpacing,  hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height))
+               {
+                  break;
+               }
+               // The hero is pushed 10 pixels right per frame while the strip still touches the
+               // obstacle.
+               hero.x=hero.x+10;
+               System.out.println( "---------------");
+               System.out.println( "hero.xPosition : "+hero.x);
+               System.out.println( "hero.yPosition : "+hero.y);
+               System.out.println( "hero.width : "+ GameConfig.letterWidths[0]);
+               System.out.println( "hero.height : "+ hero.height);
+               System.out.println( "hurdles.xPosition : "+currentEntity.x);
+               System.out.println( "hurdles.yPosition : "+currentEntity.y);
+               System.out.println( "hurdles.width : "+currentEntity.width);
+               System.out.println( "hurdles.height : "+currentEntity.height);
+               System.out.println( "---------------");
+               hero.frame=9;
+               break;
+
+            case 26:
+               if (rectsOverlap(hero.x, hero.y, hero.width, hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height)) {
+                  failed = true;
+                  // Contact restarts the stage: the stage data is cleared, the level is reset, the
+                  // "MainGame" timer restarts, the current stage is reloaded, and screenState
+                  // becomes 4, in that order.
+                  GameConfig.flashFrames[2] = 0;
+                  clearSceneImages();
+                  TimerRegistry.restartTimer("MainGame");
+                  // There is no return, so the loop carries on over entities after the reload.
+                  loadStageImages(stage);
+                  screenState = 4;
+               }
+               break;
+
+            case 27:
+            case 28:
+            case 29:
+               if (hero.frame == 15) {
+                  // The animTick != i guard charges an obstacle once while contact lasts. It
+                  // re-arms only after another entity takes animTick.
+                  if (rectsOverlap(hero.x, hero.y - GameConfig.pageHeight/7, hero.width/2, hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height) && animTick != i) {
+                     animTick = i;
+                     TimerRegistry.restartTimer("Hero");
+                     hero.frame = 18;
+                     healthLevel--;
+                  }
+                  break;
+               }
+               // On the ground, only frame 1 is charged, and the obstacle's width is reduced by
+               // iconSize.
+               if (rectsOverlap(hero.x, hero.y, hero.width/2, hero.height, currentEntity.x, currentEntity.y, currentEntity.width - GameConfig.iconSize, currentEntity.height) && animTick != i
+                     && hero.frame == 1) {
+                  animTick = i;
+                  TimerRegistry.restartTimer("Hero");
+                  hero.frame = 18;
+                  healthLevel--;
+               }
+               break;
+
+            case 30:
+               if (hero.frame == 15) {
+                  if (rectsOverlap(hero.x, hero.y - GameConfig.pageHeight/7, hero.width/2, hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height)) {
+                     hero.frame = 9;
+                  }
+                  break;
+               }
+               // Type 30 works like type 24 but uses a fixed 16-pixel strip and never pushes the
+               // hero.
+               if (hero.x > currentEntity.x &&  hero.x < currentEntity.x+currentEntity.width
+                     || !rectsOverlap( hero.x-16, hero.y, 16,  hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height))
+               {
+                  break;
+               }
+               System.out.println( "---------------");
+               System.out.println( "hero.xPosition : "+hero.x);
+               System.out.println( "hero.yPosition : "+hero.y);
+               System.out.println( "hero.width : "+ GameConfig.letterWidths[0]);
+               System.out.println( "hero.height : "+ hero.height);
+               System.out.println( "hurdles.xPosition : "+currentEntity.x);
+               System.out.println( "hurdles.yPosition : "+currentEntity.y);
+               System.out.println( "hurdles.width : "+currentEntity.width);
+               System.out.println( "hurdles.height : "+currentEntity.height);
+               System.out.println( "---------------");
+               hero.frame=9;
+               break;
+
+            case 31:
+               if (hero.frame == 15) {
+                  if (rectsOverlap(hero.x, hero.y - GameConfig.pageHeight/7, hero.width/2, hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height)) {
+                     hero.frame = 9;
+                  }
+                  break;
+               }
+               if (hero.x > currentEntity.x &&  hero.x < currentEntity.x+currentEntity.width
+                     || !rectsOverlap( hero.x-GameConfig.bonusSpacing, hero.y, GameConfig.bonusSpacing,  hero.height, currentEntity.x, currentEntity.y, currentEntity.width/2, currentEntity.height))
+               {
+                  break;
+               }
+               hero.x=hero.x+10;
+               System.out.println( "---------------");
+               System.out.println( "hero.xPosition : "+hero.x);
+               System.out.println( "hero.yPosition : "+hero.y);
+               System.out.println( "hero.width : "+ GameConfig.letterWidths[0]);
+               System.out.println( "hero.height : "+ hero.height);
+               System.out.println( "hurdles.xPosition : "+currentEntity.x);
+               System.out.println( "hurdles.yPosition : "+currentEntity.y);
+               System.out.println( "hurdles.width : "+currentEntity.width);
+               System.out.println( "hurdles.height : "+currentEntity.height);
+               System.out.println( "---------------");
+               hero.frame=9;
+               break;
+
+            case 32:
+
+               if (hero.frame==1  && currentEntity.y < hero.y || hero.frame==15 && hero.x > currentEntity.x && hero.y-GameConfig.pageHeight/7 + hero.height >currentEntity.y)
+               {
+
+                  if(hero.frame==15 && hero.x > currentEntity.x && hero.y-GameConfig.pageHeight/7 + hero.height > currentEntity.y){
+                     g.drawImage(colisAltImage, hero.x + (colisAltImage.getWidth() / 2), hero.y -GameConfig.pageHeight/7 - (colisAltImage.getHeight() / 2), 0);
+                     animTick = i;
+                     hero.frame = 9;
+                     actionDone = false;
+                     healthLevel--;
+                  }
+                  // For type 32 the hero box is moved a full hero width to the left of hero.x.
+                  if (rectsOverlap(hero.x -hero.width, hero.y, hero.width, hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height)) {
+
+                     if(hero.frame==1){
+
+                        g.drawImage(colisAltImage, hero.x + (colisAltImage.getWidth() / 2), hero.y - (colisAltImage.getHeight() / 2), 0);
+                        animTick = i;
+                        hero.frame = 9;
+                        actionDone = false;
+                        healthLevel--;
+                     } else if (hero.frame==15) {
+
+                        g.drawImage(colisAltImage,hero.x + (colisAltImage.getWidth() / 2), hero.y - (colisAltImage.getHeight() / 2), 0);
+                        animTick = i;
+                        hero.frame = 9;
+                        actionDone = false;
+                        healthLevel--;
+                     }
+                  }
+               }
+               break;
+
+            // Types not listed here have no effect.
+            default:
+               break;
+         }
+      }
+   }
+
+    /**
+     * Returns false if animationFrames[level] cannot be read. In that case the exception is raised
+     * before the assignment, so objectMap and levelProgress keep their old values.
+     */
+    private static boolean loadObjectMap(byte level) {
+        boolean isLoaded = false;
+        try {
+            // The map is a fresh copy of the level's row table because spawnObjects zeroes rows as
+            // it spawns them. The source table stays whole, so loading the same level again starts
+            // from a full map. levelProgress receives the row count.
+            objectMap = new byte[yOffset = levelPatterns[level].length];
+            for (int i = 0; i < levelPatterns[level].length; i++) {
+                objectMap[i] = levelPatterns[level][i];
+                System.out.println("Object Map : " + objectMap[i]);
+            }
+            isLoaded = true;
+        } 
+        catch (Exception e){
+            String errorStr = "Error in initNewGame : " + e.toString(); 
+            System.out.println(errorStr);
+        }
+        
+        return isLoaded; 
+    }
+
+    //getViewPort method
+    private static int[] getViewPort(final int worldHeight, final int offsetY, final int offsetDivisor) {
+        int[] viewPort = new int[2];
+        int max = 0;
+        
+        try {
+            // Integer division truncates toward zero, so a negative offsetY gives a negative min,
+            // which is clamped to 0 below. max uses the absolute value instead.
+            int min = offsetY / offsetDivisor - 1;
+            // Stages other than 1, 2, 3 and 5 leave max at 0, so the range is empty and nothing
+            // spawns.
+            switch (stage) {
+            case 1:
+                max = (Math.abs(offsetY) + GameConfig.bannerWidth) / offsetDivisor + 1;
+                break;
+            case 2:
+                max = (Math.abs(offsetY) + GameConfig.bannerWidth) / offsetDivisor + 1;
+                break;
+            case 3:
+                // Width / 3 * 3 rounds the ground width down to a multiple of 3; for example, 100
+                // becomes 99.
+                max = (Math.abs(offsetY) + groundImage.getWidth() / 3 * 3) / offsetDivisor + 1;
+                break;
+            case 5:
+                max = (Math.abs(offsetY) + bridgeImage.getWidth()) / offsetDivisor + 1;
+                break;
+            }
+            
+            // Clamping to worldHeight keeps spawnObjects inside the map as long as worldHeight is
+            // no larger than objectMap's length.
+            if( max > worldHeight) {
+                max = worldHeight;
+            }
+            
+            if (min < 0) {
+                min = 0;
+            }
+            
+            viewPort[0]=min;
+            viewPort[1]=max;
+        } 
+        catch(Exception e) {
+            String exStr = "Error in getViewPorrt: " + e;
+            System.out.println(exStr);
+        }
+        
+        return viewPort;
+    }
+
+//-------------------------------------------------------------------
+    private boolean spawnObjects(final int offsetY, final int min, final int max) {
+
+        boolean result = true;
+        
+        for(int i = min; i < max; ++i){
+            switch (stage) {
+            case 1:
+                // In stages 1 and 2 the row's y is offsetY - i * highScore; for example, offsetY
+                // 50, highScore 100 and row 3 give -250. In other stages bestTime keeps its last
+                // value, and because it is static that value carries over between calls.
+                bestTime = i * -highScore + offsetY;
+                break;
+            case 2:
+                bestTime = i * -highScore + offsetY;
+                break; 
+            }
+            
+            switch (objectMap[i] ){
+            case 1:
+                entities.addElement(new Obstacle(40, bestTime, GameConfig.dialogSize[0], GameConfig.dialogSize[0], -1,false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)1,this));
+                entities.addElement(new Obstacle(40, bestTime, GameConfig.dialogSize[0], GameConfig.dialogSize[0], -1 ,false , GameConfig.pageHeight, GameConfig.bannerWidth, (byte)1, this));
+                // Clearing the row to 0 marks it as spawned. 0 matches no case, so later calls
+                // whose range overlaps this row add nothing more for it. Every case below does the
+                // same.
+                objectMap[i] = 0;
+                break;
+            case 2:
+                this.dialogLength = this.funnyRandom(0, 0);
+                // x is a random column times the arrow width. The y offsets of -150, +50 and +250
+                // from the row spread the three arrows vertically.
+                entities.addElement(new Obstacle(this.dialogLength * Obstacle.lighthouseImage.getWidth(), bestTime - 150, 
+                        Obstacle.lighthouseImage.getWidth(), Obstacle.lighthouseImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)2, this));
+                this.dialogLength = this.funnyRandom(2, 3);
+                entities.addElement(new Obstacle(this.dialogLength * Obstacle.lighthouseImage.getWidth(), bestTime + 50, 
+                        Obstacle.lighthouseImage.getWidth(), Obstacle.lighthouseImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)2, this));
+                this.dialogLength = this.funnyRandom(2, 3);
+                entities.addElement(new Obstacle(this.dialogLength * Obstacle.lighthouseImage.getWidth(), bestTime + 250, 
+                        Obstacle.lighthouseImage.getWidth(), Obstacle.lighthouseImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)2, this));
+                objectMap[i] = 0;
+                break;
+            case 3:
+                this.dialogLength = this.funnyRandom(0, 5);
+                // Follows the same pattern, using container-width columns and offsets of -50, +100
+                // and +250.
+                entities.addElement(new Obstacle(this.dialogLength * Obstacle.containerImage.getWidth(), bestTime - 50, 
+                        Obstacle.containerImage.getWidth(), Obstacle.containerImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)3, this));
+                this.dialogLength = this.funnyRandom(0, 5);
+                entities.addElement(new Obstacle(this.dialogLength * Obstacle.containerImage.getWidth(), bestTime + 100, 
+                        Obstacle.containerImage.getWidth(), Obstacle.containerImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)3, this));
+                this.dialogLength = this.funnyRandom(0, 5);
+                entities.addElement(new Obstacle(this.dialogLength * Obstacle.containerImage.getWidth(), bestTime + 250, 
+                        Obstacle.containerImage.getWidth(), Obstacle.containerImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)3, this));
+                objectMap[i] = 0;
+                break; 
+            case 4:
+                entities.addElement(new Obstacle(GameConfig.pageHeight / 2 - 20, bestTime, Obstacle.surviveImage.getWidth(), 
+                        Obstacle.surviveImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)4, this));
+                objectMap[i] = 0;
+                break;
+            case 5:
+                entities.addElement(new Obstacle(GameConfig.barPositions[GameConfig.barGap] + 
+                          Obstacle.fireImage.getWidth() / 4, 
+                        bestTime + Obstacle.offsets[3], Obstacle.fireImage.getWidth() / 3,
+                        Obstacle.fireImage.getHeight(), -1,false,GameConfig.pageHeight, GameConfig.bannerWidth, (byte)5, this));
+                
+                // The second fire goes in a different lane from the first: lanes 0 and 2 map to
+                // lane 1, and any other lane maps to lane 0.
+                if (GameConfig.barGap == 0 || GameConfig.barGap == 2) {
+                    columnIndex = 1;
+                } else {
+                    columnIndex = 0;
+                }
+                entities.addElement(new Obstacle(GameConfig.barPositions[columnIndex] + 
+                        Obstacle.fireImage.getWidth() / 5,
+                            bestTime + Obstacle.offsets[2] - 3 * Hero.ropeClimbImage.getHeight() / 2, 
+                        Obstacle.fireImage.getWidth() / 3, 
+                        Obstacle.fireImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 5, this));
+                entities.addElement(new Obstacle(GameConfig.barPositions[2] + Obstacle.fireImage.getWidth() / 5, 
+                        bestTime + Obstacle.offsets[3], Obstacle.fireImage.getWidth() / 3, Obstacle.fireImage.getHeight(), 
+                        -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)5, this));
+                entities.addElement(new Obstacle(GameConfig.barPositions[2] + Obstacle.fireImage.getWidth() / 5, 
+                        bestTime - Obstacle.offsets[0], Obstacle.fireImage.getWidth() / 3, Obstacle.fireImage.getHeight(), 
+                        -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)5, this));
+                objectMap[i] = 0;
+                break;
+            case 6:
+                this.posX = this.funnyRandom(0, GameConfig.barPositions.length);
+                // x is the random column times a quarter of the block image width; for example,
+                // column 2 with a 160 px image gives 320 / 4 = 80.
+                pauseTimer = this.posX * Obstacle.blocksImage.getWidth() / 4;
+                // The first block sits in the current lane. The next two sit a quarter screen and
+                // a full screen above the row, at random x.
+                entities.addElement(new Obstacle(GameConfig.barPositions[GameConfig.barGap], bestTime, 
+                        Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)6, this));
+                this.posX = this.funnyRandom(0, GameConfig.barPositions.length);
+                pauseTimer = this.posX * Obstacle.blocksImage.getWidth() / 4;
+                entities.addElement(new Obstacle(pauseTimer, bestTime - GameConfig.bannerWidth / 4, 
+                        Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)6, this));
+                this.posX = this.funnyRandom(0, GameConfig.barPositions.length);
+                pauseTimer = this.posX * Obstacle.blocksImage.getWidth() / 4;
+                entities.addElement(new Obstacle(pauseTimer, bestTime - GameConfig.bannerWidth, 
+                        Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 6, this));
+                entities.addElement(new Obstacle(GameConfig.barPositions[2] + 
+                        Obstacle.fireImage.getWidth() / 5, bestTime - Obstacle.offsets[0],
+                        Obstacle.fireImage.getWidth() / 3, Obstacle.fireImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)5, this));
+                objectMap[i] = 0;
+                break;
+            case 7:
+                this.posX = this.funnyRandom(0, GameConfig.barPositions.length - 1);
+                entities.addElement(new Obstacle(GameConfig.barPositions[GameConfig.barGap], bestTime, 
+                        Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)7, this));
+                this.posX = this.funnyRandom(0, GameConfig.barPositions.length - 1);
+                // Here columns step by a third of the block image width.
+                entities.addElement(new Obstacle(this.posX * Obstacle.blocksImage.getWidth() / 3, bestTime - GameConfig.bannerWidth / 4, 
+                        Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)7, this));
+                this.posX = this.funnyRandom(0, GameConfig.barPositions.length - 1);
+                entities.addElement(new Obstacle(this.posX * Obstacle.blocksImage.getWidth() / 3, bestTime - GameConfig.bannerWidth, 
+                        Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)7, this));
+                entities.addElement(new Obstacle(GameConfig.barPositions[2] + 
+                        Obstacle.fireImage.getWidth() / 5, bestTime + Obstacle.offsets[3], 
+                        Obstacle.fireImage.getWidth() / 3, Obstacle.fireImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 5, this));
+                objectMap[i] = 0;
+                break; 
+            case 8:
+                // x is fixed at 55, and the width passed is two thirds of the kid image width.
+                this.iconX = 55;
+                this.iconY = bestTime + 30;
+                entities.addElement(new Obstacle(this.iconX, this.iconY, 2 * Obstacle.kidImage.getWidth() / 3, 
+                        Obstacle.kidImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)8, this));
+                objectMap[i] = 0;
+                break;    
+            case 9:
+                Obstacle.blastStep = 0;
+                this.bonusY = bestTime + 230;
+                // Places two 37 by 44 items: one 5 px from the right edge (x = screenWidth - 42,
+                // e.g. 198 on a 240 px screen) and one at x = 2. blastStep is reset to 0 before
+                // either is added.
+                entities.addElement(new Obstacle(GameConfig.pageHeight - 37 - 5, this.bonusY, 
+                        37, 44, -1,false,GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 9, this));
+                this.bonusY = bestTime + 90;
+                entities.addElement(new Obstacle(2, this.bonusY, 
+                        37, 44, -1,false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 9, this));
+                objectMap[i] = 0;
+                break;
+            case 10:
+                // Ground obstacles use y = screenHeight - ground height - obstacle height, which
+                // puts the obstacle's bottom on top of the ground strip; the extra 5 sinks it 5
+                // px. heightOffset is added when hasSaved is set while not facing left, or when
+                // isJumping is set while facing left. Example: screen 320, ground 60 and obstacle
+                // 40 give 225, plus heightOffset where it applies.
+                if (!this.facingLeft) {
+                    if(hasSaved) {
+                        if (this.funnyRandom(0, 1) == 0) {
+                            // x starts from animTick2 when not facing left and from bgOffsetY when
+                            // facing left, plus a ninth of the ground width.
+                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
+                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5, GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 10,  this));
+                        } else {
+                            // The pair variant places two obstacles 40 px left and 75 px right of
+                            // the single position, so they are 115 px apart.
+                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 - 40, 
+                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 10, this));
+                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 + 75,
+                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 10, this));
+                        } 
+                        groundImage.getHeight();
+                    } else {
+                        if (this.funnyRandom(0, 1) == 0) {
+                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
+                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 10,this));
+                        } else {
+                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 - 40,
+                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 10,this));
+                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 + 75,
+                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 10,this));
+                        } 
+                        groundImage.getHeight(); 
+                    }
+                } else if (this.isJumping) {
+                    if (this.funnyRandom(0, 1) == 0) {
+                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
+                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5, GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 10,this));
+                    } else {
+                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9 - 40,
+                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 10,this));
+                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9 + 75,
+                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 10,this));
+                    }
+                    groundImage.getHeight();
+                } else {
+                        // Facing left and not jumping always places a single obstacle here, never
+                        // the random pair.
+                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
+                                GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 10,this));
+                    groundImage.getHeight();
+                }
+                groundImage.getWidth();
+                objectMap[i] = 0;
+                break;
+            case 11:
+                // Uses the same placement rules as type 10, but without the 5 px sink and with the
+                // s3 image size.
+                if (this.facingLeft) {
+                    if (this.isJumping) {
+                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
+                                GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.s3Image.getHeight() + GameConfig.slotTop,
+                                Obstacle.s3Image.getWidth(), Obstacle.s3Image.getHeight(), -1,false, GameConfig.pageHeight , GameConfig.bannerWidth, (byte)11,this));
+                    } else {
+                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9, 
+                                GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.s3Image.getHeight(),
+                                Obstacle.s3Image.getWidth(), Obstacle.s3Image.getHeight(), -1,false, GameConfig.pageHeight , GameConfig.bannerWidth, (byte)11, this));
+                    }
+                } else if (this.hasSaved) {
+                    entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9, 
+                                    GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.s3Image.getHeight() + GameConfig.slotTop,
+                                    Obstacle.s3Image.getWidth(), Obstacle.s3Image.getHeight(), -1,false, GameConfig.pageHeight , GameConfig.bannerWidth, (byte)11, this));
+                } else {
+                    entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9, 
+                                    GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.s3Image.getHeight(),
+                                    Obstacle.s3Image.getWidth(), Obstacle.s3Image.getHeight(), -1,false, GameConfig.pageHeight , GameConfig.bannerWidth, (byte)11, this));
+                }
+                objectMap[i] = 0;
+                break;
+            case 12:
+                // Same as type 10, but with obstacleWidths[0] and type 12.
+                if (!this.facingLeft) {
+                    if(hasSaved) {
+                        if (this.funnyRandom(0, 1) == 0) {
+                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
+                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 12, this));
+                        } else {
+                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 - 40,
+                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 12, this));
+                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 + 75, 
+                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 12, this));
+                        } 
+                        groundImage.getHeight();
+                    } else {
+                        if (this.funnyRandom(0, 1) == 0) {
+                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
+                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 12,this));
+                        } else {
+                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 - 40,
+                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 12,this));
+                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 + 75,
+                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 12,this));
+                        } 
+                        groundImage.getHeight();
+                    }
+                } else if (this.isJumping) {
+                    if (this.funnyRandom(0, 1) == 0) {
+                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
+                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 12,this));
+                    } else {
+                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9 - 40,
+                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 12,this));
+                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9 + 75, 
+                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 12,this));
+                    }
+                    groundImage.getHeight();
+                } else {
+                    if (this.funnyRandom(0, 1) == 0) {
+                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
+                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 12,this));
+                    } else {
+                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9 - 40,
+                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 12,this));
+                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9 + 75,
+                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 12,this));
+                    }
+                    groundImage.getHeight();
+                }
+                groundImage.getWidth();
+                objectMap[i] = 0;
+                break;
+            case 14:
+                // x follows the bridge: half the screen plus one and a half bridge widths, plus
+                // bridgeShift, minus scrollX so it moves with the scroll, minus one bridgeMargin
+                // net and a quarter of the car width. y = screenHeight - bridge height puts it at
+                // the bridge's top edge, and the height passed is the car image height less 28.
+                entities.addElement(new Obstacle(GameConfig.pageHeight/2+bridgeImage.getWidth()-scrollX+GameConfig.panelMargin-2*GameConfig.panelSpacing+bridgeImage.getWidth()/2-Obstacle.carImage.getWidth()/4+GameConfig.panelSpacing, GameConfig.bannerWidth-bridgeImage.getHeight(),GameConfig.gemFrames[4], Obstacle.carImage.getHeight()-28, -1,false,GameConfig.pageHeight, GameConfig.bannerWidth, (byte)14, this));
+                objectMap[i] = 0;
+                break;
+            case 15:
+                // Uses the same x as type 14, with secondCarWidths[5] and 25 px taken off the
+                // height.
+                entities.addElement(new Obstacle(GameConfig.pageHeight/2+bridgeImage.getWidth()-scrollX+GameConfig.panelMargin-2*GameConfig.panelSpacing+bridgeImage.getWidth()/2-Obstacle.carImage.getWidth()/4+GameConfig.panelSpacing, GameConfig.bannerWidth-bridgeImage.getHeight(),GameConfig.gemOffsets[5], Obstacle.carImage.getHeight()-25, -1,false,GameConfig.pageHeight, GameConfig.bannerWidth, (byte)15, this));
+                objectMap[i] = 0;
+                break;
+            case 16:
+                // Uses the bridge x without the final + bridgeMargin, offset by a quarter of the
+                // survive image width. y moves down by a twelfth of that image's height and up by
+                // 20.
+                entities.addElement(new Obstacle(GameConfig.pageHeight/2+bridgeImage.getWidth()-scrollX+GameConfig.panelMargin-2*GameConfig.panelSpacing+bridgeImage.getWidth()/2-Obstacle.surviveImage.getWidth()/4, GameConfig.bannerWidth-bridgeImage.getHeight()+Obstacle.surviveImage.getHeight()/12-20,Obstacle.surviveImage.getWidth()/2, Obstacle.surviveImage.getHeight(), -1,false,GameConfig.pageHeight, GameConfig.bannerWidth, (byte)16, this));
+                objectMap[i] = 0;
+                break;   
+            case 17: 
+                // object type is picked at random: 17 or 18
+                byte animTick = (byte) this.funnyRandom(17, 18);
+                // The type byte passed to the Obstacle is the random 17 or 18, not the map value,
+                // and that byte also chooses obstacleWidths[2] or obstacleWidths[3].
+                if (!this.facingLeft) {
+                    if(hasSaved) {
+                        entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
+                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop, 
+                                                         (animTick == 17 ? GameConfig.dropOffsets[2] : GameConfig.dropOffsets[3]),Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, animTick,this));
+                        groundImage.getHeight();
+                    } else {
+                        entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
+                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight(), 
+                                                         (animTick == 17 ? GameConfig.dropOffsets[2] : GameConfig.dropOffsets[3]),Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, animTick,this));
+                        groundImage.getHeight();
+                    } 
+                } else if (this.isJumping) {
+                    entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
+                                                     GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop,
+                                                     (animTick == 17 ? GameConfig.dropOffsets[2] : GameConfig.dropOffsets[3]), Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, animTick,this));
+                    groundImage.getHeight();
+                } else {
+                    entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
+                                                     GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight(),
+                                                     (animTick == 17 ? GameConfig.dropOffsets[2] : GameConfig.dropOffsets[3]), Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, animTick,this));
+                    groundImage.getHeight();
+                }
+                groundImage.getWidth();
+                objectMap[i] = 0;
+            } 
+        } 
+        
+        return result;
+    }
+
+  // Adds the next block of platforms for level 4; returns 3 after a high/bonus block, else 2.
+  private byte spawnObstacles(int frameId) {
+    if (isBoosting)
+      this.bonusCount = 1;
+    else {
+      this.bonusCount = -1;
+    }if (gridY == 2)
+      frameId = 4;
+    if (gridY >= 19)
+      frameId = 3;
+    if (gridY >= 20)
+      frameId = 20;
+    System.out.println("Level4LastFrame : " + this.gridX);
+
+    switch (frameId) {
+    case 0:
+      this.entities.addElement(new Obstacle(GameConfig.pageHeight, cellSize << 2, Obstacle.rampImage.getWidth(),
+          Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+          (byte) 23, this));
+      break;
+
+    case 1:
+      // Two ramp pieces with a 20-wide, 1-high piece between them. Its width comes from animSpeed,
+      // which is 20 unless changed. The third piece sits one row lower, at cellSize * 3, and
+      // starts columnX2 / 2 past the midpoint. With rampW 200 the pieces cover 0–80, 80–100 and
+      // 120–220, so 100–120 stays open.
+      this.entities.addElement(new Obstacle(GameConfig.pageHeight, cellSize << 2,
+          Obstacle.rampImage.getWidth() / 2 - columnX2 / 2, Obstacle.rampImage.getHeight(), bonusCount, false,
+          GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 22, this));
+      this.entities.addElement(
+          new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - columnX2 / 2, cellSize << 2,
+              animSpeed, 1, bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 30, this));
+      this.entities.addElement(new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 + columnX2 / 2,
+          cellSize * 3, Obstacle.rampImage.getWidth() / 2, Obstacle.rampImage.getHeight(), bonusCount, false,
+          GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 22, this));
+      break;
+
+    case 3:
+      // gridX holds the kind of block placed last: 0 at level start, 1 after frame 3, 2 after
+      // frame 4, 3 after frame 5 or 20. After a frame 3, 5 or 20 block the row sits at cellSize <<
+      // 2, otherwise at cellSize << 1. Both branches leave a 20 px gap after the middle piece, as
+      // in frame 1.
+      if (gridX == 1 || gridX == 3) {
+        this.entities.addElement(new Obstacle(GameConfig.pageHeight, cellSize << 2, Obstacle.rampImage.getWidth() / 2,
+            Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+            (byte) 25, this));
+        this.entities
+            .addElement(new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - columnX2 / 2,
+                cellSize << 2, animSpeed, 1, bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+                (byte) 24, this));
+        this.entities.addElement(
+            new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 + columnX2 / 2, cellSize << 2,
+                Obstacle.rampImage.getWidth() / 2, Obstacle.rampImage.getHeight(), bonusCount, false,
+                GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 25, this));
+      } else {
+        this.entities.addElement(new Obstacle(GameConfig.pageHeight, cellSize << 1, Obstacle.rampImage.getWidth() / 2,
+            Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+            (byte) 25, this));
+        this.entities
+            .addElement(new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - columnX2 / 2,
+                cellSize << 1, animSpeed, 1, bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+                (byte) 24, this));
+        this.entities.addElement(
+            new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 + columnX2 / 2, cellSize << 1,
+                Obstacle.rampImage.getWidth() / 2, Obstacle.rampImage.getHeight(), bonusCount, false,
+                GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 25, this));
+      }
+      gridX = 1;
+      break;
+
+    case 4:
+      System.out.println("Upcoming frmae 4");
+      // Five pieces step down from cellSize << 2 through cellSize * 3 to cellSize << 1,
+      // alternating 20-wide, 1-high pieces with ramp pieces. The -10, +10 and -20 offsets make
+      // them abut. With rampW 200 they cover 0–20, 20–90, 90–110, 110–180 and 180–200. A frame 4
+      // right after another frame 4 (gridX 2) steps from 2 cells down to 1 instead.
+      if (gridX == 1 || gridX == 3 || gridX == 0) {
+        this.entities.addElement(new Obstacle(GameConfig.pageHeight, cellSize << 2, 20, 1, bonusCount, false,
+            GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 31, this));
+        this.entities.addElement(
+            new Obstacle(GameConfig.pageHeight + 20, cellSize * 3, Obstacle.rampImage.getWidth() / 2 - 30,
+                Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+                (byte) 32, this));
+        this.entities
+            .addElement(new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - 10, cellSize * 3, 20, 1,
+                bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 31, this));
+        this.entities.addElement(
+            new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 + 10, cellSize << 1,
+                Obstacle.rampImage.getWidth() / 2 - 30, Obstacle.rampImage.getHeight(), bonusCount, false,
+                GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 32, this));
+        this.entities.addElement(
+            new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() - 20, cellSize << 1, 20, 1, bonusCount,
+                false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 31, this));
+      } else if (gridX == 2) {
+        this.entities
+            .addElement(new Obstacle(GameConfig.pageHeight, cellSize << 1, Obstacle.rampImage.getWidth() / 2 - 10,
+                Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+                (byte) 32, this));
+        this.entities
+            .addElement(new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - 10, cellSize << 1, 20,
+                1, bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 31, this));
+        this.entities
+            .addElement(new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 + 10, cellSize,
+                Obstacle.rampImage.getWidth() / 2 - 20, Obstacle.rampImage.getHeight(), bonusCount, false,
+                GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 32, this));
+        this.entities.addElement(
+            new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() - 20, cellSize, 20, 1, bonusCount, false,
+                GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 31, this));
+      }
+      gridX = 2;
+      break;
+    case 5:
+      // randomInt(1, 4) picks the item; any value other than 1–3 leaves the block without one.
+      // Each item is centred on the ramp midpoint and straddles the row. With rampW 200 and a
+      // 40×30 box on row 256, it spans x 80–120 starting at y 241.
+      byte randBrick = (byte) funnyRandom(1, 4);
+      if (gridX == 1 || gridX == 3) {
+        this.entities.addElement(new Obstacle(GameConfig.pageHeight, cellSize << 2, Obstacle.rampImage.getWidth() / 2,
+            Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+            (byte) 22, this));
+        this.entities
+            .addElement(new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2, cellSize << 2,
+                Obstacle.rampImage.getWidth() / 2, Obstacle.rampImage.getHeight(), bonusCount, false,
+                GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 22, this));
+        if (randBrick == 1) {
+          this.entities.addElement(new Obstacle(
+              GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - Obstacle.cementImage.getWidth() / 2,
+              (cellSize << 2) - Obstacle.cementImage.getHeight() / 2, Obstacle.cementImage.getWidth(),
+              Obstacle.cementImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+              (byte) 27, this));
+        } else if (randBrick == 2) {
+          this.entities.addElement(
+              new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - Obstacle.boxImage.getWidth() / 2,
+                  (cellSize << 2) - Obstacle.boxImage.getHeight() / 2, Obstacle.boxImage.getWidth(),
+                  Obstacle.boxImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+                  (byte) 28, this));
+        } else if (randBrick == 3) {
+          this.entities.addElement(
+              new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - Obstacle.brickImage.getWidth() / 2,
+                  (cellSize << 2) - Obstacle.brickImage.getHeight() / 2, Obstacle.brickImage.getWidth(),
+                  Obstacle.brickImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+                  (byte) 29, this));
+        }
+      } else {
+        this.entities.addElement(new Obstacle(GameConfig.pageHeight, cellSize << 1, Obstacle.rampImage.getWidth() / 2,
+            Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+            (byte) 22, this));
+        this.entities
+            .addElement(new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2, cellSize << 1,
+                Obstacle.rampImage.getWidth() / 2, Obstacle.rampImage.getHeight(), bonusCount, false,
+                GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 22, this));
+        if (randBrick == 1) {
+          this.entities.addElement(new Obstacle(
+              GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - Obstacle.cementImage.getWidth() / 2,
+              (cellSize << 1) - Obstacle.cementImage.getHeight() / 2, Obstacle.cementImage.getWidth(),
+              Obstacle.cementImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+              (byte) 27, this));
+        } else if (randBrick == 2) {
+          this.entities.addElement(
+              new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - Obstacle.boxImage.getWidth() / 2,
+                  (cellSize << 1) - Obstacle.boxImage.getHeight() / 2, Obstacle.boxImage.getWidth(),
+                  Obstacle.boxImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+                  (byte) 28, this));
+        } else if (randBrick == 3) {
+          this.entities.addElement(
+              new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - Obstacle.brickImage.getWidth() / 2,
+                  (cellSize << 1) - Obstacle.brickImage.getHeight() / 2, Obstacle.brickImage.getWidth(),
+                  Obstacle.brickImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+                  (byte) 29, this));
+        }
+      }
+      gridX = 3;
+      break;
+    case 20:
+      this.entities.addElement(new Obstacle(GameConfig.pageHeight, cellSize << 2, Obstacle.rampImage.getWidth() / 2,
+          Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+          (byte) 25, this));
+      // The marker is centred at a quarter of the ramp width, the middle of the half ramp. Two
+      // thirds of its height stand above the row: a 60 px image on row 256 gets y 216.
+      this.entities.addElement(new Obstacle(
+          GameConfig.pageHeight + (Obstacle.rampImage.getWidth() / 4 - Obstacle.surviveImage.getWidth() / 2),
+          (cellSize << 2) - Obstacle.surviveImage.getHeight() + Obstacle.surviveImage.getHeight() / 3,
+          Obstacle.surviveImage.getWidth(), Obstacle.surviveImage.getHeight(), bonusCount, false, GameConfig.pageHeight,
+          GameConfig.bannerWidth, (byte) 26, this));
+      // Rewriting frameId makes this block return 3. Setting gridX to 3 puts the next frame 3 or 5
+      // block on the high row.
+      frameId = 3;
+      gridX = 3;
+      break;
+    default:
+      break;
+    }
+    // gridY advances even when frameId matches no case. An unlisted id such as 2 adds nothing,
+    // still counts as a block and returns 2.
+    gridY++;
+
+    // Frame 20 was rewritten to 3 above, so it also returns 3.
+    if (frameId == 3 || frameId == 5) {
+      return 3;
+    } else {
+      return 2;
+    }
+  }
+
+  /**
+   * Drops the stage image references so they can be reclaimed. levelBackdropImage is kept,
+   * although resetLevel clears it.
+   */
+  private static void releaseImages() {
+    skyImage = null;
+    foregroundImage = null;
+    auxImageG2 = null;
+    craneImage = null;
+    scrapImage = null;
+    auxImageJ = null;
+    teenImage = null;
+
+  }
+
+  private void resetLevel(byte level) {
+    frameCounter = 0;
+    failed = false;
+    answerWrong = false;
+    isGameOver = false;
+    heroHit = false;
+    gameInProgress = false;
+    skyImage = null;
+    foregroundImage = null;
+    auxImageG2 = null;
+    craneImage = null;
+    scrapImage = null;
+    auxImageJ = null;
+    teenImage = null;
+    levelBackdropImage = null;
+    this.initialized = false;
+    // startNewGame runs before Obstacle.loadImages and Hero.loadImages, so it can use only images
+    // that are already loaded. The switch below runs after both and reads the Hero images. Levels
+    // outside 0–6 get only this shared reset.
+    loadBackgroundImages(level);
+
+    startNewGame(level);
+    System.out.println("Test");
+    Obstacle.loadImages();
+    Hero.loadImages();
+    entities.removeAllElements();
+    bannerTimer = 0;
+    switch (level) {
+    case 0:
+      hero.x = 100;
+      hero.y = 115;
+      elapsedTime = 6;
+      hero.frame = 1;
+      cloudX = 100;
+      cloudY = 50;
+      break;
+    case 1:
+      hero.x = GameConfig.pageHeight / 2 - Hero.swimImage.getWidth() / 8;
+      hero.y = GameConfig.bannerWidth - Hero.swimImage.getHeight() - Hero.swimImage.getHeight() / 2;
+      hero.frame = 3;
+      distanceTravelled = 0;
+      elapsedTime = 60;
+      healthLevel = 3;
+      heroHit = false;
+      isBoosted = false;
+      leftBlocked = false;
+      rightBlocked = false;
+      animTick = -1;
+      blockedFlag = false;
+      hero.stumbled = false;
+      // Levels 1–5 reset lineSpacing; levels 0 and 6 keep the current value.
+      GameConfig.lineSpacing = GameConfig.lineHeight;
+      break;
+    case 2:
+      elapsedTime = 90;
+      healthLevel = 3;
+      columnIndex = 1;
+      // columnIndex 1 needs at least two bar positions. laneOffsets gets one slot per bar.
+      hero.x = GameConfig.barPositions[columnIndex];
+      hero.y = GameConfig.bannerWidth - 3 * Hero.ropeClimbImage.getHeight() / 2;
+      hero.width = Hero.ropeFrameOffsets[1];
+      hero.height = Hero.ropeClimbImage.getHeight();
+      boosting = false;
+      isPaused = false;
+      forceEnd = false;
+      Obstacle.fireFrame = 0;
+      distanceTravelled = 0;
+      laneOffsets = new int[GameConfig.barPositions.length];
+      GameConfig.lineSpacing = GameConfig.lineHeight;
+      break;
+    case 3:
+      hero.x = 20;
+      // The hero's bottom sits 5 px into the ground image. With bannerWidth 320, ground 40 and run
+      // 50, y is 235 and the bottom is 285, against a ground top of 280.
+      hero.y = GameConfig.bannerWidth - groundImage.getHeight() - Hero.runImage.getHeight() + 5;
+      animTick2 = 0;
+      bgOffsetY = 0;
+      boosting = false;
+      healthLevel = 3;
+      scrollX = 0;
+      elapsedTime = 120;
+      isRightPressed = false;
+      actionDone = false;
+      deathSoundPlayed = false;
+      heroHit = false;
+      hasSaved = false;
+      isJumping = false;
+      facingLeft = true;
+      facingRight = false;
+      TimerRegistry.restartTimer("BgSpeed");
+      GameConfig.lineSpacing = GameConfig.lineHeight;
+      break;
+    case 4:
+      // Resetting gridY and gridX makes spawnObstacles start a fresh sequence.
+      gridY = 0;
+      lapCount = 0;
+      distance = 0;
+      coins = 0;
+      combo = 0;
+      gridX = 0;
+      heroBottomOffset = 13;
+      isBoosting = false;
+      difficulty = 0;
+      scrollAmount = 0;
+      fadeTicks = 0;
+      difficultyLevel = 1;
+      canAct = true;
+      buttonStates[0] = 4;
+      buttonStates[1] = 4;
+      // difficulty ends at 1; the 0 set above is overwritten.
+      difficulty = 1;
+      TimerRegistry.restartTimer("MainGame");
+      hero.frame = 14;
+      // castleImage and platformImage must already be loaded here. The division happens before the
+      // subtraction. With bannerWidth 320, castle 80, platform 200 and run 50, this gives 320 - 80
+      // - (100 - 80) / 2 - 50 + 13 = 193.
+      hero.y = GameConfig.bannerWidth - castleImage.getHeight()
+          - (hillImage.getHeight() / 2 - castleImage.getHeight()) / 2
+          - Hero.runImage.getHeight() + heroBottomOffset;
+      hero.x = castleImage.getWidth() - castleImage.getWidth() / 3;
+      System.out.println("hero.yPosition  : " + hero.y);
+      distance = GameConfig.pageHeight;
+      // Level 4 starts with heroHit true, unlike the false set at the top.
+      heroHit = true;
+      actionDone = false;
+      healthLevel = 3;
+      elapsedTime = 130;
+      GameConfig.lineSpacing = GameConfig.lineHeight;
+      break;
+    case 5:
+      hero.x = 20;
+      // The division happens first, so a 99 px bridge gives 57, not 59. The hero's bottom then
+      // sits 15 px above that line.
+      hero.y = GameConfig.bannerWidth - bridgeImage.getHeight() / 5 * 3
+          - Hero.runImage.getHeight() - 15;
+      scrollX = 0;
+      boosting = false;
+      canDrop = false;
+      blockedFlag = false;
+      insideObstacle = false;
+      actionDone = false;
+      healthLevel = 3;
+      elapsedTime = 85;
+      bobOffset = 10;
+      TimerRegistry.restartTimer("BgSpeed");
+      GameConfig.lineSpacing = GameConfig.lineHeight;
+      break;
+    case 6:
+      answered = false;
+      questionNumber = 1;
+      questionCount = 0;
+      selectedAnswer = 1;
+      elapsedTime = 2;
+      break;
+    default:
+      break;
+    }
+  }
+
+  /**
+   * Loads the object map for levels 1, 2, 3 and 5, using map index level - 1, and sets highScore.
+   * Any other level loads nothing and still returns true. An exception, such as a null groundImage
+   * in level 3, is printed and gives false; resetLevel ignores the result. The parameter hides the
+   * static gameMode field, which stays unchanged here.
+   */
+  private boolean startNewGame(int selectedAnswer) {
+
+    boolean loaded = false;
+
+    try {
+      switch (selectedAnswer) {
+      case 1:
+        highScore = GameConfig.bannerWidth;
+        loadObjectMap((byte) 0);
+        break;
+      case 2:
+        highScore = GameConfig.bannerWidth;
+        hero.frame = 5;
+        loadObjectMap((byte) 1);
+        break;
+      case 3:
+        // The division happens before the doubling, so a 301 px ground gives 200.
+        highScore = (groundImage.getWidth() / 3) * 2;
+        loadObjectMap((byte) 2);
+        hero.frame = 1;
+        break;
+      case 5:
+        highScore = GameConfig.pageHeight;
+        loadObjectMap((byte) 4);
+        hero.frame = 1;
+        break;
+      }
+      loaded = true;
+    } catch (Exception ex) {
+      String str = "Error in NewGame : " + ex.toString();
+      System.out.println(str);
+    }
+    return loaded;
+
+  }
+
+  /**
+   * Images are chosen by the static stage field. If one createImage throws IOException, the rest
+   * of that stage's list is skipped and those images keep their previous values. Stages outside
+   * 1–6 load nothing and leave the hero unmoved. hero must be non-null.
+   */
+  private void loadStageImages() {
+    if (stage == 1) {
+      try {
+        skyImage = Image.createImage("/beach_bg.png");
+        Hero.runImage = Image.createImage("/hrun.png");
+        auxImageG2 = Image.createImage("/plt_1.png");
+        scrapImage = Image.createImage("/plt_3.png");
+        auxImageJ = Image.createImage("/plt_4.png");
+        teenImage = Image.createImage("/teen.png");
+      } catch (IOException iOException) {
+        iOException.printStackTrace();
+      }
+    } else if (stage == 2 || stage == 3 || stage == 5 || stage == 6) {
+      try {
+        skyImage = Image.createImage("/bg_london.png");
+        Hero.runImage = Image.createImage("/hrun.png");
+        auxImageG2 = Image.createImage("/build2.png");
+      } catch (IOException iOException) {
+        iOException.printStackTrace();
+      }
+    } else if (stage == 4) {
+      try {
+        skyImage = Image.createImage("/bg_london.png");
+        Hero.runImage = Image.createImage("/hrun.png");
+        auxImageG2 = Image.createImage("/con_buld.png");
+        craneImage = Image.createImage("/crane.png");
+        scrapImage = Image.createImage("/scrap.png");
+      } catch (IOException iOException) {
+        iOException.printStackTrace();
+      }
+    }
+    // Every stage starts the hero at (20, bannerWidth - 100) with countdown 7. Only stage 1 moves
+    // the cloud, to (150, 100).
+    if (stage == 1) {
+      hero.x = 20;
+      hero.y = GameConfig.bannerWidth - 100;
+      countdown = 7;
+      hero.frame = 1;
+      cloudX = 150;
+      cloudY = 100;
+    } else if (stage == 2 || stage == 3 || stage == 5 || stage == 6) {
+      hero.x = 20;
+      hero.y = GameConfig.bannerWidth - 100;
+      countdown = 7;
+      hero.frame = 1;
+      cloudX = 0;
+      cloudY = 0;
+    } else if (stage == 4) {
+      hero.x = 20;
+      hero.y = GameConfig.bannerWidth - 100;
+      countdown = 7;
+      hero.frame = 1;
+      cloudX = 0;
+      cloudY = 0;
+    }
+  }
+
+  // Axis-aligned overlap test of two rectangles given as x, y, width, height.
+  private static boolean rectsOverlap(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2) {
+    boolean result = false;
+    // The ranges are half-open, so rectangles that only touch do not overlap. (0,0,10,10) and
+    // (10,0,5,5) give false; moving the second to x 9 gives true. A zero-size rectangle still
+    // overlaps when its corner lies inside the other.
+    if ((x2 >= x1 && x2 < x1 + w1) || (x1 >= x2 && x1 < x2 + w2)) {
+      if ((y2 >= y1 && y2 < y1 + h1) || (y1 >= y2 && y1 < y2 + h2)) {
+        result = true;
+      }
+    }
+
+    return result;
+  }
+
+	/**
+	 * Key codes 50, 52, 53, 54 and 56 are the Canvas constants KEY_NUM2, KEY_NUM4, KEY_NUM5,
+	 * KEY_NUM6 and KEY_NUM8. Each is handled together with a negative device code for the same
+	 * action.
+	 */
+	protected final void keyPressed(int keyCode)
+	{
+		screens: switch (screenState)
+		{
+			case 1:
+				switch (keyCode)
+				{
+					case -5:
+					case 53:
+						titleImage = null;
+						auxImageQ = null;
+						auxImageR = null;
+						loadMenuImages();
+						screenState = 2;
+						break;
+					default:
+						break;
+				}
+				return;
+			case 2:
+				switch (keyCode)
+				{
+					case -6:
+					case -5:
+					case 53:
+					{
+						// without a game in progress the first menu entry is hidden
+						int option = heroX;
+						if (!gameInProgress)
+						{
+							option++;
+						}
+						switch (option)
+						{
+							case 0:
+								// When the menu was opened from a level intro, the first entry
+								// goes back to that intro instead of reloading the level.
+								if (returnToLevelIntro)
+								{
+									clearImages();
+									screenState = 17;
+									returnToLevelIntro = false;
+									break;
+								}
+								// Timing is switched off when play resumes here and switched on
+								// whenever gameplay is left for the menu.
+								clearImages();
+								loadBackgroundImages(stage);
+								Obstacle.loadImages();
+								Hero.loadImages();
+								TimerRegistry.setTiming(false);
+								screenState = 3;
+								gameInProgress = false;
+								break;
+							case 1:
+								playMenuIndex = 0;
+								screenState = 7;
+								break;
+							case 2:
+								screenState = 13;
+								break;
+							case 3:
+								levelMenuIndex = 0;
+								screenState = 10;
+								break;
+							case 4:
+								try
+								{
+									skyImage = Image.createImage("/menu.png");
+								}
+								catch (IOException e)
+								{
+									e.printStackTrace();
+								}
+								screenState = 22;
+								break;
+							case 5:
+								// The player is closed before the MIDlet is destroyed.
+								musicPlayer.release();
+								midlet.destroyApp(true);
+								break screens;
+							default:
+								break screens;
+						}
+						break;
+					}
+					case -2:
+					case 56:
+						if (heroX == 5)
+						{
+							heroX = 0;
+							break screens;
+						}
+						heroX++;
+						break;
+					case -1:
+					case 50:
+						if (gameInProgress)
+						{
+							if (heroX == 0)
+							{
+								heroX = 5;
+								break screens;
+							}
+							heroX--;
+							break screens;
+						}
+						// Without a game in progress the up key wraps at index 1, since index 0 is
+						// the hidden entry.
+						if (heroX == 1)
+						{
+							heroX = 5;
+							break screens;
+						}
+						heroX--;
+						break screens;
+					default:
+						break;
+				}
+				return;
+			case 3:
+				stages: switch (stage)
+				{
+					case 1:
+						switch (keyCode)
+						{
+							// Leaving a level for the menu sets gameInProgress so the hidden first
+							// entry appears. It also clears returnToLevelIntro, so that entry
+							// reloads the level.
+							case -7:
+								releaseImages(stage);
+								loadMenuImages();
+								screenState = 2;
+								gameInProgress = true;
+								returnToLevelIntro = false;
+								TimerRegistry.setTiming(true);
+								heroX = 0;
+								break;
+							case -4:
+							case 54:
+								// Movement is refused towards a blocked side and while hero.state
+								// is 13. Any step hides the message and restarts its animation
+								// timer.
+								if (!rightBlocked && hero.frame != 13)
+								{
+									heroLane = 2;
+									hero.moveRight();
+									blockedFlag = false;
+									heroHit = false;
+									showMessage = false;
+									TimerRegistry.restartTimer("MessageAnimation");
+									break stages;
+								}
+								break;
+							case -3:
+							case 52:
+								if (!leftBlocked && hero.frame != 13)
+								{
+									heroLane = 0;
+									hero.moveLeft();
+									blockedFlag = false;
+									heroHit = false;
+									showMessage = false;
+									TimerRegistry.restartTimer("MessageAnimation");
+									break stages;
+								}
+								break;
+							case -2:
+							case 56:
+								break stages;
+							default:
+								break;
+						}
+						break screens;
+					case 2:
+						switch (keyCode)
+						{
+							case -7:
+								releaseImages(stage);
+								loadMenuImages();
+								screenState = 2;
+								gameInProgress = true;
+								returnToLevelIntro = false;
+								TimerRegistry.setTiming(true);
+								heroX = 0;
+								break;
+							case -4:
+							case 54:
+								System.out.println("Current Right Utils.level2herox : " + GameConfig.barGap);
+								// Utils.level2herox indexes Utils.level2heroPositions and is kept
+								// within 0 to length - 1. State 6 is the right step and state 7
+								// the left step.
+								if (GameConfig.barGap != GameConfig.barPositions.length - 1)
+								{
+									GameConfig.barGap++;
+									TimerRegistry.restartTimer("Hero");
+									hero.frame = 6;
+									repaint();
+								}
+								System.out.println("New Right Utils.level2herox : " + GameConfig.barGap);
+								break stages;
+							case -3:
+							case 52:
+								System.out.println("Current Left Utils.level2herox : " + GameConfig.barGap);
+								if (GameConfig.barGap != 0)
+								{
+									GameConfig.barGap--;
+									TimerRegistry.restartTimer("Hero");
+									hero.frame = 7;
+									repaint();
+								}
+								System.out.println("New Left Utils.level2herox : " + GameConfig.barGap);
+								break stages;
+							default:
+								break;
+						}
+						break screens;
+					case 3:
+						switch (keyCode)
+						{
+							case -7:
+								releaseImages(stage);
+								loadMenuImages();
+								returnToLevelIntro = false;
+								screenState = 2;
+								gameInProgress = true;
+								TimerRegistry.setTiming(true);
+								heroX = 0;
+								break;
+							case -5:
+							case -1:
+							case 50:
+							case 53:
+								// A clearing jump needs the hero not hanging, not in state 10 and
+								// near exactly one active object. Near both objects, only the
+								// plain jump below can start.
+								if (!boosting && (hasSaved && facingLeft || isJumping && facingRight)
+										&& (!hasSaved || !isJumping) && hero.frame != 10)
+								{
+									// the jump only clears the object once it has scrolled far enough
+									if (facingLeft)
+									{
+										// Example: a strip 240 pixels wide gives 240 / 6 - 20 =
+										// 20, so the object must be left of x = -20.
+										if (animTick2 < -(groundImage.getWidth() / 6 - 20))
+										{
+											actionDone = true;
+											hero.frame = 2;
+										}
+										else
+										{
+											hero.frame = 2;
+										}
+									}
+									else if (bgOffsetY < -(groundImage.getWidth() / 6 - 20))
+									{
+										actionDone = true;
+										hero.frame = 2;
+									}
+									else
+									{
+										hero.frame = 2;
+									}
+								}
+								else if (!heroHit && !boosting && !isRightPressed && hero.frame != 10)
+								{
+									hero.frame = 2;
+								}
+								// This is set even when nothing started, so a held key cannot
+								// start another jump until the flag is cleared.
+								isRightPressed = true;
+								break stages;
+							default:
+								break;
+						}
+						break screens;
+					case 4:
+						switch (keyCode)
+						{
+							case -7:
+								releaseImages(stage);
+								loadMenuImages();
+								screenState = 2;
+								gameInProgress = true;
+								returnToLevelIntro = false;
+								Hero.lastFrameTime = System.currentTimeMillis();
+								TimerRegistry.setTiming(true);
+								heroX = 0;
+								break;
+							case -5:
+							case -1:
+							case 50:
+							case 53:
+								// No jump starts during the start delay or while the hero is in
+								// state 9 or 10.
+								if (!canAct && hero.frame != 9 && hero.frame != 10 && !heroHit && !isRightPressed)
+								{
+									Hero.lastFrameTime = System.currentTimeMillis();
+									boolean pathClear = true;
+									for (int index = 0; index < entities.size(); index++)
+									{
+										Obstacle hurdle = (Obstacle) entities.elementAt(index);
+										// Only hurdle types 22, 25 and 32 count, and only if they
+										// lie ahead of the hero with their top above the hero's
+										// vertical middle. Example: hero y 100 and height 40 give
+										// a middle of 120, so a hurdle at y 110 qualifies.
+										if ((hurdle.type == 22 || hurdle.type == 25 || hurdle.type == 32)
+												&& hurdle.x > hero.x && hurdle.y < hero.y + hero.height / 2)
+										{
+											System.out.println("hurdles.hurdleType : " + hurdle.type);
+											System.out.println("hurdles.yPosition " + hurdle.y);
+											System.out.println("(hero.yPosition+hero.height/2) " + (hero.y + hero.height / 2));
+											System.out.println("(hurdles.xPosition-hero.xPosition) : " + (hurdle.x - hero.x));
+											// Within 50 pixels the hero goes straight to state 17
+											// from frame 0. Setting index to the size ends the
+											// loop.
+											if (hurdle.x - hero.x < 50)
+											{
+												Hero.lastFrameTime = System.currentTimeMillis();
+												Hero.animFrame = 0;
+												heroHit = true;
+												hero.frame = 17;
+												index = entities.size();
+												pathClear = false;
+											}
+										}
+									}
+									// With no such hurdle close by, the hero takes state 15.
+									if (pathClear)
+									{
+										Hero.lastFrameTime = System.currentTimeMillis();
+										hero.frame = 15;
+									}
+									isRightPressed = true;
+									break stages;
+								}
+								// A second press while the hero is in state 14 of a jump moves it
+								// on to state 17.
+								if (!canAct && heroHit && hero.frame == 14 && !isRightPressed)
+								{
+									Hero.lastFrameTime = System.currentTimeMillis();
+									Hero.animFrame = 0;
+									hero.frame = 17;
+									heroHit = true;
+									break stages;
+								}
+								break;
+							default:
+								break;
+						}
+						break screens;
+					case 5:
+						switch (keyCode)
+						{
+							case -7:
+								releaseImages(stage);
+								loadMenuImages();
+								screenState = 2;
+								gameInProgress = true;
+								returnToLevelIntro = false;
+								TimerRegistry.setTiming(true);
+								heroX = 0;
+								break;
+							case -5:
+							case -1:
+							case 50:
+							case 53:
+								if (!boosting && !isRightPressed && !blockedFlag)
+								{
+									hero.frame = 2;
+								}
+								isRightPressed = true;
+								// Climbing does not depend on jumpPressed, which was just set.
+								// Only a hanging hero that can climb, has reached the rope and is
+								// above y 183 is lifted.
+								if (boosting && canClimb && ropeReached && hero.y < 183)
+								{
+									// The integer division happens before the multiplication.
+									// Example: groundY 300, level image height 250 and hero image
+									// height 40 give 300 - 50 * 3 - 40 - 15 = 95.
+									hero.y = GameConfig.bannerWidth - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - 15;
+									hero.frame = 2;
+									boosting = false;
+									isRightPressed = true;
+									ropeReached = false;
+									break stages;
+								}
+								break;
+							default:
+								break;
+						}
+						break screens;
+					case 6:
+						switch (keyCode)
+						{
+							case -7:
+								releaseImages(stage);
+								loadMenuImages();
+								screenState = 2;
+								gameInProgress = true;
+								returnToLevelIntro = false;
+								TimerRegistry.setTiming(true);
+								heroX = 0;
+								break stages;
+							case -5:
+							case 53:
+								// A press after the answer was accepted moves on. Question 6 is
+								// the last, and completing it sets levelLocks[4] to 0 and saves.
+								if (answered && !quizLocked)
+								{
+									if (questionNumber == 6)
+									{
+										GameConfig.flashFrames[4] = 0;
+										updateRecords();
+										screenState = 9;
+									}
+									else
+									{
+										questionNumber++;
+										selectedAnswer = 1;
+										questionCount = 0;
+										answered = false;
+										// questionState 1 keeps the answer check below from
+										// running on the same press.
+										questionState = 1;
+										elapsedTime = 2;
+										canScrollDown = true;
+										canScrollUp = false;
+									}
+								}
+								if (questionState == 0)
+								{
+									// Question 4 accepts every answer as correct.
+									if (correctAnswer != selectedAnswer && questionNumber != 4)
+									{
+										// A wrong answer to question 6 only marks it answered and
+										// moves the selection to answer 3. Other wrong answers
+										// show the result and lock the quiz.
+										if (questionNumber == 6)
+										{
+											answered = true;
+											System.out.println("answer " + answered);
+											if (questionNumber == 5)
+											{
+												canScrollDown = true;
+											}
+											else
+											{
+												canScrollDown = false;
+											}
+											canScrollUp = false;
+											selectedAnswer = 3;
+										}
+										else
+										{
+											answerWrong = true;
+											answered = true;
+											quizLocked = true;
+											showQuizResult();
+										}
+									}
+									else
+									{
+										if (questionNumber == 6)
+										{
+											answerWrong = true;
+											answered = true;
+											quizLocked = true;
+											showQuizResult();
+										}
+										else
+										{
+											answered = true;
+										}
+										if (questionNumber == 5)
+										{
+											canScrollDown = true;
+										}
+										else
+										{
+											canScrollDown = false;
+										}
+										canScrollUp = false;
+									}
+								}
+								// Every quiz key marks the text to be prepared again.
+								textPrepared = false;
+								pendingText2 = "";
+								System.gc();
+								break;
+							case -2:
+							case 56:
+								if (!answered)
+								{
+									elapsedTime = 2;
+									// The selection stays within 1 to answerCount, and the scroll
+									// flags turn off at either end. Once answered, the selection
+									// no longer moves.
+									if (selectedAnswer != answerCount)
+									{
+										if (++selectedAnswer == answerCount)
+										{
+											canScrollDown = false;
+											canScrollUp = true;
+										}
+										else
+										{
+											canScrollUp = true;
+											canScrollDown = true;
+										}
+									}
+								}
+								textPrepared = false;
+								pendingText2 = "";
+								System.gc();
+								break;
+							case -1:
+							case 50:
+								if (!answered)
+								{
+									elapsedTime = 2;
+									if (selectedAnswer == 1)
+									{
+										canScrollUp = false;
+										canScrollDown = true;
+									}
+									else if (--selectedAnswer == 1)
+									{
+										canScrollUp = false;
+										canScrollDown = true;
+									}
+									else
+									{
+										canScrollUp = true;
+										canScrollDown = true;
+									}
+								}
+								textPrepared = false;
+								pendingText2 = "";
+								System.gc();
+								break;
+							default:
+								break stages;
+						}
+						break screens;
+					default:
+						break;
+				}
+				return;
+			case 5:
+				switch (keyCode)
+				{
+					case -7:
+						confirmPending = false;
+						releaseImages(stage);
+						loadMenuImages();
+						screenState = 2;
+						break;
+					case -6:
+						// Restart reloads the level and restarts the four gameplay timers.
+						releaseImages(stage);
+						resetLevel(stage);
+						screenState = 3;
+						TimerRegistry.restartTimer("Hurdles");
+						TimerRegistry.restartTimer("MainGame");
+						TimerRegistry.restartTimer("Hero");
+						TimerRegistry.restartTimer("BgSpeed");
+						confirmPending = false;
+						break screens;
+					default:
+						break;
+				}
+				return;
+			case 6:
+				switch (keyCode)
+				{
+					case -5:
+					case 53:
+						// Resuming restarts the same four timers and sets resumed.
+						resumeGame();
+						screenState = 3;
+						coinImage2 = null;
+						TimerRegistry.restartTimer("Hero");
+						TimerRegistry.restartTimer("Hurdles");
+						TimerRegistry.restartTimer("BgSpeed");
+						TimerRegistry.restartTimer("MainGame");
+						resumed = true;
+						break;
+					default:
+						break;
+				}
+				return;
+			case 7:
+				switch (keyCode)
+				{
+					case -7:
+						// menuStartIndex mirrors the hidden first menu entry: 0 with a game in
+						// progress, 1 without.
+						if (gameInProgress)
+						{
+							menuStartIndex = 0;
+						}
+						else
+						{
+							menuStartIndex = 1;
+						}
+						screenState = 2;
+						break;
+					case -6:
+					case -5:
+					case 53:
+						switch (playMenuIndex)
+						{
+							case 0:
+								clearImages();
+								// A new game always starts at stage 1 with the story screen.
+								// newGameMode lets the result screens chain on to the next level.
+								stage = 1;
+								loadStageImages();
+								// With a saved game, state 12 asks whether to continue it.
+								screenState = savedRecords.size() != 0 ? (byte) 12 : 23;
+								textPrepared = false;
+								pendingText2 = "";
+								System.gc();
+								newGameMode = true;
+								return;
+							case 1:
+								levelMenuIndex = 0;
+								loadLevelSelectImages();
+								screenState = 8;
+								break;
+							default:
+								break;
+						}
+						break screens;
+					case -2:
+					case 56:
+						if (playMenuIndex == 1)
+						{
+							playMenuIndex = 0;
+							break screens;
+						}
+						playMenuIndex++;
+						break screens;
+					case -1:
+					case 50:
+						if (playMenuIndex == 0)
+						{
+							playMenuIndex = 1;
+							break screens;
+						}
+						playMenuIndex--;
+						break screens;
+					default:
+						break;
+				}
+				return;
+			case 8:
+				switch (keyCode)
+				{
+					case -7:
+						playMenuIndex = 0;
+						screenState = 7;
+						break screens;
+					case -6:
+					case -5:
+					case 53:
+					{
+						boolean unlocked;
+						// A level is selectable when the lock of the level before it is 0, while
+						// entry 0 checks its own lock. Entry n starts stage n + 1.
+						if (levelMenuIndex == 0)
+						{
+							unlocked = GameConfig.flashFrames[0] == 0;
+						}
+						else
+						{
+							unlocked = GameConfig.flashFrames[levelMenuIndex - 1] == 0;
+						}
+						if (unlocked)
+						{
+							newGameMode = false;
+							System.out.println("");
+							clearImages();
+							stage = (byte) (levelMenuIndex + 1);
+							loadStageImages();
+							screenState = 17;
+						}
+						break;
+					}
+					case -2:
+					case 56:
+						if (levelMenuIndex == 5)
+						{
+							levelMenuIndex = 0;
+						}
+						else
+						{
+							levelMenuIndex++;
+						}
+						// entry 1 is skipped
+						if (levelMenuIndex == 1)
+						{
+							levelMenuIndex = 2;
+							break screens;
+						}
+						break;
+					case -1:
+					case 50:
+						if (levelMenuIndex == 0)
+						{
+							levelMenuIndex = 5;
+						}
+						else
+						{
+							levelMenuIndex--;
+						}
+						// Moving up also skips entry 1, landing on 0.
+						if (levelMenuIndex == 1)
+						{
+							levelMenuIndex = 0;
+							break screens;
+						}
+						break;
+					default:
+						break;
+				}
+				return;
+			case 9:
+				switch (keyCode)
+				{
+					case -7:
+						releaseImages(stage);
+						loadMenuImages();
+						// The result screen continues only in newGameMode. Stage 6 leads to the
+						// won screen, other stages to the heart screen.
+						if (newGameMode)
+						{
+							screenState = 2;
+							break screens;
+						}
+						levelMenuIndex = 0;
+						screenState = 8;
+						break;
+					case -6:
+						if (newGameMode)
+						{
+							releaseImages(stage);
+							if (stage != 6)
+							{
+								TimerRegistry.restartTimer("HeartScreen");
+								screenState = 16;
+								break screens;
+							}
+							TimerRegistry.restartTimer("MainGame");
+							screenState = 15;
+							break screens;
+						}
+						break;
+					default:
+						break;
+				}
+				return;
+			case 10:
+				switch (keyCode)
+				{
+					case -7:
+						heroX = 0;
+						screenState = 2;
+						break screens;
+					case -6:
+					case -5:
+					case 53:
+						// One frame counter is kept per position in Utils.level2heroPositions.
+						laneOffsets = new int[GameConfig.barPositions.length];
+						screenState = 11;
+						break;
+					case -2:
+					case 56:
+						if (levelMenuIndex == 5)
+						{
+							levelMenuIndex = 0;
+						}
+						else
+						{
+							levelMenuIndex++;
+						}
+						if (levelMenuIndex == 1)
+						{
+							levelMenuIndex = 2;
+							break screens;
+						}
+						break;
+					case -1:
+					case 50:
+						if (levelMenuIndex == 0)
+						{
+							levelMenuIndex = 5;
+						}
+						else
+						{
+							levelMenuIndex--;
+						}
+						if (levelMenuIndex == 1)
+						{
+							levelMenuIndex = 0;
+							break screens;
+						}
+						break;
+					default:
+						break;
+				}
+				return;
+			case 11:
+				switch (keyCode)
+				{
+					case -7:
+						screenState = 10;
+						// free the images of the help page that was shown
+						switch (levelMenuIndex)
+						{
+							case 0:
+								skyImage = null;
+								Hero.swimImage = null;
+								break;
+							case 1:
+								skyImage = null;
+								Hero.ropeClimbImage = null;
+								break;
+							case 2:
+								level3Image = null;
+								skyImage = null;
+								Hero.runImage = null;
+								groundImage = null;
+								Obstacle.obstacleImage = null;
+								break;
+							case 3:
+								skyImage = null;
+								Hero.runImage = null;
+								rampImage = null;
+								break;
+							case 4:
+								skyImage = null;
+								Hero.runImage = null;
+								bridgeImage = null;
+								return;
+							default:
+								return;
+						}
+						break screens;
+					default:
+						break;
+				}
+				return;
+			case 12:
+				switch (keyCode)
+				{
+					case -7:
+						stage = 1;
+						loadStageImages();
+						screenState = 17;
+						break;
+					case -6:
+					{
+						savedRecords = recordStore.getRecordData(GameConfig.gameTag);
+						if (savedRecords.size() != 0)
+						{
+							// Each record holds one UTF string per level. stage becomes the index
+							// of the first string that parses to 1, and later records override
+							// earlier ones. Example: "0", "0", "1" gives stage 2. With no records
+							// or no match, stage keeps its value.
+							for (int recordIndex = 0; recordIndex < savedRecords.size(); recordIndex++)
+							{
+								DataInputStream stream = new DataInputStream(new ByteArrayInputStream((byte[]) savedRecords.elementAt(recordIndex)));
+								try
+								{
+									for (int level = 0; level < GameConfig.flashFrames.length; level++)
+									{
+										if (Integer.parseInt(stream.readUTF()) == 1)
+										{
+											stage = (byte) level;
+											break;
+										}
+									}
+								}
+								catch (NumberFormatException e)
+								{
+									e.printStackTrace();
+								}
+								catch (IOException e)
+								{
+									e.printStackTrace();
+								}
+							}
+						}
+						loadStageImages();
+						screenState = 17;
+						break screens;
+					}
+					default:
+						break;
+				}
+				return;
+			case 13:
+				switch (keyCode)
+				{
+					case -7:
+						screenState = 2;
+						break screens;
+					case -6:
+					case -5:
+					case 53:
+						// Entry 0 turns sound on and entry 1 turns it off.
+						hasSound = soundMenuIndex == 0;
+						if (hasSound)
+						{
+							musicPlayer.play(0);
+							break screens;
+						}
+						musicPlayer.stop2(0);
+						break screens;
+					case -2:
+					case 56:
+						if (soundMenuIndex == 1)
+						{
+							soundMenuIndex = 0;
+							break screens;
+						}
+						soundMenuIndex++;
+						break;
+					case -1:
+					case 50:
+						if (soundMenuIndex == 0)
+						{
+							soundMenuIndex = 1;
+							break screens;
+						}
+						soundMenuIndex--;
+						break screens;
+					default:
+						break;
+				}
+				return;
+			case 14:
+				switch (keyCode)
+				{
+					// Both answers to the sound prompt lead to the splash screen.
+					case -7:
+						musicPlayer.stop2(0);
+						screenState = 1;
+						break;
+					case -6:
+						hasSound = true;
+						musicPlayer.play(0);
+						screenState = 1;
+						break screens;
+					default:
+						break;
+				}
+				return;
+			case 15:
+				switch (keyCode)
+				{
+					case -7:
+						releaseImages(stage);
+						loadMenuImages();
+						screenState = 2;
+						auxImageY = null;
+						break;
+					default:
+						break;
+				}
+				break;
+			case 16:
+				switch (keyCode)
+				{
+					case -7:
+						releaseImages(stage);
+						loadMenuImages();
+						screenState = 2;
+						break;
+					case -6:
+						auxImageX = null;
+						releaseImages(stage);
+						// After stage 6 the won screen follows. Otherwise, for example, stage 1
+						// becomes 2 and is then moved on to 3.
+						if (stage != 6)
+						{
+							// stage 2 is skipped
+							if (++stage == 2)
+							{
+								stage++;
+							}
+							loadStageImages();
+							screenState = 17;
+							break screens;
+						}
+						TimerRegistry.restartTimer("MainGame");
+						screenState = 15;
+						break screens;
+					default:
+						break;
+				}
+				return;
+			case 17:
+				switch (keyCode)
+				{
+					case -7:
+						switch (stage)
+						{
+							case 1:
+								releaseImages(stage);
+								loadMenuImages();
+								screenState = 2;
+								// returnToLevelIntro makes the first menu entry return to this
+								// intro. Only stage 1 also resets menuIndex.
+								returnToLevelIntro = true;
+								gameInProgress = true;
+								heroX = 0;
+								break;
+							case 3:
+								releaseImages(stage);
+								loadMenuImages();
+								screenState = 2;
+								returnToLevelIntro = true;
+								gameInProgress = true;
+								break;
+							case 4:
+								releaseImages(stage);
+								loadMenuImages();
+								screenState = 2;
+								returnToLevelIntro = true;
+								gameInProgress = true;
+								break;
+							case 5:
+								releaseImages(stage);
+								loadMenuImages();
+								screenState = 2;
+								returnToLevelIntro = true;
+								gameInProgress = true;
+								break;
+							case 6:
+								releaseImages(stage);
+								loadMenuImages();
+								screenState = 2;
+								returnToLevelIntro = true;
+								gameInProgress = true;
+								return;
+							default:
+								return;
+						}
+						break screens;
+					default:
+						break;
+				}
+				return;
+			case 18:
+				// Any key closes the dialog and returns to gameplay.
+				arrowImage = null;
+				textPrepared = false;
+				pendingText2 = "";
+				screenState = 3;
+				return;
+			case 22:
+				switch (keyCode)
+				{
+					case -7:
+						skyImage = null;
+						screenState = 2;
+						break;
+					default:
+						break;
+				}
+				return;
+			case 23:
+				switch (keyCode)
+				{
+					case -5:
+					case 53:
+						arrowImage = null;
+						bg6Image = null;
+						scrollCursorImage = null;
+						skyImage = null;
+						screenState = 17;
+						break;
+					case -2:
+					case 56:
+						// Story pages run from 0 to 1 and stop at either end.
+						if (storyPage == 1)
+						{
+							storyPage = 1;
+						}
+						else
+						{
+							storyPage++;
+						}
+						textPrepared = false;
+						pendingText2 = "";
+						break screens;
+					case -1:
+					case 50:
+						if (storyPage == 0)
+						{
+							storyPage = 0;
+						}
+						else
+						{
+							storyPage--;
+						}
+						textPrepared = false;
+						pendingText2 = "";
+						break screens;
+					default:
+						break;
+				}
+				return;
+			default:
+				break;
+		}
+	}
+
+	private int funnyRandom ( int upper, int lower ) {
+		// Returns a value from the first argument to the second, both included; e.g. (0, 2) gives
+		// 0, 1 or 2. The shift clears the sign bit, so the remainder is never negative.
+		return (upper + Math.abs	(random.nextInt()	>>>	1)	%	(lower-upper+1));
+	}
+
+	protected final void keyRepeated ( int keyCode ) {
+
+
+		switch	(screenState)	{
+		    case	3	:				
+	            	switch	(stage)	{
+					    case	1:                        
+                               switch	(keyCode)	{
+							    case	(-4)	:
+								    case	(54)	:
+                                    // Movement repeats only in screen state 3 of stage 1, and not
+                                    // while the hero is on frame 13 or blocked on that side.
+                                    if(rightBlocked == false && hero.frame != 13)
+								    hero.advanceRight ();
+								    break;
+								    case	(-3)	:
+								    case	(52)	:                                 
+                                    if(leftBlocked == false && hero.frame != 13)
+								    hero.retreatLeft ();
+								    break;
+									 case  (-2): 
+									 case (56):                   
+									default  :
+									break;
+							 
+
+                               }
+                               break;
+
+						default:
+                        break;
+                  }
+            break;
+
+            default	:
+            break;
+
+
+		}
+
+
+	}
+
+
+	protected	final	void	keyReleased	(	int	keyCode	)	{
+
+		switch	(stage)	{
+			case	1:
+                        switch	(keyCode)	{
+						    case	(-4):
+						    case	(-3):
+						    case	(52):
+						    case	(54):
+                            // Releasing any left or right key returns heroLane to 1.
+                            heroLane =	1;
+                            break;
+						    case	(-2):
+                            case (56):
+                            isBoosted=false;
+                            break;
+
+							default  :
+						    break;
+
+
+						}
+            break;
+
+			default  :
+			break;
+
+
+		}
+
+
+	}
+
+
+
+
+
+
+	/**
+	 * METHOD checks for collision detection with prop
+	 */
+	private	void	checkBlocked(	int	x,	int	y,	int	w,	int	h,	int	bx,	int	by,	int	bw,	int	bh,	int	gh	)	{
+
+
+		// When currentEntity.y is not positive, every flag keeps its value from the previous call.
+		if(currentEntity.y > 0)	{
+		// The side probes sit a quarter of the width outside each edge, at half height; strict
+		// comparisons mean touching an edge does not count.
+		if (((x - w/4 > bx)&&(x - w/4 < bx + bw))&&((y + h/2 > by)&&(y + h/2 < by + bh)))	{
+			leftBlocked =	true;
+		}	else	{
+			leftBlocked =	false;
+		}
+
+		//check for collision
+		if (((x + w + w/4 > bx)&&(x + w + w/4 < bx + bw))&&((y + h/2 > by)&&(y + h/2 < by + bh)))	{
+			rightBlocked =	true;
+		}	else	{
+			rightBlocked =	false;
+		}
+
+
+
+
+		if(((y > by)	&& 	(y < by	+ bh))	&&	((x >=	bx	- w)	&&	( x	<	bx	+	bw	)))	{                     
+				// Health drops once per distinct gh, so repeated calls with the same gh while
+				// still overlapping do not drain it again.
+				if(animTick != gh){
+							
+					animTick = gh;
+					healthLevel--;
+					Hero.drawnFrame	=	0;
+				}
+         
+			blockedFlag	=	true;
+			messageSlideX	=	cloudImage.getHeight();
+			fallSpeed =  0;
+			heroHit	=	true;
+			showMessage = true;
+			System.out.println("Hero Is Blocked");
+			return;
+		}
+			blockedFlag = false;
+		}
+	}				//	endof	checkBlocked method
+
+
+
+
+
+
+	/*Used	to	clip	from	an	image*/
+	private	static	boolean	drawClip	(Graphics srg,int	x,int	y,Image	aImage,	int	imageX,
+											int	imageY,	int	imageW,	int	imageH	)	{
+		boolean	done	=	true;
+		try	{
+			// The drawn image is shifted by (imageX, imageY) so that only the clipped region lands
+			// at (x, y).
+			srg.setClip	(x,	y,imageW,	imageH	);
+			srg.drawImage	(aImage,x - 	imageX,	y	- imageY,0);
+			// The clip is restored to GameConfig.pageHeight by GameConfig.bannerWidth so later
+			// draws are not cut.
+			srg.setClip	(0,	0,GameConfig.pageHeight,	GameConfig.bannerWidth);
+		}	catch	(Exception	e)	{
+			done	=	false;
+			System.out.println("Eorr in drawClip"+e);
+		}
+		return	done;
+	}
+
+
+
+	private	void	clearImages	()	{
+
+		auxImageN				=	null;
+		auxImageS				=	null;
+		auxImageO				=   null;
+		auxImageG				=	null;
+		auxImageH				=   null;
+		auxImageL				=	null;
+		auxImageM				=   null;
+		auxImageQ				=	null;
+		auxImageP				=	null;
+		helpImage				=	null;
+		auxImageX				=	null;
+		completeBgImage			=	null;
+		completeImage			=	null;
+
+	}
+
+
+
+
+
+
+	private	static	int[]	computeRange(	int	direction,	int	height	)	{
+		int	range[]	=	new int[2];
+		try	{
+			// Gives the first and last tile rows covering the scrolled view, one row of margin
+			// each side; e.g. direction -50 and height 20 give a first row of 1. A zero height is
+			// caught and leaves {0, 0}.
+			int temp	= (-direction	/	height	-	1);
+			int temp2	=	(-direction	+ GameConfig.bannerWidth) / height	+	1;
+			range[0] =	temp;
+			range[1] =	temp2;
+		}	catch	(Exception e)	{
+
+		}
+		return	range;
+	}
+
+
+	private		boolean	drawBackground	(Graphics g,int	yy,int	y1,int	y2	)	{
+        
+		boolean	done	=	false;
+		try	{
+			for	(int	y	=	y1;	y	<	y2;	y++)	{
+				// bestTime is only scratch here; each sky tile sits one screenHeight below the
+				// last, starting at yy.
+				bestTime	=	(y	*	screenHeight)	+	yy;
+				g.drawImage	(skyImage,	0,	bestTime,	0);                
+			}
+
+			// Lanes are rerolled at most once per 200 ms on this timer, whatever the frame rate.
+			if	(TimerRegistry.elapsedSince("Level2RopeAnimation")	>	200L)	{
+				TimerRegistry.restartTimer("Level2RopeAnimation");
+
+				// laneOffsets must have at least barPositions.length entries, because drawRopes
+				// indexes it by bar.
+				for	(int	i	=	0;	i	<	laneOffsets.length;	i++)	{
+					laneOffsets[i]	=	funnyRandom(0,	2);
+				}
+			}
+
+			drawRopes(g);
+			done	=	true;
+		}	catch	(Exception e)	{
+
+		}
+		return done;
+	}
+
+
+	private void drawRopes(Graphics g) {
+
+		try	{
+			columnIndex2=0;
+			while ( columnIndex2<GameConfig.barPositions.length){
+				switch	(laneOffsets[columnIndex2])	{
+					case	0	:
+						columnX	=	0;
+						break;
+					case	1	:
+						columnX	=	GameConfig.barSizes[0];
+						break;
+					case	2	:
+						columnX	=	GameConfig.barSizes[0]	+	GameConfig.barSizes[1];
+						break;
+				}
+
+			    rowIndex=0;
+			    // One extra row covers a partly visible last tile; e.g. bannerWidth 320 and a
+			    // 60-pixel image give 5 + 1 = 6 rows.
+			    while ( rowIndex<	(	GameConfig.bannerWidth	/ ropeImage.getHeight()) +	1 ){                  
+					// The lane value picks both the source x in rollImage (0, barSizes[0], or
+					// barSizes[0]+barSizes[1]) and the slice width barSizes[value], so values must
+					// stay in 0..2.
+					g.drawRegion(ropeImage,columnX, 0, GameConfig.barSizes[laneOffsets[columnIndex2]],
+							ropeImage.getHeight(),0,GameConfig.barPositions[columnIndex2] + 8,
+							rowIndex * ropeImage.getHeight() ,0);
+							rowIndex++;
+					}
+
+				columnIndex2++;
+			}
+		}	catch (Exception e){
+			System.out.println("Error : " +e.toString());
+		}
+
+	}
+
+
+
+
+
+
+
+	private static boolean drawCharsLine(Graphics g,char[] chars,int x,int y)	{
+
+		drawTextBlock(chars,g,2,x,y);
+		return false;
+	}
+
+
+	private	static	boolean	drawString(String s,Graphics	g,	int	x,	int	y	)	{
+		boolean	done	=	false;
+		try	{		
+			int	len	=	s.length	();		//get	string	length
+			int[]	charImageIndexes	=	new int[len];		//hold	index	of	each	char
+
+			//get	the	indexes	of	each	char	in	the	string
+			for	(int	i	=	0;	i	<	len;	i++)	{
+				// Characters missing from charSet give -1 and are skipped with no width, so
+				// lowercase letters vanish unless uppercased first.
+				charImageIndexes[i]	=	charIndex	(s.charAt	(i));
+			}
+
+			int	xPos	=	0;
+
+			for	(int	i	=	0;	i	<	charImageIndexes.length;	i++)	{
+				int	n	=	charImageIndexes[i];
+				if	(	n	!=	-1	)	{
+                    drawClip(g,x	+	xPos,	y,	fontImage,	charOffsets[n],	0,	charWidths[n],	fontImage.getHeight());                                                        
+					xPos	+=	charWidths[n];
+				}
+			}
+			done	=	true;
+		}	catch	(Exception	e)	{
+			System.out.println("Err in get_Char_Image "+e.toString());
+		}
+		return	done;
+	}
+
+
+
+
+
+
+
+
+	/**
+	 * Splits text into lines of at most 88 characters and draws every line at the same x and y.
+	 */
+	private	static	boolean	drawTextBlock(char[] inputChars,Graphics g,int	anchor,int	x,int	y	)	{
+		int	currentChar2	=	0;
+		int	currentCharS	=	0;//lastSpaceIndex
+		int	lineLength	=	0;
+		int	currentOffset1	=	0;
+		boolean	isSpace	=	true;
+		boolean	done1	=	false;
+		boolean	lineBreak	=	false;
+		charCount	=	0;
+		int	charsPerCol	=	88;
+		char[] normalChars	=	new char[charsPerCol];
+		char []	cutChars	=	new char[charsPerCol];
+		String newLine;
+
+		try	{
+			while	(true)	{
+
+				for	(int	k	=	0;	k	<	charsPerCol;	k++)	{
+					if	(currentOffset1	>	inputChars.length	-	1){
+						lineLength	=	k;
+						done1	=	true;
+						break;
+					}
+
+					//'~'	forces	a	line	break
+					if	(inputChars[currentOffset1]	==	'~')	{
+						lineLength	=	k;
+						lineBreak	=	true;
+						break;
+					}
+
+					normalChars[k]	=	inputChars[currentOffset1];
+
+					if	(normalChars[k]	==	' ')	{
+						//set	spaceIndex	to	index	of	this	char
+
+						currentCharS	=	k;
+						currentChar2	=	currentOffset1;
+
+						//we've	found	a	space	in	this	line
+						isSpace	=	true;
+
+					}
+					currentOffset1++;
+				}
+
+				//now	transfer	chars	to	string	of	chars
+				char[] c;
+
+				if	(lineBreak)	{
+					for	(int	i	=	0;	i	<	lineLength;	i++)	{
+						cutChars[i]	=	normalChars[i];
+					}
+
+					currentOffset1++;	//skip	the	'~'
+					lineBreak	=	false;
+				}	else if	(done1)	{
+
+					for	(int	i	=	0;	i	<	lineLength;	i++)
+					{
+						cutChars[i]	=	normalChars[i];
+					}
+
+				}	else if	(isSpace)	{	//we've	found	a	space	so	copy	chars	up	to	the	space	over	to	array
+					for	(int	i	=	0;	i	<	currentCharS;	i++)	{
+						cutChars[i]	=	normalChars[i];
+					}
+
+					currentOffset1	=	currentChar2	+1;	//currentOffset1	=	index	of	this	char+1
+				}	else	{
+
+					int	i;
+					for	(i	=	0;	i	<	charsPerCol-1;	i++)
+					{
+						cutChars[i]	=	normalChars[i];
+					}
+					cutChars[i]	=	'-';
+
+					// All 88 slots were read but only 87 were kept before the hyphen, so step back
+					// one to re-read the last character.
+					currentOffset1--;		//don't	skip	this	char,	copy	it	to	next	line
+
+				}
+
+				c	=	new	char[charsPerCol];
+				for	(int	i	=	0;	i	<	charsPerCol;	i++)
+				{
+					c[i]	=	cutChars[i];
+				}
+
+				String tempString = null;
+				newLine	=	new String(c);
+				for	(int	i	=	0;	i	<	charsPerCol;	i++)
+				{
+					cutChars[i]	=	' ';		//clear	array	for	the	next	line
+				}
+
+
+				charCount++;			//we've	converted	a	line	into	a	char[],	so	inc	counter
+
+				tempString = newLine.trim();
+				// maxLineCount keeps the largest count over all calls; charCount is reset per
+				// call.
+				if	(charCount > maxLineCount) {
+					maxLineCount = charCount;		//set	cumulative	count
+				}
+				drawString(tempString,g,x,y);
+
+				if	(done1)	{
+					return	false;
+				}
+				isSpace	=	false;
+			}
+		}	catch	(Exception	ex)	{
+			System.out.println("exception in textBreak1 "+ex.toString());
+		}
+
+	return	false;
+	}
+
+
+
+
+
+
+
+
+	private	static	int		stringWidth(String s)	{
+		int	width=0;
+		// Uppercased first because charSet holds only capital letters.
+		String	s2	=	s.toUpperCase();
+		try	{
+			int	len	=	s2.length	();		//get	string	length
+
+			for	(int	i	=	0;	i	<	len;	i++)	{
+				int	n	=	charIndex(s2.charAt	(i));
+				if	(	n	!=	-1	)	{
+					width	+=	charWidths[n];
+				}
+			}
+		}	catch	(Exception	e)	{
+		System.out.println	("Err in getStringWidth "+e.toString());
+		}
+		return	width;
+	}
+
+	/**
+	 * Get	index	of	char	in	String
+	 */
+	private	static	int	charIndex	(char a)	{
+
+		int	index	=	0;
+		boolean	foundIt	=	false;
+			   // Linear search; the index is the position in charSet, which must match charOffsets
+			   // and charWidths.
+			   while	(!foundIt	&&	(index	<	charSet.length()	))	{
+			if	(charSet.charAt	(index)	==	a	)	{
+				foundIt	=	true;
+				continue;		//	will	exit	loop	as	foundIt	is	true
+			}
+			index++;
+		}
+		if	(!foundIt)	{
+			//	cannot	find	char	so	return	-1	to	indicate	char	not	found
+			index	=	-1;
+		}
+			return	index;
+	}
+
+
+
+
+
+	private	boolean textBreak3	(String	message,	Graphics	g,	int	anchor,	int	x,	int	y	)	{
+		char[] inputChars	=	message.toCharArray();
+		int	currentChar1	=	0;
+		int	spaceIndex	=	0;
+		int	lineLength	=	0;
+		int	currentOffset1	=	0;
+		boolean	isSpace	=	true;
+		boolean	done1	=	false;
+		int	charsPerLine	=	88;
+		char[] normalChars;
+		String newLine;
+		int	currentY	=	y;
+		charCount	=	0;
+		int	textX	=	10;
+		normalChars =	new char[charsPerLine];
+			char [] cutChars	=	new char[charsPerLine];
+			char[] charsForDrawing;
+		try	{
+			while	(true)	{
+				for	(int	i	=	0;	i	<	charsPerLine;	i++)	{
+					//if	we	reach	end	of	message,	make	it	last	line
+					if	(currentOffset1	>	inputChars.length	-	1){
+						lineLength	=	i;
+						done1	=	true;
+						break;
+					}	else	{
+						//transfer	this	char	from	input	string	to	normal	array
+						normalChars[i]	=	inputChars[currentOffset1];
+
+						if	(normalChars[i]	==	' ')	{
+							spaceIndex	=	i;
+							currentChar1	=	currentOffset1;
+
+
+							//we've	found	a	space	in	this	line
+							isSpace	=	true;
+						}
+					}
+					currentOffset1++;
+				}
+				//now	transfer	chars	to	string	of	chars
+				char[] c;
+				// done1 is checked first, so the final short chunk is kept whole instead of cut at
+				// its last space.
+				if	(isSpace	&&	!	done1)	{	//we've	found	a	space	so	copy	chars	up	to	the	space	over	to	array
+					for	(int	i	=	0;	i	<	spaceIndex;	i++)	{
+						cutChars[i]	=	normalChars[i];
+					}
+					currentOffset1	=	currentChar1	+1;	//currentOffset1	=	index	of	this	char+1
+				}	else if	(done1)	{
+					for	(int	i	=	0;	i	<	lineLength;	i++)	{
+						cutChars[i]	=	normalChars[i];
+					}
+				}	else	{
+					int	i;
+					for	(i	=	0;	i	<	charsPerLine-1;	i++)	{
+						cutChars[i]	=	normalChars[i];
+					}
+					cutChars[i]	=	'-';
+					currentOffset1--;		//don't	skip	this	char,	copy	it	to	next	line
+				}
+
+
+				c	=	new	char[charsPerLine];
+				for	(int	i	=	0;	i	<	charsPerLine;	i++)	{
+					c[i]	=	cutChars[i];
+				}
+
+				String tempString = null;
+				newLine	=	new String(c);
+				for	(int	i	=	0;	i	<	charsPerLine;	i++)	{
+					cutChars[i]	=	' ';		//clear	array	for	the	next	line
+				}
+				charCount++;			//we've	converted	a	line	into	a	char[],	so	inc	counter
+
+				tempString = newLine.trim();
+				if	(charCount > maxLineCount) {
+
+					maxLineCount = charCount;					//set	cumulative	count
+				}
+
+				// With charSpacingY at 5, only lines 1 to 4 are drawn; later lines are counted but
+				// not shown.
+				if	((charCount > 0 )	&&	(charCount < charSpacingY))	{
+					if	(charCount > 1) {
+
+						if	(!answerSubmitted) {
+							textX = 18;
+						}
+						// From the second line a half-line gap is added; with y = 0 and lineHeight
+						// 10 lines land at 0, 15, 30 and 45.
+						currentY += (lineHeight / 2);
+
+					}
+
+                       	if(stage==6)
+						{
+						charsForDrawing =	tempString.toCharArray();
+						// Smaller sizes apply only while this line is drawn and are reset to 10
+						// and 12 right after, so the next step uses 10.
+						charSize = 8;
+						lineHeight = 8;
+						drawTextBlock(charsForDrawing,g,2,textX,currentY);
+						lineHeight	=	10;
+						charSize = 12;
+
+						}else{
+						drawCharsLine(g,tempString.toCharArray(),textX,currentY);
+						}
+
+
+					currentY+=lineHeight;
+					}
+				if	(done1)	{
+					return	false;
+				}
+				isSpace	=	false;
+			}
+		}	catch	(Exception	ex)	{
+			}
+		return	false;
+	}
+
+
+
+	private	void	drawMessage(Graphics g,String message,short ypos)	{
+
+		//check	if	rendered
+		if	(!textPrepared){
+			pageCounter		=	0;
+			lineStart		=	0;
+			lineWidth		=	5;
+			lineNumber		=	1;
+			while ((message.indexOf	(" ",pageCounter) != -1)	&&	(lineStart	<=	pageCounter))	{
+				pageCounter			=	(short)message.indexOf	(" ",pageCounter);
+				currentString		=	message.substring(lineStart,pageCounter+1);
+				lineStart			=	(short)(pageCounter	+	1);
+				//line	width	up	to	max	then	split
+				if	((lineWidth+=stringWidth(currentString))	>	GameConfig.pageHeight-(26-4))	{
+					lineWidth	=	(short)stringWidth(currentString);
+
+					pendingText2	=	pendingText2	+	"~ "	+	currentString;
+					lineNumber++;
+				}	else	{
+					if	(currentString.indexOf("~")	!=	-1)	{
+						lineWidth		=	0;
+					}
+
+					pendingText2		=	pendingText2+currentString;
+				}
+				pageCounter			=	(short)message.indexOf(" ",pageCounter	+	1);
+			}
+			textPrepared	=	true;
+		}
+		int charCount1	=	0;
+		int	lineCou	=	0;
+		for	(int	j=0;	j	<	pendingText2.length();	j++)	{
+			// Each '~' or the last character ends a line; lines step down by the font image
+			// height.
+			if	((pendingText2.substring(j,	j	+	1).equals("~"))	||	j==pendingText2.length()-1)	{
+				drawCharsLine(g,pendingText2.substring(charCount1,	j).toUpperCase().toCharArray(),
+								(15-4)+4,ypos+lineCou*fontImage.getHeight());
+				lineCou++;
+				charCount1=(j+1);
+			}
+		}
+	}
 }

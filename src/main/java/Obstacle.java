@@ -31,6 +31,10 @@ public final class Obstacle extends Sprite
 	public static Image cementImage = null;
 	
 	public byte type;	
+	/**
+	 * -1 while the obstacle moves with the stage 5 scroll (updateScroll).
+	 */
+	public int moveState = -1;
 	
 	/**
 	 * Shared by all shark obstacles; starting six apart, the two walkers stay six steps apart
