@@ -1,0 +1,150 @@
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the real JHSMidlet in MicroEmulator's headless host inside the test JVM and drives its
+ * GameScreen as the emulator does: key presses and extra frames run on the emulator's event
+ * thread, between the repaints that the game's own thread asks for.
+ */
+final class GameDriver {
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, OK = -5, LSK = -6, RSK = -7;
+    static JHSMidlet midlet;
+    static GameScreen screen;
+    private static Graphics graphics;
+    private static Throwable failure;
+
+    /** Starts the MIDlet anew; the emulator and its in-memory record store start once per JVM. */
+    static GameScreen start() {
+        if (MIDletBridge.getMicroEmulator() == null) {
+            System.setProperty("java.awt.headless", "true");
+            Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
+                    "--resizableDevice", "240", "320", "JHSMidlet"});
+        } else {
+            ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+        }
+        midlet = (JHSMidlet) MIDletBridge.getCurrentMIDlet();
+        screen = midlet.canvas;
+        graphics = Image.createImage(240, 320).getGraphics();
+        return screen;
+    }
+
+    /** Runs r on the event thread and rethrows what it threw. */
+    static void onEventThread(final Runnable r) {
+        final Object done = new Object();
+        failure = null;
+        synchronized (done) {
+            midlet.display.callSerially(new Runnable() {
+                public void run() {
+                    try {
+                        r.run();
+                    } catch (Throwable t) {
+                        failure = t;
+                    }
+                    synchronized (done) {
+                        done.notifyAll();
+                    }
+                }
+            });
+            try {
+                done.wait(10000);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        if (failure != null) {
+            throw new AssertionError(failure);
+        }
+    }
+
+    static void key(final int code) {
+        onEventThread(new Runnable() {
+            public void run() {
+                screen.keyPressed(code);
+            }
+        });
+    }
+
+    static void keys(int... codes) {
+        for (int code : codes) {
+            key(code);
+        }
+    }
+
+    static void release(final int code) {
+        onEventThread(new Runnable() {
+            public void run() {
+                screen.keyReleased(code);
+            }
+        });
+    }
+
+    /** Paints n frames, letting 100 ms pass on the timers before each, as the game's thread does. */
+    static void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            elapse(100);
+            onEventThread(new Runnable() {
+                public void run() {
+                    screen.paint(graphics);
+                }
+            });
+        }
+    }
+
+    /** Paints frames until the screen reaches state, at most max frames; returns the state. */
+    static int paintUntil(int state, int max) {
+        for (int i = 0; i < max && screen.screenState != state; i++) {
+            frames(1);
+        }
+        return screen.screenState;
+    }
+
+    /** Lets ms pass on every TimerRegistry timer at once, as a wait would. */
+    static void elapse(long ms) {
+        Vector timers = (Vector) field(TimerRegistry.class, "timers", null);
+        synchronized (timers) {
+            for (int i = 1; i < timers.size(); i += 2) {
+                timers.setElementAt(Long.parseLong(timers.elementAt(i).toString()) - ms + "", i);
+            }
+        }
+    }
+
+    /** The value of a GameScreen field, private ones included. */
+    static Object get(String name) {
+        return field(GameScreen.class, name, screen);
+    }
+
+    static void set(String name, Object value) {
+        try {
+            Field f = GameScreen.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(screen, value);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static Object field(Class c, String name, Object owner) {
+        try {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** From the start: splash, "enable sound?" (NO), title, to the main menu. */
+    static void toMainMenu() {
+        start();
+        paintUntil(14, 40);
+        key(RSK);
+        paintUntil(2, 40);
+    }
+}
