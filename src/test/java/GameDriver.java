@@ -147,4 +147,20 @@ final class GameDriver {
         key(RSK);
         paintUntil(2, 40);
     }
+
+    /** From the main menu through Play, Select Level, the cutscene and the intro into play. */
+    static void playStage(int stage) {
+        toMainMenu();
+        for (int i = 0; i < GameConfig.flashFrames.length; i++) {
+            GameConfig.flashFrames[i] = 0;
+        }
+        keys(OK, DOWN, OK);
+        for (int row = 0; row < stage - 1; row = row == 0 ? 2 : row + 1) {
+            key(DOWN);
+        }
+        key(OK);
+        paintUntil(stage == 6 ? 18 : 6, 200);
+        key(OK);
+        paintUntil(3, 5);
+    }
 }
