@@ -3622,10 +3622,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 GameScreen.drawClip(g, GameConfig.pageHeight - GameConfig.wallTiles[4], 0, GameScreen.bg6Image, GameConfig.wallTiles[3], 0, GameConfig.wallTiles[4], GameConfig.wallTiles[5]);
                 GameScreen.drawClip(g, GameConfig.pageHeight / 2 - GameConfig.wallTiles[7] / 2, GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2, GameScreen.bg6Image, GameConfig.wallTiles[6], GameConfig.wallTiles[2], GameConfig.wallTiles[7], GameConfig.wallTiles[8]);
                 
-                // load the question dialogue only once
+                // load each question once
                 if (questionCount == 0) {
-                	// dialogFileIndex selects what is read from question.txt, and pendingText is
-                	// parsed right after.
+                	// questionNumber selects the line of question.txt read into helpImgStr, which
+                	// is parsed right after.
                 	readResourceLine("question.txt", questionNumber);
                     parseLevelData(helpImgStr);
                     questionCount++;
