@@ -2877,7 +2877,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         GameConfig.footerBounds[3],
                         0);
                 // Advances the scroll by 7 pixels at most once per elapsed interval above 100 ms.
-                if (TimerRegistry.elapsedSince("Instuction") > 100L) {
+                if (TimerRegistry.elapsedSince("Instruction") > 100L) {
                     distanceTravelled += 7;
                     TimerRegistry.restartTimer("Instruction");
                 }
@@ -3248,7 +3248,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         GameConfig.footerBounds[2],
                         GameConfig.footerBounds[3],
                         0);
-                if (TimerRegistry.elapsedSince("Instuction") > 100L) {
+                if (TimerRegistry.elapsedSince("Instruction") > 100L) {
                     distanceTravelled += 7;
                     TimerRegistry.restartTimer("Instruction");
                 }
