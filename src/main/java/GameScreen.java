@@ -1913,7 +1913,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 			g1.drawImage(completeBgImage, 0, 0,
 					Graphics.TOP | Graphics.LEFT);
-			// isPaused2 picks which softkey label is shown: optionBounds[16..19] at the right
+			// newGameMode picks which softkey label is shown: optionBounds[16..19] at the right
 			// footer spot when false, optionBounds[4..7] at the left when true.
 			if (!newGameMode) {
 				g1.drawRegion(auxImageS, GameConfig.optionBounds[16],
@@ -7321,10 +7321,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						savedRecords = recordStore.getRecordData(GameConfig.gameTag);
 						if (savedRecords.size() != 0)
 						{
-							// Each record holds one UTF string per level. stage becomes the index
-							// of the first string that parses to 1, and later records override
-							// earlier ones. Example: "0", "0", "1" gives stage 2. With no records
-							// or no match, stage keeps its value.
+							// Each record holds one UTF string per level. stage becomes the stage
+							// of the first string that parses to 1 (index 0 is stage 1, indexes 1
+							// to 4 are stages 3 to 6), and later records override earlier ones.
+							// Example: "0", "0", "1" gives stage 4. With no records or no match,
+							// stage keeps its value.
 							for (int recordIndex = 0; recordIndex < savedRecords.size(); recordIndex++)
 							{
 								DataInputStream stream = new DataInputStream(new ByteArrayInputStream((byte[]) savedRecords.elementAt(recordIndex)));
@@ -7334,7 +7335,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 									{
 										if (Integer.parseInt(stream.readUTF()) == 1)
 										{
-											stage = (byte) level;
+											stage = (byte) (level == 0 ? 1 : level + 2);
 											break;
 										}
 									}
