@@ -7650,6 +7650,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
 
 			default  :
+			isRightPressed = false;
 			break;
 
 

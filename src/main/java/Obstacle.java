@@ -32,7 +32,7 @@ public final class Obstacle extends Sprite
 	
 	public byte type;	
 	/**
-	 * -1 while the obstacle moves with the stage 5 scroll (updateScroll).
+	 * -1 while the obstacle moves with the stage 4 climb scroll (updateScroll).
 	 */
 	public int moveState = -1;
 	

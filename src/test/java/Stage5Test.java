@@ -1,0 +1,115 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+/** Stage 5, the bridge: the hero runs and jumps over missing sections and cars to the lady. */
+public class Stage5Test {
+
+    private static Hero hero() {
+        return (Hero) GameDriver.get("hero");
+    }
+
+    private static void frame() {
+        Hero.lastFrameTime -= 101;
+        GameDriver.frames(1);
+    }
+
+    private static void jump() {
+        GameDriver.key(GameDriver.OK);
+        GameDriver.release(GameDriver.OK);
+    }
+
+    private static int bridgeWidth() {
+        try {
+            java.lang.reflect.Field f = GameScreen.class.getDeclaredField("bridgeImage");
+            f.setAccessible(true);
+            return ((javax.microedition.lcdui.Image) f.get(null)).getWidth();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A player: jumps when the section ahead is not whole, and over cars when jumpCars is set. */
+    private static void play(boolean jumpCars) {
+        Hero h = hero();
+        if (h.frame != 1) {
+            return;
+        }
+        // The section after the current one starts where the first bridge image ends.
+        int gapAhead = bridgeWidth() - (Integer) GameDriver.get("scrollX") - GameConfig.panelSpacing
+                - (h.x + h.width / 2);
+        boolean jump = (Integer) GameDriver.get("leftPlatformType") != 1 && gapAhead > -10 && gapAhead < 40;
+        for (Object o : (Vector) GameDriver.get("entities")) {
+            Obstacle ob = (Obstacle) o;
+            jump |= jumpCars && (ob.type == 14 || ob.type == 15) && ob.x > h.x && ob.x - h.x < 60;
+        }
+        if (jump) {
+            jump();
+        }
+    }
+
+    @Test
+    public void runningToTheLadyRescuesHer() {
+        GameDriver.playStage(5);
+        GameConfig.flashFrames[3] = 1;
+        // Skip the first minute of the bridge: the lady is at its end.
+        GameDriver.set("frameCounter", 8600);
+        for (int i = 0; i < 200 && GameDriver.screen.screenState == 3; i++) {
+            frame();
+            play(true);
+        }
+        assertEquals(4, GameDriver.screen.screenState);
+        assertEquals(0, GameConfig.flashFrames[3]);
+        assertEquals(9, GameDriver.paintUntil(9, 40));
+    }
+
+    @Test
+    public void aCarBlocksAndCostsHealthUntilTheHeroJumpsOnIt() {
+        GameDriver.playStage(5);
+        for (int i = 0; i < 200 && (Integer) GameDriver.get("healthLevel") == 3; i++) {
+            frame();
+            play(false);
+        }
+        assertEquals(2, GameDriver.get("healthLevel"));
+        assertEquals(0, hero().frame);
+        int scrollX = (Integer) GameDriver.get("scrollX");
+        for (int i = 0; i < 10; i++) {
+            frame();
+        }
+        assertEquals("blocked", scrollX, GameDriver.get("scrollX"));
+        jump();
+        assertEquals(2, hero().frame);
+        for (int i = 0; i < 30; i++) {
+            frame();
+            play(false);
+        }
+        assertEquals(3, GameDriver.screen.screenState);
+        assertEquals("on the car, no second hit", 2, GameDriver.get("healthLevel"));
+        assertTrue((Integer) GameDriver.get("frameCounter") > 0);
+    }
+
+    @Test
+    public void aMissingSectionDropsTheHeroAndEndsTheStage() {
+        GameDriver.playStage(5);
+        GameDriver.set("leftPlatformType", 0);
+        for (int i = 0; i < 60 && hero().frame == 1; i++) {
+            frame();
+        }
+        assertEquals(9, hero().frame);
+        assertEquals(3, GameDriver.get("healthLevel"));
+        assertEquals(5, GameDriver.paintUntil(5, 30));
+        assertFalse((Boolean) GameDriver.get("confirmPending"));
+    }
+
+    @Test
+    public void runningOutOfTimeEndsTheStageWithTimeOver() {
+        GameDriver.playStage(5);
+        GameDriver.set("elapsedTime", 1);
+        assertEquals(5, GameDriver.paintUntil(5, 12));
+        assertTrue((Boolean) GameDriver.get("confirmPending"));
+    }
+}
