@@ -7651,6 +7651,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
 
 			default  :
+			isRightPressed = false;
 			break;
 
 
