@@ -7649,21 +7649,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 						}
             break;
-			case	3:
-                        switch	(keyCode)	{
-						    case	(-5):
-						    case	(-1):
-						    case	(50):
-						    case	(53):
-                            // Releasing the jump key ends the hold that Hero reads in state 2.
-                            isRightPressed =	false;
-                            break;
-							default  :
-						    break;
-						}
-            break;
-
 			default  :
+			// Releasing a key ends the jump-key hold that Hero reads in states 2 and 15.
 			isRightPressed = false;
 			break;
 
