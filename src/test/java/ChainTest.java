@@ -7,10 +7,6 @@ import org.junit.Test;
 /** New game: story, cutscene, intro card, play, and the chain from a rescue to the next stage. */
 public class ChainTest {
 
-    private static int state() {
-        return GameDriver.screen.screenState;
-    }
-
     /** Play → New Game without a saved game: two story pages, the cutscene, the intro card, stage 1. */
     @Test
     public void newGameReachesStageOneInPlay() {
@@ -18,19 +14,19 @@ public class ChainTest {
         GameDriver.set("savedRecords", new Vector()); // as on a first start: no "continue?" question
         GameDriver.set("storyPage", 0);
         GameDriver.keys(GameDriver.OK, GameDriver.OK);
-        assertEquals(23, state());
+        assertEquals(23, GameDriver.state());
         GameDriver.key(56);
         assertEquals(1, GameDriver.get("storyPage"));
         GameDriver.key(50);
         assertEquals(0, GameDriver.get("storyPage"));
         GameDriver.key(53);
-        assertEquals(17, state());
+        assertEquals(17, GameDriver.state());
         assertEquals(6, GameDriver.paintUntil(6, 200));
         GameDriver.frames(2);
-        assertEquals(6, state()); // the intro card waits for OK
+        assertEquals(6, GameDriver.state()); // the intro card waits for OK
         GameDriver.key(GameDriver.OK);
         GameDriver.frames(5);
-        assertEquals(3, state());
+        assertEquals(3, GameDriver.state());
         assertEquals(1, GameScreen.stage);
         assertEquals(true, GameDriver.get("newGameMode"));
     }
@@ -48,7 +44,7 @@ public class ChainTest {
         assertEquals(9, GameDriver.paintUntil(9, 40));
         GameDriver.frames(1);
         GameDriver.key(GameDriver.LSK);
-        assertEquals(16, state());
+        assertEquals(16, GameDriver.state());
         // the progress picture goes on by itself after 6 s
         assertEquals(17, GameDriver.paintUntil(17, 70));
         assertEquals(3, GameScreen.stage);
@@ -65,7 +61,7 @@ public class ChainTest {
             TimerRegistry.restartTimer("HeartScreen"); // so that 16 does not go on by itself first
             GameDriver.set("screenState", (byte) 16);
             GameDriver.key(GameDriver.LSK);
-            assertEquals(17, state());
+            assertEquals(17, GameDriver.state());
             assertEquals(step[1], GameScreen.stage);
         }
         assertEquals(18, GameDriver.paintUntil(18, 200));
@@ -73,9 +69,9 @@ public class ChainTest {
         GameDriver.set("screenState", (byte) 9);
         GameDriver.frames(1);
         GameDriver.key(GameDriver.LSK);
-        assertEquals(15, state());
+        assertEquals(15, GameDriver.state());
         GameDriver.frames(1);
         GameDriver.key(GameDriver.RSK);
-        assertEquals(2, state());
+        assertEquals(2, GameDriver.state());
     }
 }

@@ -1,6 +1,7 @@
 import java.lang.reflect.Field;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -162,5 +163,40 @@ final class GameDriver {
         paintUntil(stage == 6 ? 18 : 6, 200);
         key(OK);
         paintUntil(3, 5);
+    }
+
+    static int state() {
+        return screen.screenState;
+    }
+
+    static Hero hero() {
+        return (Hero) get("hero");
+    }
+
+    static int health() {
+        return (Integer) get("healthLevel");
+    }
+
+    /** Taps the jump key: pressed, then released. */
+    static void jump() {
+        key(OK);
+        release(OK);
+    }
+
+    /** Shows another screen over the canvas (hideNotify), or the canvas again (showNotify). */
+    static void showCanvas(final boolean shown) {
+        onEventThread(new Runnable() {
+            public void run() {
+                midlet.display.setCurrent(shown ? screen : new Form("call"));
+            }
+        });
+        // the emulator calls hideNotify/showNotify on its own thread: wait for the flag they set
+        for (int i = 0; i < 100 && (Boolean) get("wasHidden") == shown; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 }

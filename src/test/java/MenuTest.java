@@ -6,17 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
-import javax.microedition.lcdui.Form;
 import javax.microedition.media.Player;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 public class MenuTest {
-
-    private static int state() {
-        return GameDriver.screen.screenState;
-    }
 
     private static int heroX() {
         return (Integer) GameDriver.get("heroX");
@@ -33,23 +28,6 @@ public class MenuTest {
         }
     }
 
-    /** Shows another screen over the canvas (hideNotify), or the canvas again (showNotify). */
-    private static void showCanvas(final boolean shown) {
-        GameDriver.onEventThread(new Runnable() {
-            public void run() {
-                GameDriver.midlet.display.setCurrent(shown ? GameDriver.screen : new Form("call"));
-            }
-        });
-        // the emulator calls hideNotify/showNotify on its own thread: wait for the flag they set
-        for (int i = 0; i < 100 && (Boolean) GameDriver.get("wasHidden") == shown; i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
     /** Starts the MIDlet with fresh splash/title timers and waits for the sound prompt. */
     private static void toSoundPrompt() {
         TimerRegistry.restartTimer("Ads1TimeDelay");
@@ -62,14 +40,14 @@ public class MenuTest {
     public void startReachesTheMainMenu() {
         TimerRegistry.restartTimer("Ads1TimeDelay");
         GameDriver.start();
-        assertEquals(20, state());
+        assertEquals(20, GameDriver.state());
         GameDriver.frames(15);
-        assertEquals("the splash stays 2 s", 20, state());
+        assertEquals("the splash stays 2 s", 20, GameDriver.state());
         assertEquals(14, GameDriver.paintUntil(14, 10));
         TimerRegistry.restartTimer("TitleScreenDelay");
         GameDriver.key(GameDriver.RSK);
         GameDriver.frames(25);
-        assertEquals("the title stays 3 s", 1, state());
+        assertEquals("the title stays 3 s", 1, GameDriver.state());
         assertEquals(2, GameDriver.paintUntil(2, 10));
         assertEquals(0, heroX());
         GameDriver.key(GameDriver.UP);
@@ -89,37 +67,37 @@ public class MenuTest {
         assertTrue(GameDriver.screen.hasSound);
         assertEquals(Player.STARTED, players()[0].getState());
         GameDriver.key(53);
-        assertEquals("5 leaves the title", 2, state());
+        assertEquals("5 leaves the title", 2, GameDriver.state());
         GameDriver.set("soundMenuIndex", 0);
         GameDriver.keys(GameDriver.DOWN, GameDriver.OK);
-        assertEquals(13, state());
+        assertEquals(13, GameDriver.state());
         GameDriver.keys(GameDriver.DOWN, GameDriver.OK);
         assertFalse(GameDriver.screen.hasSound);
         assertTrue(players()[0].getState() != Player.STARTED);
         GameDriver.keys(GameDriver.UP, GameDriver.OK);
         assertTrue(GameDriver.screen.hasSound);
         assertEquals(Player.STARTED, players()[0].getState());
-        showCanvas(false);
+        GameDriver.showCanvas(false);
         assertTrue("hiding stops the music", players()[0].getState() != Player.STARTED);
-        showCanvas(true);
+        GameDriver.showCanvas(true);
         assertEquals("showing resumes it", Player.STARTED, players()[0].getState());
         GameDriver.frames(1);
         GameDriver.key(GameDriver.RSK);
-        assertEquals(2, state());
+        assertEquals(2, GameDriver.state());
     }
 
     @Test
     public void helpOpensEachTopicAndGoesBack() {
         GameDriver.toMainMenu();
         GameDriver.keys(GameDriver.DOWN, GameDriver.DOWN, GameDriver.OK);
-        assertEquals(10, state());
+        assertEquals(10, GameDriver.state());
         for (int topic : new int[] {0, 2, 3, 4, 5}) {
             assertEquals(topic, GameDriver.get("levelMenuIndex"));
             GameDriver.key(GameDriver.OK);
             GameDriver.frames(2);
-            assertEquals(11, state());
+            assertEquals(11, GameDriver.state());
             GameDriver.key(GameDriver.RSK);
-            assertEquals(10, state());
+            assertEquals(10, GameDriver.state());
             GameDriver.frames(1);
             GameDriver.key(GameDriver.DOWN);
         }
@@ -127,17 +105,17 @@ public class MenuTest {
         GameDriver.key(GameDriver.UP);
         assertEquals(5, GameDriver.get("levelMenuIndex"));
         GameDriver.key(GameDriver.RSK);
-        assertEquals(2, state());
+        assertEquals(2, GameDriver.state());
     }
 
     @Test
     public void aboutOpensAndGoesBack() {
         GameDriver.toMainMenu();
         GameDriver.keys(GameDriver.DOWN, GameDriver.DOWN, GameDriver.DOWN, GameDriver.OK);
-        assertEquals(22, state());
+        assertEquals(22, GameDriver.state());
         GameDriver.frames(2);
         GameDriver.key(GameDriver.RSK);
-        assertEquals(2, state());
+        assertEquals(2, GameDriver.state());
         GameDriver.frames(1);
     }
 
@@ -159,16 +137,16 @@ public class MenuTest {
     public void keysWithNoMeaningLeaveTheScreenUnchanged() {
         toSoundPrompt();
         GameDriver.keys(GameDriver.OK, 53, GameDriver.DOWN);
-        assertEquals(14, state());
+        assertEquals(14, GameDriver.state());
         assertFalse(GameDriver.screen.hasSound);
         GameDriver.key(GameDriver.RSK);
         GameDriver.key(53);
         GameDriver.key(GameDriver.DOWN);
         GameDriver.keys(52, 54, GameDriver.LEFT, GameDriver.RIGHT, GameDriver.RSK);
-        assertEquals(2, state());
+        assertEquals(2, GameDriver.state());
         assertEquals(1, heroX());
         GameDriver.keys(GameDriver.DOWN, GameDriver.DOWN, GameDriver.OK, GameDriver.OK, 53, GameDriver.DOWN);
-        assertEquals(22, state());
+        assertEquals(22, GameDriver.state());
         GameDriver.frames(1);
     }
 }

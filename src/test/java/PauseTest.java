@@ -2,32 +2,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
 
 public class PauseTest {
-
-    private static int state() {
-        return GameDriver.screen.screenState;
-    }
-
-    /** Shows another screen over the canvas (hideNotify), or the canvas again (showNotify). */
-    private static void showCanvas(final boolean shown) {
-        GameDriver.onEventThread(new Runnable() {
-            public void run() {
-                GameDriver.midlet.display.setCurrent(shown ? GameDriver.screen : new Form("call"));
-            }
-        });
-        // the emulator calls hideNotify/showNotify on its own thread: wait for the flag they set
-        for (int i = 0; i < 100 && (Boolean) GameDriver.get("wasHidden") == shown; i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 
     @Test
     public void gameOverRetriesTheStageOrGoesToTheMenu() {
@@ -37,16 +15,16 @@ public class PauseTest {
         assertTrue("the screen says Time Over", (Boolean) GameDriver.get("confirmPending"));
         GameDriver.frames(2);
         GameDriver.key(GameDriver.LSK);
-        assertEquals(3, state());
+        assertEquals(3, GameDriver.state());
         assertEquals("the stage starts over", 60, GameDriver.get("elapsedTime"));
         GameDriver.frames(3);
-        assertEquals("back in play", 3, state());
+        assertEquals("back in play", 3, GameDriver.state());
         assertFalse((Boolean) GameDriver.get("confirmPending"));
 
         GameDriver.set("elapsedTime", 1);
         assertEquals(5, GameDriver.paintUntil(5, 30));
         GameDriver.key(GameDriver.RSK);
-        assertEquals(2, state());
+        assertEquals(2, GameDriver.state());
         assertFalse("no Resume entry after a loss", (Boolean) GameDriver.get("gameInProgress"));
         GameDriver.frames(1);
     }
@@ -59,15 +37,15 @@ public class PauseTest {
         Object timeLeft = GameDriver.get("elapsedTime");
         long speedTimer = TimerRegistry.elapsedSince("BgSpeed");
         GameDriver.key(GameDriver.RSK);
-        assertEquals(2, state());
+        assertEquals(2, GameDriver.state());
         assertTrue("Resume is on top", (Boolean) GameDriver.get("gameInProgress"));
         assertEquals(0, GameDriver.get("heroX"));
         Thread.sleep(1500);
         GameDriver.key(GameDriver.OK);
-        assertEquals(3, state());
+        assertEquals(3, GameDriver.state());
         assertTrue("the pause is not counted", TimerRegistry.elapsedSince("BgSpeed") - speedTimer < 1000);
         GameDriver.frames(3);
-        assertEquals(3, state());
+        assertEquals(3, GameDriver.state());
         assertEquals("the remaining time is unchanged", timeLeft, GameDriver.get("elapsedTime"));
     }
 
@@ -79,24 +57,24 @@ public class PauseTest {
         }
         GameDriver.keys(GameDriver.OK, GameDriver.DOWN, GameDriver.OK, GameDriver.OK);
         GameDriver.frames(3);
-        assertEquals(17, state());
+        assertEquals(17, GameDriver.state());
         GameDriver.key(GameDriver.RSK);
-        assertEquals(2, state());
+        assertEquals(2, GameDriver.state());
         assertTrue((Boolean) GameDriver.get("gameInProgress"));
         GameDriver.frames(2);
         GameDriver.key(GameDriver.OK);
-        assertEquals("Resume goes back to the cutscene", 17, state());
+        assertEquals("Resume goes back to the cutscene", 17, GameDriver.state());
         assertEquals("which runs on to the stage intro", 6, GameDriver.paintUntil(6, 200));
         GameDriver.key(GameDriver.OK);
         GameDriver.frames(2);
-        assertEquals(3, state());
+        assertEquals(3, GameDriver.state());
 
-        showCanvas(false);
-        assertEquals("hiding the canvas pauses", 2, state());
+        GameDriver.showCanvas(false);
+        assertEquals("hiding the canvas pauses", 2, GameDriver.state());
         assertTrue((Boolean) GameDriver.get("gameInProgress"));
-        showCanvas(true);
+        GameDriver.showCanvas(true);
         GameDriver.key(GameDriver.OK);
         GameDriver.frames(2);
-        assertEquals(3, state());
+        assertEquals(3, GameDriver.state());
     }
 }

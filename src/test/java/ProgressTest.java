@@ -6,10 +6,6 @@ import org.junit.Test;
 /** Level select, progress saved in the record store "JHS", and "continue with previous game?". */
 public class ProgressTest {
 
-    private static int state() {
-        return GameDriver.screen.screenState;
-    }
-
     /** Plays stage 1 from the level select with the given locks and rescues its person (saved on the way to 9). */
     private static void rescueStageOne(int... locks) {
         GameDriver.playStage(1);
@@ -24,7 +20,7 @@ public class ProgressTest {
         GameDriver.toMainMenu();
         System.arraycopy(locks, 0, GameConfig.flashFrames, 0, locks.length);
         GameDriver.keys(GameDriver.OK, GameDriver.DOWN, GameDriver.OK);
-        assertEquals(8, state());
+        assertEquals(8, GameDriver.state());
     }
 
     /** An open level starts its cutscene and play; after the rescue the banner's RSK goes back to 8. */
@@ -33,7 +29,7 @@ public class ProgressTest {
         toLevelSelect(0, 1, 1, 1, 1);
         GameDriver.frames(1);
         GameDriver.key(GameDriver.OK);
-        assertEquals(17, state());
+        assertEquals(17, GameDriver.state());
         assertEquals(1, GameScreen.stage);
         assertEquals(false, GameDriver.get("newGameMode"));
         assertEquals(6, GameDriver.paintUntil(6, 200));
@@ -44,7 +40,7 @@ public class ProgressTest {
         assertEquals(9, GameDriver.paintUntil(9, 40));
         GameDriver.frames(1);
         GameDriver.key(GameDriver.RSK);
-        assertEquals(8, state());
+        assertEquals(8, GameDriver.state());
     }
 
     /** Row n (stage n+1) opens on lock n-1: stage 3 (lock 1) refuses, stage 4 (lock 2) starts. */
@@ -52,14 +48,14 @@ public class ProgressTest {
     public void lockedLevelRefusesToStart() {
         toLevelSelect(1, 1, 0, 1, 1);
         GameDriver.key(GameDriver.OK);
-        assertEquals(8, state());
+        assertEquals(8, GameDriver.state());
         GameDriver.key(GameDriver.DOWN);
         GameDriver.key(53);
-        assertEquals(8, state());
+        assertEquals(8, GameDriver.state());
         assertEquals(2, GameDriver.get("levelMenuIndex"));
         GameDriver.key(GameDriver.DOWN);
         GameDriver.key(GameDriver.LSK);
-        assertEquals(17, state());
+        assertEquals(17, GameDriver.state());
         assertEquals(4, GameScreen.stage);
     }
 
@@ -74,7 +70,7 @@ public class ProgressTest {
         GameDriver.toMainMenu();
         assertArrayEquals(new int[] {0, 1, 0, 1, 1}, GameConfig.flashFrames);
         GameDriver.keys(GameDriver.OK, GameDriver.DOWN, GameDriver.OK, GameDriver.OK);
-        assertEquals(17, state());
+        assertEquals(17, GameDriver.state());
         assertEquals(1, GameScreen.stage);
     }
 
@@ -84,19 +80,19 @@ public class ProgressTest {
         rescueStageOne(1, 0, 1, 1, 1); // stages 1 and 3 won: the next stage is 4
         GameDriver.toMainMenu();
         GameDriver.keys(GameDriver.OK, GameDriver.OK);
-        assertEquals(12, state());
+        assertEquals(12, GameDriver.state());
         GameDriver.frames(1);
         GameDriver.key(GameDriver.LSK);
-        assertEquals(17, state());
+        assertEquals(17, GameDriver.state());
         assertEquals(4, GameScreen.stage);
         assertEquals(true, GameDriver.get("newGameMode"));
         assertEquals(6, GameDriver.paintUntil(6, 200));
 
         GameDriver.toMainMenu();
         GameDriver.keys(GameDriver.OK, GameDriver.OK);
-        assertEquals(12, state());
+        assertEquals(12, GameDriver.state());
         GameDriver.key(GameDriver.RSK);
-        assertEquals(17, state());
+        assertEquals(17, GameDriver.state());
         assertEquals(1, GameScreen.stage);
         assertEquals(6, GameDriver.paintUntil(6, 200));
     }

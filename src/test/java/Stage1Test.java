@@ -27,10 +27,6 @@ public class Stage1Test {
         return new Obstacle(x, y, 40, 40, -1, false, 240, 320, (byte) type, screen);
     }
 
-    private static int health() {
-        return (Integer) GameDriver.get("healthLevel");
-    }
-
     private static boolean heroHit() {
         return screen.heroHit;
     }
@@ -65,11 +61,11 @@ public class Stage1Test {
             GameDriver.frames(1);
         }
         assertTrue(heroHit());
-        assertEquals(2, health());
+        assertEquals(2, GameDriver.health());
         Object scroll = GameDriver.get("frameCounter");
         GameDriver.frames(8);
         assertEquals("the sea stops while blocked", scroll, GameDriver.get("frameCounter"));
-        assertEquals("one contact costs one health", 2, health());
+        assertEquals("one contact costs one health", 2, GameDriver.health());
         assertTrue("the 'press 4 ... 6' hint is up", (Boolean) GameDriver.get("showMessage"));
 
         for (int i = 0; i < 12 && heroHit(); i++) {
@@ -79,7 +75,7 @@ public class Stage1Test {
         assertFalse(heroHit());
         GameDriver.frames(3);
         assertFalse("the sea moves on", scroll.equals(GameDriver.get("frameCounter")));
-        assertEquals(2, health());
+        assertEquals(2, GameDriver.health());
 
         // a container right beside the swimmer blocks that side only
         entities.removeAllElements();
@@ -90,7 +86,7 @@ public class Stage1Test {
         assertEquals(x, screen.hero.x);
         GameDriver.key(54);
         assertEquals(x + 6, screen.hero.x);
-        assertEquals(2, health());
+        assertEquals(2, GameDriver.health());
     }
 
     @Test
@@ -105,7 +101,7 @@ public class Stage1Test {
         entities.addElement(obstacle(1, shark.x, shark.y));
         GameDriver.frames(1);
         assertEquals("drowning", 13, screen.hero.frame);
-        assertEquals(3, health());
+        assertEquals(3, GameDriver.health());
         assertEquals(5, GameDriver.paintUntil(5, 40));
     }
 
@@ -122,7 +118,7 @@ public class Stage1Test {
         for (int i = 0; i < 10 && screen.hero.frame != 13; i++) {
             GameDriver.frames(1);
         }
-        assertEquals(0, health());
+        assertEquals(0, GameDriver.health());
         assertEquals("drowning", 13, screen.hero.frame);
         assertEquals(5, GameDriver.paintUntil(5, 40));
         assertFalse((Boolean) GameDriver.get("confirmPending"));

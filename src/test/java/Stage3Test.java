@@ -10,7 +10,6 @@ import org.junit.Test;
 /** Stage 3, the rooftop run: jumps, hurdles, gaps in the roofs and the person at the end. */
 public class Stage3Test {
 
-    private static final int JUMP = 53;
     private static GameScreen screen;
 
     /** Into play of stage 3 with the hurdles of levelPatterns[2] cleared, on a whole roof. */
@@ -32,15 +31,6 @@ public class Stage3Test {
         GameDriver.set("animTick2", 0);
     }
 
-    private static void tapJump() {
-        GameDriver.key(JUMP);
-        GameDriver.release(JUMP);
-    }
-
-    private static int health() {
-        return (Integer) GameDriver.get("healthLevel");
-    }
-
     /** The x of the right end of the roof under the hero. */
     private static int roofEnd() {
         boolean left = (Boolean) GameDriver.get("facingLeft");
@@ -59,7 +49,7 @@ public class Stage3Test {
         int jumps = 0;
         for (int i = 0; i < 300 && screen.screenState == 3; i++) {
             if (screen.hero.frame == 1 && screen.hero.x + 50 > roofEnd()) {
-                tapJump();
+                GameDriver.jump();
                 jumps++;
             }
             GameDriver.frames(1);
@@ -75,7 +65,7 @@ public class Stage3Test {
         clearRoofs();
         for (int jump = 1; jump <= 2; jump++) {
             stayOnTheRoof();
-            tapJump();
+            GameDriver.jump();
             assertEquals("jump " + jump, 2, screen.hero.frame);
             for (int i = 0; i < 20 && screen.hero.frame == 2; i++) {
                 GameDriver.frames(1);
@@ -97,7 +87,7 @@ public class Stage3Test {
                 stayOnTheRoof();
             }
             assertEquals("stumbles", 10, screen.hero.frame);
-            assertEquals(left, health());
+            assertEquals(left, GameDriver.health());
             for (int i = 0; i < 30 && screen.screenState == 3
                     && (screen.hero.frame != 1 || entities.size() > 0); i++) {
                 GameDriver.frames(1);
@@ -105,7 +95,7 @@ public class Stage3Test {
             }
             if (left > 0) {
                 assertEquals(1, screen.hero.frame);
-                assertEquals("one hurdle costs one health", left, health());
+                assertEquals("one hurdle costs one health", left, GameDriver.health());
             }
         }
         assertEquals(5, GameDriver.paintUntil(5, 10));
@@ -121,6 +111,6 @@ public class Stage3Test {
         GameDriver.frames(1);
         assertEquals("falls", 9, screen.hero.frame);
         assertEquals(5, GameDriver.paintUntil(5, 30));
-        assertEquals(3, health());
+        assertEquals(3, GameDriver.health());
     }
 }

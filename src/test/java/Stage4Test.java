@@ -8,10 +8,6 @@ import org.junit.Test;
 /** Stage 4, the scaffolding climb: the view scrolls down, then the hero hops and climbs. */
 public class Stage4Test {
 
-    private static Hero hero() {
-        return (Hero) GameDriver.get("hero");
-    }
-
     private static Vector entities() {
         return (Vector) GameDriver.get("entities");
     }
@@ -22,14 +18,9 @@ public class Stage4Test {
         GameDriver.frames(1);
     }
 
-    private static void jump() {
-        GameDriver.key(GameDriver.OK);
-        GameDriver.release(GameDriver.OK);
-    }
-
     /** A ramp one row above the hero, ahead of him by more than from and less than to pixels. */
     private static Obstacle rampAbove(int from, int to) {
-        Hero h = hero();
+        Hero h = GameDriver.hero();
         for (Object o : entities()) {
             Obstacle ob = (Obstacle) o;
             if ((ob.type == 22 || ob.type == 25 || ob.type == 32) && ob.y < h.y + h.height / 2
@@ -45,12 +36,12 @@ public class Stage4Test {
         for (int i = 0; i < 200 && (Boolean) GameDriver.get("canAct"); i++) {
             frame();
         }
-        assertEquals(1, hero().frame);
+        assertEquals(1, GameDriver.hero().frame);
     }
 
     /** A player: climbs when a ramp above is close, hops over a connector or a brick on his row. */
     private static void play() {
-        Hero h = hero();
+        Hero h = GameDriver.hero();
         if (h.frame != 1 && h.frame != 14) {
             return;
         }
@@ -61,7 +52,7 @@ public class Stage4Test {
                     && ob.y < GameConfig.bannerWidth - 20 && ob.x >= h.x && ob.x - h.x < 24;
         }
         if (rampAbove(0, 50) != null || low && rampAbove(0, 110) == null) {
-            jump();
+            GameDriver.jump();
         }
     }
 
@@ -83,31 +74,31 @@ public class Stage4Test {
     @Test
     public void theJumpKeyHopsAgainAndAgainAndClimbsNextToARamp() {
         GameDriver.playStage(4);
-        jump();
-        assertEquals("no jump while the view scrolls down", 14, hero().frame);
+        GameDriver.jump();
+        assertEquals("no jump while the view scrolls down", 14, GameDriver.hero().frame);
         land();
         for (int n = 0; n < 2; n++) {
-            jump();
-            assertEquals("hop " + n, 15, hero().frame);
-            for (int i = 0; i < 20 && hero().frame == 15; i++) {
+            GameDriver.jump();
+            assertEquals("hop " + n, 15, GameDriver.hero().frame);
+            for (int i = 0; i < 20 && GameDriver.hero().frame == 15; i++) {
                 frame();
             }
-            assertEquals(1, hero().frame);
+            assertEquals(1, GameDriver.hero().frame);
         }
         Obstacle ramp = null;
         for (int i = 0; i < 200 && ramp == null; i++) {
             frame();
             ramp = rampAbove(0, 50);
         }
-        int floor = hero().y;
+        int floor = GameDriver.hero().y;
         int rampY = ramp.y;
-        jump();
-        assertEquals(17, hero().frame);
-        for (int i = 0; i < 60 && (hero().frame == 17 || (Boolean) GameDriver.get("isBoosting")); i++) {
+        GameDriver.jump();
+        assertEquals(17, GameDriver.hero().frame);
+        for (int i = 0; i < 60 && (GameDriver.hero().frame == 17 || (Boolean) GameDriver.get("isBoosting")); i++) {
             frame();
         }
         // The climb lifts the hero one row and the view scrolls that row down again.
-        assertEquals(floor, hero().y);
+        assertEquals(floor, GameDriver.hero().y);
         assertEquals(rampY + GameConfig.bannerWidth / 5, ramp.y);
         assertEquals(3, GameDriver.get("healthLevel"));
         assertEquals(3, GameDriver.screen.screenState);
@@ -121,16 +112,16 @@ public class Stage4Test {
         for (int i = 0; i < 200 && rampAbove(50, 62) == null; i++) {
             frame();
         }
-        jump();
-        assertEquals(15, hero().frame);
-        for (int i = 0; i < 20 && hero().frame == 15; i++) {
+        GameDriver.jump();
+        assertEquals(15, GameDriver.hero().frame);
+        for (int i = 0; i < 20 && GameDriver.hero().frame == 15; i++) {
             frame();
         }
-        assertEquals(9, hero().frame);
+        assertEquals(9, GameDriver.hero().frame);
         assertEquals(2, GameDriver.get("healthLevel"));
-        int y = hero().y;
+        int y = GameDriver.hero().y;
         frame();
-        assertTrue(hero().y > y);
+        assertTrue(GameDriver.hero().y > y);
         assertEquals(5, GameDriver.paintUntil(5, 40));
     }
 }

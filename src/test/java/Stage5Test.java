@@ -9,18 +9,9 @@ import org.junit.Test;
 /** Stage 5, the bridge: the hero runs and jumps over missing sections and cars to the lady. */
 public class Stage5Test {
 
-    private static Hero hero() {
-        return (Hero) GameDriver.get("hero");
-    }
-
     private static void frame() {
         Hero.lastFrameTime -= 101;
         GameDriver.frames(1);
-    }
-
-    private static void jump() {
-        GameDriver.key(GameDriver.OK);
-        GameDriver.release(GameDriver.OK);
     }
 
     private static int bridgeWidth() {
@@ -35,7 +26,7 @@ public class Stage5Test {
 
     /** A player: jumps when the section ahead is not whole, and over cars when jumpCars is set. */
     private static void play(boolean jumpCars) {
-        Hero h = hero();
+        Hero h = GameDriver.hero();
         if (h.frame != 1) {
             return;
         }
@@ -48,7 +39,7 @@ public class Stage5Test {
             jump |= jumpCars && (ob.type == 14 || ob.type == 15) && ob.x > h.x && ob.x - h.x < 60;
         }
         if (jump) {
-            jump();
+            GameDriver.jump();
         }
     }
 
@@ -75,14 +66,14 @@ public class Stage5Test {
             play(false);
         }
         assertEquals(2, GameDriver.get("healthLevel"));
-        assertEquals(0, hero().frame);
+        assertEquals(0, GameDriver.hero().frame);
         int scrollX = (Integer) GameDriver.get("scrollX");
         for (int i = 0; i < 10; i++) {
             frame();
         }
         assertEquals("blocked", scrollX, GameDriver.get("scrollX"));
-        jump();
-        assertEquals(2, hero().frame);
+        GameDriver.jump();
+        assertEquals(2, GameDriver.hero().frame);
         for (int i = 0; i < 30; i++) {
             frame();
             play(false);
@@ -96,10 +87,10 @@ public class Stage5Test {
     public void aMissingSectionDropsTheHeroAndEndsTheStage() {
         GameDriver.playStage(5);
         GameDriver.set("leftPlatformType", 0);
-        for (int i = 0; i < 60 && hero().frame == 1; i++) {
+        for (int i = 0; i < 60 && GameDriver.hero().frame == 1; i++) {
             frame();
         }
-        assertEquals(9, hero().frame);
+        assertEquals(9, GameDriver.hero().frame);
         assertEquals(3, GameDriver.get("healthLevel"));
         assertEquals(5, GameDriver.paintUntil(5, 30));
         assertFalse((Boolean) GameDriver.get("confirmPending"));
