@@ -733,7 +733,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             System.out.println("Err in initialisation of binary file " + err.toString());
         }
 
-        musicPlayer = new MusicPlayer(GameScreen.this);
+        optionsMenu = new MusicPlayer(GameScreen.this);
 
         // The thread is started last so that the loop runs only after every field above, including
         // optionsMenu, has been assigned.
@@ -1227,7 +1227,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         }
 
         if (hasSound) {
-            musicPlayer.stop2(0);
+            optionsMenu.stop2(0);
         }
 
         // showNotify reads this flag to decide whether sound should resume.
@@ -1243,7 +1243,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         if (wasHidden) {
 
             if (hasSound) {
-                musicPlayer.play(0);
+                optionsMenu.play(0);
             }
 
         }
@@ -6532,7 +6532,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								break;
 							case 5:
 								// The player is closed before the MIDlet is destroyed.
-								musicPlayer.release();
+								optionsMenu.release();
 								midlet.destroyApp(true);
 								break screens;
 							default:
@@ -7371,10 +7371,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						hasSound = soundMenuIndex == 0;
 						if (hasSound)
 						{
-							musicPlayer.play(0);
+							optionsMenu.play(0);
 							break screens;
 						}
-						musicPlayer.stop2(0);
+						optionsMenu.stop2(0);
 						break screens;
 					case -2:
 					case 56:
@@ -7403,12 +7403,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				{
 					// Both answers to the sound prompt lead to the splash screen.
 					case -7:
-						musicPlayer.stop2(0);
+						optionsMenu.stop2(0);
 						screenState = 1;
 						break;
 					case -6:
 						hasSound = true;
-						musicPlayer.play(0);
+						optionsMenu.play(0);
 						screenState = 1;
 						break screens;
 					default:
