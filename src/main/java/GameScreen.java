@@ -2652,7 +2652,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     }
 
     /**
-     * Draws the main menu. cursorX, fallSpeed and menuIndex are reset on every call, so menuIndex
+     * Draws the help list. cursorX, fallSpeed and menuIndex are reset on every call, so menuIndex
      * is always 0 in the offsets below and cursorX is always 75.
      */
     private void drawMenu(Graphics painter) {
