@@ -4447,10 +4447,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
         quizLocked = false;
     }
 
-    // Lets the reply to a losing answer show; paint ends the quiz through resetState after 3 s.
+    // Lets the reply to a losing answer show (the key handler re-wraps the text); paint ends the
+    // quiz through resetState after 3 s.
     private void showQuizResult() {
-        textPrepared = false;
-        pendingText2 = "";
         TimerRegistry.restartTimer("Instruction");
     }
 
