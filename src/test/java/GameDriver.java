@@ -1,4 +1,5 @@
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Form;
@@ -198,5 +199,19 @@ final class GameDriver {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** One frame, also for Hero states that time themselves on the wall clock (15, 17, 2...). */
+    static void heroFrame() {
+        Hero.lastFrameTime -= 101;
+        frames(1);
+    }
+
+    /** Into play of the stage with no obstacle left to spawn or on screen; returns the entities. */
+    static Vector playStageWithoutObstacles(int stage) {
+        playStage(stage);
+        Arrays.fill((byte[]) get("objectMap"), (byte) 0);
+        screen.entities.removeAllElements();
+        return screen.entities;
     }
 }

@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -14,12 +13,8 @@ public class Stage1Test {
 
     /** Into play of stage 1 with an empty sea: no row of levelPatterns[0] spawns any more. */
     private static Vector emptySea() {
-        GameDriver.playStage(1);
+        Vector entities = GameDriver.playStageWithoutObstacles(1);
         screen = GameDriver.screen;
-        byte[] map = (byte[]) GameDriver.get("objectMap");
-        Arrays.fill(map, (byte) 0);
-        Vector entities = screen.entities;
-        entities.removeAllElements();
         return entities;
     }
 

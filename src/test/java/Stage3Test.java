@@ -14,11 +14,8 @@ public class Stage3Test {
 
     /** Into play of stage 3 with the hurdles of levelPatterns[2] cleared, on a whole roof. */
     private static Vector clearRoofs() {
-        GameDriver.playStage(3);
+        GameDriver.playStageWithoutObstacles(3);
         screen = GameDriver.screen;
-        byte[] map = (byte[]) GameDriver.get("objectMap");
-        Arrays.fill(map, (byte) 0);
-        screen.entities.removeAllElements();
         stayOnTheRoof();
         GameDriver.frames(1);
         return screen.entities;

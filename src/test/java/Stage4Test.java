@@ -12,12 +12,6 @@ public class Stage4Test {
         return (Vector) GameDriver.get("entities");
     }
 
-    /** One frame. Hero states 15 and 17 time themselves on the wall clock, so it moves on too. */
-    private static void frame() {
-        Hero.lastFrameTime -= 101;
-        GameDriver.frames(1);
-    }
-
     /** A ramp one row above the hero, ahead of him by more than from and less than to pixels. */
     private static Obstacle rampAbove(int from, int to) {
         Hero h = GameDriver.hero();
@@ -34,7 +28,7 @@ public class Stage4Test {
     /** Plays the intro scroll down until the hero lands on the scaffolding. */
     private static void land() {
         for (int i = 0; i < 200 && (Boolean) GameDriver.get("canAct"); i++) {
-            frame();
+            GameDriver.heroFrame();
         }
         assertEquals(1, GameDriver.hero().frame);
     }
@@ -63,7 +57,7 @@ public class Stage4Test {
         // The man comes after 20 blocks; start 3 blocks before him.
         GameDriver.set("gridY", 17);
         for (int i = 0; i < 600 && GameDriver.screen.screenState == 3; i++) {
-            frame();
+            GameDriver.heroFrame();
             play();
         }
         assertEquals(4, GameDriver.screen.screenState);
@@ -81,13 +75,13 @@ public class Stage4Test {
             GameDriver.jump();
             assertEquals("hop " + n, 15, GameDriver.hero().frame);
             for (int i = 0; i < 20 && GameDriver.hero().frame == 15; i++) {
-                frame();
+                GameDriver.heroFrame();
             }
             assertEquals(1, GameDriver.hero().frame);
         }
         Obstacle ramp = null;
         for (int i = 0; i < 200 && ramp == null; i++) {
-            frame();
+            GameDriver.heroFrame();
             ramp = rampAbove(0, 50);
         }
         int floor = GameDriver.hero().y;
@@ -95,7 +89,7 @@ public class Stage4Test {
         GameDriver.jump();
         assertEquals(17, GameDriver.hero().frame);
         for (int i = 0; i < 60 && (GameDriver.hero().frame == 17 || (Boolean) GameDriver.get("isBoosting")); i++) {
-            frame();
+            GameDriver.heroFrame();
         }
         // The climb lifts the hero one row and the view scrolls that row down again.
         assertEquals(floor, GameDriver.hero().y);
@@ -110,17 +104,17 @@ public class Stage4Test {
         land();
         // Too far for the climb: the hop is still in the air when the ramp reaches the hero.
         for (int i = 0; i < 200 && rampAbove(50, 62) == null; i++) {
-            frame();
+            GameDriver.heroFrame();
         }
         GameDriver.jump();
         assertEquals(15, GameDriver.hero().frame);
         for (int i = 0; i < 20 && GameDriver.hero().frame == 15; i++) {
-            frame();
+            GameDriver.heroFrame();
         }
         assertEquals(9, GameDriver.hero().frame);
         assertEquals(2, GameDriver.get("healthLevel"));
         int y = GameDriver.hero().y;
-        frame();
+        GameDriver.heroFrame();
         assertTrue(GameDriver.hero().y > y);
         assertEquals(5, GameDriver.paintUntil(5, 40));
     }

@@ -4,25 +4,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /** Stage 5, the bridge: the hero runs and jumps over missing sections and cars to the lady. */
 public class Stage5Test {
-
-    private static void frame() {
-        Hero.lastFrameTime -= 101;
-        GameDriver.frames(1);
-    }
-
-    private static int bridgeWidth() {
-        try {
-            java.lang.reflect.Field f = GameScreen.class.getDeclaredField("bridgeImage");
-            f.setAccessible(true);
-            return ((javax.microedition.lcdui.Image) f.get(null)).getWidth();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     /** A player: jumps when the section ahead is not whole, and over cars when jumpCars is set. */
     private static void play(boolean jumpCars) {
@@ -31,8 +18,8 @@ public class Stage5Test {
             return;
         }
         // The section after the current one starts where the first bridge image ends.
-        int gapAhead = bridgeWidth() - (Integer) GameDriver.get("scrollX") - GameConfig.panelSpacing
-                - (h.x + h.width / 2);
+        int gapAhead = ((Image) GameDriver.get("bridgeImage")).getWidth() - (Integer) GameDriver.get("scrollX")
+                - GameConfig.panelSpacing - (h.x + h.width / 2);
         boolean jump = (Integer) GameDriver.get("leftPlatformType") != 1 && gapAhead > -10 && gapAhead < 40;
         for (Object o : (Vector) GameDriver.get("entities")) {
             Obstacle ob = (Obstacle) o;
@@ -50,7 +37,7 @@ public class Stage5Test {
         // Skip the first minute of the bridge: the lady is at its end.
         GameDriver.set("frameCounter", 8600);
         for (int i = 0; i < 200 && GameDriver.screen.screenState == 3; i++) {
-            frame();
+            GameDriver.heroFrame();
             play(true);
         }
         assertEquals(4, GameDriver.screen.screenState);
@@ -62,20 +49,20 @@ public class Stage5Test {
     public void aCarBlocksAndCostsHealthUntilTheHeroJumpsOnIt() {
         GameDriver.playStage(5);
         for (int i = 0; i < 200 && (Integer) GameDriver.get("healthLevel") == 3; i++) {
-            frame();
+            GameDriver.heroFrame();
             play(false);
         }
         assertEquals(2, GameDriver.get("healthLevel"));
         assertEquals(0, GameDriver.hero().frame);
         int scrollX = (Integer) GameDriver.get("scrollX");
         for (int i = 0; i < 10; i++) {
-            frame();
+            GameDriver.heroFrame();
         }
         assertEquals("blocked", scrollX, GameDriver.get("scrollX"));
         GameDriver.jump();
         assertEquals(2, GameDriver.hero().frame);
         for (int i = 0; i < 30; i++) {
-            frame();
+            GameDriver.heroFrame();
             play(false);
         }
         assertEquals(3, GameDriver.screen.screenState);
@@ -88,7 +75,7 @@ public class Stage5Test {
         GameDriver.playStage(5);
         GameDriver.set("leftPlatformType", 0);
         for (int i = 0; i < 60 && GameDriver.hero().frame == 1; i++) {
-            frame();
+            GameDriver.heroFrame();
         }
         assertEquals(9, GameDriver.hero().frame);
         assertEquals(3, GameDriver.get("healthLevel"));
