@@ -6560,11 +6560,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							heroX--;
 							break screens;
 						}
-						// Without a game in progress the up key wraps at index 1, since index 0 is
-						// the hidden entry.
-						if (heroX == 1)
+						// Without a game in progress the up key wraps from Play (0) to Exit (4).
+						if (heroX == 0)
 						{
-							heroX = 5;
+							heroX = 4;
 							break screens;
 						}
 						heroX--;

@@ -61,6 +61,17 @@ public class MenuTest {
     }
 
     @Test
+    public void upThenOkBeforeTheNextFrameSelectsTheEntryReached() {
+        GameDriver.toMainMenu();
+        GameDriver.keys(GameDriver.UP, GameDriver.UP, GameDriver.OK);
+        assertEquals("Up, Up, OK opens About", 22, GameDriver.state());
+        GameDriver.toMainMenu();
+        JHSMidlet game = GameDriver.midlet;
+        GameDriver.keys(GameDriver.UP, GameDriver.OK);
+        assertNotSame("Up, OK exits", game, MIDletBridge.getCurrentMIDlet());
+    }
+
+    @Test
     public void soundFollowsYesNoAndTheCanvasBeingHidden() {
         toSoundPrompt();
         GameDriver.key(GameDriver.LSK);
