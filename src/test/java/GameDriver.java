@@ -5,6 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
@@ -96,6 +97,25 @@ final class GameDriver {
                     screen.paint(graphics);
                 }
             });
+        }
+    }
+
+    /** Paints one frame into a new image, on the event thread, and returns the image. */
+    static Image paintFrame() {
+        final Image frame = Image.createImage(240, 320);
+        onEventThread(new Runnable() {
+            public void run() {
+                screen.paint(frame.getGraphics());
+            }
+        });
+        return frame;
+    }
+
+    /** Deletes the saved game (the record store "JHS"), as on a first start. */
+    static void deleteSavedGame() {
+        try {
+            RecordStore.deleteRecordStore(GameConfig.gameTag);
+        } catch (Exception noStoreYet) {
         }
     }
 

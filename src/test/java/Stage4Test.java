@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -33,21 +35,72 @@ public class Stage4Test {
         assertEquals(1, GameDriver.hero().frame);
     }
 
-    /** A player: climbs when a ramp above is close, hops over a connector or a brick on his row. */
-    private static void play() {
-        Hero h = GameDriver.hero();
-        if (h.frame != 1 && h.frame != 14) {
-            return;
+    /**
+     * One frame, then a player's move on the event thread, with no frame between: he climbs when
+     * a ramp above is close and hops over a connector or a brick on his row. Returns a brick on
+     * his row 22 to 36 px ahead while he runs with no ramp above close by, hopped over only if
+     * hopBricks; else null.
+     */
+    private static Obstacle play(final boolean hopBricks) {
+        GameDriver.heroFrame();
+        final Obstacle[] brick = new Obstacle[1];
+        GameDriver.onEventThread(new Runnable() {
+            public void run() {
+                Hero h = GameDriver.hero();
+                if (h.frame != 1 && h.frame != 14) {
+                    return;
+                }
+                boolean low = false;
+                for (Object o : entities()) {
+                    Obstacle ob = (Obstacle) o;
+                    boolean onRow = ob.y > h.y && ob.y < h.y + h.height;
+                    low |= (ob.type == 24 || ob.type >= 27 && ob.type <= 31) && onRow && ob.x >= h.x && ob.x - h.x < 24;
+                    if (h.frame == 1 && ob.type >= 27 && ob.type <= 29 && onRow && ob.x - h.x > 22 && ob.x - h.x < 36
+                            && rampAbove(0, 110) == null) {
+                        brick[0] = ob;
+                    }
+                }
+                if (brick[0] == null ? rampAbove(0, 50) != null || low && rampAbove(0, 110) == null : hopBricks) {
+                    GameDriver.screen.keyPressed(GameDriver.OK);
+                    GameDriver.screen.keyReleased(GameDriver.OK);
+                }
+            }
+        });
+        return brick[0];
+    }
+
+    /** Into play on the scaffolding, then on until a brick is ahead on the hero's row; returns it. */
+    private static Obstacle playToBrick(boolean hop) {
+        GameDriver.playStage(4);
+        land();
+        Obstacle brick = null;
+        for (int i = 0; i < 1400 && brick == null; i++) {
+            brick = play(hop);
         }
-        boolean low = false;
-        for (Object o : entities()) {
-            Obstacle ob = (Obstacle) o;
-            low |= (ob.type == 24 || ob.type >= 27 && ob.type <= 31) && ob.y >= h.y + h.height / 2
-                    && ob.y < GameConfig.bannerWidth - 20 && ob.x >= h.x && ob.x - h.x < 24;
+        assertNotNull(brick);
+        return brick;
+    }
+
+    @Test
+    public void theSceneShowsAndRunningIntoABrickCostsHealth() {
+        playToBrick(false);
+        int[] below = new int[240 * 280];
+        GameDriver.paintFrame().getRGB(below, 0, 240, 0, 40, 240, 280);
+        assertTrue("the play area is not one flat colour", Arrays.stream(below).distinct().count() > 1);
+        for (int i = 0; i < 40 && GameDriver.health() == 3; i++) {
+            GameDriver.heroFrame();
         }
-        if (rampAbove(0, 50) != null || low && rampAbove(0, 110) == null) {
-            GameDriver.jump();
+        assertEquals(2, GameDriver.health());
+    }
+
+    @Test
+    public void aHopClearsABrick() {
+        Obstacle brick = playToBrick(true);
+        assertEquals(15, GameDriver.hero().frame);
+        for (int i = 0; i < 40 && brick.x + brick.width > GameDriver.hero().x; i++) {
+            GameDriver.heroFrame();
         }
+        assertEquals(3, GameDriver.health());
     }
 
     @Test
@@ -57,8 +110,7 @@ public class Stage4Test {
         // The man comes after 20 blocks; start 3 blocks before him.
         GameDriver.set("gridY", 17);
         for (int i = 0; i < 600 && GameDriver.screen.screenState == 3; i++) {
-            GameDriver.heroFrame();
-            play();
+            play(true);
         }
         assertEquals(4, GameDriver.screen.screenState);
         assertEquals(0, GameConfig.flashFrames[2]);
