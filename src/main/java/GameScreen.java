@@ -1987,9 +1987,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-			textBreak3(
-					"Do you want to continue with previous game ?",
-					g1, 1, 10, GameConfig.bannerWidth / 2 - lineHeight - lineHeight / 2);
+			drawMessage(g1, "Do you want to continue with previous game ?",
+					(short) (GameConfig.bannerWidth / 2 - lineHeight - lineHeight / 2));
 			drawCharsLine(g1, "Yes".toUpperCase().toCharArray(), 10,
 					GameConfig.bannerWidth - lineHeight - 5);
 			drawCharsLine(g1, "No".toUpperCase().toCharArray(),
@@ -7072,6 +7071,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								stage = 1;
 								loadStageImages();
 								// With a saved game, state 12 asks whether to continue it.
+								savedRecords = recordStore.getRecordData(GameConfig.gameTag);
 								screenState = savedRecords.size() != 0 ? (byte) 12 : 23;
 								textPrepared = false;
 								pendingText2 = "";

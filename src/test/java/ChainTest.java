@@ -1,7 +1,5 @@
 import static org.junit.Assert.assertEquals;
 
-import java.util.Vector;
-
 import org.junit.Test;
 
 /** New game: story, cutscene, intro card, play, and the chain from a rescue to the next stage. */
@@ -10,8 +8,8 @@ public class ChainTest {
     /** Play → New Game without a saved game: two story pages, the cutscene, the intro card, stage 1. */
     @Test
     public void newGameReachesStageOneInPlay() {
+        GameDriver.deleteSavedGame(); // as on a first start: no "continue?" question
         GameDriver.toMainMenu();
-        GameDriver.set("savedRecords", new Vector()); // as on a first start: no "continue?" question
         GameDriver.set("storyPage", 0);
         GameDriver.keys(GameDriver.OK, GameDriver.OK);
         assertEquals(23, GameDriver.state());

@@ -1,7 +1,5 @@
 import static org.junit.Assert.assertEquals;
 
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Test;
 
 public class DialogueTest {
@@ -18,10 +16,7 @@ public class DialogueTest {
 
     @Test
     public void answeringAllSixQuestionsWinsAndSaves() {
-        try {
-            RecordStore.deleteRecordStore(GameConfig.gameTag);
-        } catch (Exception noStoreYet) {
-        }
+        GameDriver.deleteSavedGame();
         GameDriver.playStage(6);
         GameConfig.flashFrames[4] = 1;
         GameDriver.set("newGameMode", true);

@@ -1,5 +1,10 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -74,17 +79,27 @@ public class ProgressTest {
         assertEquals(1, GameScreen.stage);
     }
 
-    /** With a saved game New Game asks; Yes starts the first stage not yet won, No starts stage 1. */
+    /** After a win New Game asks, in the same run; Yes starts the first stage not yet won, No starts stage 1. */
     @Test
     public void continuePreviousGameYesAndNo() {
-        rescueStageOne(1, 0, 1, 1, 1); // stages 1 and 3 won: the next stage is 4
-        GameDriver.toMainMenu();
+        GameDriver.deleteSavedGame();
+        rescueStageOne(1, 1, 1, 1, 1); // stage 1 won: the next stage is 3
+        GameDriver.keys(GameDriver.RSK, GameDriver.RSK, GameDriver.RSK);
+        assertEquals(2, GameDriver.state());
         GameDriver.keys(GameDriver.OK, GameDriver.OK);
         assertEquals(12, GameDriver.state());
-        GameDriver.frames(1);
+        // the question is drawn in lines of glyphs above YES and NO on the white screen
+        Image frame = GameDriver.paintFrame();
+        int inkRows = 0;
+        int[] row = new int[240];
+        for (int y = 0; y < GameConfig.bannerWidth - 20; y++) {
+            frame.getRGB(row, 0, 240, 0, y, 240, 1);
+            inkRows += Arrays.stream(row).anyMatch(c -> (c & 0xffffff) != 0xffffff) ? 1 : 0;
+        }
+        assertTrue("more than one 10 px line of the question", inkRows > 10);
         GameDriver.key(GameDriver.LSK);
         assertEquals(17, GameDriver.state());
-        assertEquals(4, GameScreen.stage);
+        assertEquals(3, GameScreen.stage);
         assertEquals(true, GameDriver.get("newGameMode"));
         assertEquals(6, GameDriver.paintUntil(6, 200));
 
