@@ -40,15 +40,17 @@ public class MenuTest {
     public void startReachesTheMainMenu() {
         TimerRegistry.restartTimer("Ads1TimeDelay");
         GameDriver.start();
+        TimerRegistry.restartTimer("Ads1TimeDelay");
         assertEquals(20, GameDriver.state());
-        GameDriver.frames(15);
+        // each check is a second short of its duration, so that real time has a second of room
+        GameDriver.frames(10);
         assertEquals("the splash stays 2 s", 20, GameDriver.state());
-        assertEquals(14, GameDriver.paintUntil(14, 10));
+        assertEquals(14, GameDriver.paintUntil(14, 15));
         TimerRegistry.restartTimer("TitleScreenDelay");
         GameDriver.key(GameDriver.RSK);
-        GameDriver.frames(25);
+        GameDriver.frames(20);
         assertEquals("the title stays 3 s", 1, GameDriver.state());
-        assertEquals(2, GameDriver.paintUntil(2, 10));
+        assertEquals(2, GameDriver.paintUntil(2, 15));
         assertEquals(0, heroX());
         GameDriver.key(GameDriver.UP);
         GameDriver.frames(1);

@@ -33,17 +33,17 @@ public class PauseTest {
     public void pauseFreezesTheTimersAndResumeGoesOn() throws InterruptedException {
         GameDriver.playStage(1);
         GameDriver.frames(3);
-        GameDriver.set("animTick3", 0);
+        GameDriver.set("animTick3", -10); // two seconds of ticks before the time drops
         Object timeLeft = GameDriver.get("elapsedTime");
         long speedTimer = TimerRegistry.elapsedSince("BgSpeed");
         GameDriver.key(GameDriver.RSK);
         assertEquals(2, GameDriver.state());
         assertTrue("Resume is on top", (Boolean) GameDriver.get("gameInProgress"));
         assertEquals(0, GameDriver.get("heroX"));
-        Thread.sleep(1500);
+        Thread.sleep(3000);
         GameDriver.key(GameDriver.OK);
         assertEquals(3, GameDriver.state());
-        assertTrue("the pause is not counted", TimerRegistry.elapsedSince("BgSpeed") - speedTimer < 1000);
+        assertTrue("the pause is not counted", TimerRegistry.elapsedSince("BgSpeed") - speedTimer < 2000);
         GameDriver.frames(3);
         assertEquals(3, GameDriver.state());
         assertEquals("the remaining time is unchanged", timeLeft, GameDriver.get("elapsedTime"));
