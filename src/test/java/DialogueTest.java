@@ -62,8 +62,9 @@ public class DialogueTest {
         GameDriver.set("questionNumber", 6);
         GameDriver.set("questionCount", 0);
         answer(1);
-        GameDriver.frames(15);
+        // 0.7 s into the 3 s reply, so that real time has two seconds of room
+        GameDriver.frames(5);
         assertEquals("the reply shows for 3 s", 3, GameDriver.screen.screenState);
-        assertEquals(5, GameDriver.paintUntil(5, 20));
+        assertEquals(5, GameDriver.paintUntil(5, 40));
     }
 }

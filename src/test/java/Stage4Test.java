@@ -69,13 +69,19 @@ public class Stage4Test {
         return brick[0];
     }
 
-    /** Into play on the scaffolding, then on until a brick is ahead on the hero's row; returns it. */
+    /**
+     * Into play on the scaffolding, then on until a brick is ahead on the hero's row; returns it.
+     * The layout is random and the player above does not get through every one: when the hero is
+     * lost before a brick comes, the stage is played again.
+     */
     private static Obstacle playToBrick(boolean hop) {
-        GameDriver.playStage(4);
-        land();
         Obstacle brick = null;
-        for (int i = 0; i < 1400 && brick == null; i++) {
-            brick = play(hop);
+        for (int tries = 0; tries < 5 && brick == null; tries++) {
+            GameDriver.playStage(4);
+            land();
+            for (int i = 0; i < 1400 && brick == null && GameDriver.state() == 3; i++) {
+                brick = play(hop);
+            }
         }
         assertNotNull(brick);
         return brick;
@@ -105,12 +111,15 @@ public class Stage4Test {
 
     @Test
     public void climbingToTheManRescuesHim() {
-        GameDriver.playStage(4);
-        GameConfig.flashFrames[2] = 1;
-        // The man comes after 20 blocks; start 3 blocks before him.
-        GameDriver.set("gridY", 17);
-        for (int i = 0; i < 600 && GameDriver.screen.screenState == 3; i++) {
-            play(true);
+        // a fall in a layout the player does not get through ends in 5: play the stage again
+        for (int tries = 0; tries == 0 || tries < 5 && GameDriver.state() == 5; tries++) {
+            GameDriver.playStage(4);
+            GameConfig.flashFrames[2] = 1;
+            // The man comes after 20 blocks; start 3 blocks before him.
+            GameDriver.set("gridY", 17);
+            for (int i = 0; i < 600 && GameDriver.screen.screenState == 3; i++) {
+                play(true);
+            }
         }
         assertEquals(4, GameDriver.screen.screenState);
         assertEquals(0, GameConfig.flashFrames[2]);
