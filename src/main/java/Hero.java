@@ -254,7 +254,7 @@ public final class Hero extends Sprite {
 						drawY = this.y - GameConfig.gemSpacings[2] + 10;
 					System.out.println("-3");
 					} else if (this.x+10 >= this.world.currentEntity.x + GameConfig.gemOffsets[2] && this.x+10 < this.world.currentEntity.x + GameConfig.gemOffsets[3]) {
-						drawY = this.y - GameConfig.gemSpacings[2] + 10;
+						drawY = this.y - GameConfig.gemSpacings[3] + 10;
 					System.out.println("-4");
 					} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.gemOffsets[3] && this.x+10 < this.world.currentEntity.x + GameConfig.gemOffsets[4]) {
 						drawY = this.y - GameConfig.gemSpacings[4] + 10;
@@ -524,7 +524,7 @@ public final class Hero extends Sprite {
 		case 9: {
 			switch (GameScreen.stage) {
 			case 2: {
-				Hero.drawClipped(graphics, this.x, this.y, ropeClimbImage, 37, 0, fallImage.getWidth() - 37, fallImage.getHeight());
+				Hero.drawClipped(graphics, this.x, this.y, ropeClimbImage, 37, 0, ropeClimbImage.getWidth() - 37, ropeClimbImage.getHeight());
 				return true;
 			}
 			case 3:
@@ -774,12 +774,13 @@ public final class Hero extends Sprite {
 			case 3:
 			case 4: {
 				graphics.drawRegion(Hero.drawnImage, Hero.drawnImage.getWidth() / 4, 0, Hero.drawnImage.getWidth() / 4, drawnImage.getHeight(), 0, this.x - 10, this.y + 22, 0);
+				break;
 			}
 			case 5:
 			case 6:
 			case 7:
 			case 8: {
-				graphics.drawRegion(Hero.drawnImage, 2 * Hero.waterEffectImage.getWidth() / 4, 0, Hero.drawnImage.getWidth() / 4, drawnImage.getHeight(), 0, this.x - 10, this.y + 22, 0);
+				graphics.drawRegion(Hero.drawnImage, 2 * Hero.drawnImage.getWidth() / 4, 0, Hero.drawnImage.getWidth() / 4, drawnImage.getHeight(), 0, this.x - 10, this.y + 22, 0);
 				break;
 			}
 			case 9: {
@@ -863,11 +864,11 @@ public final class Hero extends Sprite {
 				break;
 			}
 			case 2: {
-				Hero.drawClipped(graphics, this.x, this.y, jumpImage, GameConfig.arrowOffsets[0] + GameConfig.arrowOffsets[1], 0, GameConfig.arrowOffsets[1], this.height);
+				Hero.drawClipped(graphics, this.x, this.y, jumpImage, GameConfig.arrowOffsets[0], 0, GameConfig.arrowOffsets[1], this.height);
 				break;
 			}
 			case 3: {
-				Hero.drawClipped(graphics, this.x, this.y, jumpImage, GameConfig.arrowOffsets[0] + GameConfig.arrowOffsets[1] + GameConfig.arrowOffsets[2], 0, GameConfig.arrowOffsets[2], this.height);
+				Hero.drawClipped(graphics, this.x, this.y, jumpImage, GameConfig.arrowOffsets[0] + GameConfig.arrowOffsets[1], 0, GameConfig.arrowOffsets[2], this.height);
 				break;
 			}
 			case 4: {

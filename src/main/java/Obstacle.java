@@ -368,7 +368,8 @@ public final class Obstacle extends Sprite
 				TimerRegistry.restartTimer("FireHurdles");
 				if(fireFrame == 2)
 					fireFrame = 0;
-				fireFrame ++;
+				else
+					fireFrame ++;
 			}
 			break;
 		case 6:			

@@ -68,9 +68,12 @@ public final class RecordStorage {
         try {
             recordStore = openStore(string);
             retVal = recordStore.addRecord(value, 0, value.length);
-            closeStore(recordStore);
         } catch (Exception e) {
             logError("Error in addData : " + e.toString());
+        } finally {
+            if(recordStore != null) {
+                closeStore(recordStore);
+            }
         }
         return retVal;
     }
@@ -91,10 +94,13 @@ public final class RecordStorage {
         try {
             recordStore = openStore(name);
             recordStore.setRecord(recordid, data, 0, data.length);
-            closeStore(recordStore);
         } catch (Exception e) {
             retval = false;
             logError("Error in UpdateDataOfRMS : " + e.toString());
+        } finally {
+            if(recordStore != null) {
+                closeStore(recordStore);
+            }
         }
         return retval;
     }

@@ -78,7 +78,7 @@ public class Sprite {
                 clamped = true;
             }
             // スプライトの計算後の点を計算する
-            setPosition(this.x+ velocityX, this.y + velocityY);
+            setPosition(dx + velocityX, dy + velocityY);
             // Returns false only if an exception was caught.
             b = true;
         } catch (Exception e) {
