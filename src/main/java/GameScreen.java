@@ -1400,7 +1400,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				g1.drawImage(
 						bridgeImage,
 						-GameConfig.panelSpacing,
-						GameConfig.bannerWidth - bridgeImage.getWidth() / 4,
+						GameConfig.bannerWidth - bridgeImage.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
 				g1.drawImage(
 						endImage,
@@ -3553,7 +3553,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 for (int i = 0; i < this.entities.size(); i++) {
                     this.currentEntity = (Obstacle) this.entities.elementAt(i);
                     if (this.currentEntity.clamped) {
-                        this.entities.removeElement(this.currentEntity);
+                        this.entities.removeElementAt(i--);
                     }
                 }
                 this.hero.render(g);
@@ -3728,7 +3728,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 for (int i = 0; i < this.entities.size(); i++) {
                     this.currentEntity = (Obstacle) this.entities.elementAt(i);
                     if (this.currentEntity.clamped) {
-                        this.entities.removeElement(this.currentEntity); //remove out of scene elements
+                        this.entities.removeElementAt(i--); //remove out of scene elements
                     }
                     
                 }
@@ -3946,7 +3946,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 for (int i = 0; i < this.entities.size(); i++) {
                     this.currentEntity = (Obstacle) this.entities.elementAt(i);
                     if (this.currentEntity.clamped) {
-                        this.entities.removeElement(this.currentEntity); //remove out of scene elements
+                        this.entities.removeElementAt(i--); //remove out of scene elements
                     }
                 }
                 for (int i = 0; i < this.entities.size(); i++) {
@@ -4182,11 +4182,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		                    // Type 21 entities go once they drop below the screen; types 22 to 25
 		                    // go once their right edge, x + width, is left of 0.
 		                    if (this.currentEntity.type == 21 && this.currentEntity.y > GameConfig.bannerWidth){
-		                        this.entities.removeElementAt(this.combo);
+		                        this.entities.removeElementAt(this.combo--);
 		                    }
 		                    if(this.currentEntity.type >= 22 && this.currentEntity.type <= 25){
 			                    if(this.currentEntity.x + this.currentEntity.width < 0){
-			                    	this.entities.removeElementAt(this.combo);    
+			                    	this.entities.removeElementAt(this.combo--);    
 			                    }
 		                    }
 		                    this.combo++;
@@ -4382,7 +4382,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         for (int j = 0; j < entities.size(); j++) {
             currentEntity = (Obstacle) entities.elementAt(j);
             if (currentEntity.clamped) {
-                entities.removeElement(currentEntity);
+                entities.removeElementAt(j--);
             }
 
         }
@@ -4553,6 +4553,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     sb.append((char)character);
                 }
             }
+            isr.close();
             helpImgStr = sb.toString();
              System.out.println(helpImgStr);
         }
@@ -4873,14 +4874,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
                      }
                      break;
                   case 2:
-                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0] , currentEntity.y+GameConfig.dialogSize[1]/4+ GameConfig.wordHeights[8], (Obstacle.sharkImage.getHeight()-GameConfig.wordWidths[8]),GameConfig.wordHeights[8],
+                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0] , currentEntity.y+GameConfig.dialogSize[1]/4+ GameConfig.wordHeights[8], GameConfig.wordWidths[8],(Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[8]),
                            hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing,  hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing  )) {
                         heroHit = true;
                         hero.frame = 13;
                      }
                      break;
                   case 3:
-                     if (rectsOverlap(currentEntity.x+GameConfig.dialogSize[0] , currentEntity.y+(GameConfig.dialogSize[1]/4<<1)+ GameConfig.wordHeights[9], (Obstacle.sharkImage.getHeight()-GameConfig.wordWidths[9]),GameConfig.wordHeights[9],
+                     if (rectsOverlap(currentEntity.x+GameConfig.dialogSize[0] , currentEntity.y+(GameConfig.dialogSize[1]/4<<1)+ GameConfig.wordHeights[9], GameConfig.wordWidths[9],(Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[9]),
                            hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing,  hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)) {
                         heroHit = true;
                         hero.frame = 13;
@@ -7903,7 +7904,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		int	currentCharS	=	0;//lastSpaceIndex
 		int	lineLength	=	0;
 		int	currentOffset1	=	0;
-		boolean	isSpace	=	true;
+		boolean	isSpace	=	false;
 		boolean	done1	=	false;
 		boolean	lineBreak	=	false;
 		charCount	=	0;
@@ -8077,7 +8078,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		int	spaceIndex	=	0;
 		int	lineLength	=	0;
 		int	currentOffset1	=	0;
-		boolean	isSpace	=	true;
+		boolean	isSpace	=	false;
 		boolean	done1	=	false;
 		int	charsPerLine	=	88;
 		char[] normalChars;

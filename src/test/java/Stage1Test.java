@@ -98,6 +98,14 @@ public class Stage1Test {
         assertEquals("drowning", 13, screen.hero.frame);
         assertEquals(3, GameDriver.health());
         assertEquals(5, GameDriver.paintUntil(5, 40));
+
+        // a walker on segment 2, on the right of the loop, drowns the swimmer as well
+        entities = emptySea();
+        Obstacle.step1 = 2;
+        Obstacle.step2 = 8;
+        entities.addElement(obstacle(1, screen.hero.x + 15 - 148, screen.hero.y + 30 - 51));
+        GameDriver.frames(1);
+        assertEquals("drowning", 13, screen.hero.frame);
     }
 
     @Test
