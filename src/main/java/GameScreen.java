@@ -7907,7 +7907,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		boolean	isSpace	=	false;
 		boolean	done1	=	false;
 		boolean	lineBreak	=	false;
-		charCount	=	0;
+		int	charCount	=	0;
 		int	charsPerCol	=	88;
 		char[] normalChars	=	new char[charsPerCol];
 		char []	cutChars	=	new char[charsPerCol];
