@@ -152,7 +152,8 @@ final class GameDriver {
         }
     }
 
-    private static Object field(Class c, String name, Object owner) {
+    /** The value of a field of c on owner, private ones included. */
+    static Object field(Class c, String name, Object owner) {
         try {
             Field f = c.getDeclaredField(name);
             f.setAccessible(true);

@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
@@ -93,15 +92,13 @@ public class Stage5Test {
     }
 
     @Test
-    public void onTheSecondCarTheHeroRunsAtTheHeightOfTheSegmentUnderHim() throws Exception {
+    public void onTheSecondCarTheHeroRunsAtTheHeightOfTheSegmentUnderHim() {
         Vector entities = GameDriver.playStageWithoutObstacles(5);
         Hero h = GameDriver.hero();
         // The fourth segment of a type 15 car spans gemOffsets[2] to gemOffsets[3] from its x.
         int x = h.x + 10 - (GameConfig.gemOffsets[2] + GameConfig.gemOffsets[3]) / 2;
         entities.addElement(new Obstacle(x, 180, GameConfig.gemOffsets[5], 45, -1, false, 240, 320, (byte) 15, GameDriver.screen));
         GameDriver.heroFrame();
-        Field drawY = Hero.class.getDeclaredField("drawY");
-        drawY.setAccessible(true);
-        assertEquals(h.y - GameConfig.gemSpacings[3] + 10, drawY.get(h));
+        assertEquals(h.y - GameConfig.gemSpacings[3] + 10, GameDriver.field(Hero.class, "drawY", h));
     }
 }
