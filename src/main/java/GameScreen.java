@@ -45,30 +45,30 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     private int animTick3;
 
-    private static Image titleImage = null;
-    private static Image skyImage = null;
-    private static Image cloudImage = null;
-    private static Image auxImageG = null;
-    private static Image auxImageH = null;
+    private static Image logoScreenImage = null;
+    private static Image sharedBackgroundImage = null;
+    private static Image hudBarImage = null;
+    private static Image menuBackgroundImage = null;
+    private static Image menuLabelsImage = null;
     public static Image groundImage = null;
     private static Image imgHealthBar = null;
     private static Image fontImage = null;
-    private static Image coinImage2 = null;
-    private static Image auxImageL = null;
-    private static Image auxImageM = null;
-    private static Image auxImageN = null;
-    private static Image auxImageO = null;
-    private static Image auxImageP = null;
-    private static Image auxImageQ = null;
-    private static Image auxImageR = null;
-    private static Image auxImageS = null;
+    private static Image stageSceneImage = null;
+    private static Image playMenuImage = null;
+    private static Image menuPanelImage = null;
+    private static Image listRowsImage = null;
+    private static Image listRowsHighlightImage = null;
+    private static Image selectPointerImage = null;
+    private static Image menuArtImage = null;
+    private static Image gameTitleImage = null;
+    private static Image softkeyLabelsImage = null;
     private static Image completeImage = null; // "saved" image
     private static Image bridgeImage = null;
-    private static Image cloudImage2 = null;
-    public static Image arrowImage2 = null;
+    private static Image bridgePartImage = null;
+    public static Image hitMarkerImage = null;
     private static Image endImage = null;
-    private static Image auxImageX = null;
-    private static Image auxImageY = null;
+    private static Image finishImage = null;
+    private static Image finishBackgroundImage = null;
     private static Image cloudSheet = null;
     private static Image scrollCursorImage = null;
     private static Image auxImageB = null;
@@ -77,16 +77,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private static Image characterImage = null;
     private static Image bambooImage = null;
     private static Image ropeImage = null;
-    public static Image coinImage = null;
-    private static Image auxImageG2 = null;
+    public static Image stuckEffectImage = null;
+    private static Image cutsceneSceneryImage = null;
     private static Image craneImage = null;
     private static Image scrapImage = null;
-    private static Image auxImageJ = null;
+    private static Image cutsceneForegroundImage = null;
     private static Image teenImage = null;
     private static Image waterStripImage = null;
     private static Image bg6Image = null;
-    private static Image auxImageN2 = null;
-    private static Image arrowImage = null;
+    private static Image introPanelImage = null;
+    private static Image storyCharacterImage = null;
     private short hudMode = 0;
     private byte frameIndex = 0;
     private int animFrame = 0;
@@ -102,9 +102,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private boolean confirmPending = false;
 
     private static Image auxImageP2 = null;
-    private static Image colisAltImage = null;
+    private static Image hitMarkerAltImage = null;
     private static Image vbarImage = null;
-    private static Image castleImage = null;
+    private static Image liftImage = null;
 
     private static int screenHeight = GameConfig.bannerWidth;
 
@@ -202,7 +202,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     private int menuIndex = 0;
 
-    private Image helpImage = null;
+    private Image lockImage = null;
 
     private int cursorX;
 
@@ -377,7 +377,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	 * stage 4 ramps sit 192 and 128 pixels down.
 	 */
 	int cellSize = GameConfig.bannerWidth / 5;
-	private Image completeBgImage = null;
+	private Image resultBackgroundImage = null;
 	private int cloudX;
 	private int cloudY;
 	private int menuCursor = 0;
@@ -412,10 +412,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
      */
     private int[] laneOffsets;
 
-	private static Image textImage = null;
+	private static Image digitStripImage = null;
 
     private int slideState;
-    private static Image hillImage = null;
+    private static Image verticalBarImage = null;
 
     private static int dialogCursor = 0;
     private boolean hasSaved;
@@ -540,8 +540,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private int instructionIndex = 1;
     private String txt1, txt2, txt3, txt4, txt5, help5;
     private boolean cloudLanding = false;
-    private Image helpImage2 = null;
-    private Image helpImage3 = null;
+    private Image gameOverPortraitImage = null;
+    private Image gameOverBannerImage = null;
     private int state = 0;
     private static String introText = "";
 
@@ -864,8 +864,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
             // stay assigned.
             switch (stage2) {
                 case 1:
-                    if (coinImage2 == null) {
-                        coinImage2 = Image.createImage("/beach_bg.png");
+                    if (stageSceneImage == null) {
+                        stageSceneImage = Image.createImage("/beach_bg.png");
                     }
 
                     if (endImage == null) {
@@ -887,8 +887,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                     break;
                 case 2:
-                    if (coinImage2 == null) {
-                        coinImage2 = Image.createImage("/building.png");
+                    if (stageSceneImage == null) {
+                        stageSceneImage = Image.createImage("/building.png");
                     }
 
                     if (Obstacle.fireImage == null) {
@@ -914,8 +914,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     break;
 
                 case 3:
-                    if (coinImage2 == null) {
-                        coinImage2 = Image.createImage("/scene3.png");
+                    if (stageSceneImage == null) {
+                        stageSceneImage = Image.createImage("/scene3.png");
                     }
 
                     if (fontImage == null) {
@@ -938,8 +938,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     break;
 
                 case 4:
-                    if (coinImage2 == null) {
-                        coinImage2 = Image.createImage("/bg4.png");
+                    if (stageSceneImage == null) {
+                        stageSceneImage = Image.createImage("/bg4.png");
                     }
 
                     if (bambooImage == null) {
@@ -968,8 +968,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                     break;
                 case 5:
-                    if (skyImage == null) {
-                        skyImage = Image.createImage("/bridge_bg.png");
+                    if (sharedBackgroundImage == null) {
+                        sharedBackgroundImage = Image.createImage("/bridge_bg.png");
                     }
 
                     if (bridgeImage == null) {
@@ -1001,13 +1001,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     /**
      * Nulls the fields that loadStageImages fills under null checks, so the next call reloads them
-     * for the new stage. fontImage, skyImage, bridgeImage, bambooImage, waterStripImage and the
+     * for the new stage. fontImage, sharedBackgroundImage, bridgeImage, bambooImage, waterStripImage and the
      * Obstacle images are left loaded.
      */
     private static void clearSceneImages() {
         // Release the per-stage scene images
-        auxImageN2 = null;
-        coinImage2 = null;
+        introPanelImage = null;
+        stageSceneImage = null;
         endImage = null;
         imgSignpost = null;
         characterImage = null;
@@ -1021,15 +1021,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     /**
      * Loads the background and HUD images for index fr (0 to 6), each only while its field is
-     * null. skyImage is reused when it is already set, even if an earlier case loaded a different
+     * null. sharedBackgroundImage is reused when it is already set, even if an earlier case loaded a different
      * file into it.
      */
     private void loadBackgroundImages(byte fr) {
         try {
             switch (fr) {
                 case 0:
-                    if (skyImage == null) {
-                        skyImage = Image.createImage("/beach_bg.png");
+                    if (sharedBackgroundImage == null) {
+                        sharedBackgroundImage = Image.createImage("/beach_bg.png");
                     }
 
                     if (cloudSheet == null) {
@@ -1039,27 +1039,27 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     break;
 
                 case 1:
-                    if (skyImage == null) {
-                        skyImage = Image.createImage("/water.png");
+                    if (sharedBackgroundImage == null) {
+                        sharedBackgroundImage = Image.createImage("/water.png");
                     }
 
-                    // hudMode is a sixth of the height of whatever skyImage holds. A
+                    // hudMode is a sixth of the height of whatever sharedBackgroundImage holds. A
                     // 240-pixel-high image gives 40.
-                    heightY = (short) (skyImage.getHeight() / 6);
+                    heightY = (short) (sharedBackgroundImage.getHeight() / 6);
 
-                    if (cloudImage == null) {
-                        cloudImage = Image.createImage("/clock.png");
+                    if (hudBarImage == null) {
+                        hudBarImage = Image.createImage("/clock.png");
                     }
 
                     if (imgHealthBar == null) {
                         imgHealthBar = Image.createImage("/life.png");
                     }
-                    if (arrowImage2 == null) {
-                        arrowImage2 = Image.createImage("/colis.png");
+                    if (hitMarkerImage == null) {
+                        hitMarkerImage = Image.createImage("/colis.png");
                     }
 
-                    if (coinImage == null) {
-                        coinImage = Image.createImage("/stuck_effect.png");
+                    if (stuckEffectImage == null) {
+                        stuckEffectImage = Image.createImage("/stuck_effect.png");
                     }
                     if (completeImage == null) {
                         completeImage = Image.createImage("/complete.png");
@@ -1068,12 +1068,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     break;
 
                 case 2:
-                    if (skyImage == null) {
-                        skyImage = Image.createImage("/building.png");
+                    if (sharedBackgroundImage == null) {
+                        sharedBackgroundImage = Image.createImage("/building.png");
                     }
 
-                    if (cloudImage == null) {
-                        cloudImage = Image.createImage("/clock.png");
+                    if (hudBarImage == null) {
+                        hudBarImage = Image.createImage("/clock.png");
                     }
 
                     if (imgHealthBar == null) {
@@ -1084,8 +1084,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         completeImage = Image.createImage("/complete.png");
                     }
 
-                    if (arrowImage2 == null) {
-                        arrowImage2 = Image.createImage("/colis.png");
+                    if (hitMarkerImage == null) {
+                        hitMarkerImage = Image.createImage("/colis.png");
                     }
 
                     if (fontImage == null) {
@@ -1098,15 +1098,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                     break;
                 case 3:
-                    if (skyImage == null) {
-                        skyImage = Image.createImage("/bg_london.png");
+                    if (sharedBackgroundImage == null) {
+                        sharedBackgroundImage = Image.createImage("/bg_london.png");
                     }
                     if (groundImage == null) {
                         groundImage = Image.createImage("/build.png");
                     }
 
-                    if (cloudImage == null) {
-                        cloudImage = Image.createImage("/clock.png");
+                    if (hudBarImage == null) {
+                        hudBarImage = Image.createImage("/clock.png");
                     }
                     if (imgHealthBar == null) {
                         imgHealthBar = Image.createImage("/life.png");
@@ -1116,8 +1116,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         completeImage = Image.createImage("/complete.png");
                     }
 
-                    if (arrowImage2 == null) {
-                        arrowImage2 = Image.createImage("/colis.png");
+                    if (hitMarkerImage == null) {
+                        hitMarkerImage = Image.createImage("/colis.png");
                     }
 
                     if (fontImage == null) {
@@ -1126,41 +1126,41 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     break;
 
                 case 4:
-                    if (skyImage == null) {
-                        skyImage = Image.createImage("/bg4.png");
+                    if (sharedBackgroundImage == null) {
+                        sharedBackgroundImage = Image.createImage("/bg4.png");
                     }
                     if (bambooImage == null) {
                         bambooImage = Image.createImage("/bamboo.png");
                     }
-                    if (colisAltImage == null) {
-                        colisAltImage = Image.createImage("/colis.png");
+                    if (hitMarkerAltImage == null) {
+                        hitMarkerAltImage = Image.createImage("/colis.png");
                     }
-                    if (hillImage == null) {
-                        hillImage = Image.createImage("/vbar.png");
+                    if (verticalBarImage == null) {
+                        verticalBarImage = Image.createImage("/vbar.png");
                     }
-                    if (castleImage == null) {
-                        castleImage = Image.createImage("/lift.png");
+                    if (liftImage == null) {
+                        liftImage = Image.createImage("/lift.png");
                     }
-                    if (cloudImage == null) {
-                        cloudImage = Image.createImage("/clock.png");
+                    if (hudBarImage == null) {
+                        hudBarImage = Image.createImage("/clock.png");
                     }
                     if (imgHealthBar == null) {
                         imgHealthBar = Image.createImage("/life.png");
                     }
-                    if (arrowImage2 == null) {
-                        arrowImage2 = Image.createImage("/colis.png");
+                    if (hitMarkerImage == null) {
+                        hitMarkerImage = Image.createImage("/colis.png");
                     }
 
                     break;
                 case 5:
-                    if (skyImage == null) {
-                        skyImage = Image.createImage("/bridge_bg.png");
+                    if (sharedBackgroundImage == null) {
+                        sharedBackgroundImage = Image.createImage("/bridge_bg.png");
                     }
                     if (bridgeImage == null) {
                         bridgeImage = Image.createImage("/bridge.png");
                     }
-                    if (cloudImage2 == null) {
-                        cloudImage2 = Image.createImage("/part.png");
+                    if (bridgePartImage == null) {
+                        bridgePartImage = Image.createImage("/part.png");
                     }
                     if (waterStripImage == null) {
                         waterStripImage = Image.createImage("/water_strip.png");
@@ -1171,8 +1171,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     // value.
                     heightY = (short) (waterStripImage.getHeight() / 4);
 
-                    if (cloudImage == null) {
-                        cloudImage = Image.createImage("/clock.png");
+                    if (hudBarImage == null) {
+                        hudBarImage = Image.createImage("/clock.png");
                     }
                     if (imgHealthBar == null) {
                         imgHealthBar = Image.createImage("/life.png");
@@ -1182,15 +1182,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         completeImage = Image.createImage("/complete.png");
                     }
 
-                    if (arrowImage2 == null) {
-                        arrowImage2 = Image.createImage("/colis.png");
+                    if (hitMarkerImage == null) {
+                        hitMarkerImage = Image.createImage("/colis.png");
                     }
 
                     break;
                 case 6:
 
-                    if (skyImage == null) {
-                        skyImage = Image.createImage("/bg_london.png");
+                    if (sharedBackgroundImage == null) {
+                        sharedBackgroundImage = Image.createImage("/bg_london.png");
                     }
 
                     if (bg6Image == null) {
@@ -1269,24 +1269,24 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			try {
 				// The timer restarts only on the first load, so the two seconds count from the
 				// first frame the logo is shown.
-				if (titleImage == null) {
+				if (logoScreenImage == null) {
 
 					TimerRegistry.restartTimer("MainGame");
-					titleImage = Image.createImage(logoPath);
+					logoScreenImage = Image.createImage(logoPath);
 				}
 
 			} catch (Exception e) {
 				// A 1x1 placeholder keeps the getWidth and drawImage calls below working if the
 				// logo cannot be read. The splash then still times out normally.
-				titleImage = Image.createImage(1, 1);
+				logoScreenImage = Image.createImage(1, 1);
 				String message = "Error in paintLogoSplash : " + e.toString();
 
 				System.out.println(message);
 			}
 
-			g1.drawImage(titleImage,
-					(GameConfig.pageHeight - titleImage.getWidth()) / 2,
-					(GameConfig.bannerWidth - titleImage.getHeight()) / 2,
+			g1.drawImage(logoScreenImage,
+					(GameConfig.pageHeight - logoScreenImage.getWidth()) / 2,
+					(GameConfig.bannerWidth - logoScreenImage.getHeight()) / 2,
 					Graphics.TOP | Graphics.LEFT);
 
 			// Whole seconds, so the switch happens once at least 2000 ms have passed.
@@ -1294,7 +1294,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 				this.screenState = 1;
 				// Dropping the logo frees it, and the next pass through state 0 loads it again.
-				titleImage = null;
+				logoScreenImage = null;
 				System.gc();
 				// The same "MainGame" timer is reused by states 4, 9 and 17, so each hand-over
 				// restarts it.
@@ -1307,17 +1307,17 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		case 1: {
 
 			try {
-				if (auxImageG == null)
-					auxImageG = Image.createImage("/menu.png");
-				if (auxImageQ == null)
-					auxImageQ = Image.createImage("/title.png");
-				if (auxImageR == null)
-					auxImageR = Image.createImage("/game_title.png");
+				if (menuBackgroundImage == null)
+					menuBackgroundImage = Image.createImage("/menu.png");
+				if (menuArtImage == null)
+					menuArtImage = Image.createImage("/title.png");
+				if (gameTitleImage == null)
+					gameTitleImage = Image.createImage("/game_title.png");
 			} catch (IOException e2) {
 				e2.printStackTrace();
 			}
-			g1.drawImage(auxImageG, 0, 0, Graphics.TOP | Graphics.LEFT);
-			g1.drawImage(auxImageQ, GameConfig.menuPadding[0],
+			g1.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g1.drawImage(menuArtImage, GameConfig.menuPadding[0],
 					GameConfig.menuPadding[1], Graphics.TOP | Graphics.LEFT);
 
 			// cycles the title through the transform values 0 -> 5 -> 3 -> 6 -> 0
@@ -1343,7 +1343,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				}
 
 			}
-			g1.drawRegion(auxImageR, GameConfig.hudRegions[0],
+			g1.drawRegion(gameTitleImage, GameConfig.hudRegions[0],
 					GameConfig.hudRegions[1], GameConfig.hudRegions[2],
 					GameConfig.hudRegions[3], frameIndex,
 					GameConfig.titleOffsets[0], GameConfig.titleOffsets[1],
@@ -1378,7 +1378,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			case 1:
 			case 3:
 			case 4: {
-				g1.drawImage(coinImage2, 0, 0, Graphics.TOP | Graphics.LEFT);
+				g1.drawImage(stageSceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				g1.drawImage(endImage,
 						GameConfig.pageHeight - endImage.getWidth(),
 						GameConfig.bannerWidth - endImage.getHeight(),
@@ -1386,7 +1386,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				break;
 			}
 			case 2: {
-				g1.drawImage(coinImage2, 0, 0, Graphics.TOP | Graphics.LEFT);
+				g1.drawImage(stageSceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				// Only stage 2 centres the end image horizontally; the other stages pin it to the
 				// bottom-right corner.
 				g1.drawImage(endImage, GameConfig.pageHeight / 2
@@ -1396,7 +1396,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				break;
 			}
 			case 5: {
-				g1.drawImage(skyImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+				g1.drawImage(sharedBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				g1.drawImage(
 						bridgeImage,
 						-GameConfig.panelSpacing,
@@ -1429,9 +1429,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				TimerRegistry.restartTimer("MainGame");
 				updateRecords();
 				// These three are nulled so that state 9 reloads them from its own files.
-				completeBgImage = null;
+				resultBackgroundImage = null;
 				completeImage = null;
-				auxImageS = null;
+				softkeyLabelsImage = null;
 				this.screenState = 9;
 			}
 			break;
@@ -1444,9 +1444,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 		case 6: {
 			// The panel image is loaded once and shared by every stage intro below.
-			if (auxImageN2 == null) {
+			if (introPanelImage == null) {
 				try {
-					auxImageN2 = Image.createImage("/bg6.png");
+					introPanelImage = Image.createImage("/bg6.png");
 				} catch (IOException e2) {
 					e2.printStackTrace();
 				}
@@ -1455,30 +1455,30 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 			case 1: {
 
-				g1.drawImage(coinImage2, 0, 0, Graphics.TOP | Graphics.LEFT);
+				g1.drawImage(stageSceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 				g1.drawImage(
 						characterImage,
-						coinImage2.getWidth() - characterImage.getWidth(),
-						coinImage2.getHeight() - characterImage.getHeight(),
+						stageSceneImage.getWidth() - characterImage.getWidth(),
+						stageSceneImage.getHeight() - characterImage.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
 
 				g1.drawImage(imgSignpost, 0,
-						coinImage2.getHeight() / 2 - imgSignpost.getHeight()
+						stageSceneImage.getHeight() / 2 - imgSignpost.getHeight()
 								/ 2 - 10, Graphics.TOP | Graphics.LEFT);
 
 				// The panel is drawn from row wallTiles[2] down to its bottom, 4 font heights
 				// above the screen bottom. Its right half is drawn again against the right edge to
 				// widen it to the screen.
-				g1.drawRegion(auxImageN2, 0, GameConfig.wallTiles[2],
-						auxImageN2.getWidth(), auxImageN2.getHeight()
+				g1.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
+						introPanelImage.getWidth(), introPanelImage.getHeight()
 								- GameConfig.wallTiles[2], 0, 0,
 						GameConfig.bannerWidth - (fontImage.getHeight() << 2),
 						Graphics.TOP | Graphics.LEFT);
-				g1.drawRegion(auxImageN2, auxImageN2.getWidth() / 2,
-						GameConfig.wallTiles[2], auxImageN2.getWidth() / 2,
-						auxImageN2.getHeight() - GameConfig.wallTiles[2], 0,
-						GameConfig.pageHeight - auxImageN2.getWidth() / 2 + 9,
+				g1.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
+						GameConfig.wallTiles[2], introPanelImage.getWidth() / 2,
+						introPanelImage.getHeight() - GameConfig.wallTiles[2], 0,
+						GameConfig.pageHeight - introPanelImage.getWidth() / 2 + 9,
 						GameConfig.bannerWidth - (fontImage.getHeight() << 2),
 						Graphics.TOP | Graphics.LEFT);
 				// Text lines start 1.5 and 2.5 font heights into the panel, with a one-space left
@@ -1527,7 +1527,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				switch (stage) {
 				case 2: {
 
-					g1.drawImage(coinImage2, 0, 0, Graphics.TOP | Graphics.LEFT);
+					g1.drawImage(stageSceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 					// Only the first third of the three-frame fire strip is drawn, once at the
 					// right edge and once at x 150.
 					g1.drawRegion(Obstacle.
@@ -1547,8 +1547,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							150, 11,
 							Graphics.TOP | Graphics.LEFT);
 					g1.drawImage(characterImage,
-							coinImage2.getWidth() - characterImage.getWidth(),
-							coinImage2.getHeight() - characterImage.getHeight(),
+							stageSceneImage.getWidth() - characterImage.getWidth(),
+							stageSceneImage.getHeight() - characterImage.getHeight(),
 							Graphics.TOP | Graphics.LEFT);
 
 					g1.drawImage(imgSignpost,
@@ -1556,16 +1556,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							10,
 							Graphics.TOP | Graphics.LEFT);
 
-					g1.drawRegion(auxImageN2, 0, GameConfig.wallTiles[2],
-							auxImageN2.getWidth(), auxImageN2.getHeight()
+					g1.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
+							introPanelImage.getWidth(), introPanelImage.getHeight()
 									- GameConfig.wallTiles[2], 0, 0,
 							GameConfig.bannerWidth
 									- (fontImage.getHeight() << 2),
 							Graphics.TOP | Graphics.LEFT);
-					g1.drawRegion(auxImageN2, auxImageN2.getWidth() / 2,
-							GameConfig.wallTiles[2], auxImageN2.getWidth() / 2,
-							auxImageN2.getHeight() - GameConfig.wallTiles[2], 0,
-							GameConfig.pageHeight - auxImageN2.getWidth() / 2
+					g1.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
+							GameConfig.wallTiles[2], introPanelImage.getWidth() / 2,
+							introPanelImage.getHeight() - GameConfig.wallTiles[2], 0,
+							GameConfig.pageHeight - introPanelImage.getWidth() / 2
 									+ 9,
 							GameConfig.bannerWidth
 									- (fontImage.getHeight() << 2),
@@ -1615,11 +1615,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				}
 				case 3: {
 
-					g1.drawImage(coinImage2, 0, 0, Graphics.TOP | Graphics.LEFT);
+					g1.drawImage(stageSceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 					g1.drawImage(
 							characterImage,
-							coinImage2.getWidth() - characterImage.getWidth(),
-							coinImage2.getHeight() - characterImage.getHeight(),
+							stageSceneImage.getWidth() - characterImage.getWidth(),
+							stageSceneImage.getHeight() - characterImage.getHeight(),
 							Graphics.TOP | Graphics.LEFT);
 
 					g1.drawImage(imgSignpost,
@@ -1629,16 +1629,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 					// Stages 3 and 4 start the panel 5 font heights up to make room for three text
 					// lines.
-					g1.drawRegion(auxImageN2, 0, GameConfig.wallTiles[2],
-							auxImageN2.getWidth(), auxImageN2.getHeight()
+					g1.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
+							introPanelImage.getWidth(), introPanelImage.getHeight()
 									- GameConfig.wallTiles[2], 0, 0,
 							GameConfig.bannerWidth
 									- fontImage.getHeight() * 5,
 							Graphics.TOP | Graphics.LEFT);
-					g1.drawRegion(auxImageN2, auxImageN2.getWidth() / 2,
-							GameConfig.wallTiles[2], auxImageN2.getWidth() / 2,
-							auxImageN2.getHeight() - GameConfig.wallTiles[2], 0,
-							GameConfig.pageHeight - auxImageN2.getWidth() / 2
+					g1.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
+							GameConfig.wallTiles[2], introPanelImage.getWidth() / 2,
+							introPanelImage.getHeight() - GameConfig.wallTiles[2], 0,
+							GameConfig.pageHeight - introPanelImage.getWidth() / 2
 									+ 9,
 							GameConfig.bannerWidth
 									- fontImage.getHeight() * 5,
@@ -1690,7 +1690,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				}
 				case 4: {
 
-					g1.drawImage(coinImage2, 0, 0, Graphics.TOP | Graphics.LEFT);
+					g1.drawImage(stageSceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 					// Only the left half of the ramp image is drawn, at 3 cells and 2 cells down.
 					g1.drawRegion(Obstacle.
 							rampImage, 0, 0,
@@ -1718,20 +1718,20 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 					g1.drawImage(
 							characterImage,
-							coinImage2.getWidth() - characterImage.getWidth(),
-							coinImage2.getHeight() - characterImage.getHeight(),
+							stageSceneImage.getWidth() - characterImage.getWidth(),
+							stageSceneImage.getHeight() - characterImage.getHeight(),
 							Graphics.TOP | Graphics.LEFT);
 
-					g1.drawRegion(auxImageN2, 0, GameConfig.wallTiles[2],
-							auxImageN2.getWidth(), auxImageN2.getHeight()
+					g1.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
+							introPanelImage.getWidth(), introPanelImage.getHeight()
 									- GameConfig.wallTiles[2], 0, 0,
 							GameConfig.bannerWidth
 									- (fontImage.getHeight() << 2),
 							Graphics.TOP | Graphics.LEFT);
-					g1.drawRegion(auxImageN2, auxImageN2.getWidth() / 2,
-							GameConfig.wallTiles[2], auxImageN2.getWidth() / 2,
-							auxImageN2.getHeight() - GameConfig.wallTiles[2], 0,
-							GameConfig.pageHeight - auxImageN2.getWidth() / 2
+					g1.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
+							GameConfig.wallTiles[2], introPanelImage.getWidth() / 2,
+							introPanelImage.getHeight() - GameConfig.wallTiles[2], 0,
+							GameConfig.pageHeight - introPanelImage.getWidth() / 2
 									+ 9,
 							GameConfig.bannerWidth
 									- (fontImage.getHeight() << 2),
@@ -1781,7 +1781,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 			case 5: {
 
-				g1.drawImage(skyImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+				g1.drawImage(sharedBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				drawSkyRow(g1, 0);
 				// The bridge is drawn twice: once shifted left by three quarters of its width, and
 				// once a quarter width in, adjusted by panelMargin and panelSpacing.
@@ -1808,16 +1808,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								- Obstacle.surviveImage.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
 
-				g1.drawRegion(auxImageN2, 0, GameConfig.wallTiles[2],
-						auxImageN2.getWidth(), auxImageN2.getHeight()
+				g1.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
+						introPanelImage.getWidth(), introPanelImage.getHeight()
 								- GameConfig.wallTiles[2], 0, 0,
 						GameConfig.bannerWidth
 								- (fontImage.getHeight() << 2),
 						Graphics.TOP | Graphics.LEFT);
-				g1.drawRegion(auxImageN2, auxImageN2.getWidth() / 2,
-						GameConfig.wallTiles[2], auxImageN2.getWidth() / 2,
-						auxImageN2.getHeight() - GameConfig.wallTiles[2], 0,
-						GameConfig.pageHeight - auxImageN2.getWidth() / 2
+				g1.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
+						GameConfig.wallTiles[2], introPanelImage.getWidth() / 2,
+						introPanelImage.getHeight() - GameConfig.wallTiles[2], 0,
+						GameConfig.pageHeight - introPanelImage.getWidth() / 2
 								+ 9, GameConfig.bannerWidth
 								- (fontImage.getHeight() << 2),
 						Graphics.TOP | Graphics.LEFT);
@@ -1867,27 +1867,27 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		}
 
 		case 7: {
-			g1.drawImage(auxImageG, 0, 0, Graphics.TOP | Graphics.LEFT);
-			// The upper half of auxImageL holds the plain rows and the highlight is a
+			g1.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			// The upper half of playMenuImage holds the plain rows and the highlight is a
 			// quarter-height slice below it. bounceOffset may only be 0 or 1; 2 would reach past
 			// the image bottom, and drawRegion throws IllegalArgumentException.
-			g1.drawRegion(auxImageL, 0, 0, auxImageL.getWidth(),
-					auxImageL.getHeight() / 2, 0, GameConfig.menuListBounds[2],
+			g1.drawRegion(playMenuImage, 0, 0, playMenuImage.getWidth(),
+					playMenuImage.getHeight() / 2, 0, GameConfig.menuListBounds[2],
 					GameConfig.menuListBounds[3], Graphics.TOP | Graphics.LEFT);
 			// highlighted row, taken from the lower half of the strip
-			g1.drawRegion(auxImageL, 0, auxImageL.getHeight() / 2
-					+ auxImageL.getHeight() / 4 * playMenuIndex,
-					auxImageL.getWidth(), auxImageL.getHeight() / 4, 0,
+			g1.drawRegion(playMenuImage, 0, playMenuImage.getHeight() / 2
+					+ playMenuImage.getHeight() / 4 * playMenuIndex,
+					playMenuImage.getWidth(), playMenuImage.getHeight() / 4, 0,
 					GameConfig.menuListBounds[2], GameConfig.menuListBounds[3]
-							+ auxImageL.getHeight() / 4 * playMenuIndex,
+							+ playMenuImage.getHeight() / 4 * playMenuIndex,
 					Graphics.TOP | Graphics.LEFT);
-			g1.drawImage(auxImageQ, GameConfig.menuPadding[2],
+			g1.drawImage(menuArtImage, GameConfig.menuPadding[2],
 					GameConfig.menuPadding[3], Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(auxImageS, GameConfig.optionBounds[8],
+			g1.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[8],
 					GameConfig.optionBounds[9], GameConfig.optionBounds[10],
 					GameConfig.optionBounds[11], 0, GameConfig.footerBounds[0],
 					GameConfig.footerBounds[1], Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(auxImageS, GameConfig.optionBounds[12],
+			g1.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[12],
 					GameConfig.optionBounds[13], GameConfig.optionBounds[14],
 					GameConfig.optionBounds[15], 0, GameConfig.footerBounds[2],
 					GameConfig.footerBounds[3], Graphics.TOP | Graphics.LEFT);
@@ -1901,22 +1901,22 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 		case 9: {
 			try {
-				if (completeBgImage == null)
-					completeBgImage = Image.createImage("/menu.png");
+				if (resultBackgroundImage == null)
+					resultBackgroundImage = Image.createImage("/menu.png");
 				if (completeImage == null)
 					completeImage = Image.createImage("/complete.png");
-				if (auxImageS == null)
-					auxImageS = Image.createImage("/menu_strip.png");
+				if (softkeyLabelsImage == null)
+					softkeyLabelsImage = Image.createImage("/menu_strip.png");
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
 
-			g1.drawImage(completeBgImage, 0, 0,
+			g1.drawImage(resultBackgroundImage, 0, 0,
 					Graphics.TOP | Graphics.LEFT);
 			// newGameMode picks which softkey label is shown: optionBounds[16..19] at the right
 			// footer spot when false, optionBounds[4..7] at the left when true.
 			if (!newGameMode) {
-				g1.drawRegion(auxImageS, GameConfig.optionBounds[16],
+				g1.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[16],
 						GameConfig.optionBounds[17],
 						GameConfig.optionBounds[18],
 						GameConfig.optionBounds[19], 0,
@@ -1925,7 +1925,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						Graphics.TOP | Graphics.LEFT);
 			}
 			if (newGameMode) {
-				g1.drawRegion(auxImageS, GameConfig.optionBounds[4],
+				g1.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[4],
 						GameConfig.optionBounds[5],
 						GameConfig.optionBounds[6],
 						GameConfig.optionBounds[7], 0,
@@ -1998,38 +1998,38 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		}
 		case 13: {
 
-			g1.drawImage(auxImageG, 0, 0, Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(auxImageS, GameConfig.optionBounds[8],
+			g1.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g1.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[8],
 					GameConfig.optionBounds[9], GameConfig.optionBounds[10],
 					GameConfig.optionBounds[11], 0, GameConfig.footerBounds[0],
 					GameConfig.footerBounds[1], Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(auxImageS, GameConfig.optionBounds[12],
+			g1.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[12],
 					GameConfig.optionBounds[13], GameConfig.optionBounds[14],
 					GameConfig.optionBounds[15], 0, GameConfig.footerBounds[2],
 					GameConfig.footerBounds[3], Graphics.TOP | Graphics.LEFT);
 
-			g1.drawImage(auxImageM, GameConfig.pageHeight / 2
-					- auxImageM.getWidth() / 2, 75,
+			g1.drawImage(menuPanelImage, GameConfig.pageHeight / 2
+					- menuPanelImage.getWidth() / 2, 75,
 					Graphics.TOP | Graphics.LEFT);
 
-			g1.drawRegion(auxImageH, GameConfig.buttonFramesAlt[4],
+			g1.drawRegion(menuLabelsImage, GameConfig.buttonFramesAlt[4],
 					GameConfig.buttonFramesAlt[5],
 					GameConfig.buttonFramesAlt[6] - 20,
 					GameConfig.buttonFramesAlt[7], 0, 0, 75 +
-					auxImageH.getHeight() / 24, Graphics.TOP | Graphics.LEFT);
+					menuLabelsImage.getHeight() / 24, Graphics.TOP | Graphics.LEFT);
 			// score serves as the YES/NO selection here. 0 puts the pointer at y 193, beside YES
 			// at 195. 1 adds two line heights, so with lineHeight 10 the pointer is at 213, beside
 			// NO at 215.
-			g1.drawImage(auxImageP, 10 + auxImageM.getWidth() / 2 -
-					"YES".length() * charSize / 2 - auxImageP.getWidth() + 10, 193 +
+			g1.drawImage(selectPointerImage, 10 + menuPanelImage.getWidth() / 2 -
+					"YES".length() * charSize / 2 - selectPointerImage.getWidth() + 10, 193 +
 					(lineHeight << 1) * soundMenuIndex, Graphics.TOP | Graphics.LEFT);
 			drawCharsLine(g1, "Enable Sound *".toUpperCase().toCharArray(),
-					10 + auxImageM.getWidth() / 2 - 20, 138);
+					10 + menuPanelImage.getWidth() / 2 - 20, 138);
 			drawCharsLine(g1, "YES".toUpperCase().toCharArray(), 10 +
-					auxImageM.getWidth() / 2 -
+					menuPanelImage.getWidth() / 2 -
 					"NO".length() * charSize / 2 + 20, 195);
 			drawCharsLine(g1, "NO".toUpperCase().toCharArray(), 10 +
-					auxImageM.getWidth() / 2 -
+					menuPanelImage.getWidth() / 2 -
 					"NO".length() * charSize / 2 + 20, 195 +
 					(lineHeight << 1));
 			break;
@@ -2060,37 +2060,37 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		}
 		case 15: {
 
-			if (auxImageY == null)
+			if (finishBackgroundImage == null)
 				try {
-					auxImageY = Image.createImage("/menu.png");
+					finishBackgroundImage = Image.createImage("/menu.png");
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 
-			if (auxImageX == null)
+			if (finishImage == null)
 				try {
-					auxImageX = Image.createImage("/finish.png");
+					finishImage = Image.createImage("/finish.png");
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 
-			g1.drawImage(auxImageY, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g1.drawImage(finishBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			// finish.png holds two pictures: columns 126 onward (151 by 145) and columns 0 to 124
 			// (125 by 113). Both are drawn at the same spot.
-			g1.drawRegion(auxImageX, 126, 0, 151, 145, 0, GameConfig.pageHeight
-					/ 2 - auxImageX.getWidth() / 4, GameConfig.bannerWidth / 2
-					- auxImageX.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(auxImageX, 0, 0, 125, 113, 0, GameConfig.pageHeight
-					/ 2 - auxImageX.getWidth() / 4, GameConfig.bannerWidth / 2
-					- auxImageX.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+			g1.drawRegion(finishImage, 126, 0, 151, 145, 0, GameConfig.pageHeight
+					/ 2 - finishImage.getWidth() / 4, GameConfig.bannerWidth / 2
+					- finishImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+			g1.drawRegion(finishImage, 0, 0, 125, 113, 0, GameConfig.pageHeight
+					/ 2 - finishImage.getWidth() / 4, GameConfig.bannerWidth / 2
+					- finishImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 			drawCharsLine(
 					g1,
 					"Great Job\u00a9".toUpperCase().toCharArray(),
 					GameConfig.pageHeight / 2
 							- stringWidth("Great Job\u00a9") / 2,
-					GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2
-							+ auxImageX.getHeight() + fontImage.getHeight());
-			g1.drawRegion(auxImageS, GameConfig.optionBounds[16],
+					GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2
+							+ finishImage.getHeight() + fontImage.getHeight());
+			g1.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[16],
 					GameConfig.optionBounds[17], GameConfig.optionBounds[18],
 					GameConfig.optionBounds[19], 0, GameConfig.footerBounds[2],
 					GameConfig.footerBounds[3], Graphics.TOP | Graphics.LEFT);
@@ -2098,83 +2098,83 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			break;
 		}
 		case 16: {
-			if (auxImageY == null)
+			if (finishBackgroundImage == null)
 				try {
-					auxImageY = Image.createImage("/menu.png");
+					finishBackgroundImage = Image.createImage("/menu.png");
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 
-			if (auxImageX == null)
+			if (finishImage == null)
 				try {
-					auxImageX = Image.createImage("/finish.png");
+					finishImage = Image.createImage("/finish.png");
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 
-			g1.drawImage(auxImageY, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g1.drawImage(finishBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			switch (stage) {
 
 			case 1: {
-				g1.drawRegion(auxImageX, 126, 0, 151, 145, 0,
-						GameConfig.pageHeight / 2 - auxImageX.getWidth() / 4,
-						GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2,
+				g1.drawRegion(finishImage, 126, 0, 151, 145, 0,
+						GameConfig.pageHeight / 2 - finishImage.getWidth() / 4,
+						GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2,
 						Graphics.TOP | Graphics.LEFT);
 				// Each stage reveals 23 more rows of the left picture from the bottom: 21 rows at
 				// stage 1, then 44, 67, 90 and the full 113 at stage 6. The target y is offset by
 				// the same amount so the revealed part stays aligned. Stage 2 draws neither
 				// picture.
-				g1.drawRegion(auxImageX, 0, 92, 125, 21, 0,
-						GameConfig.pageHeight / 2 - auxImageX.getWidth() / 4,
-						GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2
+				g1.drawRegion(finishImage, 0, 92, 125, 21, 0,
+						GameConfig.pageHeight / 2 - finishImage.getWidth() / 4,
+						GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2
 								+ 92, Graphics.TOP | Graphics.LEFT);
 
 				break;
 			}
 			case 3: {
-				g1.drawRegion(auxImageX, 126, 0, 151, 145, 0,
-						GameConfig.pageHeight / 2 - auxImageX.getWidth() / 4,
-						GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2,
+				g1.drawRegion(finishImage, 126, 0, 151, 145, 0,
+						GameConfig.pageHeight / 2 - finishImage.getWidth() / 4,
+						GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2,
 						Graphics.TOP | Graphics.LEFT);
-				g1.drawRegion(auxImageX, 0, 69, 125, 44, 0,
-						GameConfig.pageHeight / 2 - auxImageX.getWidth() / 4,
-						GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2
+				g1.drawRegion(finishImage, 0, 69, 125, 44, 0,
+						GameConfig.pageHeight / 2 - finishImage.getWidth() / 4,
+						GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2
 								+ 69, Graphics.TOP | Graphics.LEFT);
 
 				break;
 			}
 			case 4: {
-				g1.drawRegion(auxImageX, 126, 0, 151, 145, 0,
-						GameConfig.pageHeight / 2 - auxImageX.getWidth() / 4,
-						GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2,
+				g1.drawRegion(finishImage, 126, 0, 151, 145, 0,
+						GameConfig.pageHeight / 2 - finishImage.getWidth() / 4,
+						GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2,
 						Graphics.TOP | Graphics.LEFT);
-				g1.drawRegion(auxImageX, 0, 46, 125, 67, 0,
-						GameConfig.pageHeight / 2 - auxImageX.getWidth() / 4,
-						GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2
+				g1.drawRegion(finishImage, 0, 46, 125, 67, 0,
+						GameConfig.pageHeight / 2 - finishImage.getWidth() / 4,
+						GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2
 								+ 46, Graphics.TOP | Graphics.LEFT);
 
 				break;
 			}
 			case 5: {
-				g1.drawRegion(auxImageX, 126, 0, 151, 145, 0,
-						GameConfig.pageHeight / 2 - auxImageX.getWidth() / 4,
-						GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2,
+				g1.drawRegion(finishImage, 126, 0, 151, 145, 0,
+						GameConfig.pageHeight / 2 - finishImage.getWidth() / 4,
+						GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2,
 						Graphics.TOP | Graphics.LEFT);
-				g1.drawRegion(auxImageX, 0, 23, 125, 90, 0,
-						GameConfig.pageHeight / 2 - auxImageX.getWidth() / 4,
-						GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2
+				g1.drawRegion(finishImage, 0, 23, 125, 90, 0,
+						GameConfig.pageHeight / 2 - finishImage.getWidth() / 4,
+						GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2
 								+ 23, Graphics.TOP | Graphics.LEFT);
 
 				break;
 			}
 			case 6: {
-				g1.drawRegion(auxImageX, 126, 0, 151, 145, 0,
-						GameConfig.pageHeight / 2 - auxImageX.getWidth() / 4,
-						GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2,
+				g1.drawRegion(finishImage, 126, 0, 151, 145, 0,
+						GameConfig.pageHeight / 2 - finishImage.getWidth() / 4,
+						GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2,
 						Graphics.TOP | Graphics.LEFT);
-				g1.drawRegion(auxImageX, 0, 0, 125, 113, 0,
-						GameConfig.pageHeight / 2 - auxImageX.getWidth() / 4,
-						GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2,
+				g1.drawRegion(finishImage, 0, 0, 125, 113, 0,
+						GameConfig.pageHeight / 2 - finishImage.getWidth() / 4,
+						GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2,
 						Graphics.TOP | Graphics.LEFT);
 
 				break;
@@ -2185,13 +2185,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					"Great Job\u00a9".toUpperCase().toCharArray(),
 					GameConfig.pageHeight / 2
 							- stringWidth("Great Job\u00a9") / 2,
-					GameConfig.bannerWidth / 2 - auxImageX.getHeight() / 2
-							+ auxImageX.getHeight() + fontImage.getHeight());
-			g1.drawRegion(auxImageS, GameConfig.optionBounds[4],
+					GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2
+							+ finishImage.getHeight() + fontImage.getHeight());
+			g1.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[4],
 					GameConfig.optionBounds[5], GameConfig.optionBounds[6],
 					GameConfig.optionBounds[7], 0, GameConfig.footerBounds[0],
 					GameConfig.footerBounds[1], Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(auxImageS, GameConfig.optionBounds[16],
+			g1.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[16],
 					GameConfig.optionBounds[17], GameConfig.optionBounds[18],
 					GameConfig.optionBounds[19], 0, GameConfig.footerBounds[2],
 					GameConfig.footerBounds[3], Graphics.TOP | Graphics.LEFT);
@@ -2209,8 +2209,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			case 1: {
 
 				try {
-					if (skyImage == null)
-						skyImage = Image.createImage("/beach_bg.png");
+					if (sharedBackgroundImage == null)
+						sharedBackgroundImage = Image.createImage("/beach_bg.png");
 
 				} catch (IOException e2) {
 					e2.printStackTrace();
@@ -2220,12 +2220,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					if (Hero.runImage == null)
 						Hero.runImage = Image.createImage("/hrun.png");
 
-					if (auxImageG2 == null)
-						auxImageG2 = Image.createImage("/plt_1.png");
+					if (cutsceneSceneryImage == null)
+						cutsceneSceneryImage = Image.createImage("/plt_1.png");
 					if (scrapImage == null)
 						scrapImage = Image.createImage("/plt_3.png");
-					if (auxImageJ == null)
-						auxImageJ = Image.createImage("/plt_4.png");
+					if (cutsceneForegroundImage == null)
+						cutsceneForegroundImage = Image.createImage("/plt_4.png");
 					if (teenImage == null)
 						teenImage = Image.createImage("/teen.png");
 
@@ -2233,20 +2233,20 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					e2.printStackTrace();
 				}
 				// scrollX wraps at pageHeight, and the background is drawn twice side by side. The
-				// loop is seamless only when skyImage is exactly pageHeight pixels wide.
+				// loop is seamless only when sharedBackgroundImage is exactly pageHeight pixels wide.
 				if (scrollX >= GameConfig.pageHeight)
 					scrollX = 0;
 
-				g1.drawImage(skyImage, 0 - scrollX, 0,
+				g1.drawImage(sharedBackgroundImage, 0 - scrollX, 0,
 						Graphics.TOP | Graphics.LEFT);
 
-				g1.drawImage(skyImage, skyImage.getWidth() - scrollX, 0,
+				g1.drawImage(sharedBackgroundImage, sharedBackgroundImage.getWidth() - scrollX, 0,
 						Graphics.TOP | Graphics.LEFT);
 
 				// Scenery is placed relative to cloudX, which drops by 4 every tick, so it slides
 				// left with the background.
-				drawClip(g1, cloudX + 150, cloudY + 130, auxImageG2, 0, 0,
-						auxImageG2.getWidth(), auxImageG2.getHeight());
+				drawClip(g1, cloudX + 150, cloudY + 130, cutsceneSceneryImage, 0, 0,
+						cutsceneSceneryImage.getWidth(), cutsceneSceneryImage.getHeight());
 				drawClip(g1, cloudX + 190, cloudY + 130, teenImage, 0, 0,
 						teenImage.getWidth(), teenImage.getHeight());
 
@@ -2255,8 +2255,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 				// The hero is drawn between the scenery layers, so the last plank covers it.
 				hero.render(g1);
-				drawClip(g1, cloudX + 500, cloudY - 30, auxImageJ, 0, 0,
-						auxImageJ.getWidth(), auxImageJ.getHeight());
+				drawClip(g1, cloudX + 500, cloudY - 30, cutsceneForegroundImage, 0, 0,
+						cutsceneForegroundImage.getWidth(), cutsceneForegroundImage.getHeight());
 				break;
 
 			}
@@ -2267,8 +2267,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			case 6: {
 
 				try {
-					if (skyImage == null)
-						skyImage = Image.createImage("/bg_london.png");
+					if (sharedBackgroundImage == null)
+						sharedBackgroundImage = Image.createImage("/bg_london.png");
 
 				} catch (IOException e2) {
 					e2.printStackTrace();
@@ -2278,8 +2278,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					if (Hero.runImage == null)
 						Hero.runImage = Image.createImage("/hrun.png");
 
-					if (auxImageG2 == null)
-						auxImageG2 = Image.createImage("/build2.png");
+					if (cutsceneSceneryImage == null)
+						cutsceneSceneryImage = Image.createImage("/build2.png");
 
 				} catch (IOException e2) {
 					e2.printStackTrace();
@@ -2287,12 +2287,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				if (scrollX >= GameConfig.pageHeight)
 					scrollX = 0;
 
-				g1.drawImage(skyImage, 0 - scrollX, 0,
+				g1.drawImage(sharedBackgroundImage, 0 - scrollX, 0,
 						Graphics.TOP | Graphics.LEFT);
 
-				g1.drawImage(skyImage, skyImage.getWidth() - scrollX, 0,
+				g1.drawImage(sharedBackgroundImage, sharedBackgroundImage.getWidth() - scrollX, 0,
 						Graphics.TOP | Graphics.LEFT);
-				g1.drawImage(auxImageG2, cloudX + 140, 14,
+				g1.drawImage(cutsceneSceneryImage, cloudX + 140, 14,
 						Graphics.TOP | Graphics.LEFT);
 				hero.render(g1);
 
@@ -2303,8 +2303,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			case 4: {
 				System.out.println("xPosition : " + cloudX);
 				try {
-					if (skyImage == null)
-						skyImage = Image.createImage("/bg_london.png");
+					if (sharedBackgroundImage == null)
+						sharedBackgroundImage = Image.createImage("/bg_london.png");
 
 				} catch (IOException e2) {
 					e2.printStackTrace();
@@ -2314,8 +2314,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					if (Hero.runImage == null)
 						Hero.runImage = Image.createImage("/hrun.png");
 
-					if (auxImageG2 == null)
-						auxImageG2 = Image.createImage("/con_buld.png");
+					if (cutsceneSceneryImage == null)
+						cutsceneSceneryImage = Image.createImage("/con_buld.png");
 					if (craneImage == null)
 						craneImage = Image.createImage("/crane.png");
 					if (scrapImage == null)
@@ -2327,27 +2327,27 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				if (scrollX >= GameConfig.pageHeight)
 					scrollX = 0;
 
-				g1.drawImage(skyImage, 0 - scrollX, 0,
+				g1.drawImage(sharedBackgroundImage, 0 - scrollX, 0,
 						Graphics.TOP | Graphics.LEFT);
 
-				g1.drawImage(skyImage, skyImage.getWidth() - scrollX, 0,
+				g1.drawImage(sharedBackgroundImage, sharedBackgroundImage.getWidth() - scrollX, 0,
 						Graphics.TOP | Graphics.LEFT);
-				g1.drawImage(auxImageG2, cloudX, -9, Graphics.TOP
+				g1.drawImage(cutsceneSceneryImage, cloudX, -9, Graphics.TOP
 						| Graphics.LEFT);
-				g1.drawImage(craneImage, cloudX + auxImageG2.getWidth() / 4, 0,
+				g1.drawImage(craneImage, cloudX + cutsceneSceneryImage.getWidth() / 4, 0,
 						Graphics.TOP | Graphics.LEFT);
 
-				g1.drawImage(craneImage, cloudX + auxImageG2.getWidth(), 0,
+				g1.drawImage(craneImage, cloudX + cutsceneSceneryImage.getWidth(), 0,
 						Graphics.TOP | Graphics.LEFT);
-				g1.drawImage(auxImageG2, cloudX + auxImageG2.getWidth(),
+				g1.drawImage(cutsceneSceneryImage, cloudX + cutsceneSceneryImage.getWidth(),
 						-9, Graphics.TOP | Graphics.LEFT);
-				g1.drawImage(auxImageG2, cloudX
-						+ (auxImageG2.getWidth() << 1), -9, Graphics.TOP
+				g1.drawImage(cutsceneSceneryImage, cloudX
+						+ (cutsceneSceneryImage.getWidth() << 1), -9, Graphics.TOP
 						| Graphics.LEFT);
-				g1.drawImage(scrapImage, cloudX + auxImageG2.getWidth(),
+				g1.drawImage(scrapImage, cloudX + cutsceneSceneryImage.getWidth(),
 						177, Graphics.TOP | Graphics.LEFT);
 				g1.drawImage(scrapImage, cloudX
-						+ (auxImageG2.getWidth() << 1), 177,
+						+ (cutsceneSceneryImage.getWidth() << 1), 177,
 						Graphics.TOP | Graphics.LEFT);
 				hero.render(g1);
 
@@ -2368,17 +2368,17 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					// Only an exact zero ends the scene, so countdown must be positive when state
 					// 17 begins. A start of zero or less goes negative and the scene never ends.
 					if (countdown == 0) {
-						// skyImage is shared by states that each load a different file into it. It
+						// sharedBackgroundImage is shared by states that each load a different file into it. It
 						// is cleared on every hand-over so the next state does not show the old
 						// picture.
-						skyImage = null;
+						sharedBackgroundImage = null;
 						Hero.runImage = null;
 						if (stage == 6) {
 							releaseImages();
 							resetLevel(stage);
-							// State 18 loads a different picture into arrowImage than state 23, so
+							// State 18 loads a different picture into storyCharacterImage than state 23, so
 							// the field is cleared before switching.
-							arrowImage = null;
+							storyCharacterImage = null;
 							this.screenState = 18;
 
 							textPrepared = false;
@@ -2401,16 +2401,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 		case 18: {
 			try {
-				if (skyImage == null) {
-					skyImage = Image.createImage("/bg_london.png");
+				if (sharedBackgroundImage == null) {
+					sharedBackgroundImage = Image.createImage("/bg_london.png");
 				}
-				if (arrowImage == null) {
-					arrowImage = Image.createImage("/john_2.png");
+				if (storyCharacterImage == null) {
+					storyCharacterImage = Image.createImage("/john_2.png");
 				}
 			} catch (IOException e2) {
 				e2.printStackTrace();
 			}
-			g1.drawImage(skyImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g1.drawImage(sharedBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			// The prompt blinks the same way as "Press OK": it is drawn only on frames where 200
 			// ms have passed.
 			if ((TimerRegistry.elapsedSince("Level6Timer") > 200)) {
@@ -2424,9 +2424,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						lineHeight);
 			}
 
-			drawClip(g1, GameConfig.pageHeight / 2 - arrowImage.getWidth() / 2,
-					GameConfig.bannerWidth / 9, arrowImage, 0, 0,
-					arrowImage.getWidth(), arrowImage.getHeight());
+			drawClip(g1, GameConfig.pageHeight / 2 - storyCharacterImage.getWidth() / 2,
+					GameConfig.bannerWidth / 9, storyCharacterImage, 0, 0,
+					storyCharacterImage.getWidth(), storyCharacterImage.getHeight());
 			// bg6Image is loaded only by state 23, so it must already hold an image when this
 			// state runs.
 			drawClip(g1, GameConfig.pageHeight / 2 - GameConfig.wallTiles[7] / 2,
@@ -2440,30 +2440,30 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		case 20: {
 			g1.setColor(255, 210, 0);
 			g1.fillRect(0, 0, GameConfig.pageHeight, GameConfig.bannerWidth);
-			if (skyImage == null) {
+			if (sharedBackgroundImage == null) {
 				try {
-					skyImage = Image.createImage("/saregama.png");
+					sharedBackgroundImage = Image.createImage("/saregama.png");
 				} catch (IOException e2) {
 					e2.printStackTrace();
 				}
 			}
-			g1.drawRegion(skyImage, 0, 0, GameConfig.menuBounds[0],
+			g1.drawRegion(sharedBackgroundImage, 0, 0, GameConfig.menuBounds[0],
 					GameConfig.menuBounds[1], 0, GameConfig.pageHeight / 2
 							- GameConfig.menuBounds[0] / 2,
 					GameConfig.bannerWidth / 2 - GameConfig.menuBounds[1] / 2
 							- 22, Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(skyImage, 0, GameConfig.menuBounds[1],
+			g1.drawRegion(sharedBackgroundImage, 0, GameConfig.menuBounds[1],
 					GameConfig.menuBounds[2], GameConfig.menuBounds[3], 0,
 					GameConfig.pageHeight / 2 - GameConfig.menuBounds[2] / 2,
 					GameConfig.bannerWidth / 2 + GameConfig.menuBounds[1] / 2
 							+ GameConfig.menuBounds[3] / 2 - 2,
 					Graphics.TOP | Graphics.LEFT);
-			// After two seconds the second splash goes to the sound prompt, and skyImage is
+			// After two seconds the second splash goes to the sound prompt, and sharedBackgroundImage is
 			// cleared for the next state's own picture.
 			if (TimerRegistry.elapsedSince("Ads1TimeDelay") > 2000) {
 				TimerRegistry.restartTimer("Ads1TimeDelay");
 				this.screenState = 14;
-				skyImage = null;
+				sharedBackgroundImage = null;
 			}
 			break;
 		}
@@ -2471,22 +2471,22 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		case 21: {
 			g1.setColor(255, 210, 0);
 			g1.fillRect(0, 0, GameConfig.pageHeight, GameConfig.bannerWidth);
-			// Unlike state 20, this state never loads skyImage, so the field must already hold the
+			// Unlike state 20, this state never loads sharedBackgroundImage, so the field must already hold the
 			// picture when it is entered.
-			g1.drawRegion(skyImage, 0, 0, GameConfig.menuBounds[0],
+			g1.drawRegion(sharedBackgroundImage, 0, 0, GameConfig.menuBounds[0],
 					GameConfig.menuBounds[1], 0, GameConfig.pageHeight / 2 - 47,
 					GameConfig.bannerWidth / 2 - 41,
 					Graphics.TOP | Graphics.LEFT);
 			if (TimerRegistry.elapsedSince("Ads1TimeDelay") > 2000) {
 				TimerRegistry.restartTimer("Ads1TimeDelay");
 				this.screenState = 14;
-				skyImage = null;
+				sharedBackgroundImage = null;
 			}
 			break;
 		}
 
 		case 22: {
-			g1.drawImage(skyImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g1.drawImage(sharedBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			// Lines are spaced two font heights apart, from 6 heights above the centre to 6 below.
 			drawCharsLine(
 					g1,
@@ -2532,7 +2532,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							- stringWidth("www.bluefin-studio.example") / 2,
 					GameConfig.bannerWidth / 2 + fontImage.getHeight()
 							* 6);
-			g1.drawRegion(auxImageS, GameConfig.optionBounds[12],
+			g1.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[12],
 					GameConfig.optionBounds[13], GameConfig.optionBounds[14],
 					GameConfig.optionBounds[15], 0, GameConfig.footerBounds[2],
 					GameConfig.footerBounds[3], Graphics.TOP | Graphics.LEFT);
@@ -2542,8 +2542,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 		case 23: {
 			try {
-				if (arrowImage == null) {
-					arrowImage = Image.createImage("/john_miksha.png");
+				if (storyCharacterImage == null) {
+					storyCharacterImage = Image.createImage("/john_miksha.png");
 				}
 				if (bg6Image == null) {
 					bg6Image = Image.createImage("/bg6.png");
@@ -2551,23 +2551,23 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				if (scrollCursorImage == null) {
 					scrollCursorImage = Image.createImage("/scrollcursor.png");
 				}
-				if (skyImage == null) {
-					skyImage = Image.createImage("/menu.png");
+				if (sharedBackgroundImage == null) {
+					sharedBackgroundImage = Image.createImage("/menu.png");
 				}
 			} catch (IOException e2) {
 				e2.printStackTrace();
 			}
 
-			g1.drawImage(skyImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-			// arrowImage holds two pictures side by side: columns 0 to 119 and columns 124 to 239.
+			g1.drawImage(sharedBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			// storyCharacterImage holds two pictures side by side: columns 0 to 119 and columns 124 to 239.
 			// They are placed at x 5 and x 117.
-			g1.drawRegion(arrowImage, 0, 0, 120, arrowImage.getHeight(), 0,
+			g1.drawRegion(storyCharacterImage, 0, 0, 120, storyCharacterImage.getHeight(), 0,
 					5, GameConfig.bannerWidth
-							/ 2 - arrowImage.getHeight(),
+							/ 2 - storyCharacterImage.getHeight(),
 					Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(arrowImage, 124, 0, 116, arrowImage.getHeight(), 0,
+			g1.drawRegion(storyCharacterImage, 124, 0, 116, storyCharacterImage.getHeight(), 0,
 					117, GameConfig.bannerWidth
-							/ 2 - arrowImage.getHeight(),
+							/ 2 - storyCharacterImage.getHeight(),
 					Graphics.TOP | Graphics.LEFT);
 			drawClip(g1, GameConfig.pageHeight / 2 - GameConfig.wallTiles[7] / 2,
 					GameConfig.bannerWidth / 2 + 10, bg6Image,
@@ -2625,15 +2625,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
     // Loads the images used by the menu screens.
     private static void loadMenuImages() {
         try {
-            auxImageG = Image.createImage("/menu.png");
-            auxImageQ = Image.createImage("/john_small.png");
-            auxImageH = Image.createImage("/menu_string.png");
-            auxImageL = Image.createImage("/in_menu.png");
-            auxImageM = Image.createImage("/minigame.png");
-            auxImageO = Image.createImage("/minigame_red.png");
-            auxImageN = Image.createImage("/minigame_blk.png");
-            auxImageP = Image.createImage("/select.png");
-            auxImageS = Image.createImage("/menu_strip.png");
+            menuBackgroundImage = Image.createImage("/menu.png");
+            menuArtImage = Image.createImage("/john_small.png");
+            menuLabelsImage = Image.createImage("/menu_string.png");
+            playMenuImage = Image.createImage("/in_menu.png");
+            menuPanelImage = Image.createImage("/minigame.png");
+            listRowsHighlightImage = Image.createImage("/minigame_red.png");
+            listRowsImage = Image.createImage("/minigame_blk.png");
+            selectPointerImage = Image.createImage("/select.png");
+            softkeyLabelsImage = Image.createImage("/menu_strip.png");
             fontImage = Image.createImage("/f.png");
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -2643,8 +2643,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
     // Loads the lock icons that paintLocked draws beside the levels.
     private void loadLevelSelectImages() {
         try {
-            if (helpImage == null)
-                helpImage = Image.createImage("/lock.png");
+            if (lockImage == null)
+                lockImage = Image.createImage("/lock.png");
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -2655,12 +2655,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
      * is always 0 in the offsets below and cursorX is always 75.
      */
     private void drawMenu(Graphics painter) {
-        painter.drawImage(auxImageG, 0, 0, 0);
+        painter.drawImage(menuBackgroundImage, 0, 0, 0);
         cursorX = 75;
         fallSpeed = 20;
         menuIndex = 0;
         painter.drawRegion(
-                auxImageS,
+                softkeyLabelsImage,
                 GameConfig.optionBounds[8],
                 GameConfig.optionBounds[9],
                 GameConfig.optionBounds[10],
@@ -2670,7 +2670,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 GameConfig.footerBounds[1],
                 0);
         painter.drawRegion(
-                auxImageS,
+                softkeyLabelsImage,
                 GameConfig.optionBounds[12],
                 GameConfig.optionBounds[13],
                 GameConfig.optionBounds[14],
@@ -2683,45 +2683,45 @@ public final class GameScreen extends GameCanvas implements Runnable {
         // Horizontal centring here uses pageHeight / 2 as the screen's middle, as do the arrows
         // below.
         painter.drawImage(
-                auxImageM,
-                GameConfig.pageHeight / 2 - auxImageM.getWidth() / 2,
+                menuPanelImage,
+                GameConfig.pageHeight / 2 - menuPanelImage.getWidth() / 2,
                 cursorX,
                 0);
         painter.drawRegion(
-                auxImageH,
+                menuLabelsImage,
                 GameConfig.buttonFramesAlt[8],
                 GameConfig.buttonFramesAlt[9],
                 GameConfig.buttonFramesAlt[10],
                 GameConfig.buttonFramesAlt[11],
                 0,
                 0,
-                cursorX + auxImageH.getHeight() / 24,
+                cursorX + menuLabelsImage.getHeight() / 24,
                 0);
 
-        // minigameBlackImage is read as six equal rows; this copies row 0 only. Example: height
+        // listRowsImage is read as six equal rows; this copies row 0 only. Example: height
         // 120 gives 20-pixel rows, drawn at y 75 + 60 = 135.
         painter.drawRegion(
-                auxImageN,
+                listRowsImage,
                 0,
                 0,
-                auxImageN.getWidth(),
-                auxImageN.getHeight() / 6,
+                listRowsImage.getWidth(),
+                listRowsImage.getHeight() / 6,
                 0,
-                GameConfig.pageHeight / 2 - auxImageN.getWidth() / 2 + menuIndex,
-                cursorX + auxImageN.getHeight() / 2,
+                GameConfig.pageHeight / 2 - listRowsImage.getWidth() / 2 + menuIndex,
+                cursorX + listRowsImage.getHeight() / 2,
                 0);
         // Shift binds looser than division, so this is (h / 6) << 1. It takes rows 2..5 of the
         // six-row sheet, and (h / 6) * 2 + (h / 6) * 4 never exceeds h. Example: h = 120 gives
         // source y 40, height 80, drawn at y 75 + 20 + 60 = 155.
         painter.drawRegion(
-                auxImageN,
+                listRowsImage,
                 0,
-                auxImageN.getHeight() / 6 << 1,
-                auxImageN.getWidth(),
-                auxImageN.getHeight() / 6 << 2,
+                listRowsImage.getHeight() / 6 << 1,
+                listRowsImage.getWidth(),
+                listRowsImage.getHeight() / 6 << 2,
                 0,
-                GameConfig.pageHeight / 2 - auxImageN.getWidth() / 2 + menuIndex,
-                cursorX + auxImageN.getHeight() / 6 + auxImageN.getHeight() / 2,
+                GameConfig.pageHeight / 2 - listRowsImage.getWidth() / 2 + menuIndex,
+                cursorX + listRowsImage.getHeight() / 6 + listRowsImage.getHeight() / 2,
                 0);
         // heroVelocity picks the highlighted row of the six-row red sheet. Above 0, the
         // destination uses heroVelocity - 1, so the highlight is drawn one row higher than its
@@ -2730,25 +2730,25 @@ public final class GameScreen extends GameCanvas implements Runnable {
         // then throws IllegalArgumentException.
         if (levelMenuIndex == 0) {
             painter.drawRegion(
-                    auxImageO,
+                    listRowsHighlightImage,
                     0,
-                    auxImageO.getHeight() / 6 * levelMenuIndex,
-                    auxImageO.getWidth(),
-                    auxImageO.getHeight() / 6,
+                    listRowsHighlightImage.getHeight() / 6 * levelMenuIndex,
+                    listRowsHighlightImage.getWidth(),
+                    listRowsHighlightImage.getHeight() / 6,
                     0,
-                    GameConfig.pageHeight / 2 - auxImageO.getWidth() / 2 + menuIndex,
-                    cursorX + auxImageO.getHeight() / 2 + auxImageO.getHeight() / 6 * levelMenuIndex,
+                    GameConfig.pageHeight / 2 - listRowsHighlightImage.getWidth() / 2 + menuIndex,
+                    cursorX + listRowsHighlightImage.getHeight() / 2 + listRowsHighlightImage.getHeight() / 6 * levelMenuIndex,
                     0);
         } else {
             painter.drawRegion(
-                    auxImageO,
+                    listRowsHighlightImage,
                     0,
-                    auxImageO.getHeight() / 6 * levelMenuIndex,
-                    auxImageO.getWidth(),
-                    auxImageO.getHeight() / 6,
+                    listRowsHighlightImage.getHeight() / 6 * levelMenuIndex,
+                    listRowsHighlightImage.getWidth(),
+                    listRowsHighlightImage.getHeight() / 6,
                     0,
-                    GameConfig.pageHeight / 2 - auxImageO.getWidth() / 2 + menuIndex,
-                    cursorX + auxImageO.getHeight() / 2 + auxImageO.getHeight() / 6 * (levelMenuIndex - 1),
+                    GameConfig.pageHeight / 2 - listRowsHighlightImage.getWidth() / 2 + menuIndex,
+                    cursorX + listRowsHighlightImage.getHeight() / 2 + listRowsHighlightImage.getHeight() / 6 * (levelMenuIndex - 1),
                     0);
         }
     }
@@ -2771,14 +2771,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
 
                 try {
-                    // Loaded only while skyImage is null. A non-null skyImage is drawn as it
+                    // Loaded only while sharedBackgroundImage is null. A non-null sharedBackgroundImage is drawn as it
                     // stands on every screen below, whatever file set it.
-                    if (skyImage == null) {
-                        skyImage = Image.createImage("/water.png");
+                    if (sharedBackgroundImage == null) {
+                        sharedBackgroundImage = Image.createImage("/water.png");
                     }
                     // hudMode is set to one sixth of the sky image height, whichever file that
                     // image came from.
-                    heightY = (short) (skyImage.getHeight() / 6);
+                    heightY = (short) (sharedBackgroundImage.getHeight() / 6);
 
                     Hero.swimImage = Image.createImage("/swim.png");
                 } catch (IOException ex) {
@@ -2786,8 +2786,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     ex.printStackTrace();
                 }
 
-                painter.drawImage(skyImage, 0, 0 + distanceTravelled, 0);
-                painter.drawImage(skyImage, 0, -GameConfig.bannerWidth + distanceTravelled, 0);
+                painter.drawImage(sharedBackgroundImage, 0, 0 + distanceTravelled, 0);
+                painter.drawImage(sharedBackgroundImage, 0, -GameConfig.bannerWidth + distanceTravelled, 0);
 
                 // The frame is used before the increment, so rows are drawn with 0..5 and the next
                 // call gets the following frame.
@@ -2866,7 +2866,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // Footer strip region 12..15 is the same one drawMenu draws as its second footer,
                 // at footerBounds[2], [3].
                 painter.drawRegion(
-                        auxImageS,
+                        softkeyLabelsImage,
                         GameConfig.optionBounds[12],
                         GameConfig.optionBounds[13],
                         GameConfig.optionBounds[14],
@@ -2885,8 +2885,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
             case 1: {
 
                 try {
-                    if (skyImage == null) {
-                        skyImage = Image.createImage("/building.png");
+                    if (sharedBackgroundImage == null) {
+                        sharedBackgroundImage = Image.createImage("/building.png");
                     }
                     Hero.ropeClimbImage = Image.createImage("/ropeclimb.png");
 
@@ -2898,7 +2898,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     ex.printStackTrace();
                 }
 
-                painter.drawImage(skyImage, 0, 0, 0);
+                painter.drawImage(sharedBackgroundImage, 0, 0, 0);
                 // New lane offsets are drawn at most once per interval above 200 ms, so the ropes
                 // jitter at that pace, not every frame.
                 if (TimerRegistry.elapsedSince("Level2RopeAnimation") > 200L) {
@@ -2968,7 +2968,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 - lineHeight / 2);
 
                 painter.drawRegion(
-                        auxImageS,
+                        softkeyLabelsImage,
                         GameConfig.optionBounds[12],
                         GameConfig.optionBounds[13],
                         GameConfig.optionBounds[14],
@@ -2981,8 +2981,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
             }
             case 2: {
                 try {
-                    if (skyImage == null) {
-                        skyImage = Image.createImage("/bg_london.png");
+                    if (sharedBackgroundImage == null) {
+                        sharedBackgroundImage = Image.createImage("/bg_london.png");
                     }
                     Hero.runImage = Image.createImage("/hrun.png");
                     if (groundImage == null) {
@@ -2994,7 +2994,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     ex.printStackTrace();
                 }
 
-                painter.drawImage(skyImage, 0, 0, 0);
+                painter.drawImage(sharedBackgroundImage, 0, 0, 0);
                 drawClip(
                         painter,
                         0,
@@ -3063,7 +3063,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         0,
                         GameConfig.dropOffsets[0],
                         Obstacle.obstacleImage.getHeight());
-                painter.drawRegion(auxImageS, GameConfig.optionBounds[12], GameConfig.optionBounds[13],
+                painter.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[12], GameConfig.optionBounds[13],
                         GameConfig.optionBounds[14], GameConfig.optionBounds[15],
                         0, GameConfig.footerBounds[2], GameConfig.footerBounds[3],
                         0);
@@ -3071,8 +3071,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
             }
             case 3: {
                 try {
-                    if (skyImage == null) {
-                        skyImage = Image.createImage("/bg4.png");
+                    if (sharedBackgroundImage == null) {
+                        sharedBackgroundImage = Image.createImage("/bg4.png");
                     }
                     Hero.runImage = Image.createImage("/hrun.png");
                     bambooImage = Image.createImage("/bamboo.png");
@@ -3085,7 +3085,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     ex.printStackTrace();
                 }
 
-                painter.drawImage(skyImage, 0, 0, 0);
+                painter.drawImage(sharedBackgroundImage, 0, 0, 0);
 
                 // The two ramps are columnX2 * 3 = 120 wide, at x 40 and 200. The second sits
                 // bannerWidth / 5 higher, and the hero stands on the first at x 80.
@@ -3145,7 +3145,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         columnX2 * 3 - 30,
                         GameConfig.bannerWidth - GameConfig.bannerWidth / 5 - Hero.runImage.getHeight() - GameConfig.slotTop - 10 - 2 * charSize);
                 painter.drawRegion(
-                        auxImageS,
+                        softkeyLabelsImage,
                         GameConfig.optionBounds[12],
                         GameConfig.optionBounds[13],
                         GameConfig.optionBounds[14],
@@ -3162,8 +3162,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 painter.fillRect(0, 0, GameConfig.pageHeight, GameConfig.bannerWidth);
 
                 try {
-                    if (skyImage == null) {
-                        skyImage
+                    if (sharedBackgroundImage == null) {
+                        sharedBackgroundImage
                                 = Image.createImage("/bridge_bg.png");
 
                     }
@@ -3182,7 +3182,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
 
                 painter.drawImage(
-                        skyImage,
+                        sharedBackgroundImage,
                         0,
                         0,
                         0);
@@ -3238,7 +3238,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         Hero.runImage.getHeight());
 
                 painter.drawRegion(
-                        auxImageS,
+                        softkeyLabelsImage,
                         GameConfig.optionBounds[12],
                         GameConfig.optionBounds[13],
                         GameConfig.optionBounds[14],
@@ -3257,9 +3257,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
             // Text help screen. Rows are at 75 plus multiples of lineHeight. Example: lineHeight
             // 10 puts them at 115, 135, 175, 195, 235 and 255, with the title at 65.
             case 5: {
-                painter.drawImage(auxImageG, 0, 0, 0);
+                painter.drawImage(menuBackgroundImage, 0, 0, 0);
 
-                painter.drawRegion(auxImageS, GameConfig.optionBounds[12], GameConfig.optionBounds[13],
+                painter.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[12], GameConfig.optionBounds[13],
                         GameConfig.optionBounds[14], GameConfig.optionBounds[15],
                         0, GameConfig.footerBounds[2], GameConfig.footerBounds[3],
                         0);
@@ -3268,11 +3268,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         painter,
                         0,
                         75,
-                        auxImageM,
+                        menuPanelImage,
                         0,
                         0,
-                        auxImageM.getWidth(),
-                        auxImageM.getHeight());
+                        menuPanelImage.getWidth(),
+                        menuPanelImage.getHeight());
                 drawCharsLine(
                         painter,
                         "Suicide Helpline Agent".toUpperCase().toCharArray(),
@@ -3323,8 +3323,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	 */
 	private static void drawDigitString(Graphics g2, char[] c, int x, int y){
 		try {
-			if(textImage == null)
-				textImage = Image.createImage("/dtext.png");
+			if(digitStripImage == null)
+				digitStripImage = Image.createImage("/dtext.png");
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -3336,103 +3336,103 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			// the index i.
 			switch(c[i]){
 			case '2':
-				drawClip(g2, x+(textImage.getWidth()/6)*i, y,
-						textImage, 0, 0,
-						textImage.getWidth()/6, textImage.getHeight());
+				drawClip(g2, x+(digitStripImage.getWidth()/6)*i, y,
+						digitStripImage, 0, 0,
+						digitStripImage.getWidth()/6, digitStripImage.getHeight());
 				break;
 			case '4':
-				drawClip(g2, x+(textImage.getWidth()/6)*i, y,
-						textImage, (textImage.getWidth()/6)*1, 0,
-						textImage.getWidth()/6, textImage.getHeight());
+				drawClip(g2, x+(digitStripImage.getWidth()/6)*i, y,
+						digitStripImage, (digitStripImage.getWidth()/6)*1, 0,
+						digitStripImage.getWidth()/6, digitStripImage.getHeight());
 				break;
 			case '5':
-				drawClip(g2, x+(textImage.getWidth()/6)*i, y,
-						textImage, (textImage.getWidth()/6)*2, 0,
-						textImage.getWidth()/6, textImage.getHeight());
+				drawClip(g2, x+(digitStripImage.getWidth()/6)*i, y,
+						digitStripImage, (digitStripImage.getWidth()/6)*2, 0,
+						digitStripImage.getWidth()/6, digitStripImage.getHeight());
 				break;
 			case '6':
-				drawClip(g2, x+(textImage.getWidth()/6)*i, y,
-						textImage, (textImage.getWidth()/6)*3, 0,
-						textImage.getWidth()/6, textImage.getHeight());
+				drawClip(g2, x+(digitStripImage.getWidth()/6)*i, y,
+						digitStripImage, (digitStripImage.getWidth()/6)*3, 0,
+						digitStripImage.getWidth()/6, digitStripImage.getHeight());
 				break;
 			case ',':
-				drawClip(g2, x+(textImage.getWidth()/6)*i, y,
-						textImage, (textImage.getWidth()/6)*5, 0,
-						textImage.getWidth()/6, textImage.getHeight());
+				drawClip(g2, x+(digitStripImage.getWidth()/6)*i, y,
+						digitStripImage, (digitStripImage.getWidth()/6)*5, 0,
+						digitStripImage.getWidth()/6, digitStripImage.getHeight());
 				break;
 			case '8':
-				drawClip(g2, x+(textImage.getWidth()/6)*i, y,
-						textImage, (textImage.getWidth()/6)*4, 0,
-						textImage.getWidth()/6, textImage.getHeight());
+				drawClip(g2, x+(digitStripImage.getWidth()/6)*i, y,
+						digitStripImage, (digitStripImage.getWidth()/6)*4, 0,
+						digitStripImage.getWidth()/6, digitStripImage.getHeight());
 				break;
 			}
 		}
 	}
 
 	private void paintLocked(Graphics g){
-		g.drawImage(auxImageG, 0, 0, 0);
+		g.drawImage(menuBackgroundImage, 0, 0, 0);
 
-		if(helpImage == null){
+		if(lockImage == null){
 			try {
-				helpImage = Image.createImage("/lock.png");
+				lockImage = Image.createImage("/lock.png");
 			} catch (Exception e1) {
 				System.out.println("Erroro Image Not Found");
 			}
 		}
 
-		g.drawRegion(auxImageS, GameConfig.optionBounds[8], GameConfig.optionBounds[9], GameConfig.optionBounds[10], GameConfig.optionBounds[11], Sprite.TRANS_NONE,
+		g.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[8], GameConfig.optionBounds[9], GameConfig.optionBounds[10], GameConfig.optionBounds[11], Sprite.TRANS_NONE,
 				GameConfig.footerBounds[0], GameConfig.footerBounds[1], 0);
 
-		g.drawRegion(auxImageS, GameConfig.optionBounds[12], GameConfig.optionBounds[13], GameConfig.optionBounds[14], GameConfig.optionBounds[15], Sprite.TRANS_NONE,
+		g.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[12], GameConfig.optionBounds[13], GameConfig.optionBounds[14], GameConfig.optionBounds[15], Sprite.TRANS_NONE,
 				GameConfig.footerBounds[2], GameConfig.footerBounds[3], 0);
 
 		// menuIndex is reused here as an x offset: 0 for the panels, then 148 for the lock column.
 		// It still holds 148 after this method returns.
 		menuIndex = 0;
 
-		g.drawImage(auxImageM, (GameConfig.pageHeight/2)-(auxImageM.getWidth()/2), 75,  0);
+		g.drawImage(menuPanelImage, (GameConfig.pageHeight/2)-(menuPanelImage.getWidth()/2), 75,  0);
 
-		// bounceOffset 0 selects the third quarter of auxImageL, and 1 selects the fourth.
-		g.drawRegion(auxImageL, 0, (auxImageL.getHeight()/2)+(auxImageL.getHeight()/4)*playMenuIndex, auxImageL.getWidth(), auxImageL.getHeight()/4, Sprite.TRANS_NONE,
-				0, 75+(auxImageL.getHeight()/8), 0);
+		// bounceOffset 0 selects the third quarter of playMenuImage, and 1 selects the fourth.
+		g.drawRegion(playMenuImage, 0, (playMenuImage.getHeight()/2)+(playMenuImage.getHeight()/4)*playMenuIndex, playMenuImage.getWidth(), playMenuImage.getHeight()/4, Sprite.TRANS_NONE,
+				0, 75+(playMenuImage.getHeight()/8), 0);
 
-		g.drawRegion(auxImageN, 0, 0, auxImageN.getWidth(), auxImageN.getHeight()/6, Sprite.TRANS_NONE,
-				(GameConfig.pageHeight/2)-(auxImageN.getWidth()/2)+menuIndex, 75+(auxImageN.getHeight()/2),  0);
+		g.drawRegion(listRowsImage, 0, 0, listRowsImage.getWidth(), listRowsImage.getHeight()/6, Sprite.TRANS_NONE,
+				(GameConfig.pageHeight/2)-(listRowsImage.getWidth()/2)+menuIndex, 75+(listRowsImage.getHeight()/2),  0);
 
-		// Source rows 2 to 5 of auxImageN are drawn one row below row 0, so row 1 is never shown.
-		g.drawRegion(auxImageN, 0, (auxImageN.getHeight()/6)*2, auxImageN.getWidth(), (auxImageN.getHeight()/6)*4, Sprite.TRANS_NONE,
-				(GameConfig.pageHeight/2)-(auxImageN.getWidth()/2)+menuIndex, 75+(auxImageN.getHeight()/6)+(auxImageN.getHeight()/2),  0);
+		// Source rows 2 to 5 of listRowsImage are drawn one row below row 0, so row 1 is never shown.
+		g.drawRegion(listRowsImage, 0, (listRowsImage.getHeight()/6)*2, listRowsImage.getWidth(), (listRowsImage.getHeight()/6)*4, Sprite.TRANS_NONE,
+				(GameConfig.pageHeight/2)-(listRowsImage.getWidth()/2)+menuIndex, 75+(listRowsImage.getHeight()/6)+(listRowsImage.getHeight()/2),  0);
 		// heroVelocity picks the source row, and the row is drawn one line higher. Velocity 0 and
 		// 1 therefore both land on the first line.
 		if(levelMenuIndex == 0)
-			g.drawRegion(auxImageO, 0, (auxImageO.getHeight()/6)*levelMenuIndex, auxImageO.getWidth(), auxImageO.getHeight()/6, Sprite.TRANS_NONE,
-					(GameConfig.pageHeight/2)-(auxImageO.getWidth()/2)+menuIndex, 75+(auxImageO.getHeight()/2)+((auxImageO.getHeight()/6)*(levelMenuIndex)),  0);	
+			g.drawRegion(listRowsHighlightImage, 0, (listRowsHighlightImage.getHeight()/6)*levelMenuIndex, listRowsHighlightImage.getWidth(), listRowsHighlightImage.getHeight()/6, Sprite.TRANS_NONE,
+					(GameConfig.pageHeight/2)-(listRowsHighlightImage.getWidth()/2)+menuIndex, 75+(listRowsHighlightImage.getHeight()/2)+((listRowsHighlightImage.getHeight()/6)*(levelMenuIndex)),  0);	
 		else
-			g.drawRegion(auxImageO, 0, (auxImageO.getHeight()/6)*levelMenuIndex, auxImageO.getWidth(), auxImageO.getHeight()/6, Sprite.TRANS_NONE,
-					(GameConfig.pageHeight/2)-(auxImageO.getWidth()/2)+menuIndex, 75+(auxImageO.getHeight()/2)+((auxImageO.getHeight()/6)*(levelMenuIndex-1)),  0);	
+			g.drawRegion(listRowsHighlightImage, 0, (listRowsHighlightImage.getHeight()/6)*levelMenuIndex, listRowsHighlightImage.getWidth(), listRowsHighlightImage.getHeight()/6, Sprite.TRANS_NONE,
+					(GameConfig.pageHeight/2)-(listRowsHighlightImage.getWidth()/2)+menuIndex, 75+(listRowsHighlightImage.getHeight()/2)+((listRowsHighlightImage.getHeight()/6)*(levelMenuIndex-1)),  0);	
 
-		// The first lock sits 5 px below the top row of auxImageN. Each following lock moves down
+		// The first lock sits 5 px below the top row of listRowsImage. Each following lock moves down
 		// one sixth of that image.
-		int y=75+auxImageN.getHeight()/2+5;
+		int y=75+listRowsImage.getHeight()/2+5;
 		menuIndex = 8*18+4;
 		// one lock icon per level: right half when locked, left half when open
 		for(cursorY=0; cursorY<GameConfig.flashFrames.length; cursorY++){
 			if(GameConfig.flashFrames[cursorY] == 0)
-				g.drawRegion(helpImage, helpImage.getWidth()/2, 0, helpImage.getWidth()/2, helpImage.getHeight(), Sprite.TRANS_NONE,
-						(GameConfig.pageHeight/2)-(auxImageN.getWidth()/2)+menuIndex, y, 0);	
+				g.drawRegion(lockImage, lockImage.getWidth()/2, 0, lockImage.getWidth()/2, lockImage.getHeight(), Sprite.TRANS_NONE,
+						(GameConfig.pageHeight/2)-(listRowsImage.getWidth()/2)+menuIndex, y, 0);	
 			else
-				g.drawRegion(helpImage, 0, 0, helpImage.getWidth()/2, helpImage.getHeight(), Sprite.TRANS_NONE,
-						(GameConfig.pageHeight/2)-(auxImageN.getWidth()/2)+menuIndex, y, 0);
-			y += auxImageN.getHeight()/6;
+				g.drawRegion(lockImage, 0, 0, lockImage.getWidth()/2, lockImage.getHeight(), Sprite.TRANS_NONE,
+						(GameConfig.pageHeight/2)-(listRowsImage.getWidth()/2)+menuIndex, y, 0);
+			y += listRowsImage.getHeight()/6;
 		}
 	}
 
 	private void paintMenu(final Graphics g){
 		// The background goes first so every later region is drawn over it.
-		g.drawImage(auxImageG, 0, 0, 0);
+		g.drawImage(menuBackgroundImage, 0, 0, 0);
 
 		for(cursorY=0; cursorY<5; cursorY++)
-			g.drawRegion(auxImageH, GameConfig.buttonFrames[(cursorY*4)], GameConfig.buttonFrames[(cursorY*4)+1], GameConfig.buttonFrames[(cursorY*4)+2], GameConfig.buttonFrames[(cursorY*4)+3], Sprite.TRANS_NONE,
+			g.drawRegion(menuLabelsImage, GameConfig.buttonFrames[(cursorY*4)], GameConfig.buttonFrames[(cursorY*4)+1], GameConfig.buttonFrames[(cursorY*4)+2], GameConfig.buttonFrames[(cursorY*4)+3], Sprite.TRANS_NONE,
 					GameConfig.levelMarkers[(cursorY*2)], GameConfig.levelMarkers[(cursorY*2)+1], 0);
 
 		// wrap the selection around the five entries
@@ -3442,24 +3442,24 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			heroX = 4;
 		
 		if(gameInProgress == true && heroX == 0)
-			g.drawRegion(auxImageH, GameConfig.cursorFrameAlt[0], GameConfig.cursorFrameAlt[1], GameConfig.cursorFrameAlt[2], GameConfig.cursorFrameAlt[3], Sprite.TRANS_NONE,
+			g.drawRegion(menuLabelsImage, GameConfig.cursorFrameAlt[0], GameConfig.cursorFrameAlt[1], GameConfig.cursorFrameAlt[2], GameConfig.cursorFrameAlt[3], Sprite.TRANS_NONE,
 					GameConfig.logoOffsets[0], GameConfig.logoOffsets[1], 0);
 		else if(gameInProgress == true)
-			g.drawRegion(auxImageH, GameConfig.cursorFrames[0], GameConfig.cursorFrames[1], GameConfig.cursorFrames[2], GameConfig.cursorFrames[3], Sprite.TRANS_NONE,
+			g.drawRegion(menuLabelsImage, GameConfig.cursorFrames[0], GameConfig.cursorFrames[1], GameConfig.cursorFrames[2], GameConfig.cursorFrames[3], Sprite.TRANS_NONE,
 					GameConfig.logoOffsets[0], GameConfig.logoOffsets[1], 0);
 		// When expanded, heroX 0 means the expanded item itself. A higher value n highlights menu
 		// entry n-1.
 		if(gameInProgress == true && heroX != 0)
-			g.drawRegion(auxImageH, GameConfig.buttonFramesAlt[( (heroX-1)*4 )+0], GameConfig.buttonFramesAlt[( (heroX-1)*4 )+1], GameConfig.buttonFramesAlt[( (heroX-1)*4 )+2], GameConfig.buttonFramesAlt[( (heroX-1)*4 )+3], Sprite.TRANS_NONE,
+			g.drawRegion(menuLabelsImage, GameConfig.buttonFramesAlt[( (heroX-1)*4 )+0], GameConfig.buttonFramesAlt[( (heroX-1)*4 )+1], GameConfig.buttonFramesAlt[( (heroX-1)*4 )+2], GameConfig.buttonFramesAlt[( (heroX-1)*4 )+3], Sprite.TRANS_NONE,
 					GameConfig.levelMarkers[(heroX-1)*2], GameConfig.levelMarkers[((heroX-1)*2)+1], 0);
 		else if(gameInProgress == false)
-			g.drawRegion(auxImageH, GameConfig.buttonFramesAlt[(heroX*4)+0], GameConfig.buttonFramesAlt[(heroX*4)+1], GameConfig.buttonFramesAlt[(heroX*4)+2], GameConfig.buttonFramesAlt[(heroX*4)+3], Sprite.TRANS_NONE,
+			g.drawRegion(menuLabelsImage, GameConfig.buttonFramesAlt[(heroX*4)+0], GameConfig.buttonFramesAlt[(heroX*4)+1], GameConfig.buttonFramesAlt[(heroX*4)+2], GameConfig.buttonFramesAlt[(heroX*4)+3], Sprite.TRANS_NONE,
 					GameConfig.levelMarkers[heroX*2], GameConfig.levelMarkers[(heroX*2)+1], 0);
 
-		g.drawRegion(auxImageS, GameConfig.optionBounds[8], GameConfig.optionBounds[9], GameConfig.optionBounds[10], GameConfig.optionBounds[11], Sprite.TRANS_NONE,
+		g.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[8], GameConfig.optionBounds[9], GameConfig.optionBounds[10], GameConfig.optionBounds[11], Sprite.TRANS_NONE,
 				GameConfig.footerBounds[0], GameConfig.footerBounds[1], 0);
 
-		g.drawImage(auxImageQ, GameConfig.menuPadding[2], GameConfig.menuPadding[3], 0);
+		g.drawImage(menuArtImage, GameConfig.menuPadding[2], GameConfig.menuPadding[3], 0);
 	}
 
     private boolean drawState(Graphics g) {
@@ -3472,8 +3472,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 if (this.scrollX >= GameConfig.pageHeight) {
                     this.scrollX = 0;
                 }
-                g.drawImage(skyImage, 0-this.scrollX, 0, 0);
-                g.drawImage(skyImage, skyImage.getWidth()-this.scrollX, 0, 0);
+                g.drawImage(sharedBackgroundImage, 0-this.scrollX, 0, 0);
+                g.drawImage(sharedBackgroundImage, sharedBackgroundImage.getWidth()-this.scrollX, 0, 0);
                 drawClip(g, this.cloudX, this.cloudY, cloudSheet, 0, 0, 227, cloudSheet.getHeight());
         		
                 drawClip(g, this.cloudX + 350, 250, cloudSheet, 227, 207, 81, 42);
@@ -3616,7 +3616,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
             }
             case 6 ->{
-                g.drawImage(GameScreen.skyImage, 0, 0, 0);
+                g.drawImage(GameScreen.sharedBackgroundImage, 0, 0, 0);
                 GameScreen.drawClip(g, 0, GameConfig.bannerWidth - GameConfig.wallTiles[2], GameScreen.bg6Image, GameConfig.wallTiles[0], 0, GameConfig.wallTiles[1], GameConfig.wallTiles[2]);
                 GameScreen.drawClip(g, GameConfig.pageHeight - GameConfig.wallTiles[4], 0, GameScreen.bg6Image, GameConfig.wallTiles[3], 0, GameConfig.wallTiles[4], GameConfig.wallTiles[5]);
                 GameScreen.drawClip(g, GameConfig.pageHeight / 2 - GameConfig.wallTiles[7] / 2, GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2, GameScreen.bg6Image, GameConfig.wallTiles[6], GameConfig.wallTiles[2], GameConfig.wallTiles[7], GameConfig.wallTiles[8]);
@@ -3815,11 +3815,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 	screenState = 5;
                 	repaint();
                 }
-                if (this.scrollX >= skyImage.getWidth()) {
+                if (this.scrollX >= sharedBackgroundImage.getWidth()) {
                     this.scrollX = 0;
                 }
-                g.drawImage(skyImage, 0 - this.scrollX, 0, 0);
-                g.drawImage(skyImage, skyImage.getWidth() - this.scrollX, 0, 0);
+                g.drawImage(sharedBackgroundImage, 0 - this.scrollX, 0, 0);
+                g.drawImage(sharedBackgroundImage, sharedBackgroundImage.getWidth() - this.scrollX, 0, 0);
                 this.buttonIds = getViewPort(yOffset, frameCounter, GameScreen.highScore);
                 spawnObjects(frameCounter, this.buttonIds[0], this.buttonIds[1]);
                 // The two platforms take turns leading. With facingLeft, the animTick2 platform
@@ -4016,20 +4016,20 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 	case 1:
                 		if(this.canAct){
                 			//bg shift
-                			g.drawImage(skyImage, 0, this.fadeTicks - GameConfig.bannerWidth, 0);
-                			g.drawImage(skyImage, 0, this.fadeTicks, 0);
+                			g.drawImage(sharedBackgroundImage, 0, this.fadeTicks - GameConfig.bannerWidth, 0);
+                			g.drawImage(sharedBackgroundImage, 0, this.fadeTicks, 0);
                     		
-                    		g.drawImage(hillImage, hillImage.getWidth(), this.fadeTicks-GameConfig.bannerWidth, 0);
-                    		g.drawImage(hillImage, hillImage.getWidth(), this.fadeTicks, 0);
+                    		g.drawImage(verticalBarImage, verticalBarImage.getWidth(), this.fadeTicks-GameConfig.bannerWidth, 0);
+                    		g.drawImage(verticalBarImage, verticalBarImage.getWidth(), this.fadeTicks, 0);
                     		
-                    		g.drawImage(castleImage, hillImage.getWidth() << 1, GameConfig.bannerWidth - castleImage.getHeight() - ((hillImage.getHeight()/2 - castleImage.getHeight())/2) , 0);
+                    		g.drawImage(liftImage, verticalBarImage.getWidth() << 1, GameConfig.bannerWidth - liftImage.getHeight() - ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2) , 0);
                     		
                     		// Ramp y is lapCount * bannerWidth + fadeTicks - (bannerWidth *
-                    		// difficultyLevel - castleTop), where castleTop = bannerWidth -
-                    		// castleHeight - (hillHeight / 2 - castleHeight) / 2. It starts
-                    		// difficultyLevel screens above the castle top and comes down with the
+                    		// difficultyLevel - liftTop), where liftTop = bannerWidth -
+                    		// liftHeight - (verticalBarHeight / 2 - liftHeight) / 2. It starts
+                    		// difficultyLevel screens above the lift top and comes down with the
                     		// background.
-                    		g.drawImage(Obstacle.rampImage, castleImage.getWidth()-(castleImage.getWidth()/5), -1* (GameConfig.bannerWidth*this.difficultyLevel - (GameConfig.bannerWidth - castleImage.getHeight()- ((hillImage.getHeight()/2 - castleImage.getHeight())/2)))+ (this.lapCount*GameConfig.bannerWidth + this.fadeTicks), 0);
+                    		g.drawImage(Obstacle.rampImage, liftImage.getWidth()-(liftImage.getWidth()/5), -1* (GameConfig.bannerWidth*this.difficultyLevel - (GameConfig.bannerWidth - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2)))+ (this.lapCount*GameConfig.bannerWidth + this.fadeTicks), 0);
                     		
                     		this.hero.render(g);
                     		
@@ -4040,16 +4040,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             // fadeTicks equals bannerWidth * difficultyLevel exactly. This wrap
                             // keeps that sum intact only if fadeTicks hits bannerWidth exactly, so
                             // markerSpacing has to divide bannerWidth; otherwise the overshoot is
-                            // dropped at the reset and the ramp can pass the castle top without
+                            // dropped at the reset and the ramp can pass the lift top without
                             // landing. With bannerWidth 320 and difficultyLevel 1, the ramp lands
                             // at lapCount 1, fadeTicks 0.
                             if (this.fadeTicks >= GameConfig.bannerWidth) {
                                 this.fadeTicks = 0;
                                 this.lapCount++;
                             }
-                            // the ramp has reached the castle top: stop scrolling down and start running
-                            if(-1* (GameConfig.bannerWidth*this.difficultyLevel - (GameConfig.bannerWidth - castleImage.getHeight()- ((hillImage.getHeight()/2 - castleImage.getHeight())/2)))+ (this.lapCount*GameConfig.bannerWidth + this.fadeTicks) 
-                            	== GameConfig.bannerWidth - castleImage.getHeight()- ((hillImage.getHeight()/2 - castleImage.getHeight())/2)){
+                            // the ramp has reached the lift top: stop scrolling down and start running
+                            if(-1* (GameConfig.bannerWidth*this.difficultyLevel - (GameConfig.bannerWidth - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2)))+ (this.lapCount*GameConfig.bannerWidth + this.fadeTicks) 
+                            	== GameConfig.bannerWidth - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2)){
                             	// On landing the hero is set to frame 1 on the ramp, and canAct
                             	// turns off so later frames take the horizontal branch. The break
                             	// leaves the difficulty switch, so fadeTicks does not advance on
@@ -4057,7 +4057,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             	this.buttonStates[0] = 4;
                             	spawnObstacles(0);
                             	this.hero.frame = 1;
-                            	this.hero.y = GameConfig.bannerWidth - castleImage.getHeight()- ((hillImage.getHeight()/2 - castleImage.getHeight())/2) - Hero.runImage.getHeight() + (Obstacle.rampImage.getHeight()/2);
+                            	this.hero.y = GameConfig.bannerWidth - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2) - Hero.runImage.getHeight() + (Obstacle.rampImage.getHeight()/2);
                             	this.heroHit = false;
                             	this.canAct = false;
                             	this.distance -= GameConfig.markerSpacing;
@@ -4065,17 +4065,17 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             }
                             this.fadeTicks += GameConfig.markerSpacing;
                 		}else{
-                			g.drawImage(skyImage, this.distance - GameConfig.pageHeight, 0, 0);
-                    		g.drawImage(skyImage, this.distance, 0, 0);
+                			g.drawImage(sharedBackgroundImage, this.distance - GameConfig.pageHeight, 0, 0);
+                    		g.drawImage(sharedBackgroundImage, this.distance, 0, 0);
                     		
                     		// Scenery is shifted left by pageHeight - distance, so it matches the
                     		// vertical layout when distance equals pageHeight and slides left as
                     		// distance shrinks.
-                    		g.drawImage(hillImage, hillImage.getWidth() - (GameConfig.pageHeight - this.distance), 0, 0);
+                    		g.drawImage(verticalBarImage, verticalBarImage.getWidth() - (GameConfig.pageHeight - this.distance), 0, 0);
                     		
-                    		g.drawImage(castleImage, (hillImage.getWidth() << 1) - (GameConfig.pageHeight - this.distance), GameConfig.bannerWidth - castleImage.getHeight()- ((hillImage.getHeight()/2 - castleImage.getHeight())/2) , 0);
+                    		g.drawImage(liftImage, (verticalBarImage.getWidth() << 1) - (GameConfig.pageHeight - this.distance), GameConfig.bannerWidth - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2) , 0);
                             
-                    		g.drawImage(Obstacle.rampImage, castleImage.getWidth()-(castleImage.getWidth()/5) - (GameConfig.pageHeight - this.distance), -1* (GameConfig.bannerWidth*this.difficultyLevel - (GameConfig.bannerWidth - castleImage.getHeight()- ((hillImage.getHeight()/2 - castleImage.getHeight())/2)))+ (this.lapCount*GameConfig.bannerWidth + this.fadeTicks), 0);
+                    		g.drawImage(Obstacle.rampImage, liftImage.getWidth()-(liftImage.getWidth()/5) - (GameConfig.pageHeight - this.distance), -1* (GameConfig.bannerWidth*this.difficultyLevel - (GameConfig.bannerWidth - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2)))+ (this.lapCount*GameConfig.bannerWidth + this.fadeTicks), 0);
                     		
                     		this.distance -= GameConfig.markerSpacing;
                     		this.hero.render(g);
@@ -4108,13 +4108,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 		// region exceeds the image bounds. The catch logs it and lets the rest of
                 		// the frame draw.
                 		try{
-                			g.drawRegion(skyImage,  skyImage.getWidth()-this.distance, skyImage.getHeight() - this.coins, this.distance, this.coins, 0, 0, 0, 0);
-                			g.drawRegion(skyImage,  0, skyImage.getHeight() - this.coins, skyImage.getWidth() - this.distance, this.coins, 0, this.distance,0 ,0);	                		
+                			g.drawRegion(sharedBackgroundImage,  sharedBackgroundImage.getWidth()-this.distance, sharedBackgroundImage.getHeight() - this.coins, this.distance, this.coins, 0, 0, 0, 0);
+                			g.drawRegion(sharedBackgroundImage,  0, sharedBackgroundImage.getHeight() - this.coins, sharedBackgroundImage.getWidth() - this.distance, this.coins, 0, this.distance,0 ,0);	                		
                 		}catch(Exception ex){
                 			System.out.println("Error : " + ex.toString());
                 		}
-                		g.drawImage(skyImage, this.distance - GameConfig.pageHeight, this.coins, 0);
-                        g.drawImage(skyImage, this.distance, this.coins, 0);
+                		g.drawImage(sharedBackgroundImage, this.distance - GameConfig.pageHeight, this.coins, 0);
+                        g.drawImage(sharedBackgroundImage, this.distance, this.coins, 0);
                         if (this.coins >= GameConfig.bannerWidth) {
                             this.coins = 0;
                         }
@@ -4206,12 +4206,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
     }
 
     /**
-     * Stacks row `row` of skyImage six times down the screen. The loop uses the stripIndex field,
+     * Stacks row `row` of sharedBackgroundImage six times down the screen. The loop uses the stripIndex field,
      * leaving it at 6.
      */
     private void drawGroundRows(Graphics g, int row) {
         for (stripIndex = 0; stripIndex < 6; stripIndex++) {
-            g.drawRegion(skyImage, 0, heightY * row, (int) skyImage.getWidth(),
+            g.drawRegion(sharedBackgroundImage, 0, heightY * row, (int) sharedBackgroundImage.getWidth(),
                     heightY, 0, 0, stripIndex * heightY, 0);
 
         }
@@ -4219,12 +4219,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
     }
 
     /**
-     * Draws one heightY-tall row of canal directly under skyImage.
+     * Draws one heightY-tall row of canal directly under sharedBackgroundImage.
      */
     private void drawSkyRow(Graphics g, int row) {
 
         g.drawRegion(waterStripImage, 0, heightY * row, (int) waterStripImage.getWidth(), heightY, 0, 0,
-                (int) skyImage.getHeight(), 0);
+                (int) sharedBackgroundImage.getHeight(), 0);
 
     }
 
@@ -4320,7 +4320,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             }
         }
 
-        g.drawImage(skyImage, 0, 0, 0);
+        g.drawImage(sharedBackgroundImage, 0, 0, 0);
         // skyFrame is kept in 0 to 3, so drawSkyRow always reads one of four rows.
         if (animFrame > 3) {
             animFrame = 0;
@@ -4333,7 +4333,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
         // The arrow stays up until the BgSpeed timer passes 500 ms.
         if (blockedFlag) {
-            g.drawImage(arrowImage2, hero.x, hero.y - arrowImage2.getHeight(), 0);
+            g.drawImage(hitMarkerImage, hero.x, hero.y - hitMarkerImage.getHeight(), 0);
             if(TimerRegistry.elapsedSince("BgSpeed")>500){
                 blockedFlag=false;
             }
@@ -4341,14 +4341,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
         g.drawImage(bridgeImage,-scrollX-GameConfig.panelSpacing  , GameConfig.bannerWidth - bridgeImage.getHeight(), 0);
         if (leftPlatformType==1){
-            g.drawImage(cloudImage2,-scrollX-(GameConfig.panelSpacing*2)+bridgeImage.getWidth() , GameConfig.bannerWidth - bridgeImage.getHeight(), 0);
+            g.drawImage(bridgePartImage,-scrollX-(GameConfig.panelSpacing*2)+bridgeImage.getWidth() , GameConfig.bannerWidth - bridgeImage.getHeight(), 0);
         }else if(leftPlatformType==2&& canClimb){
             // The falling cloud drops by rowHeights[1] every frame. cloudY is static, so the
             // offset carries over.
-            g.drawImage(cloudImage2,-scrollX-(GameConfig.panelSpacing*2)+bridgeImage.getWidth() , GameConfig.bannerWidth - bridgeImage.getHeight()+bobOffset, 0);
+            g.drawImage(bridgePartImage,-scrollX-(GameConfig.panelSpacing*2)+bridgeImage.getWidth() , GameConfig.bannerWidth - bridgeImage.getHeight()+bobOffset, 0);
             bobOffset=bobOffset+GameConfig.rowHeights[1];
         }else if(leftPlatformType==2){
-            g.drawImage(cloudImage2,-scrollX-(GameConfig.panelSpacing*2)+bridgeImage.getWidth() , GameConfig.bannerWidth - bridgeImage.getHeight()+10, 0);
+            g.drawImage(bridgePartImage,-scrollX-(GameConfig.panelSpacing*2)+bridgeImage.getWidth() , GameConfig.bannerWidth - bridgeImage.getHeight()+10, 0);
         }
               g.drawImage(bridgeImage,(bridgeImage.getWidth()-scrollX)+GameConfig.panelMargin-GameConfig.panelSpacing*2, GameConfig.bannerWidth - bridgeImage.getHeight(), 0);
         // The hero falls through the gap of platform type 0 only while balu.anim is 1 and its
@@ -4600,38 +4600,38 @@ public final class GameScreen extends GameCanvas implements Runnable {
         g.setColor(255, 255, 255);
         try {
             // Images are loaded once and reused across frames.
-            if (completeBgImage == null) {
-                completeBgImage = Image.createImage("/menu.png");
+            if (resultBackgroundImage == null) {
+                resultBackgroundImage = Image.createImage("/menu.png");
             }
-            if (auxImageS == null) {
-                auxImageS = Image.createImage("/menu_strip.png");
+            if (softkeyLabelsImage == null) {
+                softkeyLabelsImage = Image.createImage("/menu_strip.png");
             }
-            if (helpImage2 == null) {
-                helpImage2 = Image.createImage("/mishika_sad_game_over.png");
+            if (gameOverPortraitImage == null) {
+                gameOverPortraitImage = Image.createImage("/mishika_sad_game_over.png");
             }
-            if (helpImage3 == null) {
-                helpImage3 = Image.createImage("/game_over.png");
+            if (gameOverBannerImage == null) {
+                gameOverBannerImage = Image.createImage("/game_over.png");
             }
         } catch (IOException ex) {
             ex.printStackTrace();
         }
 
-        g.drawImage(completeBgImage, 0, 0, 0);
-        g.drawImage(helpImage2, GameConfig.pageHeight / 2 - helpImage2.getWidth() / 2, GameConfig.bannerWidth / 2 - helpImage2.getHeight() / 2, 0);
+        g.drawImage(resultBackgroundImage, 0, 0, 0);
+        g.drawImage(gameOverPortraitImage, GameConfig.pageHeight / 2 - gameOverPortraitImage.getWidth() / 2, GameConfig.bannerWidth / 2 - gameOverPortraitImage.getHeight() / 2, 0);
         // state is passed as the drawRegion transform of the game over banner.
-        g.drawRegion(helpImage3, 0, 0, helpImage3.getWidth(), helpImage3.getHeight(), state, GameConfig.pageHeight / 2 - helpImage2.getWidth() / 2 + 61, GameConfig.bannerWidth / 2 - helpImage2.getHeight() / 2 + 57, 0);
+        g.drawRegion(gameOverBannerImage, 0, 0, gameOverBannerImage.getWidth(), gameOverBannerImage.getHeight(), state, GameConfig.pageHeight / 2 - gameOverPortraitImage.getWidth() / 2 + 61, GameConfig.bannerWidth / 2 - gameOverPortraitImage.getHeight() / 2 + 57, 0);
         if (stage == 6) {
-            drawCharsLine(g, "Wrong choice\u00a9 Sorry, you".toUpperCase().toCharArray(), GameConfig.pageHeight / 2 - stringWidth("Wrong choice\u00a9 Sorry, you") / 2, GameConfig.bannerWidth / 2 - helpImage2.getHeight() / 2 - auxImageS.getHeight() / 18 - fontImage.getHeight() * 3);
-            drawCharsLine(g, "couldn\"t Save the person".toUpperCase().toCharArray(), GameConfig.pageHeight / 2 - stringWidth("couldn\"t Save the person") / 2, GameConfig.bannerWidth / 2 - helpImage2.getHeight() / 2 - auxImageS.getHeight() / 18 - fontImage.getHeight() * 2);
+            drawCharsLine(g, "Wrong choice\u00a9 Sorry, you".toUpperCase().toCharArray(), GameConfig.pageHeight / 2 - stringWidth("Wrong choice\u00a9 Sorry, you") / 2, GameConfig.bannerWidth / 2 - gameOverPortraitImage.getHeight() / 2 - softkeyLabelsImage.getHeight() / 18 - fontImage.getHeight() * 3);
+            drawCharsLine(g, "couldn\"t Save the person".toUpperCase().toCharArray(), GameConfig.pageHeight / 2 - stringWidth("couldn\"t Save the person") / 2, GameConfig.bannerWidth / 2 - gameOverPortraitImage.getHeight() / 2 - softkeyLabelsImage.getHeight() / 18 - fontImage.getHeight() * 2);
         } else {
-            drawCharsLine(g, "Sorry, you couldn\"t rescue".toUpperCase().toCharArray(), (GameConfig.pageHeight) / 2 - stringWidth("Sorry, you couldn\"t rescue") / 2, GameConfig.bannerWidth / 2 - helpImage2.getHeight() / 2 - auxImageS.getHeight() / 18 - fontImage.getHeight() * 3);
-            drawCharsLine(g, "the person".toUpperCase().toCharArray(), GameConfig.pageHeight / 2 - stringWidth("the person") / 2, GameConfig.bannerWidth / 2 - helpImage2.getHeight() / 2 - auxImageS.getHeight() / 18 - fontImage.getHeight() * 2);
+            drawCharsLine(g, "Sorry, you couldn\"t rescue".toUpperCase().toCharArray(), (GameConfig.pageHeight) / 2 - stringWidth("Sorry, you couldn\"t rescue") / 2, GameConfig.bannerWidth / 2 - gameOverPortraitImage.getHeight() / 2 - softkeyLabelsImage.getHeight() / 18 - fontImage.getHeight() * 3);
+            drawCharsLine(g, "the person".toUpperCase().toCharArray(), GameConfig.pageHeight / 2 - stringWidth("the person") / 2, GameConfig.bannerWidth / 2 - gameOverPortraitImage.getHeight() / 2 - softkeyLabelsImage.getHeight() / 18 - fontImage.getHeight() * 2);
         }
         if(confirmPending){
-            drawCharsLine(g, "Time Over".toUpperCase().toCharArray(), GameConfig.pageHeight / 2 - stringWidth("Time Over") / 2, GameConfig.bannerWidth / 2 - helpImage2.getHeight() / 2+ helpImage2.getHeight()+ fontImage.getHeight() * 1);
+            drawCharsLine(g, "Time Over".toUpperCase().toCharArray(), GameConfig.pageHeight / 2 - stringWidth("Time Over") / 2, GameConfig.bannerWidth / 2 - gameOverPortraitImage.getHeight() / 2+ gameOverPortraitImage.getHeight()+ fontImage.getHeight() * 1);
         }
-        g.drawRegion(auxImageS, GameConfig.optionBounds[16], GameConfig.optionBounds[17], GameConfig.optionBounds[18], GameConfig.optionBounds[19], 0, GameConfig.footerBounds[2], GameConfig.footerBounds[3], 0);
-        g.drawRegion(auxImageS, GameConfig.optionBounds[0], GameConfig.optionBounds[1], GameConfig.optionBounds[2], GameConfig.optionBounds[3], 0, GameConfig.footerBounds[0], GameConfig.footerBounds[1], 0);
+        g.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[16], GameConfig.optionBounds[17], GameConfig.optionBounds[18], GameConfig.optionBounds[19], 0, GameConfig.footerBounds[2], GameConfig.footerBounds[3], 0);
+        g.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[0], GameConfig.optionBounds[1], GameConfig.optionBounds[2], GameConfig.optionBounds[3], 0, GameConfig.footerBounds[0], GameConfig.footerBounds[1], 0);
         // cycles the transform of the game over banner
         if (TimerRegistry.elapsedSince("GameOverTime") > (state == 0 ? 600 : 200)) {
             TimerRegistry.restartTimer("GameOverTime");
@@ -4659,10 +4659,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     private void renderHud(Graphics g) {
         Graphics p = g;
-        g.drawImage(cloudImage, 0,0, 0);
+        g.drawImage(hudBarImage, 0,0, 0);
         // The health bar is clipped to a third of its width per life. A 90-pixel bar with balalife
         // 2 shows 60 pixels.
-        drawClip(p,(cloudImage.getWidth()-imgHealthBar.getWidth())-2,1,imgHealthBar, 0, 0, (imgHealthBar.getWidth()  / 3) * healthLevel, imgHealthBar.getHeight());
+        drawClip(p,(hudBarImage.getWidth()-imgHealthBar.getWidth())-2,1,imgHealthBar, 0, 0, (imgHealthBar.getWidth()  / 3) * healthLevel, imgHealthBar.getHeight());
         String heightStr = String.valueOf(elapsedTime);
         // A three-digit time starts 4 pixels further left than shorter ones.
         if (heightStr.length()==3){
@@ -4679,28 +4679,28 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private void releaseImages(byte arena_id) {
         switch (arena_id) {
             case 0:
-                skyImage = null;
+                sharedBackgroundImage = null;
                 cloudSheet = null;
                 Hero.runImage = null;
                 Hero.swimImage = null;
                 Hero.swimLeftImage = null;
                 Hero.drawnImage = null;
                 Hero.swimRightImage = null;
-                auxImageN2 = null;
+                introPanelImage = null;
                 completeImage=null;
                 break;
             case 1:
-                helpImage2 = null;
-                completeBgImage = null;
-                helpImage3 = null;
-                skyImage = null;
-                cloudImage = null;
+                gameOverPortraitImage = null;
+                resultBackgroundImage = null;
+                gameOverBannerImage = null;
+                sharedBackgroundImage = null;
+                hudBarImage = null;
                 imgHealthBar = null;
-                coinImage2 = null;
+                stageSceneImage = null;
                 Obstacle.carImage = null;
                 Obstacle.brickImage = null;
                 Obstacle.containerImage = null;
-                coinImage = null;
+                stuckEffectImage = null;
                 Obstacle.surviveImage = null;
                 Hero.swimImage = null;
                 Hero.swimLeftImage = null;
@@ -4710,19 +4710,19 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 imgSignpost = null;
                 characterImage = null;
                 endImage = null;
-                completeBgImage = null;
+                resultBackgroundImage = null;
                 completeImage = null;
-                auxImageN2 = null;
+                introPanelImage = null;
                 break;
             case 2:
-                helpImage2 = null;
-                completeBgImage = null;
-                helpImage3 = null;
-                skyImage = null;
+                gameOverPortraitImage = null;
+                resultBackgroundImage = null;
+                gameOverBannerImage = null;
+                sharedBackgroundImage = null;
                 imgHealthBar = null;
-                cloudImage = null;
-                auxImageN2 = null;
-                coinImage2 = null;
+                hudBarImage = null;
+                introPanelImage = null;
+                stageSceneImage = null;
                 Obstacle.blocksImage = null;
                 Obstacle.fireImage = null;
                 Obstacle.kidImage = null;
@@ -4732,21 +4732,21 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 endImage = null;
                 imgSignpost = null;
                 characterImage = null;
-                completeBgImage = null;
+                resultBackgroundImage = null;
                 completeImage = null;
 
 
                 break;
             case 3:
-                helpImage2 = null;
-                completeBgImage = null;
-                helpImage3 = null;
+                gameOverPortraitImage = null;
+                resultBackgroundImage = null;
+                gameOverBannerImage = null;
                 completeImage = null;
-                skyImage = null;
+                sharedBackgroundImage = null;
                 groundImage = null;
-                cloudImage = null;
+                hudBarImage = null;
                 imgHealthBar = null;
-                coinImage2 = null;
+                stageSceneImage = null;
                 Obstacle.sharkImage = null;
                 Obstacle.s3Image = null;
                 Hero.runImage = null;
@@ -4756,26 +4756,26 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 endImage = null;
                 Hero.standJumpImage = null;
                 imgSignpost = null;
-                auxImageN2 = null;
+                introPanelImage = null;
                 characterImage = null;
 
 
                 break;
             case 4:
-                helpImage2 = null;
-                completeBgImage = null;
-                helpImage3 = null;
+                gameOverPortraitImage = null;
+                resultBackgroundImage = null;
+                gameOverBannerImage = null;
                 completeImage = null;
                 bambooImage = null;
-                skyImage = null;
-                colisAltImage = null;
-                hillImage = null;
-                castleImage = null;
-                cloudImage = null;
-                auxImageN2 = null;
+                sharedBackgroundImage = null;
+                hitMarkerAltImage = null;
+                verticalBarImage = null;
+                liftImage = null;
+                hudBarImage = null;
+                introPanelImage = null;
                 imgHealthBar = null;
-                coinImage2 = null;
-                arrowImage2 = null;
+                stageSceneImage = null;
+                hitMarkerImage = null;
                 endImage = null;
                 Obstacle.cementImage = null;
                 Obstacle.rampImage = null;
@@ -4791,22 +4791,22 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                 break;
             case 5:
-                helpImage2 = null;
-                completeBgImage = null;
-                helpImage3 = null;
-                skyImage = null;
+                gameOverPortraitImage = null;
+                resultBackgroundImage = null;
+                gameOverBannerImage = null;
+                sharedBackgroundImage = null;
                 bridgeImage = null;
-                cloudImage2 = null;
-                coinImage2 = null;
-                cloudImage = null;
-                auxImageN2 = null;
+                bridgePartImage = null;
+                stageSceneImage = null;
+                hudBarImage = null;
+                introPanelImage = null;
                 imgHealthBar = null;
-                completeBgImage = null;
+                resultBackgroundImage = null;
                 Obstacle.carImage = null;
                 Obstacle.surviveImage = null;
                 Obstacle.s3Image = null;
                 completeImage = null;
-                arrowImage2 = null;
+                hitMarkerImage = null;
                 endImage = null;
                 imgSignpost = null;
                 characterImage = null;
@@ -4814,13 +4814,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                 break;
             case 6:
-                helpImage2 = null;
-                completeBgImage = null;
-                helpImage3 = null;
+                gameOverPortraitImage = null;
+                resultBackgroundImage = null;
+                gameOverBannerImage = null;
                 completeImage = null;
-                skyImage = null;
+                sharedBackgroundImage = null;
                 Obstacle.surviveImage = null;
-                auxImageN2 = null;
+                introPanelImage = null;
                 bg6Image = null;
                 imgSignpost = null;
                 characterImage = null;
@@ -5146,7 +5146,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                      forceEnd=true;
                   }
 
-                  drawClip(g, hero.x, hero.y, arrowImage2, 0, 0, arrowImage2.getWidth(), arrowImage2.getHeight());
+                  drawClip(g, hero.x, hero.y, hitMarkerImage, 0, 0, hitMarkerImage.getWidth(), hitMarkerImage.getHeight());
                }
 
                break;
@@ -5156,15 +5156,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
                // one frame can trigger up to three calls.
                if(rectsOverlap( hero.x, hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight()-20) && !forceEnd){
                   startHeroFall();
-                  drawClip(g, hero.x, hero.y, arrowImage2, 0, 0, arrowImage2.getWidth(), arrowImage2.getHeight());
+                  drawClip(g, hero.x, hero.y, hitMarkerImage, 0, 0, hitMarkerImage.getWidth(), hitMarkerImage.getHeight());
                }
                if(  hero.frame==6 && rectsOverlap( hero.x+(GameConfig.barPositions[GameConfig.barGap] - GameConfig.barPositions[GameConfig.barGap-1])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight()-20) && !forceEnd){
                   startHeroFall();
-                  drawClip(g, hero.x, hero.y, arrowImage2, 0, 0, arrowImage2.getWidth(), arrowImage2.getHeight());
+                  drawClip(g, hero.x, hero.y, hitMarkerImage, 0, 0, hitMarkerImage.getWidth(), hitMarkerImage.getHeight());
                }
                if(  hero.frame==7 && rectsOverlap( hero.x-(GameConfig.barPositions[GameConfig.barGap+1] - GameConfig.barPositions[GameConfig.barGap])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight()-20) && !forceEnd){
                   startHeroFall();
-                  drawClip(g, hero.x, hero.y, arrowImage2, 0, 0, arrowImage2.getWidth(), arrowImage2.getHeight());
+                  drawClip(g, hero.x, hero.y, hitMarkerImage, 0, 0, hitMarkerImage.getWidth(), hitMarkerImage.getHeight());
                }
 
                break;
@@ -5174,15 +5174,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
                // instead of 20.
                if(rectsOverlap( hero.x,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y,  Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight()-25) && !forceEnd){
                   startHeroFall();
-                  drawClip(g, hero.x, hero.y, arrowImage2, 0, 0, arrowImage2.getWidth(), arrowImage2.getHeight());
+                  drawClip(g, hero.x, hero.y, hitMarkerImage, 0, 0, hitMarkerImage.getWidth(), hitMarkerImage.getHeight());
                }
                if(  hero.frame==6 && rectsOverlap( hero.x+(GameConfig.barPositions[GameConfig.barGap] - GameConfig.barPositions[GameConfig.barGap-1])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight()-25) && !forceEnd){
                   startHeroFall();
-                  drawClip(g, hero.x, hero.y, arrowImage2, 0, 0, arrowImage2.getWidth(), arrowImage2.getHeight());
+                  drawClip(g, hero.x, hero.y, hitMarkerImage, 0, 0, hitMarkerImage.getWidth(), hitMarkerImage.getHeight());
                }
                if(  hero.frame==7 && rectsOverlap( hero.x-(GameConfig.barPositions[GameConfig.barGap+1] - GameConfig.barPositions[GameConfig.barGap])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight()-25) && !forceEnd){
                   startHeroFall();
-                  drawClip(g, hero.x, hero.y, arrowImage2, 0, 0, arrowImage2.getWidth(), arrowImage2.getHeight());
+                  drawClip(g, hero.x, hero.y, hitMarkerImage, 0, 0, hitMarkerImage.getWidth(), hitMarkerImage.getHeight());
                }
                break;
 
@@ -5327,10 +5327,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
                   if (hero.frame == 15) {
                      // In frame 15 the marker is drawn 50 pixels higher, and the break skips the
                      // normal draw.
-                     g.drawImage(colisAltImage, hero.x + (colisAltImage.getWidth() / 2), hero.y - 50 - (colisAltImage.getHeight() / 2), 0);
+                     g.drawImage(hitMarkerAltImage, hero.x + (hitMarkerAltImage.getWidth() / 2), hero.y - 50 - (hitMarkerAltImage.getHeight() / 2), 0);
                      break;
                   }
-                  g.drawImage(colisAltImage, hero.x + (colisAltImage.getWidth() / 2), hero.y - (colisAltImage.getHeight() / 2), 0);
+                  g.drawImage(hitMarkerAltImage, hero.x + (hitMarkerAltImage.getWidth() / 2), hero.y - (hitMarkerAltImage.getHeight() / 2), 0);
                }
                break;
 
@@ -5347,7 +5347,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                   // to frame 9 makes the frame tests below fail, so health drops at most once per
                   // entity per frame.
                   if(hero.frame==15 && hero.x > currentEntity.x && hero.y-GameConfig.pageHeight/7 + hero.height > currentEntity.y){
-                     g.drawImage(colisAltImage, hero.x + (colisAltImage.getWidth() / 2), hero.y - GameConfig.pageHeight/7 - (colisAltImage.getHeight() / 2), 0);
+                     g.drawImage(hitMarkerAltImage, hero.x + (hitMarkerAltImage.getWidth() / 2), hero.y - GameConfig.pageHeight/7 - (hitMarkerAltImage.getHeight() / 2), 0);
                      animTick = i;
                      hero.frame = 9;
                      actionDone = false;
@@ -5356,13 +5356,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
                   // Only the left half of the hero's width is tested.
                   if (rectsOverlap(hero.x, hero.y, (hero.width / 2), hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height)) {
                      if(hero.frame==1){
-                        g.drawImage(colisAltImage, hero.x + (colisAltImage.getWidth() / 2), hero.y - (colisAltImage.getHeight() / 2), 0);
+                        g.drawImage(hitMarkerAltImage, hero.x + (hitMarkerAltImage.getWidth() / 2), hero.y - (hitMarkerAltImage.getHeight() / 2), 0);
                         animTick = i;
                         hero.frame = 9;
                         actionDone = false;
                         healthLevel--;
                      } else if (hero.frame==15) {
-                        g.drawImage(colisAltImage, hero.x + (colisAltImage.getWidth() / 2), hero.y - (colisAltImage.getHeight() / 2), 0);
+                        g.drawImage(hitMarkerAltImage, hero.x + (hitMarkerAltImage.getWidth() / 2), hero.y - (hitMarkerAltImage.getHeight() / 2), 0);
                         animTick = i;
                         hero.frame = 9;
                         actionDone = false;
@@ -5509,7 +5509,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                {
 
                   if(hero.frame==15 && hero.x > currentEntity.x && hero.y-GameConfig.pageHeight/7 + hero.height > currentEntity.y){
-                     g.drawImage(colisAltImage, hero.x + (colisAltImage.getWidth() / 2), hero.y -GameConfig.pageHeight/7 - (colisAltImage.getHeight() / 2), 0);
+                     g.drawImage(hitMarkerAltImage, hero.x + (hitMarkerAltImage.getWidth() / 2), hero.y -GameConfig.pageHeight/7 - (hitMarkerAltImage.getHeight() / 2), 0);
                      animTick = i;
                      hero.frame = 9;
                      actionDone = false;
@@ -5520,14 +5520,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                      if(hero.frame==1){
 
-                        g.drawImage(colisAltImage, hero.x + (colisAltImage.getWidth() / 2), hero.y - (colisAltImage.getHeight() / 2), 0);
+                        g.drawImage(hitMarkerAltImage, hero.x + (hitMarkerAltImage.getWidth() / 2), hero.y - (hitMarkerAltImage.getHeight() / 2), 0);
                         animTick = i;
                         hero.frame = 9;
                         actionDone = false;
                         healthLevel--;
                      } else if (hero.frame==15) {
 
-                        g.drawImage(colisAltImage,hero.x + (colisAltImage.getWidth() / 2), hero.y - (colisAltImage.getHeight() / 2), 0);
+                        g.drawImage(hitMarkerAltImage,hero.x + (hitMarkerAltImage.getWidth() / 2), hero.y - (hitMarkerAltImage.getHeight() / 2), 0);
                         animTick = i;
                         hero.frame = 9;
                         actionDone = false;
@@ -6160,12 +6160,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
    * although resetLevel clears it.
    */
   private static void releaseImages() {
-    skyImage = null;
+    sharedBackgroundImage = null;
     foregroundImage = null;
-    auxImageG2 = null;
+    cutsceneSceneryImage = null;
     craneImage = null;
     scrapImage = null;
-    auxImageJ = null;
+    cutsceneForegroundImage = null;
     teenImage = null;
 
   }
@@ -6177,12 +6177,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
     isGameOver = false;
     heroHit = false;
     gameInProgress = false;
-    skyImage = null;
+    sharedBackgroundImage = null;
     foregroundImage = null;
-    auxImageG2 = null;
+    cutsceneSceneryImage = null;
     craneImage = null;
     scrapImage = null;
-    auxImageJ = null;
+    cutsceneForegroundImage = null;
     teenImage = null;
     levelBackdropImage = null;
     this.initialized = false;
@@ -6283,13 +6283,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
       difficulty = 1;
       TimerRegistry.restartTimer("MainGame");
       hero.frame = 14;
-      // castleImage and platformImage must already be loaded here. The division happens before the
-      // subtraction. With bannerWidth 320, castle 80, platform 200 and run 50, this gives 320 - 80
+      // liftImage and verticalBarImage must already be loaded here. The division happens before the
+      // subtraction. With bannerWidth 320, lift 80, vertical bar 200 and run 50, this gives 320 - 80
       // - (100 - 80) / 2 - 50 + 13 = 193.
-      hero.y = GameConfig.bannerWidth - castleImage.getHeight()
-          - (hillImage.getHeight() / 2 - castleImage.getHeight()) / 2
+      hero.y = GameConfig.bannerWidth - liftImage.getHeight()
+          - (verticalBarImage.getHeight() / 2 - liftImage.getHeight()) / 2
           - Hero.runImage.getHeight() + heroBottomOffset;
-      hero.x = castleImage.getWidth() - castleImage.getWidth() / 3;
+      hero.x = liftImage.getWidth() - liftImage.getWidth() / 3;
       System.out.println("hero.yPosition  : " + hero.y);
       distance = GameConfig.pageHeight;
       // Level 4 starts with heroHit true, unlike the false set at the top.
@@ -6379,28 +6379,28 @@ public final class GameScreen extends GameCanvas implements Runnable {
   private void loadStageImages() {
     if (stage == 1) {
       try {
-        skyImage = Image.createImage("/beach_bg.png");
+        sharedBackgroundImage = Image.createImage("/beach_bg.png");
         Hero.runImage = Image.createImage("/hrun.png");
-        auxImageG2 = Image.createImage("/plt_1.png");
+        cutsceneSceneryImage = Image.createImage("/plt_1.png");
         scrapImage = Image.createImage("/plt_3.png");
-        auxImageJ = Image.createImage("/plt_4.png");
+        cutsceneForegroundImage = Image.createImage("/plt_4.png");
         teenImage = Image.createImage("/teen.png");
       } catch (IOException iOException) {
         iOException.printStackTrace();
       }
     } else if (stage == 2 || stage == 3 || stage == 5 || stage == 6) {
       try {
-        skyImage = Image.createImage("/bg_london.png");
+        sharedBackgroundImage = Image.createImage("/bg_london.png");
         Hero.runImage = Image.createImage("/hrun.png");
-        auxImageG2 = Image.createImage("/build2.png");
+        cutsceneSceneryImage = Image.createImage("/build2.png");
       } catch (IOException iOException) {
         iOException.printStackTrace();
       }
     } else if (stage == 4) {
       try {
-        skyImage = Image.createImage("/bg_london.png");
+        sharedBackgroundImage = Image.createImage("/bg_london.png");
         Hero.runImage = Image.createImage("/hrun.png");
-        auxImageG2 = Image.createImage("/con_buld.png");
+        cutsceneSceneryImage = Image.createImage("/con_buld.png");
         craneImage = Image.createImage("/crane.png");
         scrapImage = Image.createImage("/scrap.png");
       } catch (IOException iOException) {
@@ -6462,9 +6462,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				{
 					case -5:
 					case 53:
-						titleImage = null;
-						auxImageQ = null;
-						auxImageR = null;
+						logoScreenImage = null;
+						menuArtImage = null;
+						gameTitleImage = null;
 						loadMenuImages();
 						screenState = 2;
 						break;
@@ -6521,7 +6521,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							case 4:
 								try
 								{
-									skyImage = Image.createImage("/menu.png");
+									sharedBackgroundImage = Image.createImage("/menu.png");
 								}
 								catch (IOException e)
 								{
@@ -7033,7 +7033,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						// Resuming restarts the same four timers and sets resumed.
 						resumeGame();
 						screenState = 3;
-						coinImage2 = null;
+						stageSceneImage = null;
 						TimerRegistry.restartTimer("Hero");
 						TimerRegistry.restartTimer("Hurdles");
 						TimerRegistry.restartTimer("BgSpeed");
@@ -7275,27 +7275,27 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						switch (levelMenuIndex)
 						{
 							case 0:
-								skyImage = null;
+								sharedBackgroundImage = null;
 								Hero.swimImage = null;
 								break;
 							case 1:
-								skyImage = null;
+								sharedBackgroundImage = null;
 								Hero.ropeClimbImage = null;
 								break;
 							case 2:
 								level3Image = null;
-								skyImage = null;
+								sharedBackgroundImage = null;
 								Hero.runImage = null;
 								groundImage = null;
 								Obstacle.obstacleImage = null;
 								break;
 							case 3:
-								skyImage = null;
+								sharedBackgroundImage = null;
 								Hero.runImage = null;
 								rampImage = null;
 								break;
 							case 4:
-								skyImage = null;
+								sharedBackgroundImage = null;
 								Hero.runImage = null;
 								bridgeImage = null;
 								return;
@@ -7421,7 +7421,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						releaseImages(stage);
 						loadMenuImages();
 						screenState = 2;
-						auxImageY = null;
+						finishBackgroundImage = null;
 						break;
 					default:
 						break;
@@ -7436,7 +7436,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						screenState = 2;
 						break;
 					case -6:
-						auxImageX = null;
+						finishImage = null;
 						releaseImages(stage);
 						// After stage 6 the won screen follows. Otherwise, for example, stage 1
 						// becomes 2 and is then moved on to 3.
@@ -7512,7 +7512,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				return;
 			case 18:
 				// Any key closes the dialog and returns to gameplay.
-				arrowImage = null;
+				storyCharacterImage = null;
 				textPrepared = false;
 				pendingText2 = "";
 				screenState = 3;
@@ -7521,7 +7521,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				switch (keyCode)
 				{
 					case -7:
-						skyImage = null;
+						sharedBackgroundImage = null;
 						screenState = 2;
 						break;
 					default:
@@ -7533,10 +7533,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				{
 					case -5:
 					case 53:
-						arrowImage = null;
+						storyCharacterImage = null;
 						bg6Image = null;
 						scrollCursorImage = null;
-						skyImage = null;
+						sharedBackgroundImage = null;
 						screenState = 17;
 						break;
 					case -2:
@@ -7701,7 +7701,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				}
          
 			blockedFlag	=	true;
-			messageSlideX	=	cloudImage.getHeight();
+			messageSlideX	=	hudBarImage.getHeight();
 			fallSpeed =  0;
 			heroHit	=	true;
 			showMessage = true;
@@ -7740,18 +7740,18 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 	private	void	clearImages	()	{
 
-		auxImageN				=	null;
-		auxImageS				=	null;
-		auxImageO				=   null;
-		auxImageG				=	null;
-		auxImageH				=   null;
-		auxImageL				=	null;
-		auxImageM				=   null;
-		auxImageQ				=	null;
-		auxImageP				=	null;
-		helpImage				=	null;
-		auxImageX				=	null;
-		completeBgImage			=	null;
+		listRowsImage				=	null;
+		softkeyLabelsImage				=	null;
+		listRowsHighlightImage				=   null;
+		menuBackgroundImage				=	null;
+		menuLabelsImage				=   null;
+		playMenuImage				=	null;
+		menuPanelImage				=   null;
+		menuArtImage				=	null;
+		selectPointerImage				=	null;
+		lockImage				=	null;
+		finishImage				=	null;
+		resultBackgroundImage			=	null;
 		completeImage			=	null;
 
 	}
@@ -7786,7 +7786,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				// bestTime is only scratch here; each sky tile sits one screenHeight below the
 				// last, starting at yy.
 				bestTime	=	(y	*	screenHeight)	+	yy;
-				g.drawImage	(skyImage,	0,	bestTime,	0);                
+				g.drawImage	(sharedBackgroundImage,	0,	bestTime,	0);                
 			}
 
 			// Lanes are rerolled at most once per 200 ms on this timer, whatever the frame rate.

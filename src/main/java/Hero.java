@@ -498,13 +498,13 @@ public final class Hero extends Sprite {
 			switch (drawnFrame) {
 			case 0: {
 				graphics.drawRegion(drawnImage, 0, 0, drawnImage.getWidth() / 4, drawnImage.getHeight(), 0, this.x - 10, this.y + 22, 0);
-				// The coin overlay shows only in frames 0 and 1.
-				Hero.drawClipped(graphics, this.x + 10, this.y + 30, GameScreen.coinImage, 0, 0, GameConfig.digitWidths[0], GameConfig.digitWidths[1]);
+				// The stuck effect overlay shows only in frames 0 and 1.
+				Hero.drawClipped(graphics, this.x + 10, this.y + 30, GameScreen.stuckEffectImage, 0, 0, GameConfig.digitWidths[0], GameConfig.digitWidths[1]);
 				break;
 			}
 			case 1: {
 				graphics.drawRegion(drawnImage, 0, 0, drawnImage.getWidth() / 4, drawnImage.getHeight(), 0, this.x - 10, this.y + 22, 0);
-				Hero.drawClipped(graphics, this.x, this.y + 30, GameScreen.coinImage, GameConfig.digitWidths[0], 0, GameConfig.digitWidths[2], GameScreen.coinImage.getHeight());
+				Hero.drawClipped(graphics, this.x, this.y + 30, GameScreen.stuckEffectImage, GameConfig.digitWidths[0], 0, GameConfig.digitWidths[2], GameScreen.stuckEffectImage.getHeight());
 				break;
 			}
 			case 2: {
@@ -625,23 +625,23 @@ public final class Hero extends Sprite {
 				switch (stumbleFrame) {
 				case 0: {
 					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, 0, 0, GameConfig.panelOffsets[0], Hero.stumbleImage.getHeight());
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y - GameScreen.arrowImage2.getHeight() + 10, GameScreen.arrowImage2, 0, 0, GameScreen.arrowImage2.getWidth(), GameScreen.arrowImage2.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y - GameScreen.hitMarkerImage.getHeight() + 10, GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
 					break;
 				}
 				case 1: {
 					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), Hero.stumbleImage, GameConfig.panelOffsets[0], 0, GameConfig.panelOffsets[1] - GameConfig.panelOffsets[0], Hero.stumbleImage.getHeight());
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y - GameScreen.arrowImage2.getHeight() + 10, GameScreen.arrowImage2, 0, 0, GameScreen.arrowImage2.getWidth(), GameScreen.arrowImage2.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y - GameScreen.hitMarkerImage.getHeight() + 10, GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
 					break;
 				}
 				case 2: {
 					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, GameConfig.panelOffsets[1], 0, GameConfig.panelOffsets[2] - GameConfig.panelOffsets[1], Hero.stumbleImage.getHeight());
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y - GameScreen.arrowImage2.getHeight() + 10, GameScreen.arrowImage2, 0, 0, GameScreen.arrowImage2.getWidth(), GameScreen.arrowImage2.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y - GameScreen.hitMarkerImage.getHeight() + 10, GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
 					break;
 				}
 				case 3: {
 					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, GameConfig.panelOffsets[2],
 							0, stumbleImage.getWidth() - GameConfig.panelOffsets[2], Hero.stumbleImage.getHeight());
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y - GameScreen.arrowImage2.getHeight() + 10, GameScreen.arrowImage2, 0, 0, GameScreen.arrowImage2.getWidth(), GameScreen.arrowImage2.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y - GameScreen.hitMarkerImage.getHeight() + 10, GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
 					break;
 				}
 				case 4: {
@@ -663,23 +663,23 @@ public final class Hero extends Sprite {
 				switch (stumbleFrame) {
 				case 0: {
 					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, 0, 0, GameConfig.panelOffsets[0], Hero.stumbleImage.getHeight());
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y - GameScreen.arrowImage2.getHeight() + 10, GameScreen.arrowImage2, 0, 0, GameScreen.arrowImage2.getWidth(), GameScreen.arrowImage2.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y - GameScreen.hitMarkerImage.getHeight() + 10, GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
 					break;
 				}
 				case 1: {
 					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 5, this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), Hero.stumbleImage, GameConfig.panelOffsets[0], 0, GameConfig.panelOffsets[1] - GameConfig.panelOffsets[0], Hero.stumbleImage.getHeight());
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 5, this.y - GameScreen.arrowImage2.getHeight() + 10, GameScreen.arrowImage2, 0, 0, GameScreen.arrowImage2.getWidth(), GameScreen.arrowImage2.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 5, this.y - GameScreen.hitMarkerImage.getHeight() + 10, GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
 					break;
 				}
 				case 2: {
 					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 10, this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, GameConfig.panelOffsets[1], 0, GameConfig.panelOffsets[2] - GameConfig.panelOffsets[1], Hero.stumbleImage.getHeight());
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 10, this.y - GameScreen.arrowImage2.getHeight() + 10, GameScreen.arrowImage2, 0, 0, GameScreen.arrowImage2.getWidth(), GameScreen.arrowImage2.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 10, this.y - GameScreen.hitMarkerImage.getHeight() + 10, GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
 					break;
 				}
 				case 3: {
 					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 15, this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, GameConfig.panelOffsets[2],
 							0, stumbleImage.getWidth() - GameConfig.panelOffsets[2], Hero.stumbleImage.getHeight());
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 15, this.y - GameScreen.arrowImage2.getHeight() + 10, GameScreen.arrowImage2, 0, 0, GameScreen.arrowImage2.getWidth(), GameScreen.arrowImage2.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 15, this.y - GameScreen.hitMarkerImage.getHeight() + 10, GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
 					break;
 				}
 				case 4: {
@@ -960,25 +960,25 @@ public final class Hero extends Sprite {
 			case 0: {
 				this.width = GameConfig.arrowFrames[0];
 				// The arrow is drawn its own height above the sprite's top.
-				Hero.drawClipped(graphics, this.x + (this.width - GameScreen.arrowImage2.getWidth()/2), this.y - GameScreen.arrowImage2.getHeight(), GameScreen.arrowImage2, 0, 0, GameScreen.arrowImage2.getWidth(), GameScreen.arrowImage2.getHeight());
+				Hero.drawClipped(graphics, this.x + (this.width - GameScreen.hitMarkerImage.getWidth()/2), this.y - GameScreen.hitMarkerImage.getHeight(), GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
 				Hero.drawClipped(graphics, this.x, this.y, stumbleImage, 0, 0, GameConfig.arrowFrames[0], this.height);
 				break;
 			}
 			case 1: {
 				this.width = GameConfig.arrowFrames[1];
-				Hero.drawClipped(graphics, this.x + (this.width - GameScreen.arrowImage2.getWidth()/2), this.y - GameScreen.arrowImage2.getHeight(), GameScreen.arrowImage2, 0, 0, GameScreen.arrowImage2.getWidth(), GameScreen.arrowImage2.getHeight());
+				Hero.drawClipped(graphics, this.x + (this.width - GameScreen.hitMarkerImage.getWidth()/2), this.y - GameScreen.hitMarkerImage.getHeight(), GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
 				Hero.drawClipped(graphics, this.x, this.y, stumbleImage, GameConfig.arrowFrames[0], 0, GameConfig.arrowFrames[1], this.height);
 				break;
 			}
 			case 2: {
 				this.width = GameConfig.arrowFrames[2];
-				Hero.drawClipped(graphics, this.x + (this.width - GameScreen.arrowImage2.getWidth()/2), this.y - GameScreen.arrowImage2.getHeight(), GameScreen.arrowImage2, 0, 0, GameScreen.arrowImage2.getWidth(), GameScreen.arrowImage2.getHeight());
+				Hero.drawClipped(graphics, this.x + (this.width - GameScreen.hitMarkerImage.getWidth()/2), this.y - GameScreen.hitMarkerImage.getHeight(), GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
 				Hero.drawClipped(graphics, this.x, this.y, stumbleImage, GameConfig.arrowFrames[0] + GameConfig.arrowFrames[1], 0, GameConfig.arrowFrames[2], this.height);
 				break;
 			}
 			case 3: {
 				this.width = GameConfig.arrowFrames[3];
-				Hero.drawClipped(graphics, this.x + (this.width - GameScreen.arrowImage2.getWidth()/2), this.y - GameScreen.arrowImage2.getHeight(), GameScreen.arrowImage2, 0, 0, GameScreen.arrowImage2.getWidth(), GameScreen.arrowImage2.getHeight());
+				Hero.drawClipped(graphics, this.x + (this.width - GameScreen.hitMarkerImage.getWidth()/2), this.y - GameScreen.hitMarkerImage.getHeight(), GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
 				Hero.drawClipped(graphics, this.x, this.y, stumbleImage, GameConfig.arrowFrames[0] + GameConfig.arrowFrames[1] + GameConfig.arrowFrames[2], 0, GameConfig.arrowFrames[3], this.height);
 				break;
 			}

@@ -44,11 +44,11 @@ public final class Obstacle extends Sprite
 	public static byte step2 = 6;
 	private static byte stuckFrame = 0;
 	public static byte fireFrame = 0;
-	private static byte blastFrame;
+	private static byte surviveHalf;
 	private static byte blocksToggle = 0;
 	private static byte blocksToggle2 = 0;
 	public static byte blastStep = 0;
-	private int limiterX;
+	private int blastX;
 	private GameScreen canvas;
 	public static int[] offsets={-25, 90, 185, 230};
 	/**
@@ -474,32 +474,32 @@ public final class Obstacle extends Sprite
 						blastOffsets[1], blastImage.getHeight());
 				break;
 			case 1:
-				limiterX = x - 5;
-				drawClip(g, limiterX, y - 5,
+				blastX = x - 5;
+				drawClip(g, blastX, y - 5,
 						blastImage, blastOffsets[2], 0,
 						blastOffsets[3], blastImage.getHeight());
 				break;
 			case 2:
-				limiterX = x - 15;
-				drawClip(g, limiterX, y - 5,
+				blastX = x - 15;
+				drawClip(g, blastX, y - 5,
 						blastImage, blastOffsets[4], 0,
 						blastOffsets[5], blastImage.getHeight());
 				break;
 			case 3:
-				limiterX = x - 25;
-				drawClip(g, limiterX, y - 5,
+				blastX = x - 25;
+				drawClip(g, blastX, y - 5,
 						blastImage, blastOffsets[6], 0,
 						blastOffsets[7], blastImage.getHeight());
 				break;
 			case 4:
-				limiterX = x - 15;
-				drawClip(g, limiterX, y - 5,
+				blastX = x - 15;
+				drawClip(g, blastX, y - 5,
 						blastImage, blastOffsets[4], 0,
 						blastOffsets[5], blastImage.getHeight());
 				break;
 			case 5:
-				limiterX = x - 5;
-				drawClip(g, limiterX, y - 5,
+				blastX = x - 5;
+				drawClip(g, blastX, y - 5,
 						blastImage, blastOffsets[2], 0,
 						blastOffsets[3], blastImage.getHeight());
 				break;
@@ -546,7 +546,7 @@ public final class Obstacle extends Sprite
 			break;
 		case 13:
 			// Alternates the two halves of surviveImage every 300 ms.
-			switch(blastFrame)
+			switch(surviveHalf)
 			{
 			case 0:
 				drawClip(g, x, y,
@@ -562,10 +562,10 @@ public final class Obstacle extends Sprite
 			if(TimerRegistry.elapsedSince("Hurdles") > 300)
 			{
 				TimerRegistry.restartTimer("Hurdles");
-				if(blastFrame == 1)
-					blastFrame = 0;
+				if(surviveHalf == 1)
+					surviveHalf = 0;
 				else				
-					blastFrame = 1;						
+					surviveHalf = 1;						
 			}
 			
 			break;

@@ -58,7 +58,7 @@ public class Sprite {
         this.y = y;
     }
     public boolean update() {
-        boolean b = false;
+        boolean updateOk = false;
         try {
             int dx = this.x;
             int dy = this.y;
@@ -80,11 +80,11 @@ public class Sprite {
             // スプライトの計算後の点を計算する
             setPosition(dx + velocityX, dy + velocityY);
             // Returns false only if an exception was caught.
-            b = true;
+            updateOk = true;
         } catch (Exception e) {
             System.out.println("Err in Sprite Update :"+e);
         }
-        return b;
+        return updateOk;
     }
     public boolean render(Graphics g) {
         return true;
