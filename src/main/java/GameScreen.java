@@ -4453,15 +4453,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
     }
 
     // Splits a '$'-separated record into the text lines and the correct answer index.
-    private void parseLevelData(String p) {
+    private void parseLevelData(String questionRecord) {
        // Fields are closed by '$' (code 36), and text after the last '$' is dropped. In order, the
        // fields are txt1 to txt5, help5 and the correct answer index. Any exception ends parsing,
        // and later fields keep their previous values.
        try{
            // temp is as long as the whole record, so no single field can overflow it.
-           char data[] = new char[p.length()];
-           char temp[] = new char[p.length()];
-           p.getChars(0, p.length(), data, 0);
+           char data[] = new char[questionRecord.length()];
+           char temp[] = new char[questionRecord.length()];
+           questionRecord.getChars(0, questionRecord.length(), data, 0);
            int count = 0;
            int j = 0;
            for (int i = 0; i < data.length; i++) {
@@ -4663,12 +4663,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
         // The health bar is clipped to a third of its width per life. A 90-pixel bar with balalife
         // 2 shows 60 pixels.
         drawClip(p,(hudBarImage.getWidth()-imgHealthBar.getWidth())-2,1,imgHealthBar, 0, 0, (imgHealthBar.getWidth()  / 3) * healthLevel, imgHealthBar.getHeight());
-        String heightStr = String.valueOf(elapsedTime);
+        String timeText = String.valueOf(elapsedTime);
         // A three-digit time starts 4 pixels further left than shorter ones.
-        if (heightStr.length()==3){
-            drawCharsLine(g, heightStr.toCharArray(), 39, 14);
+        if (timeText.length()==3){
+            drawCharsLine(g, timeText.toCharArray(), 39, 14);
         }else {
-            drawCharsLine(g, heightStr.toCharArray(), 43, 14);
+            drawCharsLine(g, timeText.toCharArray(), 43, 14);
         }
     }
 
@@ -5917,30 +5917,30 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 break;   
             case 17: 
                 // object type is picked at random: 17 or 18
-                byte animTick = (byte) this.funnyRandom(17, 18);
+                byte obstacleType = (byte) this.funnyRandom(17, 18);
                 // The type byte passed to the Obstacle is the random 17 or 18, not the map value,
                 // and that byte also chooses obstacleWidths[2] or obstacleWidths[3].
                 if (!this.facingLeft) {
                     if(hasSaved) {
                         entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
                                                          GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop, 
-                                                         (animTick == 17 ? GameConfig.dropOffsets[2] : GameConfig.dropOffsets[3]),Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, animTick,this));
+                                                         (obstacleType == 17 ? GameConfig.dropOffsets[2] : GameConfig.dropOffsets[3]),Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, obstacleType,this));
                         groundImage.getHeight();
                     } else {
                         entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
                                                          GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight(), 
-                                                         (animTick == 17 ? GameConfig.dropOffsets[2] : GameConfig.dropOffsets[3]),Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, animTick,this));
+                                                         (obstacleType == 17 ? GameConfig.dropOffsets[2] : GameConfig.dropOffsets[3]),Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, obstacleType,this));
                         groundImage.getHeight();
                     } 
                 } else if (this.isJumping) {
                     entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
                                                      GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop,
-                                                     (animTick == 17 ? GameConfig.dropOffsets[2] : GameConfig.dropOffsets[3]), Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, animTick,this));
+                                                     (obstacleType == 17 ? GameConfig.dropOffsets[2] : GameConfig.dropOffsets[3]), Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, obstacleType,this));
                     groundImage.getHeight();
                 } else {
                     entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
                                                      GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight(),
-                                                     (animTick == 17 ? GameConfig.dropOffsets[2] : GameConfig.dropOffsets[3]), Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, animTick,this));
+                                                     (obstacleType == 17 ? GameConfig.dropOffsets[2] : GameConfig.dropOffsets[3]), Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, obstacleType,this));
                     groundImage.getHeight();
                 }
                 groundImage.getWidth();
@@ -6335,12 +6335,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
    * in level 3, is printed and gives false; resetLevel ignores the result. The parameter hides the
    * static gameMode field, which stays unchanged here.
    */
-  private boolean startNewGame(int selectedAnswer) {
+  private boolean startNewGame(int levelNumber) {
 
     boolean loaded = false;
 
     try {
-      switch (selectedAnswer) {
+      switch (levelNumber) {
       case 1:
         highScore = GameConfig.bannerWidth;
         loadObjectMap((byte) 0);
@@ -7575,10 +7575,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		}
 	}
 
-	private int funnyRandom ( int upper, int lower ) {
+	private int funnyRandom ( int lowest, int highest ) {
 		// Returns a value from the first argument to the second, both included; e.g. (0, 2) gives
 		// 0, 1 or 2. The shift clears the sign bit, so the remainder is never negative.
-		return (upper + Math.abs	(random.nextInt()	>>>	1)	%	(lower-upper+1));
+		return (lowest + Math.abs	(random.nextInt()	>>>	1)	%	(highest-lowest+1));
 	}
 
 	protected final void keyRepeated ( int keyCode ) {
@@ -7667,7 +7667,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	/**
 	 * METHOD checks for collision detection with prop
 	 */
-	private	void	checkBlocked(	int	x,	int	y,	int	w,	int	h,	int	bx,	int	by,	int	bw,	int	bh,	int	gh	)	{
+	private	void	checkBlocked(	int	x,	int	y,	int	w,	int	h,	int	bx,	int	by,	int	bw,	int	bh,	int	obstacleIndex	)	{
 
 
 		// When currentEntity.y is not positive, every flag keeps its value from the previous call.
@@ -7691,11 +7691,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 
 		if(((y > by)	&& 	(y < by	+ bh))	&&	((x >=	bx	- w)	&&	( x	<	bx	+	bw	)))	{                     
-				// Health drops once per distinct gh, so repeated calls with the same gh while
+				// Health drops once per distinct obstacleIndex, so repeated calls with the same obstacleIndex while
 				// still overlapping do not drain it again.
-				if(animTick != gh){
+				if(animTick != obstacleIndex){
 							
-					animTick = gh;
+					animTick = obstacleIndex;
 					healthLevel--;
 					Hero.drawnFrame	=	0;
 				}
@@ -7718,17 +7718,17 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 
 	/*Used	to	clip	from	an	image*/
-	private	static	boolean	drawClip	(Graphics srg,int	x,int	y,Image	aImage,	int	imageX,
+	private	static	boolean	drawClip	(Graphics targetGraphics,int	x,int	y,Image	aImage,	int	imageX,
 											int	imageY,	int	imageW,	int	imageH	)	{
 		boolean	done	=	true;
 		try	{
 			// The drawn image is shifted by (imageX, imageY) so that only the clipped region lands
 			// at (x, y).
-			srg.setClip	(x,	y,imageW,	imageH	);
-			srg.drawImage	(aImage,x - 	imageX,	y	- imageY,0);
+			targetGraphics.setClip	(x,	y,imageW,	imageH	);
+			targetGraphics.drawImage	(aImage,x - 	imageX,	y	- imageY,0);
 			// The clip is restored to GameConfig.pageHeight by GameConfig.bannerWidth so later
 			// draws are not cut.
-			srg.setClip	(0,	0,GameConfig.pageHeight,	GameConfig.bannerWidth);
+			targetGraphics.setClip	(0,	0,GameConfig.pageHeight,	GameConfig.bannerWidth);
 		}	catch	(Exception	e)	{
 			done	=	false;
 			System.out.println("Eorr in drawClip"+e);
@@ -7778,14 +7778,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	}
 
 
-	private		boolean	drawBackground	(Graphics g,int	yy,int	y1,int	y2	)	{
+	private		boolean	drawBackground	(Graphics g,int	baseY,int	y1,int	y2	)	{
         
 		boolean	done	=	false;
 		try	{
 			for	(int	y	=	y1;	y	<	y2;	y++)	{
 				// bestTime is only scratch here; each sky tile sits one screenHeight below the
-				// last, starting at yy.
-				bestTime	=	(y	*	screenHeight)	+	yy;
+				// last, starting at baseY.
+				bestTime	=	(y	*	screenHeight)	+	baseY;
 				g.drawImage	(sharedBackgroundImage,	0,	bestTime,	0);                
 			}
 
@@ -7900,12 +7900,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	 * Splits text into lines of at most 88 characters and draws every line at the same x and y.
 	 */
 	private	static	boolean	drawTextBlock(char[] inputChars,Graphics g,int	anchor,int	x,int	y	)	{
-		int	currentChar2	=	0;
-		int	currentCharS	=	0;//lastSpaceIndex
+		int	lastSpaceOffset	=	0;
+		int	breakIndex	=	0;//lastSpaceIndex
 		int	lineLength	=	0;
-		int	currentOffset1	=	0;
+		int	inputOffset	=	0;
 		boolean	isSpace	=	false;
-		boolean	done1	=	false;
+		boolean	atEnd	=	false;
 		boolean	lineBreak	=	false;
 		int	charCount	=	0;
 		int	charsPerCol	=	88;
@@ -7917,32 +7917,32 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			while	(true)	{
 
 				for	(int	k	=	0;	k	<	charsPerCol;	k++)	{
-					if	(currentOffset1	>	inputChars.length	-	1){
+					if	(inputOffset	>	inputChars.length	-	1){
 						lineLength	=	k;
-						done1	=	true;
+						atEnd	=	true;
 						break;
 					}
 
 					//'~'	forces	a	line	break
-					if	(inputChars[currentOffset1]	==	'~')	{
+					if	(inputChars[inputOffset]	==	'~')	{
 						lineLength	=	k;
 						lineBreak	=	true;
 						break;
 					}
 
-					normalChars[k]	=	inputChars[currentOffset1];
+					normalChars[k]	=	inputChars[inputOffset];
 
 					if	(normalChars[k]	==	' ')	{
 						//set	spaceIndex	to	index	of	this	char
 
-						currentCharS	=	k;
-						currentChar2	=	currentOffset1;
+						breakIndex	=	k;
+						lastSpaceOffset	=	inputOffset;
 
 						//we've	found	a	space	in	this	line
 						isSpace	=	true;
 
 					}
-					currentOffset1++;
+					inputOffset++;
 				}
 
 				//now	transfer	chars	to	string	of	chars
@@ -7953,9 +7953,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						cutChars[i]	=	normalChars[i];
 					}
 
-					currentOffset1++;	//skip	the	'~'
+					inputOffset++;	//skip	the	'~'
 					lineBreak	=	false;
-				}	else if	(done1)	{
+				}	else if	(atEnd)	{
 
 					for	(int	i	=	0;	i	<	lineLength;	i++)
 					{
@@ -7963,11 +7963,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					}
 
 				}	else if	(isSpace)	{	//we've	found	a	space	so	copy	chars	up	to	the	space	over	to	array
-					for	(int	i	=	0;	i	<	currentCharS;	i++)	{
+					for	(int	i	=	0;	i	<	breakIndex;	i++)	{
 						cutChars[i]	=	normalChars[i];
 					}
 
-					currentOffset1	=	currentChar2	+1;	//currentOffset1	=	index	of	this	char+1
+					inputOffset	=	lastSpaceOffset	+1;	//inputOffset	=	index	of	this	char+1
 				}	else	{
 
 					int	i;
@@ -7979,7 +7979,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 					// All 88 slots were read but only 87 were kept before the hyphen, so step back
 					// one to re-read the last character.
-					currentOffset1--;		//don't	skip	this	char,	copy	it	to	next	line
+					inputOffset--;		//don't	skip	this	char,	copy	it	to	next	line
 
 				}
 
@@ -8007,7 +8007,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				}
 				drawString(tempString,g,x,y);
 
-				if	(done1)	{
+				if	(atEnd)	{
 					return	false;
 				}
 				isSpace	=	false;
@@ -8029,12 +8029,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	private	static	int		stringWidth(String s)	{
 		int	width=0;
 		// Uppercased first because charSet holds only capital letters.
-		String	s2	=	s.toUpperCase();
+		String	upperText	=	s.toUpperCase();
 		try	{
-			int	len	=	s2.length	();		//get	string	length
+			int	len	=	upperText.length	();		//get	string	length
 
 			for	(int	i	=	0;	i	<	len;	i++)	{
-				int	n	=	charIndex(s2.charAt	(i));
+				int	n	=	charIndex(upperText.charAt	(i));
 				if	(	n	!=	-1	)	{
 					width	+=	charWidths[n];
 				}
@@ -8074,12 +8074,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 	private	boolean textBreak3	(String	message,	Graphics	g,	int	anchor,	int	x,	int	y	)	{
 		char[] inputChars	=	message.toCharArray();
-		int	currentChar1	=	0;
+		int	spaceOffset	=	0;
 		int	spaceIndex	=	0;
 		int	lineLength	=	0;
-		int	currentOffset1	=	0;
+		int	messageOffset	=	0;
 		boolean	isSpace	=	false;
-		boolean	done1	=	false;
+		boolean	lastLine	=	false;
 		int	charsPerLine	=	88;
 		char[] normalChars;
 		String newLine;
@@ -8093,35 +8093,35 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			while	(true)	{
 				for	(int	i	=	0;	i	<	charsPerLine;	i++)	{
 					//if	we	reach	end	of	message,	make	it	last	line
-					if	(currentOffset1	>	inputChars.length	-	1){
+					if	(messageOffset	>	inputChars.length	-	1){
 						lineLength	=	i;
-						done1	=	true;
+						lastLine	=	true;
 						break;
 					}	else	{
 						//transfer	this	char	from	input	string	to	normal	array
-						normalChars[i]	=	inputChars[currentOffset1];
+						normalChars[i]	=	inputChars[messageOffset];
 
 						if	(normalChars[i]	==	' ')	{
 							spaceIndex	=	i;
-							currentChar1	=	currentOffset1;
+							spaceOffset	=	messageOffset;
 
 
 							//we've	found	a	space	in	this	line
 							isSpace	=	true;
 						}
 					}
-					currentOffset1++;
+					messageOffset++;
 				}
 				//now	transfer	chars	to	string	of	chars
 				char[] c;
-				// done1 is checked first, so the final short chunk is kept whole instead of cut at
+				// lastLine is checked first, so the final short chunk is kept whole instead of cut at
 				// its last space.
-				if	(isSpace	&&	!	done1)	{	//we've	found	a	space	so	copy	chars	up	to	the	space	over	to	array
+				if	(isSpace	&&	!	lastLine)	{	//we've	found	a	space	so	copy	chars	up	to	the	space	over	to	array
 					for	(int	i	=	0;	i	<	spaceIndex;	i++)	{
 						cutChars[i]	=	normalChars[i];
 					}
-					currentOffset1	=	currentChar1	+1;	//currentOffset1	=	index	of	this	char+1
-				}	else if	(done1)	{
+					messageOffset	=	spaceOffset	+1;	//messageOffset	=	index	of	this	char+1
+				}	else if	(lastLine)	{
 					for	(int	i	=	0;	i	<	lineLength;	i++)	{
 						cutChars[i]	=	normalChars[i];
 					}
@@ -8131,7 +8131,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						cutChars[i]	=	normalChars[i];
 					}
 					cutChars[i]	=	'-';
-					currentOffset1--;		//don't	skip	this	char,	copy	it	to	next	line
+					messageOffset--;		//don't	skip	this	char,	copy	it	to	next	line
 				}
 
 
@@ -8185,7 +8185,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 					currentY+=lineHeight;
 					}
-				if	(done1)	{
+				if	(lastLine)	{
 					return	false;
 				}
 				isSpace	=	false;
@@ -8226,16 +8226,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			}
 			textPrepared	=	true;
 		}
-		int charCount1	=	0;
-		int	lineCou	=	0;
+		int lineBegin	=	0;
+		int	linesShown	=	0;
 		for	(int	j=0;	j	<	pendingText2.length();	j++)	{
 			// Each '~' or the last character ends a line; lines step down by the font image
 			// height.
 			if	((pendingText2.substring(j,	j	+	1).equals("~"))	||	j==pendingText2.length()-1)	{
-				drawCharsLine(g,pendingText2.substring(charCount1,	j).toUpperCase().toCharArray(),
-								(15-4)+4,ypos+lineCou*fontImage.getHeight());
-				lineCou++;
-				charCount1=(j+1);
+				drawCharsLine(g,pendingText2.substring(lineBegin,	j).toUpperCase().toCharArray(),
+								(15-4)+4,ypos+linesShown*fontImage.getHeight());
+				linesShown++;
+				lineBegin=(j+1);
 			}
 		}
 	}
