@@ -407,7 +407,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     int columnX2 = 40;
 
     /**
-     * Refilled in drawScene case 1. It must be allocated before that screen is drawn, or the loop
+     * Refilled in drawHelpScreen case 1. It must be allocated before that screen is drawn, or the loop
      * there throws NullPointerException.
      */
     private int[] laneOffsets;
@@ -664,7 +664,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	 */
 	private static	String			charSet					=	" 1234567890ABCDEFGHIJKLMNOPQRSTUVWXYZ,.:;'\"!\u00A9&()+-/?*@";
 	/**
-	 * Used as the line limit in textBreak3.
+	 * Used as the line limit in drawWrappedText.
 	 */
 	private static	int				charSpacingY			=	15 - 10;
 	private static	int				maxLineCount;
@@ -854,15 +854,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
     }
 
     /**
-     * Loads the scene images for stage2 (1 to 5); any other value loads nothing. Each field is
+     * Loads the scene images for stageNumber (1 to 5); any other value loads nothing. Each field is
      * loaded only while it is null. Because the stages share the same fields, clearSceneImages
      * must run before switching stages, or the previous stage's images are kept.
      */
-    private void loadStageImages(byte stage2) {
+    private void loadSceneImages(byte stageNumber) {
         try {
             // An IOException skips the rest of that case, but images loaded before the failure
             // stay assigned.
-            switch (stage2) {
+            switch (stageNumber) {
                 case 1:
                     if (stageSceneImage == null) {
                         stageSceneImage = Image.createImage("/beach_bg.png");
@@ -1000,7 +1000,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     }
 
     /**
-     * Nulls the fields that loadStageImages fills under null checks, so the next call reloads them
+     * Nulls the fields that loadSceneImages fills under null checks, so the next call reloads them
      * for the new stage. fontImage, sharedBackgroundImage, bridgeImage, bambooImage, waterStripImage and the
      * Obstacle images are left loaded.
      */
@@ -1014,19 +1014,19 @@ public final class GameScreen extends GameCanvas implements Runnable {
     }
 
     // Leaves the stage intro for play: frees the intro images and marks the stage as started.
-    private void resumeGame() {
+    private void endStageIntro() {
         clearSceneImages();
         initialized = true;
     }
 
     /**
-     * Loads the background and HUD images for index fr (0 to 6), each only while its field is
+     * Loads the background and HUD images for index stageIndex (0 to 6), each only while its field is
      * null. sharedBackgroundImage is reused when it is already set, even if an earlier case loaded a different
      * file into it.
      */
-    private void loadBackgroundImages(byte fr) {
+    private void loadBackgroundImages(byte stageIndex) {
         try {
-            switch (fr) {
+            switch (stageIndex) {
                 case 0:
                     if (sharedBackgroundImage == null) {
                         sharedBackgroundImage = Image.createImage("/beach_bg.png");
@@ -1364,7 +1364,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		}
 
 		case 3: {
-			drawState(g1);
+			drawGameplay(g1);
 			return;
 		}
 
@@ -1782,7 +1782,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			case 5: {
 
 				g1.drawImage(sharedBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-				drawSkyRow(g1, 0);
+				drawWaterStrip(g1, 0);
 				// The bridge is drawn twice: once shifted left by three quarters of its width, and
 				// once a quarter width in, adjusted by panelMargin and panelSpacing.
 				g1.drawImage(
@@ -1895,7 +1895,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		}
 
 		case 8: {
-			paintLocked(g1);
+			paintLevelSelect(g1);
 			return;
 		}
 
@@ -1967,12 +1967,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		}
 
 		case 10: {
-			drawMenu(g1);
+			drawHelpMenu(g1);
 			return;
 		}
 
 		case 11: {
-			drawScene(g1);
+			drawHelpScreen(g1);
 			return;
 		}
 
@@ -2374,7 +2374,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						sharedBackgroundImage = null;
 						Hero.runImage = null;
 						if (stage == 6) {
-							releaseImages();
+							releaseCutsceneImages();
 							resetLevel(stage);
 							// State 18 loads a different picture into storyCharacterImage than state 23, so
 							// the field is cleared before switching.
@@ -2384,11 +2384,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							textPrepared = false;
 							pendingText2 = "";
 						} else {
-							releaseImages();
+							releaseCutsceneImages();
 							resetLevel(stage);
 							// Stages other than 6 go to their intro screen (state 6) after their
 							// images are reloaded.
-							loadStageImages(stage);
+							loadSceneImages(stage);
 							this.screenState = 6;
 						}
 						initialized = false;
@@ -2640,7 +2640,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         }
     }
 
-    // Loads the lock icons that paintLocked draws beside the levels.
+    // Loads the lock icons that paintLevelSelect draws beside the levels.
     private void loadLevelSelectImages() {
         try {
             if (lockImage == null)
@@ -2654,7 +2654,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
      * Draws the help list. cursorX, fallSpeed and menuIndex are reset on every call, so menuIndex
      * is always 0 in the offsets below and cursorX is always 75.
      */
-    private void drawMenu(Graphics painter) {
+    private void drawHelpMenu(Graphics painter) {
         painter.drawImage(menuBackgroundImage, 0, 0, 0);
         cursorX = 75;
         fallSpeed = 20;
@@ -2757,7 +2757,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
      * Draws the instruction screen for the value of heroVelocity, 0 to 5. Any other value only
      * sets the font. Font.getFont(64, 1, 16) asks for proportional, bold, large.
      */
-    private void drawScene(Graphics painter) {
+    private void drawHelpScreen(Graphics painter) {
         font = Font.getFont(64, 1, 16);
 
         painter.setFont(font);
@@ -2791,7 +2791,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                 // The frame is used before the increment, so rows are drawn with 0..5 and the next
                 // call gets the following frame.
-                drawGroundRows(painter, animFrame);
+                drawWaterTiles(painter, animFrame);
 
                 animFrame++;
                 animFrame %= 6;
@@ -2863,7 +2863,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         GameConfig.pageHeight / 2 + Hero.swimImage.getWidth() / 8 + GameConfig.pageHeight / 4 + charSize,
                         GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4 - lineHeight / 2);
 
-                // Footer strip region 12..15 is the same one drawMenu draws as its second footer,
+                // Footer strip region 12..15 is the same one drawHelpMenu draws as its second footer,
                 // at footerBounds[2], [3].
                 painter.drawRegion(
                         softkeyLabelsImage,
@@ -2904,7 +2904,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 if (TimerRegistry.elapsedSince("Level2RopeAnimation") > 200L) {
                     TimerRegistry.restartTimer("Level2RopeAnimation");
                     for (int c = 0; c < laneOffsets.length; c++) {
-                        laneOffsets[c] = funnyRandom(0, 2);
+                        laneOffsets[c] = randomInRange(0, 2);
                     }
                 }
                 drawRopes(painter);
@@ -3187,12 +3187,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         0,
                         0);
                     // animFrame can arrive here as 4 or 5 because the swim screen cycles it modulo
-                    // 6. Resetting it keeps the frame passed to drawSkyRow within 0..3, the range
+                    // 6. Resetting it keeps the frame passed to drawWaterStrip within 0..3, the range
                     // this screen cycles through.
                     if (animFrame > 3) {
                         animFrame = 0;
                     }
-                    drawSkyRow(painter, animFrame);
+                    drawWaterStrip(painter, animFrame);
                     
                 animFrame++;
                 animFrame %= 4;
@@ -3369,7 +3369,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		}
 	}
 
-	private void paintLocked(Graphics g){
+	private void paintLevelSelect(Graphics g){
 		g.drawImage(menuBackgroundImage, 0, 0, 0);
 
 		if(lockImage == null){
@@ -3462,7 +3462,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		g.drawImage(menuArtImage, GameConfig.menuPadding[2], GameConfig.menuPadding[3], 0);
 	}
 
-    private boolean drawState(Graphics g) {
+    private boolean drawGameplay(Graphics g) {
         // Arrow cases do not fall through. Stage values 0 to 6 are handled, any other value draws
         // nothing, and the method returns true in every case.
         switch (GameScreen.stage) {
@@ -3494,9 +3494,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         this.elapsedTime--;
                         if (this.elapsedTime == 0) {
                         	
-                        	// Images are released before stage changes, since releaseImages is
+                        	// Images are released before stage changes, since releaseStageImages is
                         	// passed the stage being left.
-                        	this.releaseImages(GameScreen.stage);
+                        	this.releaseStageImages(GameScreen.stage);
                         	GameScreen.stage = 1;
                         	
                         	GameConfig.flashFrames[0] = 0;
@@ -3515,7 +3515,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     GameConfig.flashFrames[0] = 0;
                     clearSceneImages();
                     TimerRegistry.restartTimer("MainGame");
-                    loadStageImages(stage);
+                    loadSceneImages(stage);
                     screenState = 4;
                 }
                 if (this.elapsedTime == 0) {
@@ -3539,7 +3539,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     this.isFirstRun = true;
                     this.hero.frame = 3;
                 }
-                drawGroundRows(g, this.animFrame);
+                drawWaterTiles(g, this.animFrame);
                 this.animFrame++;
                 // animFrame cycles 0 to 5 and is advanced after the background has drawn with it.
                 this.animFrame %= 6;
@@ -3626,14 +3626,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 	// questionNumber selects the line of question.txt read into helpImgStr, which
                 	// is parsed right after.
                 	readResourceLine("question.txt", questionNumber);
-                    parseLevelData(helpImgStr);
+                    parseQuestionRecord(helpImgStr);
                     questionCount++;
                     questionState = 0;
                 }
                 
                 // Before an answer, the left speaker's line for gameMode 1 to 3 is shown.
                 // Afterwards the right speaker's reply is shown, and a reply of exactly one space
-                // calls resetState. Other gameMode values draw no text.
+                // calls endQuiz. Other gameMode values draw no text.
                 if (!answered) {
                     GameScreen.drawClip(g, 30 * GameConfig.pageHeight / 100, GameConfig.bannerWidth / 2 + GameConfig.wallTiles[8] / 2, GameScreen.bg6Image, GameConfig.exitFrames[0], GameConfig.exitFrames[2], GameConfig.exitFrames[1], GameConfig.exitFrames[2]);
                     switch (GameScreen.selectedAnswer) {
@@ -3653,24 +3653,24 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         case 1 -> {
                             drawMessage(g, rightSpeakerName + "~ " + hintText, (short) (GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2+3));
                             if (hintText.equals(" ") ) {
-                                resetState();
+                                endQuiz();
                             }
                         }
                         case 2 -> {
                             drawMessage(g, rightSpeakerName + "~ " + footerText, (short) (GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2+3));
                             if (footerText.equals(" ")) {
-                                resetState();
+                                endQuiz();
                             }
                         }
                         case 3 -> {
                             drawMessage(g, rightSpeakerName + "~ " + labelText, (short) (GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2+3));
                             if (labelText.equals(" ")) {
-                                resetState();
+                                endQuiz();
                             }
                         }
                     }
                     if (quizLocked && TimerRegistry.elapsedSince("Instruction") > 3000L) {
-                        resetState();
+                        endQuiz();
                     }
                 }
                 g.setColor(255, 0, 0);
@@ -3691,7 +3691,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             	// Before initialization the stage is started and screenState set to 6, yet the
             	// rest of this frame still draws.
             	if(!initialized){
-            		loadStageImages(stage);
+            		loadSceneImages(stage);
             		
                 	screenState = 6;
                      repaint();
@@ -3715,7 +3715,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 } else if (this.isGameOver) {
                     TimerRegistry.restartTimer("MainGame");
                     
-                    this.loadStageImages(stage);
+                    this.loadSceneImages(stage);
                     this.screenState = 4;
                 }
                 for (int i = 0; i < this.entities.size(); i++) {
@@ -3786,7 +3786,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             	// Before initialization the stage is started and screenState set to 6, yet the
             	// rest of this frame still draws.
             	if(!initialized){
-            		loadStageImages(stage);
+            		loadSceneImages(stage);
             		
                 	screenState = 6;
                      repaint();
@@ -3802,7 +3802,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     clearSceneImages();
                     TimerRegistry.restartTimer("MainGame");
                     
-                    loadStageImages(stage);
+                    loadSceneImages(stage);
                     screenState = 4;
                     repaint();
                 }                
@@ -3861,12 +3861,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // for a 300 wide groundImage), gets a new random type. It hands the lead to the
                 // other platform, which then places it to its right.
                 if (this.animTick2 <= -GameScreen.groundImage.getWidth() / 3){ //whole slot out of page
-                    this.leftPlatformType = funnyRandom(0, 2);
+                    this.leftPlatformType = randomInRange(0, 2);
                     this.facingLeft = false;
                     this.facingRight = true;
                 }
                 if (this.bgOffsetY <= -GameScreen.groundImage.getWidth() / 3) { 
-                    this.rightPlatformType = funnyRandom(0, 2);
+                    this.rightPlatformType = randomInRange(0, 2);
                     this.facingRight = false;
                     this.facingLeft = true;
                 }
@@ -3990,7 +3990,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             	// Before initialization the stage is started and screenState set to 6, yet the
             	// rest of this frame still draws.
             	if(!initialized){
-            		loadStageImages(stage);
+            		loadSceneImages(stage);
             		
                 	screenState = 6;
                      repaint();
@@ -4125,7 +4125,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             this.distance = GameConfig.pageHeight;
                             this.lapCount++;
                             this.buttonStates[0] = this.buttonStates[1];
-                            this.buttonStates[1] = spawnObstacles(funnyRandom(3, 5));
+                            this.buttonStates[1] = spawnObstacles(randomInRange(3, 5));
                         }
                         this.combo = 0;
                         while (this.combo < this.entities.size()) {
@@ -4199,7 +4199,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 this.renderHud(g);                
             }
             case 5 ->{
-                this.RenderGame(g);
+                this.drawBridgeStage(g);
             }
         }
         return true;
@@ -4209,7 +4209,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
      * Stacks row `row` of sharedBackgroundImage six times down the screen. The loop uses the stripIndex field,
      * leaving it at 6.
      */
-    private void drawGroundRows(Graphics g, int row) {
+    private void drawWaterTiles(Graphics g, int row) {
         for (stripIndex = 0; stripIndex < 6; stripIndex++) {
             g.drawRegion(sharedBackgroundImage, 0, heightY * row, (int) sharedBackgroundImage.getWidth(),
                     heightY, 0, 0, stripIndex * heightY, 0);
@@ -4221,7 +4221,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     /**
      * Draws one heightY-tall row of canal directly under sharedBackgroundImage.
      */
-    private void drawSkyRow(Graphics g, int row) {
+    private void drawWaterStrip(Graphics g, int row) {
 
         g.drawRegion(waterStripImage, 0, heightY * row, (int) waterStripImage.getWidth(), heightY, 0, 0,
                 (int) sharedBackgroundImage.getHeight(), 0);
@@ -4276,10 +4276,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
         }
     }
 
-    private void RenderGame(Graphics g) {
+    private void drawBridgeStage(Graphics g) {
         // Until initGame is set, every frame reloads the stage images and switches to state 6.
         if (!initialized) {
-            loadStageImages(stage);
+            loadSceneImages(stage);
             screenState = 6;
             repaint();
         }
@@ -4292,7 +4292,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             clearSceneImages();
             TimerRegistry.restartTimer("MainGame");
 
-            loadStageImages(stage);
+            loadSceneImages(stage);
             screenState = (byte) 4;
 
             repaint();
@@ -4312,7 +4312,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         // obstacles it is forced, and without them a random 1 becomes 0.
         if (scrollX >= (int) bridgeImage.getWidth()- GameConfig.panelSpacing + GameConfig.panelMargin) {
             scrollX = 0;
-            leftPlatformType = funnyRandom(0,2);
+            leftPlatformType = randomInRange(0,2);
            if(entities.size()>0){
                 leftPlatformType=1;
             }else if (leftPlatformType==1){
@@ -4321,11 +4321,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
         }
 
         g.drawImage(sharedBackgroundImage, 0, 0, 0);
-        // skyFrame is kept in 0 to 3, so drawSkyRow always reads one of four rows.
+        // skyFrame is kept in 0 to 3, so drawWaterStrip always reads one of four rows.
         if (animFrame > 3) {
             animFrame = 0;
         }
-        drawSkyRow(g, animFrame);
+        drawWaterStrip(g, animFrame);
         animFrame++;
         animFrame %= 4;
         buttonIds = getViewPort(yOffset, frameCounter, highScore);
@@ -4433,7 +4433,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     }
 
 
-    private void resetState() {
+    private void endQuiz() {
         screenState = (byte) 5;
         canScrollDown = true;
         canScrollUp = false;
@@ -4447,13 +4447,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
     }
 
     // Lets the reply to a losing answer show (the key handler re-wraps the text); paint ends the
-    // quiz through resetState after 3 s.
+    // quiz through endQuiz after 3 s.
     private void showQuizResult() {
         TimerRegistry.restartTimer("Instruction");
     }
 
     // Splits a '$'-separated record into the text lines and the correct answer index.
-    private void parseLevelData(String questionRecord) {
+    private void parseQuestionRecord(String questionRecord) {
        // Fields are closed by '$' (code 36), and text after the last '$' is dropped. In order, the
        // fields are txt1 to txt5, help5 and the correct answer index. Any exception ends parsing,
        // and later fields keep their previous values.
@@ -4676,7 +4676,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
      * Drops the static image references for the given stage so they can be reclaimed. Unknown ids
      * release nothing.
      */
-    private void releaseImages(byte arena_id) {
+    private void releaseStageImages(byte arena_id) {
         switch (arena_id) {
             case 0:
                 sharedBackgroundImage = null;
@@ -5420,7 +5420,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                   clearSceneImages();
                   TimerRegistry.restartTimer("MainGame");
                   // There is no return, so the loop carries on over entities after the reload.
-                  loadStageImages(stage);
+                  loadSceneImages(stage);
                   screenState = 4;
                }
                break;
@@ -5646,29 +5646,29 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 objectMap[i] = 0;
                 break;
             case 2:
-                this.dialogLength = this.funnyRandom(0, 0);
+                this.dialogLength = this.randomInRange(0, 0);
                 // x is a random column times the arrow width. The y offsets of -150, +50 and +250
                 // from the row spread the three arrows vertically.
                 entities.addElement(new Obstacle(this.dialogLength * Obstacle.lighthouseImage.getWidth(), bestTime - 150, 
                         Obstacle.lighthouseImage.getWidth(), Obstacle.lighthouseImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)2, this));
-                this.dialogLength = this.funnyRandom(2, 3);
+                this.dialogLength = this.randomInRange(2, 3);
                 entities.addElement(new Obstacle(this.dialogLength * Obstacle.lighthouseImage.getWidth(), bestTime + 50, 
                         Obstacle.lighthouseImage.getWidth(), Obstacle.lighthouseImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)2, this));
-                this.dialogLength = this.funnyRandom(2, 3);
+                this.dialogLength = this.randomInRange(2, 3);
                 entities.addElement(new Obstacle(this.dialogLength * Obstacle.lighthouseImage.getWidth(), bestTime + 250, 
                         Obstacle.lighthouseImage.getWidth(), Obstacle.lighthouseImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)2, this));
                 objectMap[i] = 0;
                 break;
             case 3:
-                this.dialogLength = this.funnyRandom(0, 5);
+                this.dialogLength = this.randomInRange(0, 5);
                 // Follows the same pattern, using container-width columns and offsets of -50, +100
                 // and +250.
                 entities.addElement(new Obstacle(this.dialogLength * Obstacle.containerImage.getWidth(), bestTime - 50, 
                         Obstacle.containerImage.getWidth(), Obstacle.containerImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)3, this));
-                this.dialogLength = this.funnyRandom(0, 5);
+                this.dialogLength = this.randomInRange(0, 5);
                 entities.addElement(new Obstacle(this.dialogLength * Obstacle.containerImage.getWidth(), bestTime + 100, 
                         Obstacle.containerImage.getWidth(), Obstacle.containerImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)3, this));
-                this.dialogLength = this.funnyRandom(0, 5);
+                this.dialogLength = this.randomInRange(0, 5);
                 entities.addElement(new Obstacle(this.dialogLength * Obstacle.containerImage.getWidth(), bestTime + 250, 
                         Obstacle.containerImage.getWidth(), Obstacle.containerImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)3, this));
                 objectMap[i] = 0;
@@ -5705,7 +5705,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 objectMap[i] = 0;
                 break;
             case 6:
-                this.posX = this.funnyRandom(0, GameConfig.barPositions.length);
+                this.posX = this.randomInRange(0, GameConfig.barPositions.length);
                 // x is the random column times a quarter of the block image width; for example,
                 // column 2 with a 160 px image gives 320 / 4 = 80.
                 pauseTimer = this.posX * Obstacle.blocksImage.getWidth() / 4;
@@ -5713,11 +5713,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // a full screen above the row, at random x.
                 entities.addElement(new Obstacle(GameConfig.barPositions[GameConfig.barGap], bestTime, 
                         Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)6, this));
-                this.posX = this.funnyRandom(0, GameConfig.barPositions.length);
+                this.posX = this.randomInRange(0, GameConfig.barPositions.length);
                 pauseTimer = this.posX * Obstacle.blocksImage.getWidth() / 4;
                 entities.addElement(new Obstacle(pauseTimer, bestTime - GameConfig.bannerWidth / 4, 
                         Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)6, this));
-                this.posX = this.funnyRandom(0, GameConfig.barPositions.length);
+                this.posX = this.randomInRange(0, GameConfig.barPositions.length);
                 pauseTimer = this.posX * Obstacle.blocksImage.getWidth() / 4;
                 entities.addElement(new Obstacle(pauseTimer, bestTime - GameConfig.bannerWidth, 
                         Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 6, this));
@@ -5727,14 +5727,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 objectMap[i] = 0;
                 break;
             case 7:
-                this.posX = this.funnyRandom(0, GameConfig.barPositions.length - 1);
+                this.posX = this.randomInRange(0, GameConfig.barPositions.length - 1);
                 entities.addElement(new Obstacle(GameConfig.barPositions[GameConfig.barGap], bestTime, 
                         Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)7, this));
-                this.posX = this.funnyRandom(0, GameConfig.barPositions.length - 1);
+                this.posX = this.randomInRange(0, GameConfig.barPositions.length - 1);
                 // Here columns step by a third of the block image width.
                 entities.addElement(new Obstacle(this.posX * Obstacle.blocksImage.getWidth() / 3, bestTime - GameConfig.bannerWidth / 4, 
                         Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)7, this));
-                this.posX = this.funnyRandom(0, GameConfig.barPositions.length - 1);
+                this.posX = this.randomInRange(0, GameConfig.barPositions.length - 1);
                 entities.addElement(new Obstacle(this.posX * Obstacle.blocksImage.getWidth() / 3, bestTime - GameConfig.bannerWidth, 
                         Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)7, this));
                 entities.addElement(new Obstacle(GameConfig.barPositions[2] + 
@@ -5771,7 +5771,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // 40 give 225, plus heightOffset where it applies.
                 if (!this.facingLeft) {
                     if(hasSaved) {
-                        if (this.funnyRandom(0, 1) == 0) {
+                        if (this.randomInRange(0, 1) == 0) {
                             // x starts from animTick2 when not facing left and from bgOffsetY when
                             // facing left, plus a ninth of the ground width.
                             entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
@@ -5786,7 +5786,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         } 
                         groundImage.getHeight();
                     } else {
-                        if (this.funnyRandom(0, 1) == 0) {
+                        if (this.randomInRange(0, 1) == 0) {
                             entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
                                                              GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 10,this));
                         } else {
@@ -5798,7 +5798,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         groundImage.getHeight(); 
                     }
                 } else if (this.isJumping) {
-                    if (this.funnyRandom(0, 1) == 0) {
+                    if (this.randomInRange(0, 1) == 0) {
                         entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
                                                          GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5, GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 10,this));
                     } else {
@@ -5846,7 +5846,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // Same as type 10, but with obstacleWidths[0] and type 12.
                 if (!this.facingLeft) {
                     if(hasSaved) {
-                        if (this.funnyRandom(0, 1) == 0) {
+                        if (this.randomInRange(0, 1) == 0) {
                             entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
                                                              GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 12, this));
                         } else {
@@ -5857,7 +5857,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         } 
                         groundImage.getHeight();
                     } else {
-                        if (this.funnyRandom(0, 1) == 0) {
+                        if (this.randomInRange(0, 1) == 0) {
                             entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
                                                              GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 12,this));
                         } else {
@@ -5869,7 +5869,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         groundImage.getHeight();
                     }
                 } else if (this.isJumping) {
-                    if (this.funnyRandom(0, 1) == 0) {
+                    if (this.randomInRange(0, 1) == 0) {
                         entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
                                                          GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 12,this));
                     } else {
@@ -5880,7 +5880,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     }
                     groundImage.getHeight();
                 } else {
-                    if (this.funnyRandom(0, 1) == 0) {
+                    if (this.randomInRange(0, 1) == 0) {
                         entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
                                                          GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 12,this));
                     } else {
@@ -5917,7 +5917,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 break;   
             case 17: 
                 // object type is picked at random: 17 or 18
-                byte obstacleType = (byte) this.funnyRandom(17, 18);
+                byte obstacleType = (byte) this.randomInRange(17, 18);
                 // The type byte passed to the Obstacle is the random 17 or 18, not the map value,
                 // and that byte also chooses obstacleWidths[2] or obstacleWidths[3].
                 if (!this.facingLeft) {
@@ -6066,7 +6066,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       // randomInt(1, 4) picks the item; any value other than 1–3 leaves the block without one.
       // Each item is centred on the ramp midpoint and straddles the row. With rampW 200 and a
       // 40×30 box on row 256, it spans x 80–120 starting at y 241.
-      byte randBrick = (byte) funnyRandom(1, 4);
+      byte randBrick = (byte) randomInRange(1, 4);
       if (gridX == 1 || gridX == 3) {
         this.entities.addElement(new Obstacle(GameConfig.pageHeight, cellSize << 2, Obstacle.rampImage.getWidth() / 2,
             Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
@@ -6159,7 +6159,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
    * Drops the stage image references so they can be reclaimed. levelBackdropImage is kept,
    * although resetLevel clears it.
    */
-  private static void releaseImages() {
+  private static void releaseCutsceneImages() {
     sharedBackgroundImage = null;
     foregroundImage = null;
     cutsceneSceneryImage = null;
@@ -6186,12 +6186,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
     teenImage = null;
     levelBackdropImage = null;
     this.initialized = false;
-    // startNewGame runs before Obstacle.loadImages and Hero.loadImages, so it can use only images
+    // setUpLevelMap runs before Obstacle.loadImages and Hero.loadImages, so it can use only images
     // that are already loaded. The switch below runs after both and reads the Hero images. Levels
     // outside 0–6 get only this shared reset.
     loadBackgroundImages(level);
 
-    startNewGame(level);
+    setUpLevelMap(level);
     System.out.println("Test");
     Obstacle.loadImages();
     Hero.loadImages();
@@ -6335,7 +6335,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
    * in level 3, is printed and gives false; resetLevel ignores the result. The parameter hides the
    * static gameMode field, which stays unchanged here.
    */
-  private boolean startNewGame(int levelNumber) {
+  private boolean setUpLevelMap(int levelNumber) {
 
     boolean loaded = false;
 
@@ -6376,7 +6376,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
    * of that stage's list is skipped and those images keep their previous values. Stages outside
    * 1–6 load nothing and leave the hero unmoved. hero must be non-null.
    */
-  private void loadStageImages() {
+  private void prepareCutscene() {
     if (stage == 1) {
       try {
         sharedBackgroundImage = Image.createImage("/beach_bg.png");
@@ -6582,7 +6582,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							// entry appears. It also clears returnToLevelIntro, so that entry
 							// reloads the level.
 							case -7:
-								releaseImages(stage);
+								releaseStageImages(stage);
 								loadMenuImages();
 								screenState = 2;
 								gameInProgress = true;
@@ -6630,7 +6630,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						switch (keyCode)
 						{
 							case -7:
-								releaseImages(stage);
+								releaseStageImages(stage);
 								loadMenuImages();
 								screenState = 2;
 								gameInProgress = true;
@@ -6673,7 +6673,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						switch (keyCode)
 						{
 							case -7:
-								releaseImages(stage);
+								releaseStageImages(stage);
 								loadMenuImages();
 								returnToLevelIntro = false;
 								screenState = 2;
@@ -6732,7 +6732,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						switch (keyCode)
 						{
 							case -7:
-								releaseImages(stage);
+								releaseStageImages(stage);
 								loadMenuImages();
 								screenState = 2;
 								gameInProgress = true;
@@ -6807,7 +6807,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						switch (keyCode)
 						{
 							case -7:
-								releaseImages(stage);
+								releaseStageImages(stage);
 								loadMenuImages();
 								screenState = 2;
 								gameInProgress = true;
@@ -6848,7 +6848,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						switch (keyCode)
 						{
 							case -7:
-								releaseImages(stage);
+								releaseStageImages(stage);
 								loadMenuImages();
 								screenState = 2;
 								gameInProgress = true;
@@ -7006,13 +7006,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				{
 					case -7:
 						confirmPending = false;
-						releaseImages(stage);
+						releaseStageImages(stage);
 						loadMenuImages();
 						screenState = 2;
 						break;
 					case -6:
 						// Restart reloads the level and restarts the four gameplay timers.
-						releaseImages(stage);
+						releaseStageImages(stage);
 						resetLevel(stage);
 						screenState = 3;
 						TimerRegistry.restartTimer("Hurdles");
@@ -7031,7 +7031,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					case -5:
 					case 53:
 						// Resuming restarts the same four timers and sets resumed.
-						resumeGame();
+						endStageIntro();
 						screenState = 3;
 						stageSceneImage = null;
 						TimerRegistry.restartTimer("Hero");
@@ -7070,7 +7070,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								// A new game always starts at stage 1 with the story screen.
 								// newGameMode lets the result screens chain on to the next level.
 								stage = 1;
-								loadStageImages();
+								prepareCutscene();
 								// With a saved game, state 12 asks whether to continue it.
 								savedRecords = recordStore.getRecordData(GameConfig.gameTag);
 								screenState = savedRecords.size() != 0 ? (byte) 12 : 23;
@@ -7138,7 +7138,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							System.out.println("");
 							clearImages();
 							stage = (byte) (levelMenuIndex + 1);
-							loadStageImages();
+							prepareCutscene();
 							screenState = 17;
 						}
 						break;
@@ -7185,7 +7185,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				switch (keyCode)
 				{
 					case -7:
-						releaseImages(stage);
+						releaseStageImages(stage);
 						loadMenuImages();
 						// The result screen continues only in newGameMode. Stage 6 leads to the
 						// won screen, other stages to the heart screen.
@@ -7200,7 +7200,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					case -6:
 						if (newGameMode)
 						{
-							releaseImages(stage);
+							releaseStageImages(stage);
 							if (stage != 6)
 							{
 								TimerRegistry.restartTimer("HeartScreen");
@@ -7312,7 +7312,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				{
 					case -7:
 						stage = 1;
-						loadStageImages();
+						prepareCutscene();
 						screenState = 17;
 						break;
 					case -6:
@@ -7349,7 +7349,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								}
 							}
 						}
-						loadStageImages();
+						prepareCutscene();
 						screenState = 17;
 						break screens;
 					}
@@ -7418,7 +7418,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				switch (keyCode)
 				{
 					case -7:
-						releaseImages(stage);
+						releaseStageImages(stage);
 						loadMenuImages();
 						screenState = 2;
 						finishBackgroundImage = null;
@@ -7431,13 +7431,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				switch (keyCode)
 				{
 					case -7:
-						releaseImages(stage);
+						releaseStageImages(stage);
 						loadMenuImages();
 						screenState = 2;
 						break;
 					case -6:
 						finishImage = null;
-						releaseImages(stage);
+						releaseStageImages(stage);
 						// After stage 6 the won screen follows. Otherwise, for example, stage 1
 						// becomes 2 and is then moved on to 3.
 						if (stage != 6)
@@ -7447,7 +7447,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							{
 								stage++;
 							}
-							loadStageImages();
+							prepareCutscene();
 							screenState = 17;
 							break screens;
 						}
@@ -7465,7 +7465,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						switch (stage)
 						{
 							case 1:
-								releaseImages(stage);
+								releaseStageImages(stage);
 								loadMenuImages();
 								screenState = 2;
 								// returnToLevelIntro makes the first menu entry return to this
@@ -7475,28 +7475,28 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								heroX = 0;
 								break;
 							case 3:
-								releaseImages(stage);
+								releaseStageImages(stage);
 								loadMenuImages();
 								screenState = 2;
 								returnToLevelIntro = true;
 								gameInProgress = true;
 								break;
 							case 4:
-								releaseImages(stage);
+								releaseStageImages(stage);
 								loadMenuImages();
 								screenState = 2;
 								returnToLevelIntro = true;
 								gameInProgress = true;
 								break;
 							case 5:
-								releaseImages(stage);
+								releaseStageImages(stage);
 								loadMenuImages();
 								screenState = 2;
 								returnToLevelIntro = true;
 								gameInProgress = true;
 								break;
 							case 6:
-								releaseImages(stage);
+								releaseStageImages(stage);
 								loadMenuImages();
 								screenState = 2;
 								returnToLevelIntro = true;
@@ -7575,7 +7575,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		}
 	}
 
-	private int funnyRandom ( int lowest, int highest ) {
+	private int randomInRange ( int lowest, int highest ) {
 		// Returns a value from the first argument to the second, both included; e.g. (0, 2) gives
 		// 0, 1 or 2. The shift clears the sign bit, so the remainder is never negative.
 		return (lowest + Math.abs	(random.nextInt()	>>>	1)	%	(highest-lowest+1));
@@ -7796,7 +7796,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				// laneOffsets must have at least barPositions.length entries, because drawRopes
 				// indexes it by bar.
 				for	(int	i	=	0;	i	<	laneOffsets.length;	i++)	{
-					laneOffsets[i]	=	funnyRandom(0,	2);
+					laneOffsets[i]	=	randomInRange(0,	2);
 				}
 			}
 
@@ -8072,7 +8072,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 
 
-	private	boolean textBreak3	(String	message,	Graphics	g,	int	anchor,	int	x,	int	y	)	{
+	private	boolean drawWrappedText	(String	message,	Graphics	g,	int	anchor,	int	x,	int	y	)	{
 		char[] inputChars	=	message.toCharArray();
 		int	spaceOffset	=	0;
 		int	spaceIndex	=	0;
