@@ -106,7 +106,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private static Image vbarImage = null;
     private static Image liftImage = null;
 
-    private static int screenHeight = GameConfig.bannerWidth;
+    private static int screenHeight = GameConfig.canvasHeight;
 
     private static int highScore = 0;
 
@@ -257,11 +257,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private int bgScrollY = 0;
 
     /**
-     * A fifth of GameConfig.bannerWidth. A value of 320 gives lanes 64 pixels apart.
+     * A fifth of GameConfig.canvasHeight. A value of 320 gives lanes 64 pixels apart.
      */
-    int laneHeight = GameConfig.bannerWidth / 5;
+    int laneHeight = GameConfig.canvasHeight / 5;
 
-    private int laneSpacing = GameConfig.bannerWidth / 5;
+    private int laneSpacing = GameConfig.canvasHeight / 5;
 
     private byte[] lives = {4, 4};
 
@@ -373,10 +373,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
             {0, 0, 0, 15, 0, 0, 0, 14, 0, 0, 0, 15, 0, 0, 0, 14, 0, 0, 0, 15, 0, 0, 0, 0, 14, 0, 0, 0, 15, 0, 0, 0, 0,
             14, 0, 0, 0, 16}};
 	/**
-	 * Computed once, when the object is built. With a bannerWidth of 320 a cell is 64, so the
+	 * Computed once, when the object is built. With a canvasHeight of 320 a cell is 64, so the
 	 * stage 4 ramps sit 192 and 128 pixels down.
 	 */
-	int cellSize = GameConfig.bannerWidth / 5;
+	int cellSize = GameConfig.canvasHeight / 5;
 	private Image resultBackgroundImage = null;
 	private int cloudX;
 	private int cloudY;
@@ -530,8 +530,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
     /**
      * setPlatformY and gap are both a fifth of the canvas height, e.g. 64 on a 320-pixel canvas.
      */
-    int setPlatformY = GameConfig.bannerWidth / 5;
-    private int gap = GameConfig.bannerWidth / 5;
+    int setPlatformY = GameConfig.canvasHeight / 5;
+    private int gap = GameConfig.canvasHeight / 5;
     private boolean hasTextLoaded = false;
     private boolean bgUpdown = true;
     private boolean check = false;
@@ -692,7 +692,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         midlet = jhsMidlet;
 
         hero = new Hero(100, 240, 63, 50, 1, false,
-                GameConfig.pageHeight, GameConfig.bannerWidth, GameScreen.this);
+                GameConfig.canvasWidth, GameConfig.canvasHeight, GameScreen.this);
 
         // Scores are read before the thread starts, so the first frame already sees the stored
         // values.
@@ -751,8 +751,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
         DataOutputStream dos = new DataOutputStream(bos);
 
         try {
-            for (int i = 0; i < GameConfig.flashFrames.length; i++) {
-                dos.writeUTF(String.valueOf(GameConfig.flashFrames[i]));
+            for (int i = 0; i < GameConfig.stageLocks.length; i++) {
+                dos.writeUTF(String.valueOf(GameConfig.stageLocks[i]));
             }
         } catch (IOException e) {
 
@@ -760,12 +760,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
         }
 
         // If a write failed, the bytes written up to that point are still stored.
-        recordStore.addData(GameConfig.gameTag, bos.toByteArray());
+        recordStore.addData(GameConfig.recordStoreName, bos.toByteArray());
 
     }
 
     /**
-     * Rewrites the scores in place, using the first record id stored under GameConfig.gameTag.
+     * Rewrites the scores in place, using the first record id stored under GameConfig.recordStoreName.
      */
     private void updateRecords() {
 
@@ -773,9 +773,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
         DataOutputStream dos = new DataOutputStream(bos);
 
         try {
-            for (int i = 0; i < GameConfig.flashFrames.length; i++) {
+            for (int i = 0; i < GameConfig.stageLocks.length; i++) {
 
-                dos.writeUTF(String.valueOf(GameConfig.flashFrames[i]));
+                dos.writeUTF(String.valueOf(GameConfig.stageLocks[i]));
             }
         } catch (IOException e) {
 
@@ -786,7 +786,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
             // When no record exists yet, elementAt(0) throws. The catch below then adds a fresh
             // record, so the first save and later saves share this one path.
-            recordStore.updateData(GameConfig.gameTag, bos.toByteArray(), Integer.parseInt(recordStore.getRecordIds(GameConfig.gameTag).elementAt(0).toString()));
+            recordStore.updateData(GameConfig.recordStoreName, bos.toByteArray(), Integer.parseInt(recordStore.getRecordIds(GameConfig.recordStoreName).elementAt(0).toString()));
         } catch (Exception e) {
             // Any failure here, including a failed update, ends up appending instead of
             // overwriting.
@@ -796,22 +796,22 @@ public final class GameScreen extends GameCanvas implements Runnable {
     }
 
     /**
-     * Loads every stored record for GameConfig.gameTag into GameConfig.scores. Each record
+     * Loads every stored record for GameConfig.recordStoreName into GameConfig.scores. Each record
      * overwrites the array in turn, so when several records exist the last one read wins.
      */
     private void readRecords() {
-        savedRecords = recordStore.getRecordData(GameConfig.gameTag);
+        savedRecords = recordStore.getRecordData(GameConfig.recordStoreName);
 
         if (savedRecords.size() != 0) {
             for (int i = 0; i < savedRecords.size(); i++) {
                 DataInputStream dis = new DataInputStream(new ByteArrayInputStream((byte[]) savedRecords.elementAt(i)));
                 try {
-                    for (int j = 0; j < GameConfig.flashFrames.length; j++) {
+                    for (int j = 0; j < GameConfig.stageLocks.length; j++) {
                         // Scores are read in the same order and as the same UTF strings that
                         // saveRecords writes. If a record is shorter than scores.length, the
                         // IOException stops the reading early, and entries not yet reached keep
                         // their earlier values.
-                        GameConfig.flashFrames[j] = Integer.parseInt(dis.readUTF());
+                        GameConfig.stageLocks[j] = Integer.parseInt(dis.readUTF());
                     }
 
                 } catch (NumberFormatException e) {
@@ -1227,7 +1227,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         }
 
         if (hasSound) {
-            optionsMenu.stop2(0);
+            optionsMenu.stopPlayback(0);
         }
 
         // showNotify reads this flag to decide whether sound should resume.
@@ -1262,8 +1262,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 		case 0: {
 			g1.setColor(0);
-			// Every full-screen fill in this method spans pageHeight across and bannerWidth down.
-			g1.fillRect(0, 0, GameConfig.pageHeight, GameConfig.bannerWidth);
+			// Every full-screen fill in this method spans canvasWidth across and canvasHeight down.
+			g1.fillRect(0, 0, GameConfig.canvasWidth, GameConfig.canvasHeight);
 			String logoPath = "/logo.png";
 
 			try {
@@ -1285,8 +1285,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			}
 
 			g1.drawImage(logoScreenImage,
-					(GameConfig.pageHeight - logoScreenImage.getWidth()) / 2,
-					(GameConfig.bannerWidth - logoScreenImage.getHeight()) / 2,
+					(GameConfig.canvasWidth - logoScreenImage.getWidth()) / 2,
+					(GameConfig.canvasHeight - logoScreenImage.getHeight()) / 2,
 					Graphics.TOP | Graphics.LEFT);
 
 			// Whole seconds, so the switch happens once at least 2000 ms have passed.
@@ -1343,9 +1343,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				}
 
 			}
-			g1.drawRegion(gameTitleImage, GameConfig.hudRegions[0],
-					GameConfig.hudRegions[1], GameConfig.hudRegions[2],
-					GameConfig.hudRegions[3], frameIndex,
+			g1.drawRegion(gameTitleImage, GameConfig.gameTitleFrames[0],
+					GameConfig.gameTitleFrames[1], GameConfig.gameTitleFrames[2],
+					GameConfig.gameTitleFrames[3], frameIndex,
 					GameConfig.titleOffsets[0], GameConfig.titleOffsets[1],
 					Graphics.TOP | Graphics.LEFT);
 			// After three seconds on the title, key code 53 (the number 5 key) is fed to
@@ -1371,7 +1371,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		case 4: {
 
 			g1.setColor(0);
-			g1.fillRect(0, 0, GameConfig.pageHeight, GameConfig.bannerWidth);
+			g1.fillRect(0, 0, GameConfig.canvasWidth, GameConfig.canvasHeight);
 			g1.setColor(255, 255, 255);
 			switch (stage) {
 
@@ -1380,8 +1380,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			case 4: {
 				g1.drawImage(stageSceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				g1.drawImage(endImage,
-						GameConfig.pageHeight - endImage.getWidth(),
-						GameConfig.bannerWidth - endImage.getHeight(),
+						GameConfig.canvasWidth - endImage.getWidth(),
+						GameConfig.canvasHeight - endImage.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
 				break;
 			}
@@ -1389,9 +1389,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				g1.drawImage(stageSceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				// Only stage 2 centres the end image horizontally; the other stages pin it to the
 				// bottom-right corner.
-				g1.drawImage(endImage, GameConfig.pageHeight / 2
+				g1.drawImage(endImage, GameConfig.canvasWidth / 2
 						- endImage.getWidth() / 2,
-						GameConfig.bannerWidth - endImage.getHeight(),
+						GameConfig.canvasHeight - endImage.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
 				break;
 			}
@@ -1399,13 +1399,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				g1.drawImage(sharedBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				g1.drawImage(
 						bridgeImage,
-						-GameConfig.panelSpacing,
-						GameConfig.bannerWidth - bridgeImage.getHeight(),
+						-GameConfig.bridgeLeftShift,
+						GameConfig.canvasHeight - bridgeImage.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
 				g1.drawImage(
 						endImage,
-						GameConfig.pageHeight - endImage.getWidth(),
-						GameConfig.bannerWidth - endImage.getHeight(),
+						GameConfig.canvasWidth - endImage.getWidth(),
+						GameConfig.canvasHeight - endImage.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
 				break;
 			}
@@ -1414,12 +1414,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			g1.setColor(186, 183, 236);
 			// The highlight box is 3 pixels wider than the text on each side and 2 pixels taller
 			// above and below, hence +6 and +4.
-			g1.fillRect(GameConfig.pageHeight / 2
+			g1.fillRect(GameConfig.canvasWidth / 2
 					- stringWidth("Person Rescued") / 2 - 3,
 					fontImage.getHeight() - 2, stringWidth("Person Rescued") + 6,
 					fontImage.getHeight() + 4);
 			drawCharsLine(g1, "Person Rescued".toUpperCase().toCharArray(),
-					GameConfig.pageHeight / 2 -
+					GameConfig.canvasWidth / 2 -
 					stringWidth("Person Rescued") / 2,
 					fontImage.getHeight());
 
@@ -1473,13 +1473,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				g1.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
 						introPanelImage.getWidth(), introPanelImage.getHeight()
 								- GameConfig.wallTiles[2], 0, 0,
-						GameConfig.bannerWidth - (fontImage.getHeight() << 2),
+						GameConfig.canvasHeight - (fontImage.getHeight() << 2),
 						Graphics.TOP | Graphics.LEFT);
 				g1.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
 						GameConfig.wallTiles[2], introPanelImage.getWidth() / 2,
 						introPanelImage.getHeight() - GameConfig.wallTiles[2], 0,
-						GameConfig.pageHeight - introPanelImage.getWidth() / 2 + 9,
-						GameConfig.bannerWidth - (fontImage.getHeight() << 2),
+						GameConfig.canvasWidth - introPanelImage.getWidth() / 2 + 9,
+						GameConfig.canvasHeight - (fontImage.getHeight() << 2),
 						Graphics.TOP | Graphics.LEFT);
 				// Text lines start 1.5 and 2.5 font heights into the panel, with a one-space left
 				// indent.
@@ -1488,7 +1488,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						"Save the drowning person but".toUpperCase()
 								.toCharArray(),
 						stringWidth(" "),
-						GameConfig.bannerWidth
+						GameConfig.canvasHeight
 								- (fontImage.getHeight() << 2)
 								+ fontImage.getHeight() + fontImage.getHeight()
 								/ 2);
@@ -1496,13 +1496,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						g1,
 						"beware of sharks...".toUpperCase().toCharArray(),
 						stringWidth(" "),
-						GameConfig.bannerWidth
+						GameConfig.canvasHeight
 								- (fontImage.getHeight() << 2)
 								+ (fontImage.getHeight() << 1)
 								+ fontImage.getHeight() / 2);
 
 				g1.setColor(186, 183, 236);
-				g1.fillRect(GameConfig.pageHeight / 2
+				g1.fillRect(GameConfig.canvasWidth / 2
 						- stringWidth("Press OK to continue") / 2 - 3,
 						fontImage.getHeight() - 3, stringWidth("Press OK to continue") + 6,
 						fontImage.getHeight() + 6);
@@ -1514,7 +1514,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					drawCharsLine(
 							g1,
 							"Press OK to continue".toUpperCase().toCharArray(),
-							GameConfig.pageHeight / 2 -
+							GameConfig.canvasWidth / 2 -
 							stringWidth("Press OK to continue") / 2,
 							fontImage.getHeight());
 				}
@@ -1534,7 +1534,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							fireImage, 0, 0,
 							Obstacle.fireImage.getWidth() / 3,
 							Obstacle.fireImage.getHeight(), 0,
-							GameConfig.pageHeight
+							GameConfig.canvasWidth
 									- Obstacle.
 									fireImage
 											.getWidth() / 3,
@@ -1559,15 +1559,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					g1.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
 							introPanelImage.getWidth(), introPanelImage.getHeight()
 									- GameConfig.wallTiles[2], 0, 0,
-							GameConfig.bannerWidth
+							GameConfig.canvasHeight
 									- (fontImage.getHeight() << 2),
 							Graphics.TOP | Graphics.LEFT);
 					g1.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
 							GameConfig.wallTiles[2], introPanelImage.getWidth() / 2,
 							introPanelImage.getHeight() - GameConfig.wallTiles[2], 0,
-							GameConfig.pageHeight - introPanelImage.getWidth() / 2
+							GameConfig.canvasWidth - introPanelImage.getWidth() / 2
 									+ 9,
-							GameConfig.bannerWidth
+							GameConfig.canvasHeight
 									- (fontImage.getHeight() << 2),
 							Graphics.TOP | Graphics.LEFT);
 					drawCharsLine(
@@ -1575,7 +1575,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							"Building on Fire".toUpperCase()
 									.toCharArray(),
 							stringWidth(" "),
-							GameConfig.bannerWidth
+							GameConfig.canvasHeight
 									- (fontImage.getHeight() << 2)
 									+ fontImage.getHeight() / 2);
 					drawCharsLine(
@@ -1583,7 +1583,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							"Save the kid from the".toUpperCase()
 									.toCharArray(),
 							stringWidth(" "),
-							GameConfig.bannerWidth
+							GameConfig.canvasHeight
 									- (fontImage.getHeight() << 2)
 									+ fontImage.getHeight()
 									+ fontImage.getHeight()/2);
@@ -1592,13 +1592,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							"burning building......".toUpperCase()
 									.toCharArray(),
 							stringWidth(" "),
-							GameConfig.bannerWidth
+							GameConfig.canvasHeight
 									- (fontImage.getHeight() << 2)
 									+ (fontImage.getHeight() << 1)
 									+ fontImage.getHeight()/2);
 
 					g1.setColor(186, 183, 236);
-					g1.fillRect(GameConfig.pageHeight / 2
+					g1.fillRect(GameConfig.canvasWidth / 2
 							- stringWidth("Press OK to continue") / 2 - 3,
 							fontImage.getHeight() - 3, stringWidth("Press OK to continue") + 6,
 							fontImage.getHeight() + 6);
@@ -1607,7 +1607,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						drawCharsLine(
 								g1,
 								"Press OK to continue".toUpperCase().toCharArray(),
-								GameConfig.pageHeight / 2 -
+								GameConfig.canvasWidth / 2 -
 								stringWidth("Press OK to continue") / 2,
 								fontImage.getHeight());
 					}
@@ -1632,15 +1632,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					g1.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
 							introPanelImage.getWidth(), introPanelImage.getHeight()
 									- GameConfig.wallTiles[2], 0, 0,
-							GameConfig.bannerWidth
+							GameConfig.canvasHeight
 									- fontImage.getHeight() * 5,
 							Graphics.TOP | Graphics.LEFT);
 					g1.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
 							GameConfig.wallTiles[2], introPanelImage.getWidth() / 2,
 							introPanelImage.getHeight() - GameConfig.wallTiles[2], 0,
-							GameConfig.pageHeight - introPanelImage.getWidth() / 2
+							GameConfig.canvasWidth - introPanelImage.getWidth() / 2
 									+ 9,
-							GameConfig.bannerWidth
+							GameConfig.canvasHeight
 									- fontImage.getHeight() * 5,
 							Graphics.TOP | Graphics.LEFT);
 					drawCharsLine(
@@ -1648,7 +1648,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							"Stop the person from jumping".toUpperCase()
 									.toCharArray(),
 							stringWidth(" "),
-							GameConfig.bannerWidth - fontImage.getHeight()
+							GameConfig.canvasHeight - fontImage.getHeight()
 									* 5 + fontImage.getHeight()
 									+ fontImage.getHeight()
 									/ 2);
@@ -1657,22 +1657,22 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							"off the building and committing".
 									toUpperCase().toCharArray(),
 							stringWidth(" "),
-							GameConfig.bannerWidth - fontImage.getHeight()
+							GameConfig.canvasHeight - fontImage.getHeight()
 									* 5 + (fontImage.getHeight() << 1)
 									+ fontImage.getHeight() / 2);
 					drawCharsLine(
 							g1,
 							" suicide...".toUpperCase().toCharArray(),
 							stringWidth(" "),
-							GameConfig.bannerWidth - fontImage.getHeight()
+							GameConfig.canvasHeight - fontImage.getHeight()
 									* 5 + fontImage.getHeight() * 3 + fontImage.getHeight() / 2);
 
 					g1.setColor(186, 183, 236);
 					// Here the prompt box is centred vertically instead of sitting at the top. It
 					// keeps the same 3-pixel padding as the text drawn at h below.
-					g1.fillRect(GameConfig.pageHeight / 2
+					g1.fillRect(GameConfig.canvasWidth / 2
 							- stringWidth("Press OK to continue") / 2 - 3,
-							GameConfig.bannerWidth / 2 - fontImage.getHeight()
+							GameConfig.canvasHeight / 2 - fontImage.getHeight()
 									/ 2 - fontImage.getHeight() - 3, stringWidth("Press OK to continue") + 6,
 							fontImage.getHeight() + 6);
 					if ((TimerRegistry.elapsedSince("OkDelay") > 100)) {
@@ -1681,9 +1681,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								g1,
 								"Press OK to continue".
 										toUpperCase().toCharArray(),
-								GameConfig.pageHeight / 2 -
+								GameConfig.canvasWidth / 2 -
 								stringWidth("Press OK to continue") / 2,
-								GameConfig.bannerWidth / 2 - fontImage.getHeight()
+								GameConfig.canvasHeight / 2 - fontImage.getHeight()
 										/ 2 - fontImage.getHeight());
 					}
 					break;
@@ -1702,7 +1702,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							rampImage, 0, 0,
 							Obstacle.rampImage.getWidth() / 2,
 							Obstacle.rampImage.getHeight(), 0,
-							GameConfig.pageHeight
+							GameConfig.canvasWidth
 									- Obstacle.
 									rampImage
 											.getWidth()
@@ -1725,15 +1725,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					g1.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
 							introPanelImage.getWidth(), introPanelImage.getHeight()
 									- GameConfig.wallTiles[2], 0, 0,
-							GameConfig.bannerWidth
+							GameConfig.canvasHeight
 									- (fontImage.getHeight() << 2),
 							Graphics.TOP | Graphics.LEFT);
 					g1.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
 							GameConfig.wallTiles[2], introPanelImage.getWidth() / 2,
 							introPanelImage.getHeight() - GameConfig.wallTiles[2], 0,
-							GameConfig.pageHeight - introPanelImage.getWidth() / 2
+							GameConfig.canvasWidth - introPanelImage.getWidth() / 2
 									+ 9,
-							GameConfig.bannerWidth
+							GameConfig.canvasHeight
 									- (fontImage.getHeight() << 2),
 							Graphics.TOP | Graphics.LEFT);
 					drawCharsLine(
@@ -1741,7 +1741,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							"Climb the scaffolding and".
 									toUpperCase().toCharArray(),
 							stringWidth(" "),
-							GameConfig.bannerWidth - fontImage.getHeight()
+							GameConfig.canvasHeight - fontImage.getHeight()
 									* 5 + (fontImage.getHeight() << 1)
 									+ fontImage.getHeight() / 2);
 					drawCharsLine(
@@ -1749,15 +1749,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							"rescue the man stuck at the top...".
 									toUpperCase().toCharArray(),
 							stringWidth(" "),
-							GameConfig.bannerWidth - fontImage.getHeight()
+							GameConfig.canvasHeight - fontImage.getHeight()
 									* 5 + fontImage.getHeight() * 3 + fontImage.getHeight() / 2);
 
 					g1.setColor(186, 183, 236);
-					// With a 10-pixel font and a bannerWidth of 320, the box top is 160 - 5 - 70 -
+					// With a 10-pixel font and a canvasHeight of 320, the box top is 160 - 5 - 70 -
 					// 3 + 10 = 82 and the text sits at 85.
-					g1.fillRect(GameConfig.pageHeight / 2
+					g1.fillRect(GameConfig.canvasWidth / 2
 							- stringWidth("Press OK to continue") / 2 - 3,
-							GameConfig.bannerWidth / 2 - fontImage.getHeight()
+							GameConfig.canvasHeight / 2 - fontImage.getHeight()
 									/ 2 - fontImage.getHeight() * 7 - 3 + 10, stringWidth(
 											"Press OK to continue") + 6,
 							fontImage.getHeight() + 6);
@@ -1767,9 +1767,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								g1,
 								"Press OK to continue".
 										toUpperCase().toCharArray(),
-								GameConfig.pageHeight / 2 -
+								GameConfig.canvasWidth / 2 -
 								stringWidth("Press OK to continue") / 2,
-								GameConfig.bannerWidth / 2 - fontImage.getHeight()
+								GameConfig.canvasHeight / 2 - fontImage.getHeight()
 										/ 2 - fontImage.getHeight() * 7 + 10);
 					}
 					break;
@@ -1784,26 +1784,26 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				g1.drawImage(sharedBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				drawWaterStrip(g1, 0);
 				// The bridge is drawn twice: once shifted left by three quarters of its width, and
-				// once a quarter width in, adjusted by panelMargin and panelSpacing.
+				// once a quarter width in, adjusted by bridgeSpacing and bridgeLeftShift.
 				g1.drawImage(
 						bridgeImage,
 						-bridgeImage.getWidth() * 3 / 4,
-						GameConfig.bannerWidth - bridgeImage.getHeight(),
+						GameConfig.canvasHeight - bridgeImage.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
 				g1.drawImage(bridgeImage,
-						bridgeImage.getWidth() / 4 + GameConfig.panelMargin
-								- GameConfig.panelSpacing,
-						GameConfig.bannerWidth - bridgeImage.getHeight(),
+						bridgeImage.getWidth() / 4 + GameConfig.bridgeSpacing
+								- GameConfig.bridgeLeftShift,
+						GameConfig.canvasHeight - bridgeImage.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
 
 				g1.drawImage(
 						Obstacle.surviveImage,
 						bridgeImage.getWidth() / 4
-								- GameConfig.panelSpacing
-								+ GameConfig.panelMargin
+								- GameConfig.bridgeLeftShift
+								+ GameConfig.bridgeSpacing
 								+ Obstacle.surviveImage.getWidth()
 								/ 2,
-						GameConfig.bannerWidth - bridgeImage.getHeight()
+						GameConfig.canvasHeight - bridgeImage.getHeight()
 								* 3 / 4
 								- Obstacle.surviveImage.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
@@ -1811,14 +1811,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				g1.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
 						introPanelImage.getWidth(), introPanelImage.getHeight()
 								- GameConfig.wallTiles[2], 0, 0,
-						GameConfig.bannerWidth
+						GameConfig.canvasHeight
 								- (fontImage.getHeight() << 2),
 						Graphics.TOP | Graphics.LEFT);
 				g1.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
 						GameConfig.wallTiles[2], introPanelImage.getWidth() / 2,
 						introPanelImage.getHeight() - GameConfig.wallTiles[2], 0,
-						GameConfig.pageHeight - introPanelImage.getWidth() / 2
-								+ 9, GameConfig.bannerWidth
+						GameConfig.canvasWidth - introPanelImage.getWidth() / 2
+								+ 9, GameConfig.canvasHeight
 								- (fontImage.getHeight() << 2),
 						Graphics.TOP | Graphics.LEFT);
 				drawCharsLine(
@@ -1826,14 +1826,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						"A young lady is trapped on".toUpperCase()
 								.toCharArray(),
 						stringWidth(" "),
-						GameConfig.bannerWidth
+						GameConfig.canvasHeight
 								- (fontImage.getHeight() << 2)
 								+ fontImage.getHeight() / 2);
 				drawCharsLine(
 						g1,
 						"the bridge...".toUpperCase().toCharArray(),
 						stringWidth(" "),
-						GameConfig.bannerWidth
+						GameConfig.canvasHeight
 								- (fontImage.getHeight() << 2)
 								+ fontImage.getHeight()
 								+ fontImage.getHeight() / 2);
@@ -1841,12 +1841,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						g1,
 						"Rescue her.".toUpperCase().toCharArray(),
 						stringWidth(" "),
-						GameConfig.bannerWidth
+						GameConfig.canvasHeight
 								- (fontImage.getHeight() << 2)
 								+ (fontImage.getHeight() << 1)
 								+ fontImage.getHeight() / 2);
 				g1.setColor(186, 183, 236);
-				g1.fillRect(GameConfig.pageHeight / 2
+				g1.fillRect(GameConfig.canvasWidth / 2
 						- stringWidth("Press OK to continue") / 2 - 3,
 						fontImage.getHeight() - 3, stringWidth("Press OK to continue") + 6,
 						fontImage.getHeight() + 6);
@@ -1855,7 +1855,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					drawCharsLine(
 							g1,
 							"Press OK to continue".toUpperCase().toCharArray(),
-							GameConfig.pageHeight / 2 -
+							GameConfig.canvasWidth / 2 -
 							stringWidth("Press OK to continue") / 2,
 							fontImage.getHeight());
 				}
@@ -1883,14 +1883,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					Graphics.TOP | Graphics.LEFT);
 			g1.drawImage(menuArtImage, GameConfig.menuPadding[2],
 					GameConfig.menuPadding[3], Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[8],
-					GameConfig.optionBounds[9], GameConfig.optionBounds[10],
-					GameConfig.optionBounds[11], 0, GameConfig.footerBounds[0],
-					GameConfig.footerBounds[1], Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[12],
-					GameConfig.optionBounds[13], GameConfig.optionBounds[14],
-					GameConfig.optionBounds[15], 0, GameConfig.footerBounds[2],
-					GameConfig.footerBounds[3], Graphics.TOP | Graphics.LEFT);
+			g1.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[8],
+					GameConfig.softkeyLabelFrames[9], GameConfig.softkeyLabelFrames[10],
+					GameConfig.softkeyLabelFrames[11], 0, GameConfig.softkeyPositions[0],
+					GameConfig.softkeyPositions[1], Graphics.TOP | Graphics.LEFT);
+			g1.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[12],
+					GameConfig.softkeyLabelFrames[13], GameConfig.softkeyLabelFrames[14],
+					GameConfig.softkeyLabelFrames[15], 0, GameConfig.softkeyPositions[2],
+					GameConfig.softkeyPositions[3], Graphics.TOP | Graphics.LEFT);
 			return;
 		}
 
@@ -1913,43 +1913,43 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 			g1.drawImage(resultBackgroundImage, 0, 0,
 					Graphics.TOP | Graphics.LEFT);
-			// newGameMode picks which softkey label is shown: optionBounds[16..19] at the right
-			// footer spot when false, optionBounds[4..7] at the left when true.
+			// newGameMode picks which softkey label is shown: softkeyLabelFrames[16..19] at the right
+			// footer spot when false, softkeyLabelFrames[4..7] at the left when true.
 			if (!newGameMode) {
-				g1.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[16],
-						GameConfig.optionBounds[17],
-						GameConfig.optionBounds[18],
-						GameConfig.optionBounds[19], 0,
-						GameConfig.footerBounds[2],
-						GameConfig.footerBounds[3],
+				g1.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[16],
+						GameConfig.softkeyLabelFrames[17],
+						GameConfig.softkeyLabelFrames[18],
+						GameConfig.softkeyLabelFrames[19], 0,
+						GameConfig.softkeyPositions[2],
+						GameConfig.softkeyPositions[3],
 						Graphics.TOP | Graphics.LEFT);
 			}
 			if (newGameMode) {
-				g1.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[4],
-						GameConfig.optionBounds[5],
-						GameConfig.optionBounds[6],
-						GameConfig.optionBounds[7], 0,
-						GameConfig.footerBounds[0],
-						GameConfig.footerBounds[1],
+				g1.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[4],
+						GameConfig.softkeyLabelFrames[5],
+						GameConfig.softkeyLabelFrames[6],
+						GameConfig.softkeyLabelFrames[7], 0,
+						GameConfig.softkeyPositions[0],
+						GameConfig.softkeyPositions[1],
 						Graphics.TOP | Graphics.LEFT);
 			}
 
 			// completeImage is a strip of three frames. bannerTimer 0, 1 and 2 show that frame,
 			// and any later value holds the last one. Subtracting a sixth of the strip width
-			// centres one frame: a 300-wide strip puts x at pageHeight/2 - 50.
+			// centres one frame: a 300-wide strip puts x at canvasWidth/2 - 50.
 			if (bannerTimer < 3) {
-				drawClip(g1, GameConfig.pageHeight / 2
+				drawClip(g1, GameConfig.canvasWidth / 2
 						- completeImage.getWidth() / 6,
-						GameConfig.bannerWidth / 2 -
+						GameConfig.canvasHeight / 2 -
 						completeImage.getHeight() / 2,
 						completeImage, bannerTimer * completeImage.getWidth()
 								/ 3, 0,
 						completeImage.getWidth() / 3,
 						completeImage.getHeight());
 			} else {
-				drawClip(g1, GameConfig.pageHeight / 2
+				drawClip(g1, GameConfig.canvasWidth / 2
 						- completeImage.getWidth() / 6,
-						GameConfig.bannerWidth / 2 -
+						GameConfig.canvasHeight / 2 -
 						completeImage.getHeight() / 2,
 						completeImage, 2 * completeImage.getWidth() / 3, 0,
 						completeImage.getWidth() / 3,
@@ -1979,7 +1979,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		case 12: {
 			// The alpha byte is ignored by setColor, so this is plain white.
 			g1.setColor(0x00ffffff);
-			g1.fillRect(0, 0, GameConfig.pageHeight, GameConfig.bannerWidth);
+			g1.fillRect(0, 0, GameConfig.canvasWidth, GameConfig.canvasHeight);
 			try {
 				// The font is loaded here on demand before any text is drawn.
 				if (fontImage == null)
@@ -1988,34 +1988,34 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				e1.printStackTrace();
 			}
 			drawMessage(g1, "Do you want to continue with previous game ?",
-					(short) (GameConfig.bannerWidth / 2 - lineHeight - lineHeight / 2));
+					(short) (GameConfig.canvasHeight / 2 - lineHeight - lineHeight / 2));
 			drawCharsLine(g1, "Yes".toUpperCase().toCharArray(), 10,
-					GameConfig.bannerWidth - lineHeight - 5);
+					GameConfig.canvasHeight - lineHeight - 5);
 			drawCharsLine(g1, "No".toUpperCase().toCharArray(),
-					GameConfig.pageHeight - 25, GameConfig.bannerWidth -
+					GameConfig.canvasWidth - 25, GameConfig.canvasHeight -
 					lineHeight - 5);
 			break;
 		}
 		case 13: {
 
 			g1.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[8],
-					GameConfig.optionBounds[9], GameConfig.optionBounds[10],
-					GameConfig.optionBounds[11], 0, GameConfig.footerBounds[0],
-					GameConfig.footerBounds[1], Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[12],
-					GameConfig.optionBounds[13], GameConfig.optionBounds[14],
-					GameConfig.optionBounds[15], 0, GameConfig.footerBounds[2],
-					GameConfig.footerBounds[3], Graphics.TOP | Graphics.LEFT);
+			g1.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[8],
+					GameConfig.softkeyLabelFrames[9], GameConfig.softkeyLabelFrames[10],
+					GameConfig.softkeyLabelFrames[11], 0, GameConfig.softkeyPositions[0],
+					GameConfig.softkeyPositions[1], Graphics.TOP | Graphics.LEFT);
+			g1.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[12],
+					GameConfig.softkeyLabelFrames[13], GameConfig.softkeyLabelFrames[14],
+					GameConfig.softkeyLabelFrames[15], 0, GameConfig.softkeyPositions[2],
+					GameConfig.softkeyPositions[3], Graphics.TOP | Graphics.LEFT);
 
-			g1.drawImage(menuPanelImage, GameConfig.pageHeight / 2
+			g1.drawImage(menuPanelImage, GameConfig.canvasWidth / 2
 					- menuPanelImage.getWidth() / 2, 75,
 					Graphics.TOP | Graphics.LEFT);
 
-			g1.drawRegion(menuLabelsImage, GameConfig.buttonFramesAlt[4],
-					GameConfig.buttonFramesAlt[5],
-					GameConfig.buttonFramesAlt[6] - 20,
-					GameConfig.buttonFramesAlt[7], 0, 0, 75 +
+			g1.drawRegion(menuLabelsImage, GameConfig.highlightedButtonFrames[4],
+					GameConfig.highlightedButtonFrames[5],
+					GameConfig.highlightedButtonFrames[6] - 20,
+					GameConfig.highlightedButtonFrames[7], 0, 0, 75 +
 					menuLabelsImage.getHeight() / 24, Graphics.TOP | Graphics.LEFT);
 			// score serves as the YES/NO selection here. 0 puts the pointer at y 193, beside YES
 			// at 195. 1 adds two line heights, so with lineHeight 10 the pointer is at 213, beside
@@ -2038,7 +2038,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 		case 14: {
 			g1.setColor(255, 210, 0);
-			g1.fillRect(0, 0, GameConfig.pageHeight, GameConfig.bannerWidth);
+			g1.fillRect(0, 0, GameConfig.canvasWidth, GameConfig.canvasHeight);
 			try {
 				if (fontImage == null)
 					fontImage = Image.createImage("/f.png");
@@ -2049,13 +2049,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			drawCharsLine(
 					g1,
 					"ENABLE SOUND*".toUpperCase().toCharArray(),
-					GameConfig.pageHeight / 2 - stringWidth("ENABLE SOUND?") / 2,
-					GameConfig.bannerWidth / 2 - lineHeight / 2);
+					GameConfig.canvasWidth / 2 - stringWidth("ENABLE SOUND?") / 2,
+					GameConfig.canvasHeight / 2 - lineHeight / 2);
 			drawCharsLine(g1, "YES".toUpperCase().toCharArray(), 5,
-					GameConfig.bannerWidth - lineHeight - 5);
+					GameConfig.canvasHeight - lineHeight - 5);
 			drawCharsLine(g1, "NO".toUpperCase().toCharArray(),
-					GameConfig.pageHeight - stringWidth("NO"),
-					GameConfig.bannerWidth - lineHeight - 5);
+					GameConfig.canvasWidth - stringWidth("NO"),
+					GameConfig.canvasHeight - lineHeight - 5);
 			break;
 		}
 		case 15: {
@@ -2077,23 +2077,23 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			g1.drawImage(finishBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			// finish.png holds two pictures: columns 126 onward (151 by 145) and columns 0 to 124
 			// (125 by 113). Both are drawn at the same spot.
-			g1.drawRegion(finishImage, 126, 0, 151, 145, 0, GameConfig.pageHeight
-					/ 2 - finishImage.getWidth() / 4, GameConfig.bannerWidth / 2
+			g1.drawRegion(finishImage, 126, 0, 151, 145, 0, GameConfig.canvasWidth
+					/ 2 - finishImage.getWidth() / 4, GameConfig.canvasHeight / 2
 					- finishImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(finishImage, 0, 0, 125, 113, 0, GameConfig.pageHeight
-					/ 2 - finishImage.getWidth() / 4, GameConfig.bannerWidth / 2
+			g1.drawRegion(finishImage, 0, 0, 125, 113, 0, GameConfig.canvasWidth
+					/ 2 - finishImage.getWidth() / 4, GameConfig.canvasHeight / 2
 					- finishImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 			drawCharsLine(
 					g1,
 					"Great Job\u00a9".toUpperCase().toCharArray(),
-					GameConfig.pageHeight / 2
+					GameConfig.canvasWidth / 2
 							- stringWidth("Great Job\u00a9") / 2,
-					GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2
+					GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2
 							+ finishImage.getHeight() + fontImage.getHeight());
-			g1.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[16],
-					GameConfig.optionBounds[17], GameConfig.optionBounds[18],
-					GameConfig.optionBounds[19], 0, GameConfig.footerBounds[2],
-					GameConfig.footerBounds[3], Graphics.TOP | Graphics.LEFT);
+			g1.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[16],
+					GameConfig.softkeyLabelFrames[17], GameConfig.softkeyLabelFrames[18],
+					GameConfig.softkeyLabelFrames[19], 0, GameConfig.softkeyPositions[2],
+					GameConfig.softkeyPositions[3], Graphics.TOP | Graphics.LEFT);
 
 			break;
 		}
@@ -2117,64 +2117,64 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 			case 1: {
 				g1.drawRegion(finishImage, 126, 0, 151, 145, 0,
-						GameConfig.pageHeight / 2 - finishImage.getWidth() / 4,
-						GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2,
+						GameConfig.canvasWidth / 2 - finishImage.getWidth() / 4,
+						GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2,
 						Graphics.TOP | Graphics.LEFT);
 				// Each stage reveals 23 more rows of the left picture from the bottom: 21 rows at
 				// stage 1, then 44, 67, 90 and the full 113 at stage 6. The target y is offset by
 				// the same amount so the revealed part stays aligned. Stage 2 draws neither
 				// picture.
 				g1.drawRegion(finishImage, 0, 92, 125, 21, 0,
-						GameConfig.pageHeight / 2 - finishImage.getWidth() / 4,
-						GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2
+						GameConfig.canvasWidth / 2 - finishImage.getWidth() / 4,
+						GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2
 								+ 92, Graphics.TOP | Graphics.LEFT);
 
 				break;
 			}
 			case 3: {
 				g1.drawRegion(finishImage, 126, 0, 151, 145, 0,
-						GameConfig.pageHeight / 2 - finishImage.getWidth() / 4,
-						GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2,
+						GameConfig.canvasWidth / 2 - finishImage.getWidth() / 4,
+						GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2,
 						Graphics.TOP | Graphics.LEFT);
 				g1.drawRegion(finishImage, 0, 69, 125, 44, 0,
-						GameConfig.pageHeight / 2 - finishImage.getWidth() / 4,
-						GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2
+						GameConfig.canvasWidth / 2 - finishImage.getWidth() / 4,
+						GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2
 								+ 69, Graphics.TOP | Graphics.LEFT);
 
 				break;
 			}
 			case 4: {
 				g1.drawRegion(finishImage, 126, 0, 151, 145, 0,
-						GameConfig.pageHeight / 2 - finishImage.getWidth() / 4,
-						GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2,
+						GameConfig.canvasWidth / 2 - finishImage.getWidth() / 4,
+						GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2,
 						Graphics.TOP | Graphics.LEFT);
 				g1.drawRegion(finishImage, 0, 46, 125, 67, 0,
-						GameConfig.pageHeight / 2 - finishImage.getWidth() / 4,
-						GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2
+						GameConfig.canvasWidth / 2 - finishImage.getWidth() / 4,
+						GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2
 								+ 46, Graphics.TOP | Graphics.LEFT);
 
 				break;
 			}
 			case 5: {
 				g1.drawRegion(finishImage, 126, 0, 151, 145, 0,
-						GameConfig.pageHeight / 2 - finishImage.getWidth() / 4,
-						GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2,
+						GameConfig.canvasWidth / 2 - finishImage.getWidth() / 4,
+						GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2,
 						Graphics.TOP | Graphics.LEFT);
 				g1.drawRegion(finishImage, 0, 23, 125, 90, 0,
-						GameConfig.pageHeight / 2 - finishImage.getWidth() / 4,
-						GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2
+						GameConfig.canvasWidth / 2 - finishImage.getWidth() / 4,
+						GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2
 								+ 23, Graphics.TOP | Graphics.LEFT);
 
 				break;
 			}
 			case 6: {
 				g1.drawRegion(finishImage, 126, 0, 151, 145, 0,
-						GameConfig.pageHeight / 2 - finishImage.getWidth() / 4,
-						GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2,
+						GameConfig.canvasWidth / 2 - finishImage.getWidth() / 4,
+						GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2,
 						Graphics.TOP | Graphics.LEFT);
 				g1.drawRegion(finishImage, 0, 0, 125, 113, 0,
-						GameConfig.pageHeight / 2 - finishImage.getWidth() / 4,
-						GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2,
+						GameConfig.canvasWidth / 2 - finishImage.getWidth() / 4,
+						GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2,
 						Graphics.TOP | Graphics.LEFT);
 
 				break;
@@ -2183,18 +2183,18 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			drawCharsLine(
 					g1,
 					"Great Job\u00a9".toUpperCase().toCharArray(),
-					GameConfig.pageHeight / 2
+					GameConfig.canvasWidth / 2
 							- stringWidth("Great Job\u00a9") / 2,
-					GameConfig.bannerWidth / 2 - finishImage.getHeight() / 2
+					GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2
 							+ finishImage.getHeight() + fontImage.getHeight());
-			g1.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[4],
-					GameConfig.optionBounds[5], GameConfig.optionBounds[6],
-					GameConfig.optionBounds[7], 0, GameConfig.footerBounds[0],
-					GameConfig.footerBounds[1], Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[16],
-					GameConfig.optionBounds[17], GameConfig.optionBounds[18],
-					GameConfig.optionBounds[19], 0, GameConfig.footerBounds[2],
-					GameConfig.footerBounds[3], Graphics.TOP | Graphics.LEFT);
+			g1.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[4],
+					GameConfig.softkeyLabelFrames[5], GameConfig.softkeyLabelFrames[6],
+					GameConfig.softkeyLabelFrames[7], 0, GameConfig.softkeyPositions[0],
+					GameConfig.softkeyPositions[1], Graphics.TOP | Graphics.LEFT);
+			g1.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[16],
+					GameConfig.softkeyLabelFrames[17], GameConfig.softkeyLabelFrames[18],
+					GameConfig.softkeyLabelFrames[19], 0, GameConfig.softkeyPositions[2],
+					GameConfig.softkeyPositions[3], Graphics.TOP | Graphics.LEFT);
 			// After six seconds, key code -6 is fed to keyPressed as if pressed. The timer restart
 			// keeps it from repeating on the next frame.
 			if (TimerRegistry.elapsedSince("HeartScreen") > 6000) {
@@ -2232,9 +2232,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				} catch (IOException e2) {
 					e2.printStackTrace();
 				}
-				// scrollX wraps at pageHeight, and the background is drawn twice side by side. The
-				// loop is seamless only when sharedBackgroundImage is exactly pageHeight pixels wide.
-				if (scrollX >= GameConfig.pageHeight)
+				// scrollX wraps at canvasWidth, and the background is drawn twice side by side. The
+				// loop is seamless only when sharedBackgroundImage is exactly canvasWidth pixels wide.
+				if (scrollX >= GameConfig.canvasWidth)
 					scrollX = 0;
 
 				g1.drawImage(sharedBackgroundImage, 0 - scrollX, 0,
@@ -2284,7 +2284,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				} catch (IOException e2) {
 					e2.printStackTrace();
 				}
-				if (scrollX >= GameConfig.pageHeight)
+				if (scrollX >= GameConfig.canvasWidth)
 					scrollX = 0;
 
 				g1.drawImage(sharedBackgroundImage, 0 - scrollX, 0,
@@ -2324,7 +2324,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				} catch (IOException e2) {
 					e2.printStackTrace();
 				}
-				if (scrollX >= GameConfig.pageHeight)
+				if (scrollX >= GameConfig.canvasWidth)
 					scrollX = 0;
 
 				g1.drawImage(sharedBackgroundImage, 0 - scrollX, 0,
@@ -2419,27 +2419,27 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						g1,
 						"Press Any Key To Start".toUpperCase().
 								toCharArray(),
-						GameConfig.pageHeight / 2 - stringWidth(
+						GameConfig.canvasWidth / 2 - stringWidth(
 								"Press Any Key To Start".toUpperCase()) / 2,
 						lineHeight);
 			}
 
-			drawClip(g1, GameConfig.pageHeight / 2 - storyCharacterImage.getWidth() / 2,
-					GameConfig.bannerWidth / 9, storyCharacterImage, 0, 0,
+			drawClip(g1, GameConfig.canvasWidth / 2 - storyCharacterImage.getWidth() / 2,
+					GameConfig.canvasHeight / 9, storyCharacterImage, 0, 0,
 					storyCharacterImage.getWidth(), storyCharacterImage.getHeight());
 			// bg6Image is loaded only by state 23, so it must already hold an image when this
 			// state runs.
-			drawClip(g1, GameConfig.pageHeight / 2 - GameConfig.wallTiles[7] / 2,
-					GameConfig.bannerWidth / 2 + 10, bg6Image,
+			drawClip(g1, GameConfig.canvasWidth / 2 - GameConfig.wallTiles[7] / 2,
+					GameConfig.canvasHeight / 2 + 10, bg6Image,
 					GameConfig.wallTiles[6], GameConfig.wallTiles[2],
 					GameConfig.wallTiles[7], GameConfig.wallTiles[8]);
-			drawMessage(g1, hintStrings[0], (short) (GameConfig.bannerWidth / 2 + 18));
+			drawMessage(g1, hintStrings[0], (short) (GameConfig.canvasHeight / 2 + 18));
 			break;
 		}
 
 		case 20: {
 			g1.setColor(255, 210, 0);
-			g1.fillRect(0, 0, GameConfig.pageHeight, GameConfig.bannerWidth);
+			g1.fillRect(0, 0, GameConfig.canvasWidth, GameConfig.canvasHeight);
 			if (sharedBackgroundImage == null) {
 				try {
 					sharedBackgroundImage = Image.createImage("/saregama.png");
@@ -2447,16 +2447,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					e2.printStackTrace();
 				}
 			}
-			g1.drawRegion(sharedBackgroundImage, 0, 0, GameConfig.menuBounds[0],
-					GameConfig.menuBounds[1], 0, GameConfig.pageHeight / 2
-							- GameConfig.menuBounds[0] / 2,
-					GameConfig.bannerWidth / 2 - GameConfig.menuBounds[1] / 2
+			g1.drawRegion(sharedBackgroundImage, 0, 0, GameConfig.splashLogoSizes[0],
+					GameConfig.splashLogoSizes[1], 0, GameConfig.canvasWidth / 2
+							- GameConfig.splashLogoSizes[0] / 2,
+					GameConfig.canvasHeight / 2 - GameConfig.splashLogoSizes[1] / 2
 							- 22, Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(sharedBackgroundImage, 0, GameConfig.menuBounds[1],
-					GameConfig.menuBounds[2], GameConfig.menuBounds[3], 0,
-					GameConfig.pageHeight / 2 - GameConfig.menuBounds[2] / 2,
-					GameConfig.bannerWidth / 2 + GameConfig.menuBounds[1] / 2
-							+ GameConfig.menuBounds[3] / 2 - 2,
+			g1.drawRegion(sharedBackgroundImage, 0, GameConfig.splashLogoSizes[1],
+					GameConfig.splashLogoSizes[2], GameConfig.splashLogoSizes[3], 0,
+					GameConfig.canvasWidth / 2 - GameConfig.splashLogoSizes[2] / 2,
+					GameConfig.canvasHeight / 2 + GameConfig.splashLogoSizes[1] / 2
+							+ GameConfig.splashLogoSizes[3] / 2 - 2,
 					Graphics.TOP | Graphics.LEFT);
 			// After two seconds the second splash goes to the sound prompt, and sharedBackgroundImage is
 			// cleared for the next state's own picture.
@@ -2470,12 +2470,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 		case 21: {
 			g1.setColor(255, 210, 0);
-			g1.fillRect(0, 0, GameConfig.pageHeight, GameConfig.bannerWidth);
+			g1.fillRect(0, 0, GameConfig.canvasWidth, GameConfig.canvasHeight);
 			// Unlike state 20, this state never loads sharedBackgroundImage, so the field must already hold the
 			// picture when it is entered.
-			g1.drawRegion(sharedBackgroundImage, 0, 0, GameConfig.menuBounds[0],
-					GameConfig.menuBounds[1], 0, GameConfig.pageHeight / 2 - 47,
-					GameConfig.bannerWidth / 2 - 41,
+			g1.drawRegion(sharedBackgroundImage, 0, 0, GameConfig.splashLogoSizes[0],
+					GameConfig.splashLogoSizes[1], 0, GameConfig.canvasWidth / 2 - 47,
+					GameConfig.canvasHeight / 2 - 41,
 					Graphics.TOP | Graphics.LEFT);
 			if (TimerRegistry.elapsedSince("Ads1TimeDelay") > 2000) {
 				TimerRegistry.restartTimer("Ads1TimeDelay");
@@ -2491,51 +2491,51 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			drawCharsLine(
 					g1,
 					"Jhootha Hi Sahi v1.1.1".toUpperCase().toCharArray(),
-					GameConfig.pageHeight / 2 -
+					GameConfig.canvasWidth / 2 -
 					stringWidth("Jhootha Hi Sahi v1.1.1") / 2,
-					GameConfig.bannerWidth / 2 - fontImage.getHeight()
+					GameConfig.canvasHeight / 2 - fontImage.getHeight()
 							* 6);
 			drawCharsLine(
 					g1,
 					"September, 2010".toUpperCase().toCharArray(),
-					GameConfig.pageHeight / 2 -
+					GameConfig.canvasWidth / 2 -
 					stringWidth("September, 2010") / 2,
-					GameConfig.bannerWidth / 2 - (fontImage.getHeight() << 2));
+					GameConfig.canvasHeight / 2 - (fontImage.getHeight() << 2));
 			drawCharsLine(
 					g1,
 					"& Northwind Music Co.".toUpperCase().toCharArray(),
-					GameConfig.pageHeight / 2
+					GameConfig.canvasWidth / 2
 							- stringWidth("& Northwind Music Co.") / 2,
-					GameConfig.bannerWidth / 2 - (fontImage.getHeight() << 1));
+					GameConfig.canvasHeight / 2 - (fontImage.getHeight() << 1));
 			drawCharsLine(
 					g1,
 					"Developed by Bluefin Studio Works".toUpperCase()
 							.toCharArray(),
-					GameConfig.pageHeight
+					GameConfig.canvasWidth
 							/ 2
 							- stringWidth("Developed by Bluefin Studio Works") / 2,
-					GameConfig.bannerWidth / 2);
+					GameConfig.canvasHeight / 2);
 			drawCharsLine(
 					g1,
 					"All Rights Reserved.".toUpperCase().toCharArray(),
-					GameConfig.pageHeight / 2
+					GameConfig.canvasWidth / 2
 							- stringWidth("All Rights Reserved.") / 2,
-					GameConfig.bannerWidth / 2 + (fontImage.getHeight() << 1));
+					GameConfig.canvasHeight / 2 + (fontImage.getHeight() << 1));
 			drawCharsLine(
 					g1,
 					"support bluefin-studio.example".toUpperCase().toCharArray(),
-					GameConfig.pageHeight / 2
+					GameConfig.canvasWidth / 2
 							- stringWidth("support bluefin-studio.example") / 2,
-					GameConfig.bannerWidth / 2 + (fontImage.getHeight() << 2));
+					GameConfig.canvasHeight / 2 + (fontImage.getHeight() << 2));
 			drawCharsLine(g1, "www.bluefin-studio.example".toUpperCase().toCharArray(),
-					GameConfig.pageHeight / 2
+					GameConfig.canvasWidth / 2
 							- stringWidth("www.bluefin-studio.example") / 2,
-					GameConfig.bannerWidth / 2 + fontImage.getHeight()
+					GameConfig.canvasHeight / 2 + fontImage.getHeight()
 							* 6);
-			g1.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[12],
-					GameConfig.optionBounds[13], GameConfig.optionBounds[14],
-					GameConfig.optionBounds[15], 0, GameConfig.footerBounds[2],
-					GameConfig.footerBounds[3], Graphics.TOP | Graphics.LEFT);
+			g1.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[12],
+					GameConfig.softkeyLabelFrames[13], GameConfig.softkeyLabelFrames[14],
+					GameConfig.softkeyLabelFrames[15], 0, GameConfig.softkeyPositions[2],
+					GameConfig.softkeyPositions[3], Graphics.TOP | Graphics.LEFT);
 
 			break;
 		}
@@ -2562,25 +2562,25 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			// storyCharacterImage holds two pictures side by side: columns 0 to 119 and columns 124 to 239.
 			// They are placed at x 5 and x 117.
 			g1.drawRegion(storyCharacterImage, 0, 0, 120, storyCharacterImage.getHeight(), 0,
-					5, GameConfig.bannerWidth
+					5, GameConfig.canvasHeight
 							/ 2 - storyCharacterImage.getHeight(),
 					Graphics.TOP | Graphics.LEFT);
 			g1.drawRegion(storyCharacterImage, 124, 0, 116, storyCharacterImage.getHeight(), 0,
-					117, GameConfig.bannerWidth
+					117, GameConfig.canvasHeight
 							/ 2 - storyCharacterImage.getHeight(),
 					Graphics.TOP | Graphics.LEFT);
-			drawClip(g1, GameConfig.pageHeight / 2 - GameConfig.wallTiles[7] / 2,
-					GameConfig.bannerWidth / 2 + 10, bg6Image,
+			drawClip(g1, GameConfig.canvasWidth / 2 - GameConfig.wallTiles[7] / 2,
+					GameConfig.canvasHeight / 2 + 10, bg6Image,
 					GameConfig.wallTiles[6], GameConfig.wallTiles[2],
 					GameConfig.wallTiles[7], GameConfig.wallTiles[8]);
 			// menuCursor chooses the story page; values other than 0 and 1 show no text.
 			switch (storyPage) {
 			case 0: {
-				drawMessage(g1, storyText[0], (short) (GameConfig.bannerWidth / 2 + 15));
+				drawMessage(g1, storyText[0], (short) (GameConfig.canvasHeight / 2 + 15));
 				break;
 			}
 			case 1: {
-				drawMessage(g1, storyText[1], (short) (GameConfig.bannerWidth / 2 + 15));
+				drawMessage(g1, storyText[1], (short) (GameConfig.canvasHeight / 2 + 15));
 				break;
 			}
 			}
@@ -2589,25 +2589,25 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				drawCharsLine(
 						g1,
 						"Press OK Key To Start".toUpperCase().toCharArray(),
-						GameConfig.pageHeight / 2 - stringWidth(
+						GameConfig.canvasWidth / 2 - stringWidth(
 								"Press OK Key To Start".toUpperCase()) / 2,
 						lineHeight);
 
 				// The scroll cursor blinks with the prompt. Page 0 shows the right half of its
 				// image near the panel top; page 1 shows the left half near the panel bottom.
 				if (storyPage == 0) {
-					drawClip(g1, GameConfig.pageHeight / 2 + GameConfig.wallTiles[
+					drawClip(g1, GameConfig.canvasWidth / 2 + GameConfig.wallTiles[
 							7] / 2 - scrollCursorImage.getWidth(),
-							GameConfig.bannerWidth
+							GameConfig.canvasHeight
 									/ 2 + 10 + scrollCursorImage.getHeight() / 2,
 							scrollCursorImage, scrollCursorImage.getWidth() / 2,
 							0, scrollCursorImage.getWidth() / 2, scrollCursorImage
 									.getHeight());
 				}
 				if (storyPage == 1) {
-					drawClip(g1, GameConfig.pageHeight / 2 + GameConfig.wallTiles[
+					drawClip(g1, GameConfig.canvasWidth / 2 + GameConfig.wallTiles[
 							7] / 2 - scrollCursorImage.getWidth(),
-							GameConfig.bannerWidth
+							GameConfig.canvasHeight
 									/ 2 + 10 + GameConfig.wallTiles[8] - 3 * scrollCursorImage.
 									getHeight() / 2, scrollCursorImage,
 							0, 0, scrollCursorImage.getWidth() / 2, scrollCursorImage.
@@ -2661,38 +2661,38 @@ public final class GameScreen extends GameCanvas implements Runnable {
         menuIndex = 0;
         painter.drawRegion(
                 softkeyLabelsImage,
-                GameConfig.optionBounds[8],
-                GameConfig.optionBounds[9],
-                GameConfig.optionBounds[10],
-                GameConfig.optionBounds[11],
+                GameConfig.softkeyLabelFrames[8],
+                GameConfig.softkeyLabelFrames[9],
+                GameConfig.softkeyLabelFrames[10],
+                GameConfig.softkeyLabelFrames[11],
                 0,
-                GameConfig.footerBounds[0],
-                GameConfig.footerBounds[1],
+                GameConfig.softkeyPositions[0],
+                GameConfig.softkeyPositions[1],
                 0);
         painter.drawRegion(
                 softkeyLabelsImage,
-                GameConfig.optionBounds[12],
-                GameConfig.optionBounds[13],
-                GameConfig.optionBounds[14],
-                GameConfig.optionBounds[15],
+                GameConfig.softkeyLabelFrames[12],
+                GameConfig.softkeyLabelFrames[13],
+                GameConfig.softkeyLabelFrames[14],
+                GameConfig.softkeyLabelFrames[15],
                 0,
-                GameConfig.footerBounds[2],
-                GameConfig.footerBounds[3],
+                GameConfig.softkeyPositions[2],
+                GameConfig.softkeyPositions[3],
                 0);
 
-        // Horizontal centring here uses pageHeight / 2 as the screen's middle, as do the arrows
+        // Horizontal centring here uses canvasWidth / 2 as the screen's middle, as do the arrows
         // below.
         painter.drawImage(
                 menuPanelImage,
-                GameConfig.pageHeight / 2 - menuPanelImage.getWidth() / 2,
+                GameConfig.canvasWidth / 2 - menuPanelImage.getWidth() / 2,
                 cursorX,
                 0);
         painter.drawRegion(
                 menuLabelsImage,
-                GameConfig.buttonFramesAlt[8],
-                GameConfig.buttonFramesAlt[9],
-                GameConfig.buttonFramesAlt[10],
-                GameConfig.buttonFramesAlt[11],
+                GameConfig.highlightedButtonFrames[8],
+                GameConfig.highlightedButtonFrames[9],
+                GameConfig.highlightedButtonFrames[10],
+                GameConfig.highlightedButtonFrames[11],
                 0,
                 0,
                 cursorX + menuLabelsImage.getHeight() / 24,
@@ -2707,7 +2707,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 listRowsImage.getWidth(),
                 listRowsImage.getHeight() / 6,
                 0,
-                GameConfig.pageHeight / 2 - listRowsImage.getWidth() / 2 + menuIndex,
+                GameConfig.canvasWidth / 2 - listRowsImage.getWidth() / 2 + menuIndex,
                 cursorX + listRowsImage.getHeight() / 2,
                 0);
         // Shift binds looser than division, so this is (h / 6) << 1. It takes rows 2..5 of the
@@ -2720,7 +2720,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 listRowsImage.getWidth(),
                 listRowsImage.getHeight() / 6 << 2,
                 0,
-                GameConfig.pageHeight / 2 - listRowsImage.getWidth() / 2 + menuIndex,
+                GameConfig.canvasWidth / 2 - listRowsImage.getWidth() / 2 + menuIndex,
                 cursorX + listRowsImage.getHeight() / 6 + listRowsImage.getHeight() / 2,
                 0);
         // heroVelocity picks the highlighted row of the six-row red sheet. Above 0, the
@@ -2736,7 +2736,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     listRowsHighlightImage.getWidth(),
                     listRowsHighlightImage.getHeight() / 6,
                     0,
-                    GameConfig.pageHeight / 2 - listRowsHighlightImage.getWidth() / 2 + menuIndex,
+                    GameConfig.canvasWidth / 2 - listRowsHighlightImage.getWidth() / 2 + menuIndex,
                     cursorX + listRowsHighlightImage.getHeight() / 2 + listRowsHighlightImage.getHeight() / 6 * levelMenuIndex,
                     0);
         } else {
@@ -2747,7 +2747,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     listRowsHighlightImage.getWidth(),
                     listRowsHighlightImage.getHeight() / 6,
                     0,
-                    GameConfig.pageHeight / 2 - listRowsHighlightImage.getWidth() / 2 + menuIndex,
+                    GameConfig.canvasWidth / 2 - listRowsHighlightImage.getWidth() / 2 + menuIndex,
                     cursorX + listRowsHighlightImage.getHeight() / 2 + listRowsHighlightImage.getHeight() / 6 * (levelMenuIndex - 1),
                     0);
         }
@@ -2763,10 +2763,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
         painter.setFont(font);
         switch (levelMenuIndex) {
             case 0: {
-                // The sky is drawn twice, at distanceTravelled and again one bannerWidth above, so
-                // the vertical scroll tiles without a gap. Wrapping at bannerWidth keeps both
+                // The sky is drawn twice, at distanceTravelled and again one canvasHeight above, so
+                // the vertical scroll tiles without a gap. Wrapping at canvasHeight keeps both
                 // copies covering the screen.
-                if (distanceTravelled >= GameConfig.bannerWidth) {
+                if (distanceTravelled >= GameConfig.canvasHeight) {
                     distanceTravelled = 0;
                 }
 
@@ -2787,7 +2787,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
 
                 painter.drawImage(sharedBackgroundImage, 0, 0 + distanceTravelled, 0);
-                painter.drawImage(sharedBackgroundImage, 0, -GameConfig.bannerWidth + distanceTravelled, 0);
+                painter.drawImage(sharedBackgroundImage, 0, -GameConfig.canvasHeight + distanceTravelled, 0);
 
                 // The frame is used before the increment, so rows are drawn with 0..5 and the next
                 // call gets the following frame.
@@ -2797,11 +2797,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 animFrame %= 6;
                 
                 // swimImage holds four equal frames across. Source x (w / 4) << 1 = w / 2 selects
-                // the third. Subtracting w / 8, half a frame, centres it on pageHeight / 2.
+                // the third. Subtracting w / 8, half a frame, centres it on canvasWidth / 2.
                 // Example: w = 160 draws a 40-pixel frame from source x 80 at 120 - 20 = 100.
                 drawClip(
                         painter,
-                        GameConfig.pageHeight / 2 - Hero.swimImage.getWidth() / 8,
+                        GameConfig.canvasWidth / 2 - Hero.swimImage.getWidth() / 8,
                         cellSize * 3 - Hero.swimImage.getHeight() / 2,
                         Hero.swimImage,
                         Hero.swimImage.getWidth() / 4 << 1,
@@ -2812,68 +2812,68 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // Input Hint
                 painter.setColor(255, 0, 0);
                 // Each pass draws the line with dx offset by -1, 0 and +1, giving strokes three
-                // pixels thick. The shaft runs pageHeight / 4 to the left of the hero's edge, and
-                // two 10-pixel strokes form the head. Example: pageHeight 240 gives a 60-pixel
+                // pixels thick. The shaft runs canvasWidth / 4 to the left of the hero's edge, and
+                // two 10-pixel strokes form the head. Example: canvasWidth 240 gives a 60-pixel
                 // shaft.
                 for (int dx = -1; dx <= 1; dx++) {
                     painter.drawLine(
-                            GameConfig.pageHeight / 2 - Hero.swimImage.getWidth() / 8,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4 + dx,
-                            GameConfig.pageHeight / 2 - Hero.swimImage.getWidth() / 8 - GameConfig.pageHeight / 4,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4 + dx);
+                            GameConfig.canvasWidth / 2 - Hero.swimImage.getWidth() / 8,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.swimImage.getHeight() / 4 + dx,
+                            GameConfig.canvasWidth / 2 - Hero.swimImage.getWidth() / 8 - GameConfig.canvasWidth / 4,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.swimImage.getHeight() / 4 + dx);
                     painter.drawLine(
-                            GameConfig.pageHeight / 2 - Hero.swimImage.getWidth() / 8 - GameConfig.pageHeight / 4 + dx,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4,
-                            GameConfig.pageHeight / 2 - Hero.swimImage.getWidth() / 8 - GameConfig.pageHeight / 4 + 10 + dx,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4 - 10);
+                            GameConfig.canvasWidth / 2 - Hero.swimImage.getWidth() / 8 - GameConfig.canvasWidth / 4 + dx,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.swimImage.getHeight() / 4,
+                            GameConfig.canvasWidth / 2 - Hero.swimImage.getWidth() / 8 - GameConfig.canvasWidth / 4 + 10 + dx,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.swimImage.getHeight() / 4 - 10);
                     painter.drawLine(
-                            GameConfig.pageHeight / 2 - Hero.swimImage.getWidth() / 8 - GameConfig.pageHeight / 4 + dx,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4,
-                            GameConfig.pageHeight / 2 - Hero.swimImage.getWidth() / 8 - GameConfig.pageHeight / 4 + 10 + dx,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4 + 10);
+                            GameConfig.canvasWidth / 2 - Hero.swimImage.getWidth() / 8 - GameConfig.canvasWidth / 4 + dx,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.swimImage.getHeight() / 4,
+                            GameConfig.canvasWidth / 2 - Hero.swimImage.getWidth() / 8 - GameConfig.canvasWidth / 4 + 10 + dx,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.swimImage.getHeight() / 4 + 10);
                 }
                 // The label sits charSize << 1 = 24 pixels left of the arrow tip and lineHeight /
                 // 2 = 5 pixels above the shaft, so it lines up with it.
                 drawDigitString(
                         painter,
                         "4".toCharArray(),
-                        GameConfig.pageHeight / 2 - Hero.swimImage.getWidth() / 8 - GameConfig.pageHeight / 4 - (charSize << 1),
-                        GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4 - lineHeight / 2);
+                        GameConfig.canvasWidth / 2 - Hero.swimImage.getWidth() / 8 - GameConfig.canvasWidth / 4 - (charSize << 1),
+                        GameConfig.canvasHeight / 5 * 3 + Hero.swimImage.getHeight() / 4 - lineHeight / 2);
                 for (int dx = -1; dx <= 1; dx++) {
                     painter.drawLine(
-                            GameConfig.pageHeight / 2 + Hero.swimImage.getWidth() / 8,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4 + dx,
-                            GameConfig.pageHeight / 2 + Hero.swimImage.getWidth() / 8 + GameConfig.pageHeight / 4,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4 + dx);
+                            GameConfig.canvasWidth / 2 + Hero.swimImage.getWidth() / 8,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.swimImage.getHeight() / 4 + dx,
+                            GameConfig.canvasWidth / 2 + Hero.swimImage.getWidth() / 8 + GameConfig.canvasWidth / 4,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.swimImage.getHeight() / 4 + dx);
                     painter.drawLine(
-                            GameConfig.pageHeight / 2 + Hero.swimImage.getWidth() / 8 + GameConfig.pageHeight / 4 + dx,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4,
-                            GameConfig.pageHeight / 2 + Hero.swimImage.getWidth() / 8 + GameConfig.pageHeight / 4 - 10 + dx,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4 - 10);
+                            GameConfig.canvasWidth / 2 + Hero.swimImage.getWidth() / 8 + GameConfig.canvasWidth / 4 + dx,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.swimImage.getHeight() / 4,
+                            GameConfig.canvasWidth / 2 + Hero.swimImage.getWidth() / 8 + GameConfig.canvasWidth / 4 - 10 + dx,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.swimImage.getHeight() / 4 - 10);
                     painter.drawLine(
-                            GameConfig.pageHeight / 2 + Hero.swimImage.getWidth() / 8 + GameConfig.pageHeight / 4 + dx,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4,
-                            GameConfig.pageHeight / 2 + Hero.swimImage.getWidth() / 8 + GameConfig.pageHeight / 4 - 10 + dx,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4 + 10);
+                            GameConfig.canvasWidth / 2 + Hero.swimImage.getWidth() / 8 + GameConfig.canvasWidth / 4 + dx,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.swimImage.getHeight() / 4,
+                            GameConfig.canvasWidth / 2 + Hero.swimImage.getWidth() / 8 + GameConfig.canvasWidth / 4 - 10 + dx,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.swimImage.getHeight() / 4 + 10);
                 }
                 // Mirrors the left label, starting one charSize past the right arrow tip.
                 drawDigitString(
                         painter,
                         "6".toCharArray(),
-                        GameConfig.pageHeight / 2 + Hero.swimImage.getWidth() / 8 + GameConfig.pageHeight / 4 + charSize,
-                        GameConfig.bannerWidth / 5 * 3 + Hero.swimImage.getHeight() / 4 - lineHeight / 2);
+                        GameConfig.canvasWidth / 2 + Hero.swimImage.getWidth() / 8 + GameConfig.canvasWidth / 4 + charSize,
+                        GameConfig.canvasHeight / 5 * 3 + Hero.swimImage.getHeight() / 4 - lineHeight / 2);
 
                 // Footer strip region 12..15 is the same one drawHelpMenu draws as its second footer,
-                // at footerBounds[2], [3].
+                // at softkeyPositions[2], [3].
                 painter.drawRegion(
                         softkeyLabelsImage,
-                        GameConfig.optionBounds[12],
-                        GameConfig.optionBounds[13],
-                        GameConfig.optionBounds[14],
-                        GameConfig.optionBounds[15],
+                        GameConfig.softkeyLabelFrames[12],
+                        GameConfig.softkeyLabelFrames[13],
+                        GameConfig.softkeyLabelFrames[14],
+                        GameConfig.softkeyLabelFrames[15],
                         0,
-                        GameConfig.footerBounds[2],
-                        GameConfig.footerBounds[3],
+                        GameConfig.softkeyPositions[2],
+                        GameConfig.softkeyPositions[3],
                         0);
                 // Advances the scroll by 7 pixels at most once per elapsed interval above 100 ms.
                 if (TimerRegistry.elapsedSince("Instruction") > 100L) {
@@ -2913,8 +2913,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // of w / 12 differs from the w / 8 used by the arrows.
                 drawClip(
                         painter,
-                        GameConfig.pageHeight / 2 - Hero.ropeClimbImage.getWidth() /12,
-                        GameConfig.bannerWidth / 5 * 3 - Hero.ropeClimbImage.getHeight()/ 2,
+                        GameConfig.canvasWidth / 2 - Hero.ropeClimbImage.getWidth() /12,
+                        GameConfig.canvasHeight / 5 * 3 - Hero.ropeClimbImage.getHeight()/ 2,
                         Hero.ropeClimbImage,
                         0,
                         0,
@@ -2924,58 +2924,58 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 painter.setColor(0, 0, 255);
                 for (int dx = -1; dx <= 1; dx++) {
                     painter.drawLine(
-                            GameConfig.pageHeight / 2 - Hero.ropeClimbImage.getWidth() / 8,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 + dx,
-                            GameConfig.pageHeight / 2 - Hero.ropeClimbImage.getWidth() / 8 - GameConfig.pageHeight / 4,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 + dx);
+                            GameConfig.canvasWidth / 2 - Hero.ropeClimbImage.getWidth() / 8,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 + dx,
+                            GameConfig.canvasWidth / 2 - Hero.ropeClimbImage.getWidth() / 8 - GameConfig.canvasWidth / 4,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 + dx);
                     painter.drawLine(
-                            GameConfig.pageHeight / 2 - Hero.ropeClimbImage.getWidth() / 8 - GameConfig.pageHeight / 4 + dx,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4,
-                            GameConfig.pageHeight / 2 - Hero.ropeClimbImage.getWidth() / 8 - GameConfig.pageHeight / 4 + 10 + dx,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 - 10);
+                            GameConfig.canvasWidth / 2 - Hero.ropeClimbImage.getWidth() / 8 - GameConfig.canvasWidth / 4 + dx,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4,
+                            GameConfig.canvasWidth / 2 - Hero.ropeClimbImage.getWidth() / 8 - GameConfig.canvasWidth / 4 + 10 + dx,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 - 10);
                     painter.drawLine(
-                            GameConfig.pageHeight / 2 - Hero.ropeClimbImage.getWidth() / 8 - GameConfig.pageHeight / 4 + dx,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4,
-                            GameConfig.pageHeight / 2 - Hero.ropeClimbImage.getWidth() / 8 - GameConfig.pageHeight / 4 + 10 + dx,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 + 10);
+                            GameConfig.canvasWidth / 2 - Hero.ropeClimbImage.getWidth() / 8 - GameConfig.canvasWidth / 4 + dx,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4,
+                            GameConfig.canvasWidth / 2 - Hero.ropeClimbImage.getWidth() / 8 - GameConfig.canvasWidth / 4 + 10 + dx,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 + 10);
                 }
                 drawDigitString(
                         painter,
                         "4".toCharArray(),
-                        GameConfig.pageHeight / 2 - Hero.ropeClimbImage.getWidth() / 8 - GameConfig.pageHeight / 4 - (charSize << 1),
-                        GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 - lineHeight / 2);
+                        GameConfig.canvasWidth / 2 - Hero.ropeClimbImage.getWidth() / 8 - GameConfig.canvasWidth / 4 - (charSize << 1),
+                        GameConfig.canvasHeight / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 - lineHeight / 2);
                 for (int dx = -1; dx <= 1; dx++) {
                     painter.drawLine(
-                            GameConfig.pageHeight / 2 + Hero.ropeClimbImage.getWidth() / 8,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 + dx,
-                            GameConfig.pageHeight / 2 + Hero.ropeClimbImage.getWidth() / 8 + GameConfig.pageHeight / 4,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 + dx);
+                            GameConfig.canvasWidth / 2 + Hero.ropeClimbImage.getWidth() / 8,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 + dx,
+                            GameConfig.canvasWidth / 2 + Hero.ropeClimbImage.getWidth() / 8 + GameConfig.canvasWidth / 4,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 + dx);
                     painter.drawLine(
-                            GameConfig.pageHeight / 2 + Hero.ropeClimbImage.getWidth() / 8 + GameConfig.pageHeight / 4 + dx,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4,
-                            GameConfig.pageHeight / 2 + Hero.ropeClimbImage.getWidth() / 8 + GameConfig.pageHeight / 4 - 10 + dx,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 - 10);
+                            GameConfig.canvasWidth / 2 + Hero.ropeClimbImage.getWidth() / 8 + GameConfig.canvasWidth / 4 + dx,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4,
+                            GameConfig.canvasWidth / 2 + Hero.ropeClimbImage.getWidth() / 8 + GameConfig.canvasWidth / 4 - 10 + dx,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 - 10);
                     painter.drawLine(
-                            GameConfig.pageHeight / 2 + Hero.ropeClimbImage.getWidth() / 8 + GameConfig.pageHeight / 4 + dx,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4,
-                            GameConfig.pageHeight / 2 + Hero.ropeClimbImage.getWidth() / 8 + GameConfig.pageHeight / 4 - 10 + dx,
-                            GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 + 10);
+                            GameConfig.canvasWidth / 2 + Hero.ropeClimbImage.getWidth() / 8 + GameConfig.canvasWidth / 4 + dx,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4,
+                            GameConfig.canvasWidth / 2 + Hero.ropeClimbImage.getWidth() / 8 + GameConfig.canvasWidth / 4 - 10 + dx,
+                            GameConfig.canvasHeight / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 + 10);
                 }
                 drawDigitString(
                         painter,
                         "6".toCharArray(),
-                        GameConfig.pageHeight / 2 + Hero.ropeClimbImage.getWidth() / 8 + GameConfig.pageHeight / 4 + charSize,
-                        GameConfig.bannerWidth / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 - lineHeight / 2);
+                        GameConfig.canvasWidth / 2 + Hero.ropeClimbImage.getWidth() / 8 + GameConfig.canvasWidth / 4 + charSize,
+                        GameConfig.canvasHeight / 5 * 3 + Hero.ropeClimbImage.getHeight() / 4 - lineHeight / 2);
 
                 painter.drawRegion(
                         softkeyLabelsImage,
-                        GameConfig.optionBounds[12],
-                        GameConfig.optionBounds[13],
-                        GameConfig.optionBounds[14],
-                        GameConfig.optionBounds[15],
+                        GameConfig.softkeyLabelFrames[12],
+                        GameConfig.softkeyLabelFrames[13],
+                        GameConfig.softkeyLabelFrames[14],
+                        GameConfig.softkeyLabelFrames[15],
                         0,
-                        GameConfig.footerBounds[2],
-                        GameConfig.footerBounds[3],
+                        GameConfig.softkeyPositions[2],
+                        GameConfig.softkeyPositions[3],
                         0);
                 break;
             }
@@ -2998,49 +2998,49 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 drawClip(
                         painter,
                         0,
-                        GameConfig.bannerWidth - groundImage.getHeight() + GameConfig.slotTop,
+                        GameConfig.canvasHeight - groundImage.getHeight() + GameConfig.platformDrop,
                         groundImage,
                         0,
                         0,
                         groundImage.getWidth() / 3,
                         groundImage.getHeight());
 
-                // The source x is the sum of the first two letterWidths, so the strip of width
-                // letterWidths[2] after them is drawn. Cases 3 and 4 use the same frame.
+                // The source x is the sum of the first two runFrameWidths, so the strip of width
+                // runFrameWidths[2] after them is drawn. Cases 3 and 4 use the same frame.
                 drawClip(
                         painter,
                         20,
-                        GameConfig.bannerWidth - groundImage.getHeight() - Hero.runImage.getHeight() + GameConfig.slotTop,
+                        GameConfig.canvasHeight - groundImage.getHeight() - Hero.runImage.getHeight() + GameConfig.platformDrop,
                         Hero.runImage,
-                        GameConfig.letterWidths[0] + GameConfig.letterWidths[1],
+                        GameConfig.runFrameWidths[0] + GameConfig.runFrameWidths[1],
                         0,
-                        GameConfig.letterWidths[2],
+                        GameConfig.runFrameWidths[2],
                         Hero.runImage.getHeight());
 
                 // Input Hint
                 painter.setColor(255, 0, 0);
-                // Upward arrow at x = 40. The shaft spans slotTop pixels above a tip 10 pixels
+                // Upward arrow at x = 40. The shaft spans platformDrop pixels above a tip 10 pixels
                 // over the hero's head, and the head strokes fall 10 pixels back to head height.
                 for (int dx = -1; dx <= 1; dx++) {
                     painter.drawLine(
                             40 + dx,
-                            GameConfig.bannerWidth - groundImage.getHeight() - Hero.runImage.getHeight() + GameConfig.slotTop - 10,
+                            GameConfig.canvasHeight - groundImage.getHeight() - Hero.runImage.getHeight() + GameConfig.platformDrop - 10,
                             40 + dx,
-                            GameConfig.bannerWidth - groundImage.getHeight() - Hero.runImage.getHeight() - 10);
+                            GameConfig.canvasHeight - groundImage.getHeight() - Hero.runImage.getHeight() - 10);
                     painter.drawLine(
                             40 + dx,
-                            GameConfig.bannerWidth - groundImage.getHeight() - Hero.runImage.getHeight() - 10,
+                            GameConfig.canvasHeight - groundImage.getHeight() - Hero.runImage.getHeight() - 10,
                             40 + dx - 10,
-                            GameConfig.bannerWidth
+                            GameConfig.canvasHeight
                             - groundImage.getHeight()
                             - Hero.runImage.getHeight()
                             - 10
                             + 10);
                     painter.drawLine(
                             40 + dx,
-                            GameConfig.bannerWidth - groundImage.getHeight() - Hero.runImage.getHeight() - 10,
+                            GameConfig.canvasHeight - groundImage.getHeight() - Hero.runImage.getHeight() - 10,
                             40 + dx + 10,
-                            GameConfig.bannerWidth
+                            GameConfig.canvasHeight
                             - groundImage.getHeight()
                             - Hero.runImage.getHeight()
                             - 10
@@ -3050,22 +3050,22 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         painter,
                         "2,5".toCharArray(),
                         20,
-                        GameConfig.bannerWidth - groundImage.getHeight() - Hero.runImage.getHeight() - 10 - 2 * charSize);
+                        GameConfig.canvasHeight - groundImage.getHeight() - Hero.runImage.getHeight() - 10 - 2 * charSize);
 
                 // The obstacle stands two of its widths in from the right edge, with its base on
                 // the ground line used for the building.
                 drawClip(
                         painter,
-                        GameConfig.pageHeight - (Obstacle.obstacleImage.getWidth() << 1),
-                        GameConfig.bannerWidth - groundImage.getHeight() + GameConfig.slotTop - Obstacle.obstacleImage.getHeight(),
+                        GameConfig.canvasWidth - (Obstacle.obstacleImage.getWidth() << 1),
+                        GameConfig.canvasHeight - groundImage.getHeight() + GameConfig.platformDrop - Obstacle.obstacleImage.getHeight(),
                         Obstacle.obstacleImage,
                         0,
                         0,
-                        GameConfig.dropOffsets[0],
+                        GameConfig.obstacleFrameWidths[0],
                         Obstacle.obstacleImage.getHeight());
-                painter.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[12], GameConfig.optionBounds[13],
-                        GameConfig.optionBounds[14], GameConfig.optionBounds[15],
-                        0, GameConfig.footerBounds[2], GameConfig.footerBounds[3],
+                painter.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[12], GameConfig.softkeyLabelFrames[13],
+                        GameConfig.softkeyLabelFrames[14], GameConfig.softkeyLabelFrames[15],
+                        0, GameConfig.softkeyPositions[2], GameConfig.softkeyPositions[3],
                         0);
                 break;
             }
@@ -3088,11 +3088,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 painter.drawImage(sharedBackgroundImage, 0, 0, 0);
 
                 // The two ramps are columnX2 * 3 = 120 wide, at x 40 and 200. The second sits
-                // bannerWidth / 5 higher, and the hero stands on the first at x 80.
+                // canvasHeight / 5 higher, and the hero stands on the first at x 80.
                 drawClip(
                         painter,
                         columnX2,
-                        GameConfig.bannerWidth - GameConfig.bannerWidth / 5,
+                        GameConfig.canvasHeight - GameConfig.canvasHeight / 5,
                         rampImage,
                         0,
                         0,
@@ -3102,7 +3102,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 drawClip(
                         painter,
                         columnX2 * 5,
-                        GameConfig.bannerWidth - (GameConfig.bannerWidth / 5 << 1),
+                        GameConfig.canvasHeight - (GameConfig.canvasHeight / 5 << 1),
                         rampImage,
                         0,
                         0,
@@ -3111,55 +3111,55 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 drawClip(
                         painter,
                         columnX2 << 1,
-                        GameConfig.bannerWidth - GameConfig.bannerWidth / 5 - Hero.runImage.getHeight(),
+                        GameConfig.canvasHeight - GameConfig.canvasHeight / 5 - Hero.runImage.getHeight(),
                         Hero.runImage,
-                        GameConfig.letterWidths[0] + GameConfig.letterWidths[1],
+                        GameConfig.runFrameWidths[0] + GameConfig.runFrameWidths[1],
                         0,
-                        GameConfig.letterWidths[2],
+                        GameConfig.runFrameWidths[2],
                         Hero.runImage.getHeight());
 
                 painter.setColor(255, 0, 0);
                 // Bamboo is drawn after the ramps and hero, so it covers them where it overlaps.
                 painter.drawImage(bambooImage, 0, 0, 0);
                 for (int dx = -1; dx <= 1; dx++) {
-                    // The arrow sits at columnX2 * 3 - 10 = 110, with slotTop as its shaft length.
+                    // The arrow sits at columnX2 * 3 - 10 = 110, with platformDrop as its shaft length.
                     painter.drawLine(
                             columnX2 * 3 + dx - 10,
-                            GameConfig.bannerWidth - GameConfig.bannerWidth / 5 - Hero.runImage.getHeight() - 10,
+                            GameConfig.canvasHeight - GameConfig.canvasHeight / 5 - Hero.runImage.getHeight() - 10,
                             columnX2 * 3 + dx - 10,
-                            GameConfig.bannerWidth - GameConfig.bannerWidth / 5 - Hero.runImage.getHeight() - GameConfig.slotTop - 10);
+                            GameConfig.canvasHeight - GameConfig.canvasHeight / 5 - Hero.runImage.getHeight() - GameConfig.platformDrop - 10);
                     painter.drawLine(
                             columnX2 * 3 + dx - 10,
-                            GameConfig.bannerWidth - GameConfig.bannerWidth / 5 - Hero.runImage.getHeight() - GameConfig.slotTop - 10,
+                            GameConfig.canvasHeight - GameConfig.canvasHeight / 5 - Hero.runImage.getHeight() - GameConfig.platformDrop - 10,
                             columnX2 * 3 + dx - 10 - 10,
-                            GameConfig.bannerWidth - GameConfig.bannerWidth / 5 - Hero.runImage.getHeight() - GameConfig.slotTop - 10 + 10);
+                            GameConfig.canvasHeight - GameConfig.canvasHeight / 5 - Hero.runImage.getHeight() - GameConfig.platformDrop - 10 + 10);
                     painter.drawLine(
                             columnX2 * 3 + dx - 10,
-                            GameConfig.bannerWidth - GameConfig.bannerWidth / 5 - Hero.runImage.getHeight() - GameConfig.slotTop - 10,
+                            GameConfig.canvasHeight - GameConfig.canvasHeight / 5 - Hero.runImage.getHeight() - GameConfig.platformDrop - 10,
                             columnX2 * 3 + dx + 10 - 10,
-                            GameConfig.bannerWidth - GameConfig.bannerWidth / 5 - Hero.runImage.getHeight() - GameConfig.slotTop - 10 + 10);
+                            GameConfig.canvasHeight - GameConfig.canvasHeight / 5 - Hero.runImage.getHeight() - GameConfig.platformDrop - 10 + 10);
                 }
                 drawDigitString(
                         painter,
                         "2,5".toCharArray(),
                         columnX2 * 3 - 30,
-                        GameConfig.bannerWidth - GameConfig.bannerWidth / 5 - Hero.runImage.getHeight() - GameConfig.slotTop - 10 - 2 * charSize);
+                        GameConfig.canvasHeight - GameConfig.canvasHeight / 5 - Hero.runImage.getHeight() - GameConfig.platformDrop - 10 - 2 * charSize);
                 painter.drawRegion(
                         softkeyLabelsImage,
-                        GameConfig.optionBounds[12],
-                        GameConfig.optionBounds[13],
-                        GameConfig.optionBounds[14],
-                        GameConfig.optionBounds[15],
+                        GameConfig.softkeyLabelFrames[12],
+                        GameConfig.softkeyLabelFrames[13],
+                        GameConfig.softkeyLabelFrames[14],
+                        GameConfig.softkeyLabelFrames[15],
                         0,
-                        GameConfig.footerBounds[2],
-                        GameConfig.footerBounds[3],
+                        GameConfig.softkeyPositions[2],
+                        GameConfig.softkeyPositions[3],
                         0);
                 break;
             }
             case 4: {
                 // Clears to black first, because the sky image may not cover the whole screen.
                 painter.setColor(0, 0, 0);
-                painter.fillRect(0, 0, GameConfig.pageHeight, GameConfig.bannerWidth);
+                painter.fillRect(0, 0, GameConfig.canvasWidth, GameConfig.canvasHeight);
 
                 try {
                     if (sharedBackgroundImage == null) {
@@ -3197,8 +3197,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 animFrame++;
                 animFrame %= 4;
 
-                // The bridge is shifted left by panelSpacing and bottom-aligned on the screen.
-                painter.drawImage(bridgeImage, -GameConfig.panelSpacing, GameConfig.bannerWidth - bridgeImage.getHeight(),
+                // The bridge is shifted left by bridgeLeftShift and bottom-aligned on the screen.
+                painter.drawImage(bridgeImage, -GameConfig.bridgeLeftShift, GameConfig.canvasHeight - bridgeImage.getHeight(),
                         0);
 
                 // Input Hint
@@ -3206,46 +3206,46 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 for (int dx = -1; dx <= 1; dx++) {
                     painter.drawLine(
                             40 + dx,
-                            GameConfig.bannerWidth - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - 10,
+                            GameConfig.canvasHeight - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - 10,
                             40 + dx,
-                            GameConfig.bannerWidth - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - GameConfig.panelMargin - 10);
+                            GameConfig.canvasHeight - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - GameConfig.bridgeSpacing - 10);
 
                     painter.drawLine(
                             40 + dx,
-                            GameConfig.bannerWidth - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - GameConfig.panelMargin - 10,
+                            GameConfig.canvasHeight - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - GameConfig.bridgeSpacing - 10,
                             40 + dx - 10,
-                            GameConfig.bannerWidth - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - GameConfig.panelMargin - 10 + 10);
+                            GameConfig.canvasHeight - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - GameConfig.bridgeSpacing - 10 + 10);
                     painter.drawLine(
                             40 + dx,
-                            GameConfig.bannerWidth - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - GameConfig.panelMargin - 10,
+                            GameConfig.canvasHeight - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - GameConfig.bridgeSpacing - 10,
                             40 + dx + 10,
-                            GameConfig.bannerWidth - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - GameConfig.panelMargin - 10 + 10);
+                            GameConfig.canvasHeight - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - GameConfig.bridgeSpacing - 10 + 10);
                     drawDigitString(
                             painter,
                             "2,5".toCharArray(),
                             20,
-                            GameConfig.bannerWidth - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - GameConfig.panelMargin - 10 - 2 * charSize);
+                            GameConfig.canvasHeight - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - GameConfig.bridgeSpacing - 10 - 2 * charSize);
                 }
                 // The hero is drawn after the arrow, so it covers any overlap.
                 drawClip(
                         painter,
                         20,
-                        GameConfig.bannerWidth - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - 10,
+                        GameConfig.canvasHeight - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - 10,
                         Hero.runImage,
-                        GameConfig.letterWidths[0] + GameConfig.letterWidths[1],
+                        GameConfig.runFrameWidths[0] + GameConfig.runFrameWidths[1],
                         0,
-                        GameConfig.letterWidths[2],
+                        GameConfig.runFrameWidths[2],
                         Hero.runImage.getHeight());
 
                 painter.drawRegion(
                         softkeyLabelsImage,
-                        GameConfig.optionBounds[12],
-                        GameConfig.optionBounds[13],
-                        GameConfig.optionBounds[14],
-                        GameConfig.optionBounds[15],
+                        GameConfig.softkeyLabelFrames[12],
+                        GameConfig.softkeyLabelFrames[13],
+                        GameConfig.softkeyLabelFrames[14],
+                        GameConfig.softkeyLabelFrames[15],
                         0,
-                        GameConfig.footerBounds[2],
-                        GameConfig.footerBounds[3],
+                        GameConfig.softkeyPositions[2],
+                        GameConfig.softkeyPositions[3],
                         0);
                 if (TimerRegistry.elapsedSince("Instruction") > 100L) {
                     distanceTravelled += 7;
@@ -3259,9 +3259,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
             case 5: {
                 painter.drawImage(menuBackgroundImage, 0, 0, 0);
 
-                painter.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[12], GameConfig.optionBounds[13],
-                        GameConfig.optionBounds[14], GameConfig.optionBounds[15],
-                        0, GameConfig.footerBounds[2], GameConfig.footerBounds[3],
+                painter.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[12], GameConfig.softkeyLabelFrames[13],
+                        GameConfig.softkeyLabelFrames[14], GameConfig.softkeyLabelFrames[15],
+                        0, GameConfig.softkeyPositions[2], GameConfig.softkeyPositions[3],
                         0);
 
                 drawClip(
@@ -3380,49 +3380,49 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			}
 		}
 
-		g.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[8], GameConfig.optionBounds[9], GameConfig.optionBounds[10], GameConfig.optionBounds[11], Sprite.TRANS_NONE,
-				GameConfig.footerBounds[0], GameConfig.footerBounds[1], 0);
+		g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[8], GameConfig.softkeyLabelFrames[9], GameConfig.softkeyLabelFrames[10], GameConfig.softkeyLabelFrames[11], Sprite.TRANS_NONE,
+				GameConfig.softkeyPositions[0], GameConfig.softkeyPositions[1], 0);
 
-		g.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[12], GameConfig.optionBounds[13], GameConfig.optionBounds[14], GameConfig.optionBounds[15], Sprite.TRANS_NONE,
-				GameConfig.footerBounds[2], GameConfig.footerBounds[3], 0);
+		g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[12], GameConfig.softkeyLabelFrames[13], GameConfig.softkeyLabelFrames[14], GameConfig.softkeyLabelFrames[15], Sprite.TRANS_NONE,
+				GameConfig.softkeyPositions[2], GameConfig.softkeyPositions[3], 0);
 
 		// menuIndex is reused here as an x offset: 0 for the panels, then 148 for the lock column.
 		// It still holds 148 after this method returns.
 		menuIndex = 0;
 
-		g.drawImage(menuPanelImage, (GameConfig.pageHeight/2)-(menuPanelImage.getWidth()/2), 75,  0);
+		g.drawImage(menuPanelImage, (GameConfig.canvasWidth/2)-(menuPanelImage.getWidth()/2), 75,  0);
 
 		// bounceOffset 0 selects the third quarter of playMenuImage, and 1 selects the fourth.
 		g.drawRegion(playMenuImage, 0, (playMenuImage.getHeight()/2)+(playMenuImage.getHeight()/4)*playMenuIndex, playMenuImage.getWidth(), playMenuImage.getHeight()/4, Sprite.TRANS_NONE,
 				0, 75+(playMenuImage.getHeight()/8), 0);
 
 		g.drawRegion(listRowsImage, 0, 0, listRowsImage.getWidth(), listRowsImage.getHeight()/6, Sprite.TRANS_NONE,
-				(GameConfig.pageHeight/2)-(listRowsImage.getWidth()/2)+menuIndex, 75+(listRowsImage.getHeight()/2),  0);
+				(GameConfig.canvasWidth/2)-(listRowsImage.getWidth()/2)+menuIndex, 75+(listRowsImage.getHeight()/2),  0);
 
 		// Source rows 2 to 5 of listRowsImage are drawn one row below row 0, so row 1 is never shown.
 		g.drawRegion(listRowsImage, 0, (listRowsImage.getHeight()/6)*2, listRowsImage.getWidth(), (listRowsImage.getHeight()/6)*4, Sprite.TRANS_NONE,
-				(GameConfig.pageHeight/2)-(listRowsImage.getWidth()/2)+menuIndex, 75+(listRowsImage.getHeight()/6)+(listRowsImage.getHeight()/2),  0);
+				(GameConfig.canvasWidth/2)-(listRowsImage.getWidth()/2)+menuIndex, 75+(listRowsImage.getHeight()/6)+(listRowsImage.getHeight()/2),  0);
 		// heroVelocity picks the source row, and the row is drawn one line higher. Velocity 0 and
 		// 1 therefore both land on the first line.
 		if(levelMenuIndex == 0)
 			g.drawRegion(listRowsHighlightImage, 0, (listRowsHighlightImage.getHeight()/6)*levelMenuIndex, listRowsHighlightImage.getWidth(), listRowsHighlightImage.getHeight()/6, Sprite.TRANS_NONE,
-					(GameConfig.pageHeight/2)-(listRowsHighlightImage.getWidth()/2)+menuIndex, 75+(listRowsHighlightImage.getHeight()/2)+((listRowsHighlightImage.getHeight()/6)*(levelMenuIndex)),  0);	
+					(GameConfig.canvasWidth/2)-(listRowsHighlightImage.getWidth()/2)+menuIndex, 75+(listRowsHighlightImage.getHeight()/2)+((listRowsHighlightImage.getHeight()/6)*(levelMenuIndex)),  0);	
 		else
 			g.drawRegion(listRowsHighlightImage, 0, (listRowsHighlightImage.getHeight()/6)*levelMenuIndex, listRowsHighlightImage.getWidth(), listRowsHighlightImage.getHeight()/6, Sprite.TRANS_NONE,
-					(GameConfig.pageHeight/2)-(listRowsHighlightImage.getWidth()/2)+menuIndex, 75+(listRowsHighlightImage.getHeight()/2)+((listRowsHighlightImage.getHeight()/6)*(levelMenuIndex-1)),  0);	
+					(GameConfig.canvasWidth/2)-(listRowsHighlightImage.getWidth()/2)+menuIndex, 75+(listRowsHighlightImage.getHeight()/2)+((listRowsHighlightImage.getHeight()/6)*(levelMenuIndex-1)),  0);	
 
 		// The first lock sits 5 px below the top row of listRowsImage. Each following lock moves down
 		// one sixth of that image.
 		int y=75+listRowsImage.getHeight()/2+5;
 		menuIndex = 8*18+4;
 		// one lock icon per level: right half when locked, left half when open
-		for(cursorY=0; cursorY<GameConfig.flashFrames.length; cursorY++){
-			if(GameConfig.flashFrames[cursorY] == 0)
+		for(cursorY=0; cursorY<GameConfig.stageLocks.length; cursorY++){
+			if(GameConfig.stageLocks[cursorY] == 0)
 				g.drawRegion(lockImage, lockImage.getWidth()/2, 0, lockImage.getWidth()/2, lockImage.getHeight(), Sprite.TRANS_NONE,
-						(GameConfig.pageHeight/2)-(listRowsImage.getWidth()/2)+menuIndex, y, 0);	
+						(GameConfig.canvasWidth/2)-(listRowsImage.getWidth()/2)+menuIndex, y, 0);	
 			else
 				g.drawRegion(lockImage, 0, 0, lockImage.getWidth()/2, lockImage.getHeight(), Sprite.TRANS_NONE,
-						(GameConfig.pageHeight/2)-(listRowsImage.getWidth()/2)+menuIndex, y, 0);
+						(GameConfig.canvasWidth/2)-(listRowsImage.getWidth()/2)+menuIndex, y, 0);
 			y += listRowsImage.getHeight()/6;
 		}
 	}
@@ -3433,7 +3433,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 		for(cursorY=0; cursorY<5; cursorY++)
 			g.drawRegion(menuLabelsImage, GameConfig.buttonFrames[(cursorY*4)], GameConfig.buttonFrames[(cursorY*4)+1], GameConfig.buttonFrames[(cursorY*4)+2], GameConfig.buttonFrames[(cursorY*4)+3], Sprite.TRANS_NONE,
-					GameConfig.levelMarkers[(cursorY*2)], GameConfig.levelMarkers[(cursorY*2)+1], 0);
+					GameConfig.menuButtonPositions[(cursorY*2)], GameConfig.menuButtonPositions[(cursorY*2)+1], 0);
 
 		// wrap the selection around the five entries
 		if(gameInProgress == false && heroX == 5)
@@ -3442,22 +3442,22 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			heroX = 4;
 		
 		if(gameInProgress == true && heroX == 0)
-			g.drawRegion(menuLabelsImage, GameConfig.cursorFrameAlt[0], GameConfig.cursorFrameAlt[1], GameConfig.cursorFrameAlt[2], GameConfig.cursorFrameAlt[3], Sprite.TRANS_NONE,
-					GameConfig.logoOffsets[0], GameConfig.logoOffsets[1], 0);
+			g.drawRegion(menuLabelsImage, GameConfig.highlightedResumeButtonFrame[0], GameConfig.highlightedResumeButtonFrame[1], GameConfig.highlightedResumeButtonFrame[2], GameConfig.highlightedResumeButtonFrame[3], Sprite.TRANS_NONE,
+					GameConfig.resumeButtonPosition[0], GameConfig.resumeButtonPosition[1], 0);
 		else if(gameInProgress == true)
-			g.drawRegion(menuLabelsImage, GameConfig.cursorFrames[0], GameConfig.cursorFrames[1], GameConfig.cursorFrames[2], GameConfig.cursorFrames[3], Sprite.TRANS_NONE,
-					GameConfig.logoOffsets[0], GameConfig.logoOffsets[1], 0);
+			g.drawRegion(menuLabelsImage, GameConfig.resumeButtonFrame[0], GameConfig.resumeButtonFrame[1], GameConfig.resumeButtonFrame[2], GameConfig.resumeButtonFrame[3], Sprite.TRANS_NONE,
+					GameConfig.resumeButtonPosition[0], GameConfig.resumeButtonPosition[1], 0);
 		// When expanded, heroX 0 means the expanded item itself. A higher value n highlights menu
 		// entry n-1.
 		if(gameInProgress == true && heroX != 0)
-			g.drawRegion(menuLabelsImage, GameConfig.buttonFramesAlt[( (heroX-1)*4 )+0], GameConfig.buttonFramesAlt[( (heroX-1)*4 )+1], GameConfig.buttonFramesAlt[( (heroX-1)*4 )+2], GameConfig.buttonFramesAlt[( (heroX-1)*4 )+3], Sprite.TRANS_NONE,
-					GameConfig.levelMarkers[(heroX-1)*2], GameConfig.levelMarkers[((heroX-1)*2)+1], 0);
+			g.drawRegion(menuLabelsImage, GameConfig.highlightedButtonFrames[( (heroX-1)*4 )+0], GameConfig.highlightedButtonFrames[( (heroX-1)*4 )+1], GameConfig.highlightedButtonFrames[( (heroX-1)*4 )+2], GameConfig.highlightedButtonFrames[( (heroX-1)*4 )+3], Sprite.TRANS_NONE,
+					GameConfig.menuButtonPositions[(heroX-1)*2], GameConfig.menuButtonPositions[((heroX-1)*2)+1], 0);
 		else if(gameInProgress == false)
-			g.drawRegion(menuLabelsImage, GameConfig.buttonFramesAlt[(heroX*4)+0], GameConfig.buttonFramesAlt[(heroX*4)+1], GameConfig.buttonFramesAlt[(heroX*4)+2], GameConfig.buttonFramesAlt[(heroX*4)+3], Sprite.TRANS_NONE,
-					GameConfig.levelMarkers[heroX*2], GameConfig.levelMarkers[(heroX*2)+1], 0);
+			g.drawRegion(menuLabelsImage, GameConfig.highlightedButtonFrames[(heroX*4)+0], GameConfig.highlightedButtonFrames[(heroX*4)+1], GameConfig.highlightedButtonFrames[(heroX*4)+2], GameConfig.highlightedButtonFrames[(heroX*4)+3], Sprite.TRANS_NONE,
+					GameConfig.menuButtonPositions[heroX*2], GameConfig.menuButtonPositions[(heroX*2)+1], 0);
 
-		g.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[8], GameConfig.optionBounds[9], GameConfig.optionBounds[10], GameConfig.optionBounds[11], Sprite.TRANS_NONE,
-				GameConfig.footerBounds[0], GameConfig.footerBounds[1], 0);
+		g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[8], GameConfig.softkeyLabelFrames[9], GameConfig.softkeyLabelFrames[10], GameConfig.softkeyLabelFrames[11], Sprite.TRANS_NONE,
+				GameConfig.softkeyPositions[0], GameConfig.softkeyPositions[1], 0);
 
 		g.drawImage(menuArtImage, GameConfig.menuPadding[2], GameConfig.menuPadding[3], 0);
 	}
@@ -3467,9 +3467,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
         // nothing, and the method returns true in every case.
         switch (GameScreen.stage) {
             case 0 ->{
-                // scrollX wraps at pageHeight. The second sky copy is drawn one image width to the
+                // scrollX wraps at canvasWidth. The second sky copy is drawn one image width to the
                 // right to fill the area the first one leaves.
-                if (this.scrollX >= GameConfig.pageHeight) {
+                if (this.scrollX >= GameConfig.canvasWidth) {
                     this.scrollX = 0;
                 }
                 g.drawImage(sharedBackgroundImage, 0-this.scrollX, 0, 0);
@@ -3499,7 +3499,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         	this.releaseStageImages(GameScreen.stage);
                         	GameScreen.stage = 1;
                         	
-                        	GameConfig.flashFrames[0] = 0;
+                        	GameConfig.stageLocks[0] = 0;
                         	GameScreen.stage = 1;
                         	this.resetLevel(GameScreen.stage);
                         }
@@ -3512,7 +3512,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // A failure restarts the stage only when the answer was not wrong. MainGame is
                 // restarted so the new run begins on a fresh tick.
                 if (!answerWrong && failed) {
-                    GameConfig.flashFrames[0] = 0;
+                    GameConfig.stageLocks[0] = 0;
                     clearSceneImages();
                     TimerRegistry.restartTimer("MainGame");
                     loadSceneImages(stage);
@@ -3527,7 +3527,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 if (healthLevel <= 0) {
                     this.hero.frame = 13;
                 }
-                if (distanceTravelled >= GameConfig.bannerWidth) {
+                if (distanceTravelled >= GameConfig.canvasHeight) {
                     distanceTravelled = 0;
                 }
                 // isFirstRun follows running (frame 3) versus hit (frame 4). The tick below
@@ -3564,24 +3564,24 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     // slide the controls hint in from the right once it has waited long enough
                     if (this.heroHit && this.hero.frame != 13 && healthLevel > 0 && TimerRegistry.elapsedSince("MessageAnimation") > 600L) {
                         g.setColor(186, 183, 236);
-                        // The box sits at x = pageHeight - messageSlideX, so it enters from the
-                        // right edge and settles at x 0 once messageSlideX reaches pageHeight.
-                        g.fillRoundRect(GameConfig.pageHeight - this.messageSlideX, GameConfig.bannerWidth / 2 - fontImage.getHeight() - fontImage.getHeight() / 2, GameConfig.pageHeight,
+                        // The box sits at x = canvasWidth - messageSlideX, so it enters from the
+                        // right edge and settles at x 0 once messageSlideX reaches canvasWidth.
+                        g.fillRoundRect(GameConfig.canvasWidth - this.messageSlideX, GameConfig.canvasHeight / 2 - fontImage.getHeight() - fontImage.getHeight() / 2, GameConfig.canvasWidth,
                                 fontImage.getHeight() * 3, 10, 10);
                         g.setColor(97, 97, 123);
-                        g.drawRoundRect(GameConfig.pageHeight - this.messageSlideX, GameConfig.bannerWidth / 2 - fontImage.getHeight() - fontImage.getHeight() / 2, GameConfig.pageHeight,
+                        g.drawRoundRect(GameConfig.canvasWidth - this.messageSlideX, GameConfig.canvasHeight / 2 - fontImage.getHeight() - fontImage.getHeight() / 2, GameConfig.canvasWidth,
                                 fontImage.getHeight() * 3, 10, 10);
                         drawCharsLine(g, "press 4 to move left".toUpperCase().toCharArray(),
-                                GameConfig.pageHeight / 2 - stringWidth("press 4 to move left") / 2 + GameConfig.pageHeight - this.messageSlideX, GameConfig.bannerWidth / 2 - fontImage.getHeight());
+                                GameConfig.canvasWidth / 2 - stringWidth("press 4 to move left") / 2 + GameConfig.canvasWidth - this.messageSlideX, GameConfig.canvasHeight / 2 - fontImage.getHeight());
                         drawCharsLine(g, "and 6 to right".toUpperCase().toCharArray(),
-                                GameConfig.pageHeight / 2 - stringWidth("and 6 to right") / 2 + GameConfig.pageHeight - this.messageSlideX, GameConfig.bannerWidth / 2);
-                        if (this.messageSlideX < GameConfig.pageHeight) {
+                                GameConfig.canvasWidth / 2 - stringWidth("and 6 to right") / 2 + GameConfig.canvasWidth - this.messageSlideX, GameConfig.canvasHeight / 2);
+                        if (this.messageSlideX < GameConfig.canvasWidth) {
                             this.messageSlideX += 10;
                         }
-                        // This clamps the last step. If pageHeight were 235, messageSlideX would
+                        // This clamps the last step. If canvasWidth were 235, messageSlideX would
                         // go from 230 to 240 and then be set back to 235.
-                        if (this.messageSlideX + 10 > GameConfig.pageHeight) {
-                            this.messageSlideX = GameConfig.pageHeight;
+                        if (this.messageSlideX + 10 > GameConfig.canvasWidth) {
+                            this.messageSlideX = GameConfig.canvasWidth;
                         }
                     }
                 } else {
@@ -3590,12 +3590,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 renderHud(g);
                 if (TimerRegistry.elapsedSince("MainGame") > 100L) {
                     TimerRegistry.restartTimer("MainGame");
-                    // Running adds lineSpacing to distanceTravelled and frameCounter and moves
+                    // Running adds moveStep to distanceTravelled and frameCounter and moves
                     // entities. While hit, only distanceTravelled grows, by 5, and entities stay
                     // put.
                     if (this.isFirstRun && !this.heroHit) {
-                        distanceTravelled += GameConfig.lineSpacing;
-                        frameCounter += GameConfig.lineSpacing;
+                        distanceTravelled += GameConfig.moveStep;
+                        frameCounter += GameConfig.moveStep;
                         this.scrollDirection = -1;
                         for (int i = 0; i < this.entities.size(); i++) {
                             this.currentEntity = (Obstacle) this.entities.elementAt(i);
@@ -3617,9 +3617,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
             }
             case 6 ->{
                 g.drawImage(GameScreen.sharedBackgroundImage, 0, 0, 0);
-                GameScreen.drawClip(g, 0, GameConfig.bannerWidth - GameConfig.wallTiles[2], GameScreen.bg6Image, GameConfig.wallTiles[0], 0, GameConfig.wallTiles[1], GameConfig.wallTiles[2]);
-                GameScreen.drawClip(g, GameConfig.pageHeight - GameConfig.wallTiles[4], 0, GameScreen.bg6Image, GameConfig.wallTiles[3], 0, GameConfig.wallTiles[4], GameConfig.wallTiles[5]);
-                GameScreen.drawClip(g, GameConfig.pageHeight / 2 - GameConfig.wallTiles[7] / 2, GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2, GameScreen.bg6Image, GameConfig.wallTiles[6], GameConfig.wallTiles[2], GameConfig.wallTiles[7], GameConfig.wallTiles[8]);
+                GameScreen.drawClip(g, 0, GameConfig.canvasHeight - GameConfig.wallTiles[2], GameScreen.bg6Image, GameConfig.wallTiles[0], 0, GameConfig.wallTiles[1], GameConfig.wallTiles[2]);
+                GameScreen.drawClip(g, GameConfig.canvasWidth - GameConfig.wallTiles[4], 0, GameScreen.bg6Image, GameConfig.wallTiles[3], 0, GameConfig.wallTiles[4], GameConfig.wallTiles[5]);
+                GameScreen.drawClip(g, GameConfig.canvasWidth / 2 - GameConfig.wallTiles[7] / 2, GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2, GameScreen.bg6Image, GameConfig.wallTiles[6], GameConfig.wallTiles[2], GameConfig.wallTiles[7], GameConfig.wallTiles[8]);
                 
                 // load each question once
                 if (questionCount == 0) {
@@ -3635,35 +3635,35 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // Afterwards the right speaker's reply is shown, and a reply of exactly one space
                 // calls endQuiz. Other gameMode values draw no text.
                 if (!answered) {
-                    GameScreen.drawClip(g, 30 * GameConfig.pageHeight / 100, GameConfig.bannerWidth / 2 + GameConfig.wallTiles[8] / 2, GameScreen.bg6Image, GameConfig.exitFrames[0], GameConfig.exitFrames[2], GameConfig.exitFrames[1], GameConfig.exitFrames[2]);
+                    GameScreen.drawClip(g, 30 * GameConfig.canvasWidth / 100, GameConfig.canvasHeight / 2 + GameConfig.wallTiles[8] / 2, GameScreen.bg6Image, GameConfig.speechPointerFrame[0], GameConfig.speechPointerFrame[2], GameConfig.speechPointerFrame[1], GameConfig.speechPointerFrame[2]);
                     switch (GameScreen.selectedAnswer) {
                         case 1 -> {
-                            drawMessage(g, leftSpeakerName + "~ " + leftLine1, (short) (GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2+3));
+                            drawMessage(g, leftSpeakerName + "~ " + leftLine1, (short) (GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2+3));
                         }
                         case 2 -> {
-                        	drawMessage(g, leftSpeakerName + "~ " + leftLine2, (short) (GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2+3));
+                        	drawMessage(g, leftSpeakerName + "~ " + leftLine2, (short) (GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2+3));
                         }
                         case 3 -> {
-                        	drawMessage(g, leftSpeakerName + "~ " + leftLine3, (short) (GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2+3));
+                        	drawMessage(g, leftSpeakerName + "~ " + leftLine3, (short) (GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2+3));
                         }
                     }
                 } else {
-                    GameScreen.drawClip(g, 65 * GameConfig.pageHeight / 100, GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2 - GameConfig.exitFrames[2], GameScreen.bg6Image, GameConfig.exitFrames[0], 0, GameConfig.exitFrames[1], GameConfig.exitFrames[2]);
+                    GameScreen.drawClip(g, 65 * GameConfig.canvasWidth / 100, GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2 - GameConfig.speechPointerFrame[2], GameScreen.bg6Image, GameConfig.speechPointerFrame[0], 0, GameConfig.speechPointerFrame[1], GameConfig.speechPointerFrame[2]);
                     switch (GameScreen.selectedAnswer) {
                         case 1 -> {
-                            drawMessage(g, rightSpeakerName + "~ " + hintText, (short) (GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2+3));
+                            drawMessage(g, rightSpeakerName + "~ " + hintText, (short) (GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2+3));
                             if (hintText.equals(" ") ) {
                                 endQuiz();
                             }
                         }
                         case 2 -> {
-                            drawMessage(g, rightSpeakerName + "~ " + footerText, (short) (GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2+3));
+                            drawMessage(g, rightSpeakerName + "~ " + footerText, (short) (GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2+3));
                             if (footerText.equals(" ")) {
                                 endQuiz();
                             }
                         }
                         case 3 -> {
-                            drawMessage(g, rightSpeakerName + "~ " + labelText, (short) (GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2+3));
+                            drawMessage(g, rightSpeakerName + "~ " + labelText, (short) (GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2+3));
                             if (labelText.equals(" ")) {
                                 endQuiz();
                             }
@@ -3680,10 +3680,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 	TimerRegistry.restartTimer("Level1Timer");
                 	
         			if(canScrollUp){
-        				GameScreen.drawClip(g, GameConfig.pageHeight / 2 + GameConfig.wallTiles[7] / 2 - scrollCursorImage.getWidth(), GameConfig.bannerWidth / 2 + GameConfig.wallTiles[8] / 2 - 3*scrollCursorImage.getHeight()/2, scrollCursorImage, 0, 0, scrollCursorImage.getWidth()/2, scrollCursorImage.getHeight());
+        				GameScreen.drawClip(g, GameConfig.canvasWidth / 2 + GameConfig.wallTiles[7] / 2 - scrollCursorImage.getWidth(), GameConfig.canvasHeight / 2 + GameConfig.wallTiles[8] / 2 - 3*scrollCursorImage.getHeight()/2, scrollCursorImage, 0, 0, scrollCursorImage.getWidth()/2, scrollCursorImage.getHeight());
         			}
         			if(canScrollDown){
-        				GameScreen.drawClip(g, GameConfig.pageHeight / 2 + GameConfig.wallTiles[7] / 2 - scrollCursorImage.getWidth(), GameConfig.bannerWidth / 2 - GameConfig.wallTiles[8] / 2 + scrollCursorImage.getHeight()/2, scrollCursorImage, scrollCursorImage.getWidth()/2, 0, scrollCursorImage.getWidth()/2, scrollCursorImage.getHeight());
+        				GameScreen.drawClip(g, GameConfig.canvasWidth / 2 + GameConfig.wallTiles[7] / 2 - scrollCursorImage.getWidth(), GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2 + scrollCursorImage.getHeight()/2, scrollCursorImage, scrollCursorImage.getWidth()/2, 0, scrollCursorImage.getWidth()/2, scrollCursorImage.getHeight());
         			}
                 }
             }
@@ -3696,7 +3696,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 	screenState = 6;
                      repaint();
                 }
-                if (distanceTravelled >= GameConfig.bannerWidth) {
+                if (distanceTravelled >= GameConfig.canvasHeight) {
                     distanceTravelled = 0;
                 }
                 buttonIds = computeRange(frameCounter, GameScreen.screenHeight);
@@ -3735,9 +3735,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 
                 renderHud(g);
                 // While boosting, the hero drops 20 per frame, and the stage ends once hero.y
-                // reaches bannerWidth.
+                // reaches canvasHeight.
                 if (boosting) {
-                	if(this.hero.y >= GameConfig.bannerWidth){
+                	if(this.hero.y >= GameConfig.canvasHeight){
                 		this.screenState = 5;
                 	}else{
                 		this.hero.y += 20;
@@ -3746,7 +3746,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 this.hero.render(g);
                 if (TimerRegistry.elapsedSince("MainGame") > 100L) {
                     TimerRegistry.restartTimer("MainGame");
-                    // The world scrolls a fixed 7 per 100 ms tick here, not lineSpacing.
+                    // The world scrolls a fixed 7 per 100 ms tick here, not moveStep.
                     frameCounter += 7;
 
                     for (int i = 0; i < this.entities.size(); i++) {
@@ -3791,14 +3791,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 	screenState = 6;
                      repaint();
                 }
-            	// answerWrong takes precedence over failed. failed clears flashFrames[1], restarts
+            	// answerWrong takes precedence over failed. failed clears stageLocks[1], restarts
             	// the stage and switches to screenState 4.
             	if (answerWrong) {
             		screenState = 5;
             		repaint();
                 } else if (failed) {
                 	
-                    GameConfig.flashFrames[1] = 0;
+                    GameConfig.stageLocks[1] = 0;
                     clearSceneImages();
                     TimerRegistry.restartTimer("MainGame");
                     
@@ -3824,7 +3824,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 spawnObjects(frameCounter, this.buttonIds[0], this.buttonIds[1]);
                 // The two platforms take turns leading. With facingLeft, the animTick2 platform
                 // moves at the current speed and bgOffsetY is placed one platform width
-                // (groundImage width / 3) plus slotBottom to its right; otherwise the roles swap.
+                // (groundImage width / 3) plus platformGap to its right; otherwise the roles swap.
                 // A hit moves the lead 3 per frame, and boosting or isUpPressed freezes it.
                 if (this.facingLeft) {
                     if (this.boosting || this.heroHit || this.isUpPressed) {
@@ -3832,30 +3832,30 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             this.animTick2 = this.animTick2 - 3;
                         }
                     } else if (TimerRegistry.elapsedSince("BgSpeed") > 5000L) {
-                        // Speed steps up with the BgSpeed timer: rowWidths[0] for the first 3 s,
-                        // rowWidths[1] after 3 s and rowWidths[2] after 5 s. The longer threshold
+                        // Speed steps up with the BgSpeed timer: stage3ScrollSpeeds[0] for the first 3 s,
+                        // stage3ScrollSpeeds[1] after 3 s and stage3ScrollSpeeds[2] after 5 s. The longer threshold
                         // is tested first so it wins.
-                        this.animTick2 -= GameConfig.rowWidths[2];
+                        this.animTick2 -= GameConfig.stage3ScrollSpeeds[2];
                     } else if (TimerRegistry.elapsedSince("BgSpeed") > 3000L) {
-                        this.animTick2 -= GameConfig.rowWidths[1];
+                        this.animTick2 -= GameConfig.stage3ScrollSpeeds[1];
                     } else {
-                        this.animTick2 -= GameConfig.rowWidths[0];
+                        this.animTick2 -= GameConfig.stage3ScrollSpeeds[0];
                     }
-                    this.bgOffsetY = this.animTick2 + GameScreen.groundImage.getWidth() / 3 + GameConfig.slotBottom;
+                    this.bgOffsetY = this.animTick2 + GameScreen.groundImage.getWidth() / 3 + GameConfig.platformGap;
                 }else {
                     if (this.boosting || this.heroHit || this.isUpPressed) {
                         if (this.heroHit) {
                             this.bgOffsetY -= 3;
                         }
                     } else if (TimerRegistry.elapsedSince("BgSpeed") > 5000L) {
-                        this.bgOffsetY -= GameConfig.rowWidths[2];
+                        this.bgOffsetY -= GameConfig.stage3ScrollSpeeds[2];
                     } else if (TimerRegistry.elapsedSince("BgSpeed") > 3000L) {
-                        this.bgOffsetY -= GameConfig.rowWidths[1];
+                        this.bgOffsetY -= GameConfig.stage3ScrollSpeeds[1];
                     } else {
-                        this.bgOffsetY -= GameConfig.rowWidths[0];
+                        this.bgOffsetY -= GameConfig.stage3ScrollSpeeds[0];
                     }
 
-                    this.animTick2 = this.bgOffsetY + GameScreen.groundImage.getWidth() / 3 + GameConfig.slotBottom;
+                    this.animTick2 = this.bgOffsetY + GameScreen.groundImage.getWidth() / 3 + GameConfig.platformGap;
                 }
                 // A platform that has fully left the screen, x at or below minus its width (-100
                 // for a 300 wide groundImage), gets a new random type. It hands the lead to the
@@ -3871,18 +3871,18 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     this.facingLeft = true;
                 }
                 // Falls are checked only while the hero shows frame 1. The hero drops if x +
-                // rowSpacing is still left of the lead platform, or if x is in the gap between the
+                // fallEdgeMargin is still left of the lead platform, or if x is in the gap between the
                 // lead's right end and the trailing platform. For example, with the lead at 50,
                 // width 100 and trailing at 170, x from 151 to 169 falls.
                 if (this.facingLeft && this.hero.frame == 1) {
-                    if (this.hero.x + GameConfig.rowSpacing < this.animTick2) {
+                    if (this.hero.x + GameConfig.fallEdgeMargin < this.animTick2) {
                         startHeroFall();
                     }
                     if (this.hero.x > this.animTick2 + GameScreen.groundImage.getWidth() / 3 && this.hero.x < this.bgOffsetY) {
                         startHeroFall();
                     }
                 } else if (this.facingRight && this.hero.frame == 1) {
-                    if (this.hero.x + GameConfig.rowSpacing < this.bgOffsetY) {
+                    if (this.hero.x + GameConfig.fallEdgeMargin < this.bgOffsetY) {
                         startHeroFall();
                     }
                     if (this.hero.x > this.bgOffsetY + GameScreen.groundImage.getWidth() / 3 && this.hero.x < this.animTick2) {
@@ -3891,50 +3891,50 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
                 // groundImage holds three platform tiles side by side, and the type picks source x
                 // 0, width / 3 or 2 * width / 3 (0, 100 or 200 for a 300 wide image). Left type 0
-                // and right type 1 are drawn offset by slotTop and set hasSaved or isJumping,
+                // and right type 1 are drawn offset by platformDrop and set hasSaved or isJumping,
                 // which the hero placement below reads.
                 switch (this.leftPlatformType) {
                     case 0:
-                        GameScreen.drawClip(g, this.animTick2, GameConfig.bannerWidth - GameScreen.groundImage.getHeight() + GameConfig.slotTop, GameScreen.groundImage, 0, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
+                        GameScreen.drawClip(g, this.animTick2, GameConfig.canvasHeight - GameScreen.groundImage.getHeight() + GameConfig.platformDrop, GameScreen.groundImage, 0, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
                         this.hasSaved = true;
                         break;
                     case 1:
-                        GameScreen.drawClip(g, this.animTick2, GameConfig.bannerWidth - GameScreen.groundImage.getHeight(), GameScreen.groundImage, GameScreen.groundImage.getWidth() / 3, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
+                        GameScreen.drawClip(g, this.animTick2, GameConfig.canvasHeight - GameScreen.groundImage.getHeight(), GameScreen.groundImage, GameScreen.groundImage.getWidth() / 3, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
                         this.hasSaved = false;
                         break;
                     case 2:
-                        GameScreen.drawClip(g, this.animTick2, GameConfig.bannerWidth - GameScreen.groundImage.getHeight(), GameScreen.groundImage, (GameScreen.groundImage.getWidth() / 3) << 1, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
+                        GameScreen.drawClip(g, this.animTick2, GameConfig.canvasHeight - GameScreen.groundImage.getHeight(), GameScreen.groundImage, (GameScreen.groundImage.getWidth() / 3) << 1, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
                         this.hasSaved = false;
                         break;
                 }
                 switch (this.rightPlatformType) {
                     case 0:
-                        GameScreen.drawClip(g, this.bgOffsetY, GameConfig.bannerWidth - GameScreen.groundImage.getHeight(), GameScreen.groundImage, 0, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
+                        GameScreen.drawClip(g, this.bgOffsetY, GameConfig.canvasHeight - GameScreen.groundImage.getHeight(), GameScreen.groundImage, 0, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
                         this.isJumping = false;
                         break;
                     case 1:
-                        GameScreen.drawClip(g, this.bgOffsetY, GameConfig.bannerWidth - GameScreen.groundImage.getHeight() + GameConfig.slotTop, GameScreen.groundImage, GameScreen.groundImage.getWidth() / 3, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
+                        GameScreen.drawClip(g, this.bgOffsetY, GameConfig.canvasHeight - GameScreen.groundImage.getHeight() + GameConfig.platformDrop, GameScreen.groundImage, GameScreen.groundImage.getWidth() / 3, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
                         this.isJumping = true;
                         break;
                     case 2:
-                        GameScreen.drawClip(g, this.bgOffsetY, GameConfig.bannerWidth - GameScreen.groundImage.getHeight(), GameScreen.groundImage, (GameScreen.groundImage.getWidth() / 3) << 1, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
+                        GameScreen.drawClip(g, this.bgOffsetY, GameConfig.canvasHeight - GameScreen.groundImage.getHeight(), GameScreen.groundImage, (GameScreen.groundImage.getWidth() / 3) << 1, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
                         this.isJumping = false;
                         break;
                 }
-                // The hero takes the slotTop offset, and is pulled back to x 20, only while the
+                // The hero takes the platformDrop offset, and is pulled back to x 20, only while the
                 // offset platform is the one leading. Boosting instead moves the hero down
-                // lineSpacing per frame until the bannerWidth check below ends the stage.
+                // moveStep per frame until the canvasHeight check below ends the stage.
                 if (this.boosting || this.hasSaved || this.isJumping) {
                     if (this.boosting) {
-                        this.hero.y += GameConfig.lineSpacing;
+                        this.hero.y += GameConfig.moveStep;
                     } else if (!this.boosting && (this.hasSaved && this.facingLeft || this.isJumping && this.facingRight)) {
                         this.hero.x = 20;
-                        this.hero.y = GameConfig.bannerWidth - GameScreen.groundImage.getHeight() - Hero.runImage.getHeight() + GameConfig.slotTop + 5; //reposition
+                        this.hero.y = GameConfig.canvasHeight - GameScreen.groundImage.getHeight() - Hero.runImage.getHeight() + GameConfig.platformDrop + 5; //reposition
                     } else {
-                        this.hero.y = GameConfig.bannerWidth - GameScreen.groundImage.getHeight() - Hero.runImage.getHeight() + 5;
+                        this.hero.y = GameConfig.canvasHeight - GameScreen.groundImage.getHeight() - Hero.runImage.getHeight() + 5;
                     }
                 } else {
-                    this.hero.y = GameConfig.bannerWidth - GameScreen.groundImage.getHeight() - Hero.runImage.getHeight() + 5;
+                    this.hero.y = GameConfig.canvasHeight - GameScreen.groundImage.getHeight() - Hero.runImage.getHeight() + 5;
                 }
                 for (int i = 0; i < this.entities.size(); i++) {
                     this.currentEntity = (Obstacle) this.entities.elementAt(i);
@@ -3966,13 +3966,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         frameCounter = frameCounter + 0;
                     } else if (TimerRegistry.elapsedSince("BgSpeed") > 5000L) {
                         this.scrollX += 5;
-                        frameCounter += GameConfig.rowWidths[2];
+                        frameCounter += GameConfig.stage3ScrollSpeeds[2];
                     } else if (TimerRegistry.elapsedSince("BgSpeed") > 3000L) {
                         this.scrollX += 5;
-                        frameCounter += GameConfig.rowWidths[1];
+                        frameCounter += GameConfig.stage3ScrollSpeeds[1];
                     } else {
                         this.scrollX += 5;
-                        frameCounter += GameConfig.rowWidths[0];
+                        frameCounter += GameConfig.stage3ScrollSpeeds[0];
                     }
                     this.animTick3++;
                     if (this.animTick3 > 10) {
@@ -3981,7 +3981,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         this.animTick3 = 0;
                     }
                 }
-                if (this.hero.y > GameConfig.bannerWidth) {
+                if (this.hero.y > GameConfig.canvasHeight) {
                 	this.screenState = 5;
                 }
                 checkObstacles(g);
@@ -4016,40 +4016,40 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 	case 1:
                 		if(this.canAct){
                 			//bg shift
-                			g.drawImage(sharedBackgroundImage, 0, this.fadeTicks - GameConfig.bannerWidth, 0);
+                			g.drawImage(sharedBackgroundImage, 0, this.fadeTicks - GameConfig.canvasHeight, 0);
                 			g.drawImage(sharedBackgroundImage, 0, this.fadeTicks, 0);
                     		
-                    		g.drawImage(verticalBarImage, verticalBarImage.getWidth(), this.fadeTicks-GameConfig.bannerWidth, 0);
+                    		g.drawImage(verticalBarImage, verticalBarImage.getWidth(), this.fadeTicks-GameConfig.canvasHeight, 0);
                     		g.drawImage(verticalBarImage, verticalBarImage.getWidth(), this.fadeTicks, 0);
                     		
-                    		g.drawImage(liftImage, verticalBarImage.getWidth() << 1, GameConfig.bannerWidth - liftImage.getHeight() - ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2) , 0);
+                    		g.drawImage(liftImage, verticalBarImage.getWidth() << 1, GameConfig.canvasHeight - liftImage.getHeight() - ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2) , 0);
                     		
-                    		// Ramp y is lapCount * bannerWidth + fadeTicks - (bannerWidth *
-                    		// difficultyLevel - liftTop), where liftTop = bannerWidth -
+                    		// Ramp y is lapCount * canvasHeight + fadeTicks - (canvasHeight *
+                    		// difficultyLevel - liftTop), where liftTop = canvasHeight -
                     		// liftHeight - (verticalBarHeight / 2 - liftHeight) / 2. It starts
                     		// difficultyLevel screens above the lift top and comes down with the
                     		// background.
-                    		g.drawImage(Obstacle.rampImage, liftImage.getWidth()-(liftImage.getWidth()/5), -1* (GameConfig.bannerWidth*this.difficultyLevel - (GameConfig.bannerWidth - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2)))+ (this.lapCount*GameConfig.bannerWidth + this.fadeTicks), 0);
+                    		g.drawImage(Obstacle.rampImage, liftImage.getWidth()-(liftImage.getWidth()/5), -1* (GameConfig.canvasHeight*this.difficultyLevel - (GameConfig.canvasHeight - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2)))+ (this.lapCount*GameConfig.canvasHeight + this.fadeTicks), 0);
                     		
                     		this.hero.render(g);
                     		
                     		//bamboos images
-                			g.drawImage(bambooImage, 0, this.fadeTicks - GameConfig.bannerWidth, 0);
+                			g.drawImage(bambooImage, 0, this.fadeTicks - GameConfig.canvasHeight, 0);
                 			g.drawImage(bambooImage, 0, this.fadeTicks, 0);
-                            // The landing test below fires only when lapCount * bannerWidth +
-                            // fadeTicks equals bannerWidth * difficultyLevel exactly. This wrap
-                            // keeps that sum intact only if fadeTicks hits bannerWidth exactly, so
-                            // markerSpacing has to divide bannerWidth; otherwise the overshoot is
+                            // The landing test below fires only when lapCount * canvasHeight +
+                            // fadeTicks equals canvasHeight * difficultyLevel exactly. This wrap
+                            // keeps that sum intact only if fadeTicks hits canvasHeight exactly, so
+                            // stage4ScrollStep has to divide canvasHeight; otherwise the overshoot is
                             // dropped at the reset and the ramp can pass the lift top without
-                            // landing. With bannerWidth 320 and difficultyLevel 1, the ramp lands
+                            // landing. With canvasHeight 320 and difficultyLevel 1, the ramp lands
                             // at lapCount 1, fadeTicks 0.
-                            if (this.fadeTicks >= GameConfig.bannerWidth) {
+                            if (this.fadeTicks >= GameConfig.canvasHeight) {
                                 this.fadeTicks = 0;
                                 this.lapCount++;
                             }
                             // the ramp has reached the lift top: stop scrolling down and start running
-                            if(-1* (GameConfig.bannerWidth*this.difficultyLevel - (GameConfig.bannerWidth - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2)))+ (this.lapCount*GameConfig.bannerWidth + this.fadeTicks) 
-                            	== GameConfig.bannerWidth - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2)){
+                            if(-1* (GameConfig.canvasHeight*this.difficultyLevel - (GameConfig.canvasHeight - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2)))+ (this.lapCount*GameConfig.canvasHeight + this.fadeTicks) 
+                            	== GameConfig.canvasHeight - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2)){
                             	// On landing the hero is set to frame 1 on the ramp, and canAct
                             	// turns off so later frames take the horizontal branch. The break
                             	// leaves the difficulty switch, so fadeTicks does not advance on
@@ -4057,38 +4057,38 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             	this.buttonStates[0] = 4;
                             	spawnObstacles(0);
                             	this.hero.frame = 1;
-                            	this.hero.y = GameConfig.bannerWidth - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2) - Hero.runImage.getHeight() + (Obstacle.rampImage.getHeight()/2);
+                            	this.hero.y = GameConfig.canvasHeight - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2) - Hero.runImage.getHeight() + (Obstacle.rampImage.getHeight()/2);
                             	this.heroHit = false;
                             	this.canAct = false;
-                            	this.distance -= GameConfig.markerSpacing;
+                            	this.distance -= GameConfig.stage4ScrollStep;
                             	break;
                             }
-                            this.fadeTicks += GameConfig.markerSpacing;
+                            this.fadeTicks += GameConfig.stage4ScrollStep;
                 		}else{
-                			g.drawImage(sharedBackgroundImage, this.distance - GameConfig.pageHeight, 0, 0);
+                			g.drawImage(sharedBackgroundImage, this.distance - GameConfig.canvasWidth, 0, 0);
                     		g.drawImage(sharedBackgroundImage, this.distance, 0, 0);
                     		
-                    		// Scenery is shifted left by pageHeight - distance, so it matches the
-                    		// vertical layout when distance equals pageHeight and slides left as
+                    		// Scenery is shifted left by canvasWidth - distance, so it matches the
+                    		// vertical layout when distance equals canvasWidth and slides left as
                     		// distance shrinks.
-                    		g.drawImage(verticalBarImage, verticalBarImage.getWidth() - (GameConfig.pageHeight - this.distance), 0, 0);
+                    		g.drawImage(verticalBarImage, verticalBarImage.getWidth() - (GameConfig.canvasWidth - this.distance), 0, 0);
                     		
-                    		g.drawImage(liftImage, (verticalBarImage.getWidth() << 1) - (GameConfig.pageHeight - this.distance), GameConfig.bannerWidth - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2) , 0);
+                    		g.drawImage(liftImage, (verticalBarImage.getWidth() << 1) - (GameConfig.canvasWidth - this.distance), GameConfig.canvasHeight - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2) , 0);
                             
-                    		g.drawImage(Obstacle.rampImage, liftImage.getWidth()-(liftImage.getWidth()/5) - (GameConfig.pageHeight - this.distance), -1* (GameConfig.bannerWidth*this.difficultyLevel - (GameConfig.bannerWidth - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2)))+ (this.lapCount*GameConfig.bannerWidth + this.fadeTicks), 0);
+                    		g.drawImage(Obstacle.rampImage, liftImage.getWidth()-(liftImage.getWidth()/5) - (GameConfig.canvasWidth - this.distance), -1* (GameConfig.canvasHeight*this.difficultyLevel - (GameConfig.canvasHeight - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2)))+ (this.lapCount*GameConfig.canvasHeight + this.fadeTicks), 0);
                     		
-                    		this.distance -= GameConfig.markerSpacing;
+                    		this.distance -= GameConfig.stage4ScrollStep;
                     		this.hero.render(g);
                     		// Once another step would take distance below zero, the horizontal
                     		// pass is over. difficulty moves to 2, the first slot set is requested
                     		// with lapCount + 1, which is 1, and the hero is put at x 20 on row
-                    		// cellSize << 2. That row is four fifths of bannerWidth, for example
-                    		// 256 when bannerWidth is 320.
-                    		if (this.distance - GameConfig.markerSpacing < 0) { //whole set out of page
+                    		// cellSize << 2. That row is four fifths of canvasHeight, for example
+                    		// 256 when canvasHeight is 320.
+                    		if (this.distance - GameConfig.stage4ScrollStep < 0) { //whole set out of page
                                 this.difficulty = 2;
                                 this.lapCount = 0;
                                 this.buttonStates[1] = spawnObstacles(this.lapCount + 1); //create slots
-                                this.distance = GameConfig.pageHeight;
+                                this.distance = GameConfig.canvasWidth;
                                 this.hero.x = 20;
                                 this.hero.y = (this.cellSize << 2) - Hero.runImage.getHeight() + (Obstacle.rampImage.getHeight() / 2);
                          	}
@@ -4099,7 +4099,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 this.currentEntity.update();
                                 this.combo++;
                             }
-                            g.drawImage(bambooImage, this.distance - GameConfig.pageHeight, 0, 0);
+                            g.drawImage(bambooImage, this.distance - GameConfig.canvasWidth, 0, 0);
                             g.drawImage(bambooImage, this.distance, 0, 0);
                 		}
                 		break;
@@ -4113,16 +4113,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 		}catch(Exception ex){
                 			System.out.println("Error : " + ex.toString());
                 		}
-                		g.drawImage(sharedBackgroundImage, this.distance - GameConfig.pageHeight, this.coins, 0);
+                		g.drawImage(sharedBackgroundImage, this.distance - GameConfig.canvasWidth, this.coins, 0);
                         g.drawImage(sharedBackgroundImage, this.distance, this.coins, 0);
-                        if (this.coins >= GameConfig.bannerWidth) {
+                        if (this.coins >= GameConfig.canvasHeight) {
                             this.coins = 0;
                         }
-                        // Each time the set has scrolled off, distance restarts at pageHeight. The
+                        // Each time the set has scrolled off, distance restarts at canvasWidth. The
                         // value returned for the upcoming set moves into buttonStates[0], and a
                         // new set is requested from spawnObstacles with randomInt(3, 5).
-                        if (this.distance - GameConfig.markerSpacing < 0) { //whole set out of page
-                            this.distance = GameConfig.pageHeight;
+                        if (this.distance - GameConfig.stage4ScrollStep < 0) { //whole set out of page
+                            this.distance = GameConfig.canvasWidth;
                             this.lapCount++;
                             this.buttonStates[0] = this.buttonStates[1];
                             this.buttonStates[1] = spawnObstacles(randomInRange(3, 5));
@@ -4137,19 +4137,19 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         // The set holds still while the hero is hit, so it does not scroll during
                         // the frame 9 fall below.
                         if (TimerRegistry.elapsedSince("MainGame") > 100L && !this.heroHit) {
-                            this.distance -= GameConfig.markerSpacing;
+                            this.distance -= GameConfig.stage4ScrollStep;
                         }
                         // walk the hero back to the left edge after a jump
                         if ((this.hero.frame == 1 || this.hero.frame == 14) && this.hero.x > 20) {
                             this.bouncing = true;
                             this.hero.frame = 14;
                         }
-                        // While bouncing, the hero moves left by markerSpacing per frame and
+                        // While bouncing, the hero moves left by stage4ScrollStep per frame and
                         // returns to frame 1 only once x is 20 or less. Frame 14 marks the walk
                         // back.
                         if(this.bouncing){
                      	   if(this.hero.x > 20){
-                     		   this.hero.x -= GameConfig.markerSpacing;
+                     		   this.hero.x -= GameConfig.stage4ScrollStep;
                      	   }else{
                      		   this.bouncing = false;
                          	   this.hero.frame = 1;
@@ -4157,12 +4157,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         }
                         
                         // Frame 9 is the fall. heroHit stays set, which also stops distance from
-                        // advancing, and the stage ends once hero.y reaches bannerWidth.
+                        // advancing, and the stage ends once hero.y reaches canvasHeight.
                         // checkObstacles is skipped while in this frame.
                         if(this.hero.frame == 9){
                      	   this.heroHit = true;
-                     	   this.hero.y += GameConfig.markerSpacing;
-                     	   if(this.hero.y >= GameConfig.bannerWidth){
+                     	   this.hero.y += GameConfig.stage4ScrollStep;
+                     	   if(this.hero.y >= GameConfig.canvasHeight){
                      			this.screenState = 5;
                      	   }
                         }
@@ -4173,7 +4173,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 		}catch(Exception ex){
                 			System.out.println("Error : " + ex.toString());
                 		}
-                        g.drawImage(bambooImage, this.distance - GameConfig.pageHeight, this.coins, 0);
+                        g.drawImage(bambooImage, this.distance - GameConfig.canvasWidth, this.coins, 0);
                         g.drawImage(bambooImage, this.distance, this.coins, 0);
                         updateScroll();
 	                    this.combo = 0;
@@ -4181,7 +4181,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		                    this.currentEntity = (Obstacle)this.entities.elementAt(this.combo);
 		                    // Type 21 entities go once they drop below the screen; types 22 to 25
 		                    // go once their right edge, x + width, is left of 0.
-		                    if (this.currentEntity.type == 21 && this.currentEntity.y > GameConfig.bannerWidth){
+		                    if (this.currentEntity.type == 21 && this.currentEntity.y > GameConfig.canvasHeight){
 		                        this.entities.removeElementAt(this.combo--);
 		                    }
 		                    if(this.currentEntity.type >= 22 && this.currentEntity.type <= 25){
@@ -4288,7 +4288,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             screenState =(byte) 5;
             repaint();
         } else if (failed) {
-            GameConfig.flashFrames[3]=0;
+            GameConfig.stageLocks[3]=0;
             clearSceneImages();
             TimerRegistry.restartTimer("MainGame");
 
@@ -4310,7 +4310,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         // When the bridge has scrolled past its width (adjusted by spacing and margin), it wraps
         // and the next platform type is picked. Type 1 is kept only while obstacles exist: with
         // obstacles it is forced, and without them a random 1 becomes 0.
-        if (scrollX >= (int) bridgeImage.getWidth()- GameConfig.panelSpacing + GameConfig.panelMargin) {
+        if (scrollX >= (int) bridgeImage.getWidth()- GameConfig.bridgeLeftShift + GameConfig.bridgeSpacing) {
             scrollX = 0;
             leftPlatformType = randomInRange(0,2);
            if(entities.size()>0){
@@ -4339,27 +4339,27 @@ public final class GameScreen extends GameCanvas implements Runnable {
             }
         }
 
-        g.drawImage(bridgeImage,-scrollX-GameConfig.panelSpacing  , GameConfig.bannerWidth - bridgeImage.getHeight(), 0);
+        g.drawImage(bridgeImage,-scrollX-GameConfig.bridgeLeftShift  , GameConfig.canvasHeight - bridgeImage.getHeight(), 0);
         if (leftPlatformType==1){
-            g.drawImage(bridgePartImage,-scrollX-(GameConfig.panelSpacing*2)+bridgeImage.getWidth() , GameConfig.bannerWidth - bridgeImage.getHeight(), 0);
+            g.drawImage(bridgePartImage,-scrollX-(GameConfig.bridgeLeftShift*2)+bridgeImage.getWidth() , GameConfig.canvasHeight - bridgeImage.getHeight(), 0);
         }else if(leftPlatformType==2&& canClimb){
-            // The falling cloud drops by rowHeights[1] every frame. cloudY is static, so the
+            // The falling cloud drops by stage5ScrollSpeeds[1] every frame. cloudY is static, so the
             // offset carries over.
-            g.drawImage(bridgePartImage,-scrollX-(GameConfig.panelSpacing*2)+bridgeImage.getWidth() , GameConfig.bannerWidth - bridgeImage.getHeight()+bobOffset, 0);
-            bobOffset=bobOffset+GameConfig.rowHeights[1];
+            g.drawImage(bridgePartImage,-scrollX-(GameConfig.bridgeLeftShift*2)+bridgeImage.getWidth() , GameConfig.canvasHeight - bridgeImage.getHeight()+bobOffset, 0);
+            bobOffset=bobOffset+GameConfig.stage5ScrollSpeeds[1];
         }else if(leftPlatformType==2){
-            g.drawImage(bridgePartImage,-scrollX-(GameConfig.panelSpacing*2)+bridgeImage.getWidth() , GameConfig.bannerWidth - bridgeImage.getHeight()+10, 0);
+            g.drawImage(bridgePartImage,-scrollX-(GameConfig.bridgeLeftShift*2)+bridgeImage.getWidth() , GameConfig.canvasHeight - bridgeImage.getHeight()+10, 0);
         }
-              g.drawImage(bridgeImage,(bridgeImage.getWidth()-scrollX)+GameConfig.panelMargin-GameConfig.panelSpacing*2, GameConfig.bannerWidth - bridgeImage.getHeight(), 0);
+              g.drawImage(bridgeImage,(bridgeImage.getWidth()-scrollX)+GameConfig.bridgeSpacing-GameConfig.bridgeLeftShift*2, GameConfig.canvasHeight - bridgeImage.getHeight(), 0);
         // The hero falls through the gap of platform type 0 only while balu.anim is 1 and its
         // horizontal centre is between the end of the first bridge and the start of the second.
-        if(leftPlatformType==0 && hero.frame==1 && (((hero.x+hero.width/2)>(-scrollX-GameConfig.panelSpacing+bridgeImage.getWidth()) && hero.x<(-scrollX-GameConfig.panelSpacing*3+bridgeImage.getWidth()+GameConfig.panelMargin)))){
+        if(leftPlatformType==0 && hero.frame==1 && (((hero.x+hero.width/2)>(-scrollX-GameConfig.bridgeLeftShift+bridgeImage.getWidth()) && hero.x<(-scrollX-GameConfig.bridgeLeftShift*3+bridgeImage.getWidth()+GameConfig.bridgeSpacing)))){
             startHeroFall();
         }
 
         // On platform type 2 the hero lands on the cloud, and cloudFalling makes the cloud sink
         // from then on.
-        if(leftPlatformType==2 && hero.frame==1 && (((hero.x+hero.width/2)>(-scrollX-GameConfig.panelSpacing+bridgeImage.getWidth()) && hero.x<(-scrollX-GameConfig.panelSpacing*3+bridgeImage.getWidth()+GameConfig.panelMargin)))){
+        if(leftPlatformType==2 && hero.frame==1 && (((hero.x+hero.width/2)>(-scrollX-GameConfig.bridgeLeftShift+bridgeImage.getWidth()) && hero.x<(-scrollX-GameConfig.bridgeLeftShift*3+bridgeImage.getWidth()+GameConfig.bridgeSpacing)))){
             hero.frame=9;
             boosting=true;
             ropeReached=true;
@@ -4371,10 +4371,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
             currentEntity = (Obstacle) entities.elementAt(j);
             currentEntity.render(g);
         }
-        // A falling hero drops lineSpacing pixels per frame. Once below the canvas, the check at
+        // A falling hero drops moveStep pixels per frame. Once below the canvas, the check at
         // the end switches to state 5.
         if (boosting) {
-            hero.y = hero.y + GameConfig.lineSpacing;
+            hero.y = hero.y + GameConfig.moveStep;
         }
         renderHud(g);
         hero.render(g);
@@ -4389,18 +4389,18 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
         if (!boosting && !heroHit) {
 
-               // Scroll speed steps up with time on the BgSpeed timer: rowHeights[0] for the first
-               // 3 s, rowHeights[1] after that, and rowHeights[2] after 5 s. distance advances by
+               // Scroll speed steps up with time on the BgSpeed timer: stage5ScrollSpeeds[0] for the first
+               // 3 s, stage5ScrollSpeeds[1] after that, and stage5ScrollSpeeds[2] after 5 s. distance advances by
                // the same amount, so spawning follows the scroll.
                if (TimerRegistry.elapsedSince("BgSpeed") > 5000) {
-                   scrollX = scrollX + GameConfig.rowHeights[2];
-                   frameCounter = frameCounter + GameConfig.rowHeights[2];
+                   scrollX = scrollX + GameConfig.stage5ScrollSpeeds[2];
+                   frameCounter = frameCounter + GameConfig.stage5ScrollSpeeds[2];
                    }else if (TimerRegistry.elapsedSince("BgSpeed") > 3000) {
-                   scrollX = scrollX + GameConfig.rowHeights[1];
-                   frameCounter = frameCounter + GameConfig.rowHeights[1];
+                   scrollX = scrollX + GameConfig.stage5ScrollSpeeds[1];
+                   frameCounter = frameCounter + GameConfig.stage5ScrollSpeeds[1];
                   } else{
-                   scrollX = scrollX + GameConfig.rowHeights[0];
-                   frameCounter = frameCounter + GameConfig.rowHeights[0];
+                   scrollX = scrollX + GameConfig.stage5ScrollSpeeds[0];
+                   frameCounter = frameCounter + GameConfig.stage5ScrollSpeeds[0];
                }
 
 
@@ -4424,7 +4424,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             }
             animTick3 = 0;
         }
-        if (hero.y > GameConfig.bannerWidth) {
+        if (hero.y > GameConfig.canvasHeight) {
             screenState = (byte) 5;
         }
         // Collisions are checked last, against the positions updated this frame.
@@ -4596,7 +4596,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     private void renderGameOver(Graphics g) {
         g.setColor(0, 0, 0);
-        g.fillRect(0, 0,  GameConfig.pageHeight, GameConfig.bannerWidth);
+        g.fillRect(0, 0,  GameConfig.canvasWidth, GameConfig.canvasHeight);
         g.setColor(255, 255, 255);
         try {
             // Images are loaded once and reused across frames.
@@ -4617,21 +4617,21 @@ public final class GameScreen extends GameCanvas implements Runnable {
         }
 
         g.drawImage(resultBackgroundImage, 0, 0, 0);
-        g.drawImage(gameOverPortraitImage, GameConfig.pageHeight / 2 - gameOverPortraitImage.getWidth() / 2, GameConfig.bannerWidth / 2 - gameOverPortraitImage.getHeight() / 2, 0);
+        g.drawImage(gameOverPortraitImage, GameConfig.canvasWidth / 2 - gameOverPortraitImage.getWidth() / 2, GameConfig.canvasHeight / 2 - gameOverPortraitImage.getHeight() / 2, 0);
         // state is passed as the drawRegion transform of the game over banner.
-        g.drawRegion(gameOverBannerImage, 0, 0, gameOverBannerImage.getWidth(), gameOverBannerImage.getHeight(), state, GameConfig.pageHeight / 2 - gameOverPortraitImage.getWidth() / 2 + 61, GameConfig.bannerWidth / 2 - gameOverPortraitImage.getHeight() / 2 + 57, 0);
+        g.drawRegion(gameOverBannerImage, 0, 0, gameOverBannerImage.getWidth(), gameOverBannerImage.getHeight(), state, GameConfig.canvasWidth / 2 - gameOverPortraitImage.getWidth() / 2 + 61, GameConfig.canvasHeight / 2 - gameOverPortraitImage.getHeight() / 2 + 57, 0);
         if (stage == 6) {
-            drawCharsLine(g, "Wrong choice\u00a9 Sorry, you".toUpperCase().toCharArray(), GameConfig.pageHeight / 2 - stringWidth("Wrong choice\u00a9 Sorry, you") / 2, GameConfig.bannerWidth / 2 - gameOverPortraitImage.getHeight() / 2 - softkeyLabelsImage.getHeight() / 18 - fontImage.getHeight() * 3);
-            drawCharsLine(g, "couldn\"t Save the person".toUpperCase().toCharArray(), GameConfig.pageHeight / 2 - stringWidth("couldn\"t Save the person") / 2, GameConfig.bannerWidth / 2 - gameOverPortraitImage.getHeight() / 2 - softkeyLabelsImage.getHeight() / 18 - fontImage.getHeight() * 2);
+            drawCharsLine(g, "Wrong choice\u00a9 Sorry, you".toUpperCase().toCharArray(), GameConfig.canvasWidth / 2 - stringWidth("Wrong choice\u00a9 Sorry, you") / 2, GameConfig.canvasHeight / 2 - gameOverPortraitImage.getHeight() / 2 - softkeyLabelsImage.getHeight() / 18 - fontImage.getHeight() * 3);
+            drawCharsLine(g, "couldn\"t Save the person".toUpperCase().toCharArray(), GameConfig.canvasWidth / 2 - stringWidth("couldn\"t Save the person") / 2, GameConfig.canvasHeight / 2 - gameOverPortraitImage.getHeight() / 2 - softkeyLabelsImage.getHeight() / 18 - fontImage.getHeight() * 2);
         } else {
-            drawCharsLine(g, "Sorry, you couldn\"t rescue".toUpperCase().toCharArray(), (GameConfig.pageHeight) / 2 - stringWidth("Sorry, you couldn\"t rescue") / 2, GameConfig.bannerWidth / 2 - gameOverPortraitImage.getHeight() / 2 - softkeyLabelsImage.getHeight() / 18 - fontImage.getHeight() * 3);
-            drawCharsLine(g, "the person".toUpperCase().toCharArray(), GameConfig.pageHeight / 2 - stringWidth("the person") / 2, GameConfig.bannerWidth / 2 - gameOverPortraitImage.getHeight() / 2 - softkeyLabelsImage.getHeight() / 18 - fontImage.getHeight() * 2);
+            drawCharsLine(g, "Sorry, you couldn\"t rescue".toUpperCase().toCharArray(), (GameConfig.canvasWidth) / 2 - stringWidth("Sorry, you couldn\"t rescue") / 2, GameConfig.canvasHeight / 2 - gameOverPortraitImage.getHeight() / 2 - softkeyLabelsImage.getHeight() / 18 - fontImage.getHeight() * 3);
+            drawCharsLine(g, "the person".toUpperCase().toCharArray(), GameConfig.canvasWidth / 2 - stringWidth("the person") / 2, GameConfig.canvasHeight / 2 - gameOverPortraitImage.getHeight() / 2 - softkeyLabelsImage.getHeight() / 18 - fontImage.getHeight() * 2);
         }
         if(confirmPending){
-            drawCharsLine(g, "Time Over".toUpperCase().toCharArray(), GameConfig.pageHeight / 2 - stringWidth("Time Over") / 2, GameConfig.bannerWidth / 2 - gameOverPortraitImage.getHeight() / 2+ gameOverPortraitImage.getHeight()+ fontImage.getHeight() * 1);
+            drawCharsLine(g, "Time Over".toUpperCase().toCharArray(), GameConfig.canvasWidth / 2 - stringWidth("Time Over") / 2, GameConfig.canvasHeight / 2 - gameOverPortraitImage.getHeight() / 2+ gameOverPortraitImage.getHeight()+ fontImage.getHeight() * 1);
         }
-        g.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[16], GameConfig.optionBounds[17], GameConfig.optionBounds[18], GameConfig.optionBounds[19], 0, GameConfig.footerBounds[2], GameConfig.footerBounds[3], 0);
-        g.drawRegion(softkeyLabelsImage, GameConfig.optionBounds[0], GameConfig.optionBounds[1], GameConfig.optionBounds[2], GameConfig.optionBounds[3], 0, GameConfig.footerBounds[0], GameConfig.footerBounds[1], 0);
+        g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[16], GameConfig.softkeyLabelFrames[17], GameConfig.softkeyLabelFrames[18], GameConfig.softkeyLabelFrames[19], 0, GameConfig.softkeyPositions[2], GameConfig.softkeyPositions[3], 0);
+        g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[0], GameConfig.softkeyLabelFrames[1], GameConfig.softkeyLabelFrames[2], GameConfig.softkeyLabelFrames[3], 0, GameConfig.softkeyPositions[0], GameConfig.softkeyPositions[1], 0);
         // cycles the transform of the game over banner
         if (TimerRegistry.elapsedSince("GameOverTime") > (state == 0 ? 600 : 200)) {
             TimerRegistry.restartTimer("GameOverTime");
@@ -4841,23 +4841,23 @@ public final class GameScreen extends GameCanvas implements Runnable {
          switch (currentEntity.type){
 
             // For type 1, Obstacle.step1 and Obstacle.step2 each pick one of twelve anchor points.
-            // The anchors sit at quarter steps of dialogSize around the rectangle's edge,
+            // The anchors sit at quarter steps of sharkLoopSize around the rectangle's edge,
             // clockwise from top-middle (0) through the right side (2-4), the bottom (5-7) and the
             // left side (8-10) to top-quarter (11). The word table index is (step + 6) % 12, so
             // case 0 uses index 6 and case 6 uses index 0.
             case 1:
                switch (Obstacle.step1) {
                   case 0:
-                     // dialogSize[0]/4<<1 is half the width after integer division, e.g. 100/4=25,
-                     // then 25<<1=50. The hero box moves its left and top edges in by scoreSpacing
+                     // sharkLoopSize[0]/4<<1 is half the width after integer division, e.g. 100/4=25,
+                     // then 25<<1=50. The hero box moves its left and top edges in by heroHitInset
                      // but keeps its right and bottom edges: x=40, width=30, spacing=4 gives
-                     // 44..70. The obstacle box starts wordHeights below the anchor and ends a
+                     // 44..70. The obstacle box starts sharkHitTopOffsets below the anchor and ends a
                      // full shark image height below it: image 40 and offset 12 give a box 28
                      // tall.
-                     if(rectsOverlap(currentEntity.x+(GameConfig.dialogSize[0]/4<<1) , currentEntity.y+GameConfig.wordHeights[6],
-                           GameConfig.wordWidths[6],
-                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[6]),
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing,  hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing
+                     if(rectsOverlap(currentEntity.x+(GameConfig.sharkLoopSize[0]/4<<1) , currentEntity.y+GameConfig.sharkHitTopOffsets[6],
+                           GameConfig.sharkFrameWidths[6],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[6]),
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset,  hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset
                      ))
                      {
                         heroHit = true;
@@ -4865,92 +4865,92 @@ public final class GameScreen extends GameCanvas implements Runnable {
                      }
                      break;
                   case 1:
-                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0]/4*3 , currentEntity.y+ GameConfig.wordHeights[7], GameConfig.wordWidths[7],
-                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[7]),
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing,  hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing))
+                     if(rectsOverlap(currentEntity.x+GameConfig.sharkLoopSize[0]/4*3 , currentEntity.y+ GameConfig.sharkHitTopOffsets[7], GameConfig.sharkFrameWidths[7],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[7]),
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset,  hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset))
                      {
                         heroHit = true;
                         hero.frame = 13;
                      }
                      break;
                   case 2:
-                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0] , currentEntity.y+GameConfig.dialogSize[1]/4+ GameConfig.wordHeights[8], GameConfig.wordWidths[8],(Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[8]),
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing,  hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing  )) {
+                     if(rectsOverlap(currentEntity.x+GameConfig.sharkLoopSize[0] , currentEntity.y+GameConfig.sharkLoopSize[1]/4+ GameConfig.sharkHitTopOffsets[8], GameConfig.sharkFrameWidths[8],(Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[8]),
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset,  hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset  )) {
                         heroHit = true;
                         hero.frame = 13;
                      }
                      break;
                   case 3:
-                     if (rectsOverlap(currentEntity.x+GameConfig.dialogSize[0] , currentEntity.y+(GameConfig.dialogSize[1]/4<<1)+ GameConfig.wordHeights[9], GameConfig.wordWidths[9],(Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[9]),
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing,  hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)) {
+                     if (rectsOverlap(currentEntity.x+GameConfig.sharkLoopSize[0] , currentEntity.y+(GameConfig.sharkLoopSize[1]/4<<1)+ GameConfig.sharkHitTopOffsets[9], GameConfig.sharkFrameWidths[9],(Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[9]),
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset,  hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset)) {
                         heroHit = true;
                         hero.frame = 13;
                      }
                      break;
                   case 4:
-                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0] , currentEntity.y+GameConfig.dialogSize[1]/4*3+ GameConfig.wordHeights[10], GameConfig.wordWidths[10],
-                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[10]),
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing,  hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing )) {
+                     if(rectsOverlap(currentEntity.x+GameConfig.sharkLoopSize[0] , currentEntity.y+GameConfig.sharkLoopSize[1]/4*3+ GameConfig.sharkHitTopOffsets[10], GameConfig.sharkFrameWidths[10],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[10]),
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset,  hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset )) {
                         heroHit = true;
                         hero.frame = 13;
                      }
                      break;
                   case 5:
-                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0]/4*3 , currentEntity.y+GameConfig.dialogSize[1]+ GameConfig.wordHeights[11], GameConfig.wordWidths[11],
-                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[11]),
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)) {
+                     if(rectsOverlap(currentEntity.x+GameConfig.sharkLoopSize[0]/4*3 , currentEntity.y+GameConfig.sharkLoopSize[1]+ GameConfig.sharkHitTopOffsets[11], GameConfig.sharkFrameWidths[11],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[11]),
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset, hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset)) {
                         heroHit = true;
                         hero.frame = 13;
                      }
                      break;
                   case 6:
-                     if(rectsOverlap(currentEntity.x+(GameConfig.dialogSize[0]/4<<1) , currentEntity.y+GameConfig.dialogSize[1]+ GameConfig.wordHeights[0], GameConfig.wordWidths[0],
-                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[0]),
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing,  hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)) {
+                     if(rectsOverlap(currentEntity.x+(GameConfig.sharkLoopSize[0]/4<<1) , currentEntity.y+GameConfig.sharkLoopSize[1]+ GameConfig.sharkHitTopOffsets[0], GameConfig.sharkFrameWidths[0],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[0]),
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset,  hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset)) {
                         heroHit = true;
                         hero.frame = 13;
                      }
                      break;
                   case 7:
-                     if( rectsOverlap(currentEntity.x+GameConfig.dialogSize[0]/4 , currentEntity.y+GameConfig.dialogSize[1]+ GameConfig.wordHeights[1], GameConfig.wordWidths[1],
-                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[1]),
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing,  hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)){
+                     if( rectsOverlap(currentEntity.x+GameConfig.sharkLoopSize[0]/4 , currentEntity.y+GameConfig.sharkLoopSize[1]+ GameConfig.sharkHitTopOffsets[1], GameConfig.sharkFrameWidths[1],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[1]),
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset,  hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset)){
                         heroHit = true;
                         hero.frame = 13;
                      }
                      break;
                   case 8:
-                     if(rectsOverlap(currentEntity.x , currentEntity.y+GameConfig.dialogSize[1]/4*3 + GameConfig.wordHeights[2], GameConfig.wordWidths[2],
-                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[2]),
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)) {
+                     if(rectsOverlap(currentEntity.x , currentEntity.y+GameConfig.sharkLoopSize[1]/4*3 + GameConfig.sharkHitTopOffsets[2], GameConfig.sharkFrameWidths[2],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[2]),
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset, hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset)) {
                         heroHit = true;
                         hero.frame = 13;
                      }
 
                      break;
                   case 9:
-                     if( rectsOverlap(currentEntity.x , currentEntity.y+ (GameConfig.dialogSize[1]/4<<1)+GameConfig.wordHeights[3], GameConfig.wordWidths[3],
-                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[3]),
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing,  hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)) {
+                     if( rectsOverlap(currentEntity.x , currentEntity.y+ (GameConfig.sharkLoopSize[1]/4<<1)+GameConfig.sharkHitTopOffsets[3], GameConfig.sharkFrameWidths[3],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[3]),
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset,  hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset)) {
                         heroHit = true;
                         hero.frame = 13;
                      }
                      break;
                   case 10:
-                     if( rectsOverlap(currentEntity.x , currentEntity.y+ GameConfig.dialogSize[1]/4+GameConfig.wordHeights[4],
-                           GameConfig.wordWidths[4],
-                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[4]),
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing,  hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing))
+                     if( rectsOverlap(currentEntity.x , currentEntity.y+ GameConfig.sharkLoopSize[1]/4+GameConfig.sharkHitTopOffsets[4],
+                           GameConfig.sharkFrameWidths[4],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[4]),
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset,  hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset))
                      {
                         heroHit = true;
                         hero.frame = 13;
                      }
                      break;
                   case 11:
-                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0]/4 , currentEntity.y+ GameConfig.wordHeights[5],
-                           GameConfig.wordWidths[5],
-                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[5]),
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing))
+                     if(rectsOverlap(currentEntity.x+GameConfig.sharkLoopSize[0]/4 , currentEntity.y+ GameConfig.sharkHitTopOffsets[5],
+                           GameConfig.sharkFrameWidths[5],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[5]),
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset, hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset))
                      {
                         heroHit = true;
                         hero.frame = 13;
@@ -4961,59 +4961,59 @@ public final class GameScreen extends GameCanvas implements Runnable {
                // A hit from either one sets heroHit and frame 13.
                switch (Obstacle.step2) {
                   case 0:
-                     if(rectsOverlap(currentEntity.x+(GameConfig.dialogSize[0]/4<<1) , currentEntity.y+ GameConfig.wordHeights[6], GameConfig.wordWidths[6],
-                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[6],
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)){
+                     if(rectsOverlap(currentEntity.x+(GameConfig.sharkLoopSize[0]/4<<1) , currentEntity.y+ GameConfig.sharkHitTopOffsets[6], GameConfig.sharkFrameWidths[6],
+                           Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[6],
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset, hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset)){
                         heroHit = true;
                         hero.frame = 13;
                      }
 
                      break;
                   case 1:
-                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0]/4*3 , currentEntity.y+ GameConfig.wordHeights[7],
-                           GameConfig.wordWidths[7],
-                           (Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[7]),
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)){
+                     if(rectsOverlap(currentEntity.x+GameConfig.sharkLoopSize[0]/4*3 , currentEntity.y+ GameConfig.sharkHitTopOffsets[7],
+                           GameConfig.sharkFrameWidths[7],
+                           (Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[7]),
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset, hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset)){
                         heroHit = true;
                         hero.frame = 13;
                      }
 
                      break;
                   case 2:
-                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0] , currentEntity.y+GameConfig.dialogSize[1]/4+ GameConfig.wordHeights[8],
-                           GameConfig.wordWidths[8],
-                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[8],
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)){
+                     if(rectsOverlap(currentEntity.x+GameConfig.sharkLoopSize[0] , currentEntity.y+GameConfig.sharkLoopSize[1]/4+ GameConfig.sharkHitTopOffsets[8],
+                           GameConfig.sharkFrameWidths[8],
+                           Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[8],
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset, hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset)){
                         heroHit = true;
                         hero.frame = 13;
                      }
 
                      break;
                   case 3:
-                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0] , currentEntity.y+(GameConfig.dialogSize[1]/4<<1)+ GameConfig.wordHeights[9],
-                           GameConfig.wordWidths[9],
-                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[9],
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)){
+                     if(rectsOverlap(currentEntity.x+GameConfig.sharkLoopSize[0] , currentEntity.y+(GameConfig.sharkLoopSize[1]/4<<1)+ GameConfig.sharkHitTopOffsets[9],
+                           GameConfig.sharkFrameWidths[9],
+                           Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[9],
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset, hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset)){
                         heroHit = true;
                         hero.frame = 13;
                      }
 
                      break;
                   case 4:
-                     if( rectsOverlap(currentEntity.x+GameConfig.dialogSize[0] , currentEntity.y+GameConfig.dialogSize[1]/4*3+ GameConfig.wordHeights[10],
-                           GameConfig.wordWidths[10],
-                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[10],
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing))
+                     if( rectsOverlap(currentEntity.x+GameConfig.sharkLoopSize[0] , currentEntity.y+GameConfig.sharkLoopSize[1]/4*3+ GameConfig.sharkHitTopOffsets[10],
+                           GameConfig.sharkFrameWidths[10],
+                           Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[10],
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset, hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset))
                      {
                         heroHit = true;
                         hero.frame = 13;
                      }
                      break;
                   case 5:
-                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0]/4*3 , currentEntity.y+ GameConfig.dialogSize[1]+GameConfig.wordHeights[11],
-                           GameConfig.wordWidths[11],
-                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[11],
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing))
+                     if(rectsOverlap(currentEntity.x+GameConfig.sharkLoopSize[0]/4*3 , currentEntity.y+ GameConfig.sharkLoopSize[1]+GameConfig.sharkHitTopOffsets[11],
+                           GameConfig.sharkFrameWidths[11],
+                           Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[11],
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset, hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset))
                      {
                         heroHit = true;
                         hero.frame = 13;
@@ -5021,9 +5021,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                      break;
                   case 6:
-                     if(rectsOverlap(currentEntity.x+(GameConfig.dialogSize[0]/4<<1) , currentEntity.y+ GameConfig.dialogSize[1]+ GameConfig.wordHeights[0], GameConfig.wordWidths[0],
-                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[0],
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing))
+                     if(rectsOverlap(currentEntity.x+(GameConfig.sharkLoopSize[0]/4<<1) , currentEntity.y+ GameConfig.sharkLoopSize[1]+ GameConfig.sharkHitTopOffsets[0], GameConfig.sharkFrameWidths[0],
+                           Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[0],
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset, hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset))
                      {
                         heroHit = true;
                         hero.frame = 13;
@@ -5031,30 +5031,30 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                      break;
                   case 7:
-                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0]/4 , currentEntity.y+GameConfig.dialogSize[1]+ GameConfig.wordHeights[1],
-                           GameConfig.wordWidths[1],
-                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[1],
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing))
+                     if(rectsOverlap(currentEntity.x+GameConfig.sharkLoopSize[0]/4 , currentEntity.y+GameConfig.sharkLoopSize[1]+ GameConfig.sharkHitTopOffsets[1],
+                           GameConfig.sharkFrameWidths[1],
+                           Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[1],
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset, hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset))
                      {
                         heroHit = true;
                         hero.frame = 13;
                      }
                      break;
                   case 8:
-                     if(rectsOverlap(currentEntity.x , currentEntity.y+GameConfig.dialogSize[1]/4*3 + GameConfig.wordHeights[2],
-                           GameConfig.wordWidths[2],
-                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[2],
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing)) {
+                     if(rectsOverlap(currentEntity.x , currentEntity.y+GameConfig.sharkLoopSize[1]/4*3 + GameConfig.sharkHitTopOffsets[2],
+                           GameConfig.sharkFrameWidths[2],
+                           Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[2],
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset, hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset)) {
                         heroHit = true;
                         hero.frame = 13;
                      }
 
                      break;
                   case 9:
-                     if(rectsOverlap(currentEntity.x , currentEntity.y+(GameConfig.dialogSize[1]/4<<1)+GameConfig.wordHeights[3],
-                           GameConfig.wordWidths[3],
-                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[3],
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing))
+                     if(rectsOverlap(currentEntity.x , currentEntity.y+(GameConfig.sharkLoopSize[1]/4<<1)+GameConfig.sharkHitTopOffsets[3],
+                           GameConfig.sharkFrameWidths[3],
+                           Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[3],
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset, hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset))
                      {
                         heroHit = true;
                         hero.frame = 13;
@@ -5062,20 +5062,20 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                      break;
                   case 10:
-                     if(rectsOverlap(currentEntity.x , currentEntity.y+GameConfig.dialogSize[1]/4+ GameConfig.wordHeights[4],
-                           GameConfig.wordWidths[4],
-                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[4],
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing))
+                     if(rectsOverlap(currentEntity.x , currentEntity.y+GameConfig.sharkLoopSize[1]/4+ GameConfig.sharkHitTopOffsets[4],
+                           GameConfig.sharkFrameWidths[4],
+                           Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[4],
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset, hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset))
                      {
                         heroHit = true;
                         hero.frame = 13;
                      }
                      break;
                   case 11:
-                     if(rectsOverlap(currentEntity.x+GameConfig.dialogSize[0]/4 , currentEntity.y+ GameConfig.wordHeights[5],
-                           GameConfig.wordWidths[5],
-                           Obstacle.sharkImage.getHeight()-GameConfig.wordHeights[5],
-                           hero.x + GameConfig.scoreSpacing, hero.y + GameConfig.scoreSpacing, hero.width-GameConfig.scoreSpacing, hero.height-GameConfig.scoreSpacing))
+                     if(rectsOverlap(currentEntity.x+GameConfig.sharkLoopSize[0]/4 , currentEntity.y+ GameConfig.sharkHitTopOffsets[5],
+                           GameConfig.sharkFrameWidths[5],
+                           Obstacle.sharkImage.getHeight()-GameConfig.sharkHitTopOffsets[5],
+                           hero.x + GameConfig.heroHitInset, hero.y + GameConfig.heroHitInset, hero.width-GameConfig.heroHitInset, hero.height-GameConfig.heroHitInset))
                      {
                         heroHit = true;
                         hero.frame = 13;
@@ -5127,10 +5127,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                // In frames 6 and 7 the hero box shifts right or left by half the gap between
                // neighbouring bar positions. For example, positions 80 and 120 give a shift of 20.
-               // barGap must stay between 1 and length-2 for these lookups.
-               if(  hero.frame==6 && rectsOverlap( hero.x+(GameConfig.barPositions[GameConfig.barGap] - GameConfig.barPositions[GameConfig.barGap-1])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight()-20) && !forceEnd)
+               // heroRopeIndex must stay between 1 and length-2 for these lookups.
+               if(  hero.frame==6 && rectsOverlap( hero.x+(GameConfig.ropeXPositions[GameConfig.heroRopeIndex] - GameConfig.ropeXPositions[GameConfig.heroRopeIndex-1])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight()-20) && !forceEnd)
                   hitPending = true;
-               if(  hero.frame==7 && rectsOverlap( hero.x-(GameConfig.barPositions[GameConfig.barGap+1] - GameConfig.barPositions[GameConfig.barGap])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight()-20) && !forceEnd)
+               if(  hero.frame==7 && rectsOverlap( hero.x-(GameConfig.ropeXPositions[GameConfig.heroRopeIndex+1] - GameConfig.ropeXPositions[GameConfig.heroRopeIndex])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight()-20) && !forceEnd)
                   hitPending = true;
                // hitPending is cleared here, so the next obstacle starts from false.
                if (hitPending) {
@@ -5158,11 +5158,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                   startHeroFall();
                   drawClip(g, hero.x, hero.y, hitMarkerImage, 0, 0, hitMarkerImage.getWidth(), hitMarkerImage.getHeight());
                }
-               if(  hero.frame==6 && rectsOverlap( hero.x+(GameConfig.barPositions[GameConfig.barGap] - GameConfig.barPositions[GameConfig.barGap-1])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight()-20) && !forceEnd){
+               if(  hero.frame==6 && rectsOverlap( hero.x+(GameConfig.ropeXPositions[GameConfig.heroRopeIndex] - GameConfig.ropeXPositions[GameConfig.heroRopeIndex-1])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight()-20) && !forceEnd){
                   startHeroFall();
                   drawClip(g, hero.x, hero.y, hitMarkerImage, 0, 0, hitMarkerImage.getWidth(), hitMarkerImage.getHeight());
                }
-               if(  hero.frame==7 && rectsOverlap( hero.x-(GameConfig.barPositions[GameConfig.barGap+1] - GameConfig.barPositions[GameConfig.barGap])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight()-20) && !forceEnd){
+               if(  hero.frame==7 && rectsOverlap( hero.x-(GameConfig.ropeXPositions[GameConfig.heroRopeIndex+1] - GameConfig.ropeXPositions[GameConfig.heroRopeIndex])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight()-20) && !forceEnd){
                   startHeroFall();
                   drawClip(g, hero.x, hero.y, hitMarkerImage, 0, 0, hitMarkerImage.getWidth(), hitMarkerImage.getHeight());
                }
@@ -5176,11 +5176,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                   startHeroFall();
                   drawClip(g, hero.x, hero.y, hitMarkerImage, 0, 0, hitMarkerImage.getWidth(), hitMarkerImage.getHeight());
                }
-               if(  hero.frame==6 && rectsOverlap( hero.x+(GameConfig.barPositions[GameConfig.barGap] - GameConfig.barPositions[GameConfig.barGap-1])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight()-25) && !forceEnd){
+               if(  hero.frame==6 && rectsOverlap( hero.x+(GameConfig.ropeXPositions[GameConfig.heroRopeIndex] - GameConfig.ropeXPositions[GameConfig.heroRopeIndex-1])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight()-25) && !forceEnd){
                   startHeroFall();
                   drawClip(g, hero.x, hero.y, hitMarkerImage, 0, 0, hitMarkerImage.getWidth(), hitMarkerImage.getHeight());
                }
-               if(  hero.frame==7 && rectsOverlap( hero.x-(GameConfig.barPositions[GameConfig.barGap+1] - GameConfig.barPositions[GameConfig.barGap])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight()-25) && !forceEnd){
+               if(  hero.frame==7 && rectsOverlap( hero.x-(GameConfig.ropeXPositions[GameConfig.heroRopeIndex+1] - GameConfig.ropeXPositions[GameConfig.heroRopeIndex])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight()-25) && !forceEnd){
                   startHeroFall();
                   drawClip(g, hero.x, hero.y, hitMarkerImage, 0, 0, hitMarkerImage.getWidth(), hitMarkerImage.getHeight());
                }
@@ -5208,11 +5208,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                   if( Obstacle.blastStep ==3)
                      forceEnd=true;
                }
-               if(  hero.frame==6 && rectsOverlap( hero.x+(GameConfig.barPositions[GameConfig.barGap] - GameConfig.barPositions[GameConfig.barGap-1])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight()-25) && !forceEnd){
+               if(  hero.frame==6 && rectsOverlap( hero.x+(GameConfig.ropeXPositions[GameConfig.heroRopeIndex] - GameConfig.ropeXPositions[GameConfig.heroRopeIndex-1])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight()-25) && !forceEnd){
                   forceEnd=true;
 
                }
-               if(  hero.frame==7 && rectsOverlap( hero.x-(GameConfig.barPositions[GameConfig.barGap+1] - GameConfig.barPositions[GameConfig.barGap])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight()-25) && !forceEnd){
+               if(  hero.frame==7 && rectsOverlap( hero.x-(GameConfig.ropeXPositions[GameConfig.heroRopeIndex+1] - GameConfig.ropeXPositions[GameConfig.heroRopeIndex])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight()-25) && !forceEnd){
                   forceEnd=true;
 
                }
@@ -5220,7 +5220,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                break;
 
             case 10:
-               if (rectsOverlap(hero.x, hero.y, hero.width, hero.height, currentEntity.x, currentEntity.y, GameConfig.dropOffsets[1], currentEntity.height)) {
+               if (rectsOverlap(hero.x, hero.y, hero.width, hero.height, currentEntity.x, currentEntity.y, GameConfig.obstacleFrameWidths[1], currentEntity.height)) {
 
                   // Frames 2 and 10, heroHit and deathSoundPlayed all block the penalty. Setting
                   // frame 10 below keeps the same contact from counting again on the next frame.
@@ -5339,15 +5339,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
                // && binds tighter than ||, so this reads as (frame 1 and obstacle above the hero)
                // or (frame 15, hero right of the obstacle's x, and raised hero bottom below the
                // obstacle's top).
-               if(hero.frame==1  && currentEntity.y < hero.y || hero.frame==15 && hero.x > currentEntity.x && hero.y-GameConfig.pageHeight/7 + hero.height > currentEntity.y)
+               if(hero.frame==1  && currentEntity.y < hero.y || hero.frame==15 && hero.x > currentEntity.x && hero.y-GameConfig.canvasWidth/7 + hero.height > currentEntity.y)
                {
 
 
-                  // Frame 15 treats the hero as raised by pageHeight/7, e.g. 320/7=45. Switching
+                  // Frame 15 treats the hero as raised by canvasWidth/7, e.g. 320/7=45. Switching
                   // to frame 9 makes the frame tests below fail, so health drops at most once per
                   // entity per frame.
-                  if(hero.frame==15 && hero.x > currentEntity.x && hero.y-GameConfig.pageHeight/7 + hero.height > currentEntity.y){
-                     g.drawImage(hitMarkerAltImage, hero.x + (hitMarkerAltImage.getWidth() / 2), hero.y - GameConfig.pageHeight/7 - (hitMarkerAltImage.getHeight() / 2), 0);
+                  if(hero.frame==15 && hero.x > currentEntity.x && hero.y-GameConfig.canvasWidth/7 + hero.height > currentEntity.y){
+                     g.drawImage(hitMarkerAltImage, hero.x + (hitMarkerAltImage.getWidth() / 2), hero.y - GameConfig.canvasWidth/7 - (hitMarkerAltImage.getHeight() / 2), 0);
                      animTick = i;
                      hero.frame = 9;
                      actionDone = false;
@@ -5382,15 +5382,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
                // A raised hero (frame 15) only switches to frame 9 on overlap and skips the
                // push-back below.
                if (hero.frame == 15) {
-                  if (rectsOverlap(hero.x, hero.y - GameConfig.pageHeight/7, hero.width/2, hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height)) {
+                  if (rectsOverlap(hero.x, hero.y - GameConfig.canvasWidth/7, hero.width/2, hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height)) {
                      hero.frame = 9;
                   }
                   break;
                }
                // Nothing happens if hero.x is strictly inside the obstacle's span, or if a strip
-               // bonusSpacing wide just left of hero.x misses the obstacle.
+               // pushBackStripWidth wide just left of hero.x misses the obstacle.
                if (hero.x > currentEntity.x &&  hero.x < currentEntity.x+currentEntity.width
-                     || !rectsOverlap( hero.x-GameConfig.bonusSpacing, hero.y, GameConfig.bonusSpacing,  hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height))
+                     || !rectsOverlap( hero.x-GameConfig.pushBackStripWidth, hero.y, GameConfig.pushBackStripWidth,  hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height))
                {
                   break;
                }
@@ -5400,7 +5400,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                System.out.println( "---------------");
                System.out.println( "hero.xPosition : "+hero.x);
                System.out.println( "hero.yPosition : "+hero.y);
-               System.out.println( "hero.width : "+ GameConfig.letterWidths[0]);
+               System.out.println( "hero.width : "+ GameConfig.runFrameWidths[0]);
                System.out.println( "hero.height : "+ hero.height);
                System.out.println( "hurdles.xPosition : "+currentEntity.x);
                System.out.println( "hurdles.yPosition : "+currentEntity.y);
@@ -5416,7 +5416,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                   // Contact restarts the stage: the stage data is cleared, the level is reset, the
                   // "MainGame" timer restarts, the current stage is reloaded, and screenState
                   // becomes 4, in that order.
-                  GameConfig.flashFrames[2] = 0;
+                  GameConfig.stageLocks[2] = 0;
                   clearSceneImages();
                   TimerRegistry.restartTimer("MainGame");
                   // There is no return, so the loop carries on over entities after the reload.
@@ -5431,7 +5431,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                if (hero.frame == 15) {
                   // The animTick != i guard charges an obstacle once while contact lasts. It
                   // re-arms only after another entity takes animTick.
-                  if (rectsOverlap(hero.x, hero.y - GameConfig.pageHeight/7, hero.width/2, hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height) && animTick != i) {
+                  if (rectsOverlap(hero.x, hero.y - GameConfig.canvasWidth/7, hero.width/2, hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height) && animTick != i) {
                      animTick = i;
                      TimerRegistry.restartTimer("Hero");
                      hero.frame = 18;
@@ -5440,8 +5440,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                   break;
                }
                // On the ground, only frame 1 is charged, and the obstacle's width is reduced by
-               // iconSize.
-               if (rectsOverlap(hero.x, hero.y, hero.width/2, hero.height, currentEntity.x, currentEntity.y, currentEntity.width - GameConfig.iconSize, currentEntity.height) && animTick != i
+               // obstacleHitTrim.
+               if (rectsOverlap(hero.x, hero.y, hero.width/2, hero.height, currentEntity.x, currentEntity.y, currentEntity.width - GameConfig.obstacleHitTrim, currentEntity.height) && animTick != i
                      && hero.frame == 1) {
                   animTick = i;
                   TimerRegistry.restartTimer("Hero");
@@ -5452,7 +5452,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
             case 30:
                if (hero.frame == 15) {
-                  if (rectsOverlap(hero.x, hero.y - GameConfig.pageHeight/7, hero.width/2, hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height)) {
+                  if (rectsOverlap(hero.x, hero.y - GameConfig.canvasWidth/7, hero.width/2, hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height)) {
                      hero.frame = 9;
                   }
                   break;
@@ -5467,7 +5467,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                System.out.println( "---------------");
                System.out.println( "hero.xPosition : "+hero.x);
                System.out.println( "hero.yPosition : "+hero.y);
-               System.out.println( "hero.width : "+ GameConfig.letterWidths[0]);
+               System.out.println( "hero.width : "+ GameConfig.runFrameWidths[0]);
                System.out.println( "hero.height : "+ hero.height);
                System.out.println( "hurdles.xPosition : "+currentEntity.x);
                System.out.println( "hurdles.yPosition : "+currentEntity.y);
@@ -5479,13 +5479,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
             case 31:
                if (hero.frame == 15) {
-                  if (rectsOverlap(hero.x, hero.y - GameConfig.pageHeight/7, hero.width/2, hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height)) {
+                  if (rectsOverlap(hero.x, hero.y - GameConfig.canvasWidth/7, hero.width/2, hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height)) {
                      hero.frame = 9;
                   }
                   break;
                }
                if (hero.x > currentEntity.x &&  hero.x < currentEntity.x+currentEntity.width
-                     || !rectsOverlap( hero.x-GameConfig.bonusSpacing, hero.y, GameConfig.bonusSpacing,  hero.height, currentEntity.x, currentEntity.y, currentEntity.width/2, currentEntity.height))
+                     || !rectsOverlap( hero.x-GameConfig.pushBackStripWidth, hero.y, GameConfig.pushBackStripWidth,  hero.height, currentEntity.x, currentEntity.y, currentEntity.width/2, currentEntity.height))
                {
                   break;
                }
@@ -5493,7 +5493,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                System.out.println( "---------------");
                System.out.println( "hero.xPosition : "+hero.x);
                System.out.println( "hero.yPosition : "+hero.y);
-               System.out.println( "hero.width : "+ GameConfig.letterWidths[0]);
+               System.out.println( "hero.width : "+ GameConfig.runFrameWidths[0]);
                System.out.println( "hero.height : "+ hero.height);
                System.out.println( "hurdles.xPosition : "+currentEntity.x);
                System.out.println( "hurdles.yPosition : "+currentEntity.y);
@@ -5505,11 +5505,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
             case 32:
 
-               if (hero.frame==1  && currentEntity.y < hero.y || hero.frame==15 && hero.x > currentEntity.x && hero.y-GameConfig.pageHeight/7 + hero.height >currentEntity.y)
+               if (hero.frame==1  && currentEntity.y < hero.y || hero.frame==15 && hero.x > currentEntity.x && hero.y-GameConfig.canvasWidth/7 + hero.height >currentEntity.y)
                {
 
-                  if(hero.frame==15 && hero.x > currentEntity.x && hero.y-GameConfig.pageHeight/7 + hero.height > currentEntity.y){
-                     g.drawImage(hitMarkerAltImage, hero.x + (hitMarkerAltImage.getWidth() / 2), hero.y -GameConfig.pageHeight/7 - (hitMarkerAltImage.getHeight() / 2), 0);
+                  if(hero.frame==15 && hero.x > currentEntity.x && hero.y-GameConfig.canvasWidth/7 + hero.height > currentEntity.y){
+                     g.drawImage(hitMarkerAltImage, hero.x + (hitMarkerAltImage.getWidth() / 2), hero.y -GameConfig.canvasWidth/7 - (hitMarkerAltImage.getHeight() / 2), 0);
                      animTick = i;
                      hero.frame = 9;
                      actionDone = false;
@@ -5582,10 +5582,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
             // spawns.
             switch (stage) {
             case 1:
-                max = (Math.abs(offsetY) + GameConfig.bannerWidth) / offsetDivisor + 1;
+                max = (Math.abs(offsetY) + GameConfig.canvasHeight) / offsetDivisor + 1;
                 break;
             case 2:
-                max = (Math.abs(offsetY) + GameConfig.bannerWidth) / offsetDivisor + 1;
+                max = (Math.abs(offsetY) + GameConfig.canvasHeight) / offsetDivisor + 1;
                 break;
             case 3:
                 // Width / 3 * 3 rounds the ground width down to a multiple of 3; for example, 100
@@ -5638,8 +5638,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
             
             switch (objectMap[i] ){
             case 1:
-                entities.addElement(new Obstacle(40, bestTime, GameConfig.dialogSize[0], GameConfig.dialogSize[0], -1,false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)1,this));
-                entities.addElement(new Obstacle(40, bestTime, GameConfig.dialogSize[0], GameConfig.dialogSize[0], -1 ,false , GameConfig.pageHeight, GameConfig.bannerWidth, (byte)1, this));
+                entities.addElement(new Obstacle(40, bestTime, GameConfig.sharkLoopSize[0], GameConfig.sharkLoopSize[0], -1,false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)1,this));
+                entities.addElement(new Obstacle(40, bestTime, GameConfig.sharkLoopSize[0], GameConfig.sharkLoopSize[0], -1 ,false , GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)1, this));
                 // Clearing the row to 0 marks it as spawned. 0 matches no case, so later calls
                 // whose range overlaps this row add nothing more for it. Every case below does the
                 // same.
@@ -5650,13 +5650,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // x is a random column times the arrow width. The y offsets of -150, +50 and +250
                 // from the row spread the three arrows vertically.
                 entities.addElement(new Obstacle(this.dialogLength * Obstacle.lighthouseImage.getWidth(), bestTime - 150, 
-                        Obstacle.lighthouseImage.getWidth(), Obstacle.lighthouseImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)2, this));
+                        Obstacle.lighthouseImage.getWidth(), Obstacle.lighthouseImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)2, this));
                 this.dialogLength = this.randomInRange(2, 3);
                 entities.addElement(new Obstacle(this.dialogLength * Obstacle.lighthouseImage.getWidth(), bestTime + 50, 
-                        Obstacle.lighthouseImage.getWidth(), Obstacle.lighthouseImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)2, this));
+                        Obstacle.lighthouseImage.getWidth(), Obstacle.lighthouseImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)2, this));
                 this.dialogLength = this.randomInRange(2, 3);
                 entities.addElement(new Obstacle(this.dialogLength * Obstacle.lighthouseImage.getWidth(), bestTime + 250, 
-                        Obstacle.lighthouseImage.getWidth(), Obstacle.lighthouseImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)2, this));
+                        Obstacle.lighthouseImage.getWidth(), Obstacle.lighthouseImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)2, this));
                 objectMap[i] = 0;
                 break;
             case 3:
@@ -5664,82 +5664,82 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // Follows the same pattern, using container-width columns and offsets of -50, +100
                 // and +250.
                 entities.addElement(new Obstacle(this.dialogLength * Obstacle.containerImage.getWidth(), bestTime - 50, 
-                        Obstacle.containerImage.getWidth(), Obstacle.containerImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)3, this));
+                        Obstacle.containerImage.getWidth(), Obstacle.containerImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)3, this));
                 this.dialogLength = this.randomInRange(0, 5);
                 entities.addElement(new Obstacle(this.dialogLength * Obstacle.containerImage.getWidth(), bestTime + 100, 
-                        Obstacle.containerImage.getWidth(), Obstacle.containerImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)3, this));
+                        Obstacle.containerImage.getWidth(), Obstacle.containerImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)3, this));
                 this.dialogLength = this.randomInRange(0, 5);
                 entities.addElement(new Obstacle(this.dialogLength * Obstacle.containerImage.getWidth(), bestTime + 250, 
-                        Obstacle.containerImage.getWidth(), Obstacle.containerImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)3, this));
+                        Obstacle.containerImage.getWidth(), Obstacle.containerImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)3, this));
                 objectMap[i] = 0;
                 break; 
             case 4:
-                entities.addElement(new Obstacle(GameConfig.pageHeight / 2 - 20, bestTime, Obstacle.surviveImage.getWidth(), 
-                        Obstacle.surviveImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)4, this));
+                entities.addElement(new Obstacle(GameConfig.canvasWidth / 2 - 20, bestTime, Obstacle.surviveImage.getWidth(), 
+                        Obstacle.surviveImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)4, this));
                 objectMap[i] = 0;
                 break;
             case 5:
-                entities.addElement(new Obstacle(GameConfig.barPositions[GameConfig.barGap] + 
+                entities.addElement(new Obstacle(GameConfig.ropeXPositions[GameConfig.heroRopeIndex] + 
                           Obstacle.fireImage.getWidth() / 4, 
                         bestTime + Obstacle.offsets[3], Obstacle.fireImage.getWidth() / 3,
-                        Obstacle.fireImage.getHeight(), -1,false,GameConfig.pageHeight, GameConfig.bannerWidth, (byte)5, this));
+                        Obstacle.fireImage.getHeight(), -1,false,GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)5, this));
                 
                 // The second fire goes in a different lane from the first: lanes 0 and 2 map to
                 // lane 1, and any other lane maps to lane 0.
-                if (GameConfig.barGap == 0 || GameConfig.barGap == 2) {
+                if (GameConfig.heroRopeIndex == 0 || GameConfig.heroRopeIndex == 2) {
                     columnIndex = 1;
                 } else {
                     columnIndex = 0;
                 }
-                entities.addElement(new Obstacle(GameConfig.barPositions[columnIndex] + 
+                entities.addElement(new Obstacle(GameConfig.ropeXPositions[columnIndex] + 
                         Obstacle.fireImage.getWidth() / 5,
                             bestTime + Obstacle.offsets[2] - 3 * Hero.ropeClimbImage.getHeight() / 2, 
                         Obstacle.fireImage.getWidth() / 3, 
-                        Obstacle.fireImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 5, this));
-                entities.addElement(new Obstacle(GameConfig.barPositions[2] + Obstacle.fireImage.getWidth() / 5, 
+                        Obstacle.fireImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 5, this));
+                entities.addElement(new Obstacle(GameConfig.ropeXPositions[2] + Obstacle.fireImage.getWidth() / 5, 
                         bestTime + Obstacle.offsets[3], Obstacle.fireImage.getWidth() / 3, Obstacle.fireImage.getHeight(), 
-                        -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)5, this));
-                entities.addElement(new Obstacle(GameConfig.barPositions[2] + Obstacle.fireImage.getWidth() / 5, 
+                        -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)5, this));
+                entities.addElement(new Obstacle(GameConfig.ropeXPositions[2] + Obstacle.fireImage.getWidth() / 5, 
                         bestTime - Obstacle.offsets[0], Obstacle.fireImage.getWidth() / 3, Obstacle.fireImage.getHeight(), 
-                        -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)5, this));
+                        -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)5, this));
                 objectMap[i] = 0;
                 break;
             case 6:
-                this.posX = this.randomInRange(0, GameConfig.barPositions.length);
+                this.posX = this.randomInRange(0, GameConfig.ropeXPositions.length);
                 // x is the random column times a quarter of the block image width; for example,
                 // column 2 with a 160 px image gives 320 / 4 = 80.
                 pauseTimer = this.posX * Obstacle.blocksImage.getWidth() / 4;
                 // The first block sits in the current lane. The next two sit a quarter screen and
                 // a full screen above the row, at random x.
-                entities.addElement(new Obstacle(GameConfig.barPositions[GameConfig.barGap], bestTime, 
-                        Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)6, this));
-                this.posX = this.randomInRange(0, GameConfig.barPositions.length);
+                entities.addElement(new Obstacle(GameConfig.ropeXPositions[GameConfig.heroRopeIndex], bestTime, 
+                        Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)6, this));
+                this.posX = this.randomInRange(0, GameConfig.ropeXPositions.length);
                 pauseTimer = this.posX * Obstacle.blocksImage.getWidth() / 4;
-                entities.addElement(new Obstacle(pauseTimer, bestTime - GameConfig.bannerWidth / 4, 
-                        Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)6, this));
-                this.posX = this.randomInRange(0, GameConfig.barPositions.length);
+                entities.addElement(new Obstacle(pauseTimer, bestTime - GameConfig.canvasHeight / 4, 
+                        Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)6, this));
+                this.posX = this.randomInRange(0, GameConfig.ropeXPositions.length);
                 pauseTimer = this.posX * Obstacle.blocksImage.getWidth() / 4;
-                entities.addElement(new Obstacle(pauseTimer, bestTime - GameConfig.bannerWidth, 
-                        Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 6, this));
-                entities.addElement(new Obstacle(GameConfig.barPositions[2] + 
+                entities.addElement(new Obstacle(pauseTimer, bestTime - GameConfig.canvasHeight, 
+                        Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 6, this));
+                entities.addElement(new Obstacle(GameConfig.ropeXPositions[2] + 
                         Obstacle.fireImage.getWidth() / 5, bestTime - Obstacle.offsets[0],
-                        Obstacle.fireImage.getWidth() / 3, Obstacle.fireImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)5, this));
+                        Obstacle.fireImage.getWidth() / 3, Obstacle.fireImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)5, this));
                 objectMap[i] = 0;
                 break;
             case 7:
-                this.posX = this.randomInRange(0, GameConfig.barPositions.length - 1);
-                entities.addElement(new Obstacle(GameConfig.barPositions[GameConfig.barGap], bestTime, 
-                        Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)7, this));
-                this.posX = this.randomInRange(0, GameConfig.barPositions.length - 1);
+                this.posX = this.randomInRange(0, GameConfig.ropeXPositions.length - 1);
+                entities.addElement(new Obstacle(GameConfig.ropeXPositions[GameConfig.heroRopeIndex], bestTime, 
+                        Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)7, this));
+                this.posX = this.randomInRange(0, GameConfig.ropeXPositions.length - 1);
                 // Here columns step by a third of the block image width.
-                entities.addElement(new Obstacle(this.posX * Obstacle.blocksImage.getWidth() / 3, bestTime - GameConfig.bannerWidth / 4, 
-                        Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)7, this));
-                this.posX = this.randomInRange(0, GameConfig.barPositions.length - 1);
-                entities.addElement(new Obstacle(this.posX * Obstacle.blocksImage.getWidth() / 3, bestTime - GameConfig.bannerWidth, 
-                        Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)7, this));
-                entities.addElement(new Obstacle(GameConfig.barPositions[2] + 
+                entities.addElement(new Obstacle(this.posX * Obstacle.blocksImage.getWidth() / 3, bestTime - GameConfig.canvasHeight / 4, 
+                        Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)7, this));
+                this.posX = this.randomInRange(0, GameConfig.ropeXPositions.length - 1);
+                entities.addElement(new Obstacle(this.posX * Obstacle.blocksImage.getWidth() / 3, bestTime - GameConfig.canvasHeight, 
+                        Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)7, this));
+                entities.addElement(new Obstacle(GameConfig.ropeXPositions[2] + 
                         Obstacle.fireImage.getWidth() / 5, bestTime + Obstacle.offsets[3], 
-                        Obstacle.fireImage.getWidth() / 3, Obstacle.fireImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 5, this));
+                        Obstacle.fireImage.getWidth() / 3, Obstacle.fireImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 5, this));
                 objectMap[i] = 0;
                 break; 
             case 8:
@@ -5747,7 +5747,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 this.iconX = 55;
                 this.iconY = bestTime + 30;
                 entities.addElement(new Obstacle(this.iconX, this.iconY, 2 * Obstacle.kidImage.getWidth() / 3, 
-                        Obstacle.kidImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte)8, this));
+                        Obstacle.kidImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)8, this));
                 objectMap[i] = 0;
                 break;    
             case 9:
@@ -5756,11 +5756,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // Places two 37 by 44 items: one 5 px from the right edge (x = screenWidth - 42,
                 // e.g. 198 on a 240 px screen) and one at x = 2. blastStep is reset to 0 before
                 // either is added.
-                entities.addElement(new Obstacle(GameConfig.pageHeight - 37 - 5, this.bonusY, 
-                        37, 44, -1,false,GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 9, this));
+                entities.addElement(new Obstacle(GameConfig.canvasWidth - 37 - 5, this.bonusY, 
+                        37, 44, -1,false,GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 9, this));
                 this.bonusY = bestTime + 90;
                 entities.addElement(new Obstacle(2, this.bonusY, 
-                        37, 44, -1,false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 9, this));
+                        37, 44, -1,false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 9, this));
                 objectMap[i] = 0;
                 break;
             case 10:
@@ -5775,44 +5775,44 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             // x starts from animTick2 when not facing left and from bgOffsetY when
                             // facing left, plus a ninth of the ground width.
                             entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
-                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5, GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 10,  this));
+                                                             GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5, GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 10,  this));
                         } else {
                             // The pair variant places two obstacles 40 px left and 75 px right of
                             // the single position, so they are 115 px apart.
                             entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 - 40, 
-                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 10, this));
+                                                             GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5,GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 10, this));
                             entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 + 75,
-                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 10, this));
+                                                             GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5,GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 10, this));
                         } 
                         groundImage.getHeight();
                     } else {
                         if (this.randomInRange(0, 1) == 0) {
                             entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
-                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 10,this));
+                                                             GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 10,this));
                         } else {
                             entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 - 40,
-                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 10,this));
+                                                             GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 10,this));
                             entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 + 75,
-                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 10,this));
+                                                             GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 10,this));
                         } 
                         groundImage.getHeight(); 
                     }
                 } else if (this.isJumping) {
                     if (this.randomInRange(0, 1) == 0) {
                         entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
-                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5, GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 10,this));
+                                                         GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5, GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 10,this));
                     } else {
                         entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9 - 40,
-                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 10,this));
+                                                         GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5,GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 10,this));
                         entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9 + 75,
-                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 10,this));
+                                                         GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5,GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 10,this));
                     }
                     groundImage.getHeight();
                 } else {
                         // Facing left and not jumping always places a single obstacle here, never
                         // the random pair.
                         entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
-                                GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 10,this));
+                                GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 10,this));
                     groundImage.getHeight();
                 }
                 groundImage.getWidth();
@@ -5824,21 +5824,21 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 if (this.facingLeft) {
                     if (this.isJumping) {
                         entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
-                                GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.s3Image.getHeight() + GameConfig.slotTop,
-                                Obstacle.s3Image.getWidth(), Obstacle.s3Image.getHeight(), -1,false, GameConfig.pageHeight , GameConfig.bannerWidth, (byte)11,this));
+                                GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.s3Image.getHeight() + GameConfig.platformDrop,
+                                Obstacle.s3Image.getWidth(), Obstacle.s3Image.getHeight(), -1,false, GameConfig.canvasWidth , GameConfig.canvasHeight, (byte)11,this));
                     } else {
                         entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9, 
-                                GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.s3Image.getHeight(),
-                                Obstacle.s3Image.getWidth(), Obstacle.s3Image.getHeight(), -1,false, GameConfig.pageHeight , GameConfig.bannerWidth, (byte)11, this));
+                                GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.s3Image.getHeight(),
+                                Obstacle.s3Image.getWidth(), Obstacle.s3Image.getHeight(), -1,false, GameConfig.canvasWidth , GameConfig.canvasHeight, (byte)11, this));
                     }
                 } else if (this.hasSaved) {
                     entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9, 
-                                    GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.s3Image.getHeight() + GameConfig.slotTop,
-                                    Obstacle.s3Image.getWidth(), Obstacle.s3Image.getHeight(), -1,false, GameConfig.pageHeight , GameConfig.bannerWidth, (byte)11, this));
+                                    GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.s3Image.getHeight() + GameConfig.platformDrop,
+                                    Obstacle.s3Image.getWidth(), Obstacle.s3Image.getHeight(), -1,false, GameConfig.canvasWidth , GameConfig.canvasHeight, (byte)11, this));
                 } else {
                     entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9, 
-                                    GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.s3Image.getHeight(),
-                                    Obstacle.s3Image.getWidth(), Obstacle.s3Image.getHeight(), -1,false, GameConfig.pageHeight , GameConfig.bannerWidth, (byte)11, this));
+                                    GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.s3Image.getHeight(),
+                                    Obstacle.s3Image.getWidth(), Obstacle.s3Image.getHeight(), -1,false, GameConfig.canvasWidth , GameConfig.canvasHeight, (byte)11, this));
                 }
                 objectMap[i] = 0;
                 break;
@@ -5848,46 +5848,46 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     if(hasSaved) {
                         if (this.randomInRange(0, 1) == 0) {
                             entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
-                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 12, this));
+                                                             GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 12, this));
                         } else {
                             entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 - 40,
-                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 12, this));
+                                                             GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 12, this));
                             entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 + 75, 
-                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 12, this));
+                                                             GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 12, this));
                         } 
                         groundImage.getHeight();
                     } else {
                         if (this.randomInRange(0, 1) == 0) {
                             entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
-                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 12,this));
+                                                             GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 12,this));
                         } else {
                             entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 - 40,
-                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 12,this));
+                                                             GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 12,this));
                             entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 + 75,
-                                                             GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth,(byte) 12,this));
+                                                             GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 12,this));
                         } 
                         groundImage.getHeight();
                     }
                 } else if (this.isJumping) {
                     if (this.randomInRange(0, 1) == 0) {
                         entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
-                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 12,this));
+                                                         GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 12,this));
                     } else {
                         entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9 - 40,
-                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 12,this));
+                                                         GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 12,this));
                         entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9 + 75, 
-                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 12,this));
+                                                         GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 12,this));
                     }
                     groundImage.getHeight();
                 } else {
                     if (this.randomInRange(0, 1) == 0) {
                         entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
-                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 12,this));
+                                                         GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 12,this));
                     } else {
                         entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9 - 40,
-                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 12,this));
+                                                         GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 12,this));
                         entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9 + 75,
-                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.dropOffsets[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 12,this));
+                                                         GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 12,this));
                     }
                     groundImage.getHeight();
                 }
@@ -5899,20 +5899,20 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // bridgeShift, minus scrollX so it moves with the scroll, minus one bridgeMargin
                 // net and a quarter of the car width. y = screenHeight - bridge height puts it at
                 // the bridge's top edge, and the height passed is the car image height less 28.
-                entities.addElement(new Obstacle(GameConfig.pageHeight/2+bridgeImage.getWidth()-scrollX+GameConfig.panelMargin-2*GameConfig.panelSpacing+bridgeImage.getWidth()/2-Obstacle.carImage.getWidth()/4+GameConfig.panelSpacing, GameConfig.bannerWidth-bridgeImage.getHeight(),GameConfig.gemFrames[4], Obstacle.carImage.getHeight()-28, -1,false,GameConfig.pageHeight, GameConfig.bannerWidth, (byte)14, this));
+                entities.addElement(new Obstacle(GameConfig.canvasWidth/2+bridgeImage.getWidth()-scrollX+GameConfig.bridgeSpacing-2*GameConfig.bridgeLeftShift+bridgeImage.getWidth()/2-Obstacle.carImage.getWidth()/4+GameConfig.bridgeLeftShift, GameConfig.canvasHeight-bridgeImage.getHeight(),GameConfig.firstCarSegmentEnds[4], Obstacle.carImage.getHeight()-28, -1,false,GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)14, this));
                 objectMap[i] = 0;
                 break;
             case 15:
                 // Uses the same x as type 14, with secondCarWidths[5] and 25 px taken off the
                 // height.
-                entities.addElement(new Obstacle(GameConfig.pageHeight/2+bridgeImage.getWidth()-scrollX+GameConfig.panelMargin-2*GameConfig.panelSpacing+bridgeImage.getWidth()/2-Obstacle.carImage.getWidth()/4+GameConfig.panelSpacing, GameConfig.bannerWidth-bridgeImage.getHeight(),GameConfig.gemOffsets[5], Obstacle.carImage.getHeight()-25, -1,false,GameConfig.pageHeight, GameConfig.bannerWidth, (byte)15, this));
+                entities.addElement(new Obstacle(GameConfig.canvasWidth/2+bridgeImage.getWidth()-scrollX+GameConfig.bridgeSpacing-2*GameConfig.bridgeLeftShift+bridgeImage.getWidth()/2-Obstacle.carImage.getWidth()/4+GameConfig.bridgeLeftShift, GameConfig.canvasHeight-bridgeImage.getHeight(),GameConfig.secondCarSegmentEnds[5], Obstacle.carImage.getHeight()-25, -1,false,GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)15, this));
                 objectMap[i] = 0;
                 break;
             case 16:
                 // Uses the bridge x without the final + bridgeMargin, offset by a quarter of the
                 // survive image width. y moves down by a twelfth of that image's height and up by
                 // 20.
-                entities.addElement(new Obstacle(GameConfig.pageHeight/2+bridgeImage.getWidth()-scrollX+GameConfig.panelMargin-2*GameConfig.panelSpacing+bridgeImage.getWidth()/2-Obstacle.surviveImage.getWidth()/4, GameConfig.bannerWidth-bridgeImage.getHeight()+Obstacle.surviveImage.getHeight()/12-20,Obstacle.surviveImage.getWidth()/2, Obstacle.surviveImage.getHeight(), -1,false,GameConfig.pageHeight, GameConfig.bannerWidth, (byte)16, this));
+                entities.addElement(new Obstacle(GameConfig.canvasWidth/2+bridgeImage.getWidth()-scrollX+GameConfig.bridgeSpacing-2*GameConfig.bridgeLeftShift+bridgeImage.getWidth()/2-Obstacle.surviveImage.getWidth()/4, GameConfig.canvasHeight-bridgeImage.getHeight()+Obstacle.surviveImage.getHeight()/12-20,Obstacle.surviveImage.getWidth()/2, Obstacle.surviveImage.getHeight(), -1,false,GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)16, this));
                 objectMap[i] = 0;
                 break;   
             case 17: 
@@ -5923,24 +5923,24 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 if (!this.facingLeft) {
                     if(hasSaved) {
                         entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
-                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop, 
-                                                         (obstacleType == 17 ? GameConfig.dropOffsets[2] : GameConfig.dropOffsets[3]),Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, obstacleType,this));
+                                                         GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop, 
+                                                         (obstacleType == 17 ? GameConfig.obstacleFrameWidths[2] : GameConfig.obstacleFrameWidths[3]),Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, obstacleType,this));
                         groundImage.getHeight();
                     } else {
                         entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
-                                                         GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight(), 
-                                                         (obstacleType == 17 ? GameConfig.dropOffsets[2] : GameConfig.dropOffsets[3]),Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, obstacleType,this));
+                                                         GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight(), 
+                                                         (obstacleType == 17 ? GameConfig.obstacleFrameWidths[2] : GameConfig.obstacleFrameWidths[3]),Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, obstacleType,this));
                         groundImage.getHeight();
                     } 
                 } else if (this.isJumping) {
                     entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
-                                                     GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.slotTop,
-                                                     (obstacleType == 17 ? GameConfig.dropOffsets[2] : GameConfig.dropOffsets[3]), Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, obstacleType,this));
+                                                     GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop,
+                                                     (obstacleType == 17 ? GameConfig.obstacleFrameWidths[2] : GameConfig.obstacleFrameWidths[3]), Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, obstacleType,this));
                     groundImage.getHeight();
                 } else {
                     entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
-                                                     GameConfig.bannerWidth - groundImage.getHeight() - Obstacle.obstacleImage.getHeight(),
-                                                     (obstacleType == 17 ? GameConfig.dropOffsets[2] : GameConfig.dropOffsets[3]), Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.pageHeight, GameConfig.bannerWidth, obstacleType,this));
+                                                     GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight(),
+                                                     (obstacleType == 17 ? GameConfig.obstacleFrameWidths[2] : GameConfig.obstacleFrameWidths[3]), Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, obstacleType,this));
                     groundImage.getHeight();
                 }
                 groundImage.getWidth();
@@ -5967,8 +5967,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     switch (frameId) {
     case 0:
-      this.entities.addElement(new Obstacle(GameConfig.pageHeight, cellSize << 2, Obstacle.rampImage.getWidth(),
-          Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+      this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 2, Obstacle.rampImage.getWidth(),
+          Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
           (byte) 23, this));
       break;
 
@@ -5977,15 +5977,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
       // which is 20 unless changed. The third piece sits one row lower, at cellSize * 3, and
       // starts columnX2 / 2 past the midpoint. With rampW 200 the pieces cover 0–80, 80–100 and
       // 120–220, so 100–120 stays open.
-      this.entities.addElement(new Obstacle(GameConfig.pageHeight, cellSize << 2,
+      this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 2,
           Obstacle.rampImage.getWidth() / 2 - columnX2 / 2, Obstacle.rampImage.getHeight(), bonusCount, false,
-          GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 22, this));
+          GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 22, this));
       this.entities.addElement(
-          new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - columnX2 / 2, cellSize << 2,
-              animSpeed, 1, bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 30, this));
-      this.entities.addElement(new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 + columnX2 / 2,
+          new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - columnX2 / 2, cellSize << 2,
+              animSpeed, 1, bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 30, this));
+      this.entities.addElement(new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 + columnX2 / 2,
           cellSize * 3, Obstacle.rampImage.getWidth() / 2, Obstacle.rampImage.getHeight(), bonusCount, false,
-          GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 22, this));
+          GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 22, this));
       break;
 
     case 3:
@@ -5994,29 +5994,29 @@ public final class GameScreen extends GameCanvas implements Runnable {
       // 2, otherwise at cellSize << 1. Both branches leave a 20 px gap after the middle piece, as
       // in frame 1.
       if (gridX == 1 || gridX == 3) {
-        this.entities.addElement(new Obstacle(GameConfig.pageHeight, cellSize << 2, Obstacle.rampImage.getWidth() / 2,
-            Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+        this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 2, Obstacle.rampImage.getWidth() / 2,
+            Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
             (byte) 25, this));
         this.entities
-            .addElement(new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - columnX2 / 2,
-                cellSize << 2, animSpeed, 1, bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+            .addElement(new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - columnX2 / 2,
+                cellSize << 2, animSpeed, 1, bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
                 (byte) 24, this));
         this.entities.addElement(
-            new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 + columnX2 / 2, cellSize << 2,
+            new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 + columnX2 / 2, cellSize << 2,
                 Obstacle.rampImage.getWidth() / 2, Obstacle.rampImage.getHeight(), bonusCount, false,
-                GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 25, this));
+                GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 25, this));
       } else {
-        this.entities.addElement(new Obstacle(GameConfig.pageHeight, cellSize << 1, Obstacle.rampImage.getWidth() / 2,
-            Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+        this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 1, Obstacle.rampImage.getWidth() / 2,
+            Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
             (byte) 25, this));
         this.entities
-            .addElement(new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - columnX2 / 2,
-                cellSize << 1, animSpeed, 1, bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+            .addElement(new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - columnX2 / 2,
+                cellSize << 1, animSpeed, 1, bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
                 (byte) 24, this));
         this.entities.addElement(
-            new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 + columnX2 / 2, cellSize << 1,
+            new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 + columnX2 / 2, cellSize << 1,
                 Obstacle.rampImage.getWidth() / 2, Obstacle.rampImage.getHeight(), bonusCount, false,
-                GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 25, this));
+                GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 25, this));
       }
       gridX = 1;
       break;
@@ -6028,37 +6028,37 @@ public final class GameScreen extends GameCanvas implements Runnable {
       // them abut. With rampW 200 they cover 0–20, 20–90, 90–110, 110–180 and 180–200. A frame 4
       // right after another frame 4 (gridX 2) steps from 2 cells down to 1 instead.
       if (gridX == 1 || gridX == 3 || gridX == 0) {
-        this.entities.addElement(new Obstacle(GameConfig.pageHeight, cellSize << 2, 20, 1, bonusCount, false,
-            GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 31, this));
+        this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 2, 20, 1, bonusCount, false,
+            GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 31, this));
         this.entities.addElement(
-            new Obstacle(GameConfig.pageHeight + 20, cellSize * 3, Obstacle.rampImage.getWidth() / 2 - 30,
-                Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+            new Obstacle(GameConfig.canvasWidth + 20, cellSize * 3, Obstacle.rampImage.getWidth() / 2 - 30,
+                Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
                 (byte) 32, this));
         this.entities
-            .addElement(new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - 10, cellSize * 3, 20, 1,
-                bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 31, this));
+            .addElement(new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - 10, cellSize * 3, 20, 1,
+                bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 31, this));
         this.entities.addElement(
-            new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 + 10, cellSize << 1,
+            new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 + 10, cellSize << 1,
                 Obstacle.rampImage.getWidth() / 2 - 30, Obstacle.rampImage.getHeight(), bonusCount, false,
-                GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 32, this));
+                GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 32, this));
         this.entities.addElement(
-            new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() - 20, cellSize << 1, 20, 1, bonusCount,
-                false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 31, this));
+            new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() - 20, cellSize << 1, 20, 1, bonusCount,
+                false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 31, this));
       } else if (gridX == 2) {
         this.entities
-            .addElement(new Obstacle(GameConfig.pageHeight, cellSize << 1, Obstacle.rampImage.getWidth() / 2 - 10,
-                Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+            .addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 1, Obstacle.rampImage.getWidth() / 2 - 10,
+                Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
                 (byte) 32, this));
         this.entities
-            .addElement(new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - 10, cellSize << 1, 20,
-                1, bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 31, this));
+            .addElement(new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - 10, cellSize << 1, 20,
+                1, bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 31, this));
         this.entities
-            .addElement(new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 + 10, cellSize,
+            .addElement(new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 + 10, cellSize,
                 Obstacle.rampImage.getWidth() / 2 - 20, Obstacle.rampImage.getHeight(), bonusCount, false,
-                GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 32, this));
+                GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 32, this));
         this.entities.addElement(
-            new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() - 20, cellSize, 20, 1, bonusCount, false,
-                GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 31, this));
+            new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() - 20, cellSize, 20, 1, bonusCount, false,
+                GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 31, this));
       }
       gridX = 2;
       break;
@@ -6068,73 +6068,73 @@ public final class GameScreen extends GameCanvas implements Runnable {
       // 40×30 box on row 256, it spans x 80–120 starting at y 241.
       byte randBrick = (byte) randomInRange(1, 4);
       if (gridX == 1 || gridX == 3) {
-        this.entities.addElement(new Obstacle(GameConfig.pageHeight, cellSize << 2, Obstacle.rampImage.getWidth() / 2,
-            Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+        this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 2, Obstacle.rampImage.getWidth() / 2,
+            Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
             (byte) 22, this));
         this.entities
-            .addElement(new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2, cellSize << 2,
+            .addElement(new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2, cellSize << 2,
                 Obstacle.rampImage.getWidth() / 2, Obstacle.rampImage.getHeight(), bonusCount, false,
-                GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 22, this));
+                GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 22, this));
         if (randBrick == 1) {
           this.entities.addElement(new Obstacle(
-              GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - Obstacle.cementImage.getWidth() / 2,
+              GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - Obstacle.cementImage.getWidth() / 2,
               (cellSize << 2) - Obstacle.cementImage.getHeight() / 2, Obstacle.cementImage.getWidth(),
-              Obstacle.cementImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+              Obstacle.cementImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
               (byte) 27, this));
         } else if (randBrick == 2) {
           this.entities.addElement(
-              new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - Obstacle.boxImage.getWidth() / 2,
+              new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - Obstacle.boxImage.getWidth() / 2,
                   (cellSize << 2) - Obstacle.boxImage.getHeight() / 2, Obstacle.boxImage.getWidth(),
-                  Obstacle.boxImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+                  Obstacle.boxImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
                   (byte) 28, this));
         } else if (randBrick == 3) {
           this.entities.addElement(
-              new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - Obstacle.brickImage.getWidth() / 2,
+              new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - Obstacle.brickImage.getWidth() / 2,
                   (cellSize << 2) - Obstacle.brickImage.getHeight() / 2, Obstacle.brickImage.getWidth(),
-                  Obstacle.brickImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+                  Obstacle.brickImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
                   (byte) 29, this));
         }
       } else {
-        this.entities.addElement(new Obstacle(GameConfig.pageHeight, cellSize << 1, Obstacle.rampImage.getWidth() / 2,
-            Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+        this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 1, Obstacle.rampImage.getWidth() / 2,
+            Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
             (byte) 22, this));
         this.entities
-            .addElement(new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2, cellSize << 1,
+            .addElement(new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2, cellSize << 1,
                 Obstacle.rampImage.getWidth() / 2, Obstacle.rampImage.getHeight(), bonusCount, false,
-                GameConfig.pageHeight, GameConfig.bannerWidth, (byte) 22, this));
+                GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 22, this));
         if (randBrick == 1) {
           this.entities.addElement(new Obstacle(
-              GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - Obstacle.cementImage.getWidth() / 2,
+              GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - Obstacle.cementImage.getWidth() / 2,
               (cellSize << 1) - Obstacle.cementImage.getHeight() / 2, Obstacle.cementImage.getWidth(),
-              Obstacle.cementImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+              Obstacle.cementImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
               (byte) 27, this));
         } else if (randBrick == 2) {
           this.entities.addElement(
-              new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - Obstacle.boxImage.getWidth() / 2,
+              new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - Obstacle.boxImage.getWidth() / 2,
                   (cellSize << 1) - Obstacle.boxImage.getHeight() / 2, Obstacle.boxImage.getWidth(),
-                  Obstacle.boxImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+                  Obstacle.boxImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
                   (byte) 28, this));
         } else if (randBrick == 3) {
           this.entities.addElement(
-              new Obstacle(GameConfig.pageHeight + Obstacle.rampImage.getWidth() / 2 - Obstacle.brickImage.getWidth() / 2,
+              new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - Obstacle.brickImage.getWidth() / 2,
                   (cellSize << 1) - Obstacle.brickImage.getHeight() / 2, Obstacle.brickImage.getWidth(),
-                  Obstacle.brickImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+                  Obstacle.brickImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
                   (byte) 29, this));
         }
       }
       gridX = 3;
       break;
     case 20:
-      this.entities.addElement(new Obstacle(GameConfig.pageHeight, cellSize << 2, Obstacle.rampImage.getWidth() / 2,
-          Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.pageHeight, GameConfig.bannerWidth,
+      this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 2, Obstacle.rampImage.getWidth() / 2,
+          Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
           (byte) 25, this));
       // The marker is centred at a quarter of the ramp width, the middle of the half ramp. Two
       // thirds of its height stand above the row: a 60 px image on row 256 gets y 216.
       this.entities.addElement(new Obstacle(
-          GameConfig.pageHeight + (Obstacle.rampImage.getWidth() / 4 - Obstacle.surviveImage.getWidth() / 2),
+          GameConfig.canvasWidth + (Obstacle.rampImage.getWidth() / 4 - Obstacle.surviveImage.getWidth() / 2),
           (cellSize << 2) - Obstacle.surviveImage.getHeight() + Obstacle.surviveImage.getHeight() / 3,
-          Obstacle.surviveImage.getWidth(), Obstacle.surviveImage.getHeight(), bonusCount, false, GameConfig.pageHeight,
-          GameConfig.bannerWidth, (byte) 26, this));
+          Obstacle.surviveImage.getWidth(), Obstacle.surviveImage.getHeight(), bonusCount, false, GameConfig.canvasWidth,
+          GameConfig.canvasHeight, (byte) 26, this));
       // Rewriting frameId makes this block return 3. Setting gridX to 3 puts the next frame 3 or 5
       // block on the high row.
       frameId = 3;
@@ -6207,8 +6207,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
       cloudY = 50;
       break;
     case 1:
-      hero.x = GameConfig.pageHeight / 2 - Hero.swimImage.getWidth() / 8;
-      hero.y = GameConfig.bannerWidth - Hero.swimImage.getHeight() - Hero.swimImage.getHeight() / 2;
+      hero.x = GameConfig.canvasWidth / 2 - Hero.swimImage.getWidth() / 8;
+      hero.y = GameConfig.canvasHeight - Hero.swimImage.getHeight() - Hero.swimImage.getHeight() / 2;
       hero.frame = 3;
       distanceTravelled = 0;
       elapsedTime = 60;
@@ -6220,16 +6220,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
       animTick = -1;
       blockedFlag = false;
       hero.stumbled = false;
-      // Levels 1–5 reset lineSpacing; levels 0 and 6 keep the current value.
-      GameConfig.lineSpacing = GameConfig.lineHeight;
+      // Levels 1–5 reset moveStep; levels 0 and 6 keep the current value.
+      GameConfig.moveStep = GameConfig.lineHeight;
       break;
     case 2:
       elapsedTime = 90;
       healthLevel = 3;
       columnIndex = 1;
       // columnIndex 1 needs at least two bar positions. laneOffsets gets one slot per bar.
-      hero.x = GameConfig.barPositions[columnIndex];
-      hero.y = GameConfig.bannerWidth - 3 * Hero.ropeClimbImage.getHeight() / 2;
+      hero.x = GameConfig.ropeXPositions[columnIndex];
+      hero.y = GameConfig.canvasHeight - 3 * Hero.ropeClimbImage.getHeight() / 2;
       hero.width = Hero.ropeFrameOffsets[1];
       hero.height = Hero.ropeClimbImage.getHeight();
       boosting = false;
@@ -6237,14 +6237,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
       forceEnd = false;
       Obstacle.fireFrame = 0;
       distanceTravelled = 0;
-      laneOffsets = new int[GameConfig.barPositions.length];
-      GameConfig.lineSpacing = GameConfig.lineHeight;
+      laneOffsets = new int[GameConfig.ropeXPositions.length];
+      GameConfig.moveStep = GameConfig.lineHeight;
       break;
     case 3:
       hero.x = 20;
-      // The hero's bottom sits 5 px into the ground image. With bannerWidth 320, ground 40 and run
+      // The hero's bottom sits 5 px into the ground image. With canvasHeight 320, ground 40 and run
       // 50, y is 235 and the bottom is 285, against a ground top of 280.
-      hero.y = GameConfig.bannerWidth - groundImage.getHeight() - Hero.runImage.getHeight() + 5;
+      hero.y = GameConfig.canvasHeight - groundImage.getHeight() - Hero.runImage.getHeight() + 5;
       animTick2 = 0;
       bgOffsetY = 0;
       boosting = false;
@@ -6260,7 +6260,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       facingLeft = true;
       facingRight = false;
       TimerRegistry.restartTimer("BgSpeed");
-      GameConfig.lineSpacing = GameConfig.lineHeight;
+      GameConfig.moveStep = GameConfig.lineHeight;
       break;
     case 4:
       // Resetting gridY and gridX makes spawnObstacles start a fresh sequence.
@@ -6284,26 +6284,26 @@ public final class GameScreen extends GameCanvas implements Runnable {
       TimerRegistry.restartTimer("MainGame");
       hero.frame = 14;
       // liftImage and verticalBarImage must already be loaded here. The division happens before the
-      // subtraction. With bannerWidth 320, lift 80, vertical bar 200 and run 50, this gives 320 - 80
+      // subtraction. With canvasHeight 320, lift 80, vertical bar 200 and run 50, this gives 320 - 80
       // - (100 - 80) / 2 - 50 + 13 = 193.
-      hero.y = GameConfig.bannerWidth - liftImage.getHeight()
+      hero.y = GameConfig.canvasHeight - liftImage.getHeight()
           - (verticalBarImage.getHeight() / 2 - liftImage.getHeight()) / 2
           - Hero.runImage.getHeight() + heroBottomOffset;
       hero.x = liftImage.getWidth() - liftImage.getWidth() / 3;
       System.out.println("hero.yPosition  : " + hero.y);
-      distance = GameConfig.pageHeight;
+      distance = GameConfig.canvasWidth;
       // Level 4 starts with heroHit true, unlike the false set at the top.
       heroHit = true;
       actionDone = false;
       healthLevel = 3;
       elapsedTime = 130;
-      GameConfig.lineSpacing = GameConfig.lineHeight;
+      GameConfig.moveStep = GameConfig.lineHeight;
       break;
     case 5:
       hero.x = 20;
       // The division happens first, so a 99 px bridge gives 57, not 59. The hero's bottom then
       // sits 15 px above that line.
-      hero.y = GameConfig.bannerWidth - bridgeImage.getHeight() / 5 * 3
+      hero.y = GameConfig.canvasHeight - bridgeImage.getHeight() / 5 * 3
           - Hero.runImage.getHeight() - 15;
       scrollX = 0;
       boosting = false;
@@ -6315,7 +6315,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       elapsedTime = 85;
       bobOffset = 10;
       TimerRegistry.restartTimer("BgSpeed");
-      GameConfig.lineSpacing = GameConfig.lineHeight;
+      GameConfig.moveStep = GameConfig.lineHeight;
       break;
     case 6:
       answered = false;
@@ -6342,11 +6342,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
     try {
       switch (levelNumber) {
       case 1:
-        highScore = GameConfig.bannerWidth;
+        highScore = GameConfig.canvasHeight;
         loadObjectMap((byte) 0);
         break;
       case 2:
-        highScore = GameConfig.bannerWidth;
+        highScore = GameConfig.canvasHeight;
         hero.frame = 5;
         loadObjectMap((byte) 1);
         break;
@@ -6357,7 +6357,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         hero.frame = 1;
         break;
       case 5:
-        highScore = GameConfig.pageHeight;
+        highScore = GameConfig.canvasWidth;
         loadObjectMap((byte) 4);
         hero.frame = 1;
         break;
@@ -6407,25 +6407,25 @@ public final class GameScreen extends GameCanvas implements Runnable {
         iOException.printStackTrace();
       }
     }
-    // Every stage starts the hero at (20, bannerWidth - 100) with countdown 7. Only stage 1 moves
+    // Every stage starts the hero at (20, canvasHeight - 100) with countdown 7. Only stage 1 moves
     // the cloud, to (150, 100).
     if (stage == 1) {
       hero.x = 20;
-      hero.y = GameConfig.bannerWidth - 100;
+      hero.y = GameConfig.canvasHeight - 100;
       countdown = 7;
       hero.frame = 1;
       cloudX = 150;
       cloudY = 100;
     } else if (stage == 2 || stage == 3 || stage == 5 || stage == 6) {
       hero.x = 20;
-      hero.y = GameConfig.bannerWidth - 100;
+      hero.y = GameConfig.canvasHeight - 100;
       countdown = 7;
       hero.frame = 1;
       cloudX = 0;
       cloudY = 0;
     } else if (stage == 4) {
       hero.x = 20;
-      hero.y = GameConfig.bannerWidth - 100;
+      hero.y = GameConfig.canvasHeight - 100;
       countdown = 7;
       hero.frame = 1;
       cloudX = 0;
@@ -6503,7 +6503,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								loadBackgroundImages(stage);
 								Obstacle.loadImages();
 								Hero.loadImages();
-								TimerRegistry.setTiming(false);
+								TimerRegistry.setPaused(false);
 								screenState = 3;
 								gameInProgress = false;
 								break;
@@ -6587,7 +6587,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								screenState = 2;
 								gameInProgress = true;
 								returnToLevelIntro = false;
-								TimerRegistry.setTiming(true);
+								TimerRegistry.setPaused(true);
 								heroX = 0;
 								break;
 							case -4:
@@ -6635,35 +6635,35 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								screenState = 2;
 								gameInProgress = true;
 								returnToLevelIntro = false;
-								TimerRegistry.setTiming(true);
+								TimerRegistry.setPaused(true);
 								heroX = 0;
 								break;
 							case -4:
 							case 54:
-								System.out.println("Current Right Utils.level2herox : " + GameConfig.barGap);
+								System.out.println("Current Right Utils.level2herox : " + GameConfig.heroRopeIndex);
 								// Utils.level2herox indexes Utils.level2heroPositions and is kept
 								// within 0 to length - 1. State 6 is the right step and state 7
 								// the left step.
-								if (GameConfig.barGap != GameConfig.barPositions.length - 1)
+								if (GameConfig.heroRopeIndex != GameConfig.ropeXPositions.length - 1)
 								{
-									GameConfig.barGap++;
+									GameConfig.heroRopeIndex++;
 									TimerRegistry.restartTimer("Hero");
 									hero.frame = 6;
 									repaint();
 								}
-								System.out.println("New Right Utils.level2herox : " + GameConfig.barGap);
+								System.out.println("New Right Utils.level2herox : " + GameConfig.heroRopeIndex);
 								break stages;
 							case -3:
 							case 52:
-								System.out.println("Current Left Utils.level2herox : " + GameConfig.barGap);
-								if (GameConfig.barGap != 0)
+								System.out.println("Current Left Utils.level2herox : " + GameConfig.heroRopeIndex);
+								if (GameConfig.heroRopeIndex != 0)
 								{
-									GameConfig.barGap--;
+									GameConfig.heroRopeIndex--;
 									TimerRegistry.restartTimer("Hero");
 									hero.frame = 7;
 									repaint();
 								}
-								System.out.println("New Left Utils.level2herox : " + GameConfig.barGap);
+								System.out.println("New Left Utils.level2herox : " + GameConfig.heroRopeIndex);
 								break stages;
 							default:
 								break;
@@ -6678,7 +6678,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								returnToLevelIntro = false;
 								screenState = 2;
 								gameInProgress = true;
-								TimerRegistry.setTiming(true);
+								TimerRegistry.setPaused(true);
 								heroX = 0;
 								break;
 							case -5:
@@ -6738,7 +6738,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								gameInProgress = true;
 								returnToLevelIntro = false;
 								Hero.lastFrameTime = System.currentTimeMillis();
-								TimerRegistry.setTiming(true);
+								TimerRegistry.setPaused(true);
 								heroX = 0;
 								break;
 							case -5:
@@ -6812,7 +6812,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								screenState = 2;
 								gameInProgress = true;
 								returnToLevelIntro = false;
-								TimerRegistry.setTiming(true);
+								TimerRegistry.setPaused(true);
 								heroX = 0;
 								break;
 							case -5:
@@ -6832,7 +6832,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 									// The integer division happens before the multiplication.
 									// Example: groundY 300, level image height 250 and hero image
 									// height 40 give 300 - 50 * 3 - 40 - 15 = 95.
-									hero.y = GameConfig.bannerWidth - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - 15;
+									hero.y = GameConfig.canvasHeight - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - 15;
 									hero.frame = 2;
 									boosting = false;
 									isRightPressed = true;
@@ -6853,7 +6853,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								screenState = 2;
 								gameInProgress = true;
 								returnToLevelIntro = false;
-								TimerRegistry.setTiming(true);
+								TimerRegistry.setPaused(true);
 								heroX = 0;
 								break stages;
 							case -5:
@@ -6864,7 +6864,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								{
 									if (questionNumber == 6)
 									{
-										GameConfig.flashFrames[4] = 0;
+										GameConfig.stageLocks[4] = 0;
 										updateRecords();
 										screenState = 9;
 									}
@@ -7072,7 +7072,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								stage = 1;
 								prepareCutscene();
 								// With a saved game, state 12 asks whether to continue it.
-								savedRecords = recordStore.getRecordData(GameConfig.gameTag);
+								savedRecords = recordStore.getRecordData(GameConfig.recordStoreName);
 								screenState = savedRecords.size() != 0 ? (byte) 12 : 23;
 								textPrepared = false;
 								pendingText2 = "";
@@ -7126,11 +7126,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						// entry 0 checks its own lock. Entry n starts stage n + 1.
 						if (levelMenuIndex == 0)
 						{
-							unlocked = GameConfig.flashFrames[0] == 0;
+							unlocked = GameConfig.stageLocks[0] == 0;
 						}
 						else
 						{
-							unlocked = GameConfig.flashFrames[levelMenuIndex - 1] == 0;
+							unlocked = GameConfig.stageLocks[levelMenuIndex - 1] == 0;
 						}
 						if (unlocked)
 						{
@@ -7227,7 +7227,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					case -5:
 					case 53:
 						// One frame counter is kept per position in Utils.level2heroPositions.
-						laneOffsets = new int[GameConfig.barPositions.length];
+						laneOffsets = new int[GameConfig.ropeXPositions.length];
 						screenState = 11;
 						break;
 					case -2:
@@ -7317,7 +7317,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						break;
 					case -6:
 					{
-						savedRecords = recordStore.getRecordData(GameConfig.gameTag);
+						savedRecords = recordStore.getRecordData(GameConfig.recordStoreName);
 						if (savedRecords.size() != 0)
 						{
 							// Each record holds one UTF string per level. stage becomes the stage
@@ -7330,7 +7330,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								DataInputStream stream = new DataInputStream(new ByteArrayInputStream((byte[]) savedRecords.elementAt(recordIndex)));
 								try
 								{
-									for (int level = 0; level < GameConfig.flashFrames.length; level++)
+									for (int level = 0; level < GameConfig.stageLocks.length; level++)
 									{
 										if (Integer.parseInt(stream.readUTF()) == 1)
 										{
@@ -7373,7 +7373,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							optionsMenu.play(0);
 							break screens;
 						}
-						optionsMenu.stop2(0);
+						optionsMenu.stopPlayback(0);
 						break screens;
 					case -2:
 					case 56:
@@ -7402,7 +7402,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				{
 					// Both answers to the sound prompt lead to the splash screen.
 					case -7:
-						optionsMenu.stop2(0);
+						optionsMenu.stopPlayback(0);
 						screenState = 1;
 						break;
 					case -6:
@@ -7726,9 +7726,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			// at (x, y).
 			targetGraphics.setClip	(x,	y,imageW,	imageH	);
 			targetGraphics.drawImage	(aImage,x - 	imageX,	y	- imageY,0);
-			// The clip is restored to GameConfig.pageHeight by GameConfig.bannerWidth so later
+			// The clip is restored to GameConfig.canvasWidth by GameConfig.canvasHeight so later
 			// draws are not cut.
-			targetGraphics.setClip	(0,	0,GameConfig.pageHeight,	GameConfig.bannerWidth);
+			targetGraphics.setClip	(0,	0,GameConfig.canvasWidth,	GameConfig.canvasHeight);
 		}	catch	(Exception	e)	{
 			done	=	false;
 			System.out.println("Eorr in drawClip"+e);
@@ -7768,7 +7768,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			// each side; e.g. direction -50 and height 20 give a first row of 1. A zero height is
 			// caught and leaves {0, 0}.
 			int temp	= (-direction	/	height	-	1);
-			int temp2	=	(-direction	+ GameConfig.bannerWidth) / height	+	1;
+			int temp2	=	(-direction	+ GameConfig.canvasHeight) / height	+	1;
 			range[0] =	temp;
 			range[1] =	temp2;
 		}	catch	(Exception e)	{
@@ -7793,7 +7793,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			if	(TimerRegistry.elapsedSince("Level2RopeAnimation")	>	200L)	{
 				TimerRegistry.restartTimer("Level2RopeAnimation");
 
-				// laneOffsets must have at least barPositions.length entries, because drawRopes
+				// laneOffsets must have at least ropeXPositions.length entries, because drawRopes
 				// indexes it by bar.
 				for	(int	i	=	0;	i	<	laneOffsets.length;	i++)	{
 					laneOffsets[i]	=	randomInRange(0,	2);
@@ -7813,28 +7813,28 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 		try	{
 			columnIndex2=0;
-			while ( columnIndex2<GameConfig.barPositions.length){
+			while ( columnIndex2<GameConfig.ropeXPositions.length){
 				switch	(laneOffsets[columnIndex2])	{
 					case	0	:
 						columnX	=	0;
 						break;
 					case	1	:
-						columnX	=	GameConfig.barSizes[0];
+						columnX	=	GameConfig.ropeSliceWidths[0];
 						break;
 					case	2	:
-						columnX	=	GameConfig.barSizes[0]	+	GameConfig.barSizes[1];
+						columnX	=	GameConfig.ropeSliceWidths[0]	+	GameConfig.ropeSliceWidths[1];
 						break;
 				}
 
 			    rowIndex=0;
-			    // One extra row covers a partly visible last tile; e.g. bannerWidth 320 and a
+			    // One extra row covers a partly visible last tile; e.g. canvasHeight 320 and a
 			    // 60-pixel image give 5 + 1 = 6 rows.
-			    while ( rowIndex<	(	GameConfig.bannerWidth	/ ropeImage.getHeight()) +	1 ){                  
-					// The lane value picks both the source x in rollImage (0, barSizes[0], or
-					// barSizes[0]+barSizes[1]) and the slice width barSizes[value], so values must
+			    while ( rowIndex<	(	GameConfig.canvasHeight	/ ropeImage.getHeight()) +	1 ){                  
+					// The lane value picks both the source x in rollImage (0, ropeSliceWidths[0], or
+					// ropeSliceWidths[0]+ropeSliceWidths[1]) and the slice width ropeSliceWidths[value], so values must
 					// stay in 0..2.
-					g.drawRegion(ropeImage,columnX, 0, GameConfig.barSizes[laneOffsets[columnIndex2]],
-							ropeImage.getHeight(),0,GameConfig.barPositions[columnIndex2] + 8,
+					g.drawRegion(ropeImage,columnX, 0, GameConfig.ropeSliceWidths[laneOffsets[columnIndex2]],
+							ropeImage.getHeight(),0,GameConfig.ropeXPositions[columnIndex2] + 8,
 							rowIndex * ropeImage.getHeight() ,0);
 							rowIndex++;
 					}
@@ -8210,7 +8210,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				currentString		=	message.substring(lineStart,pageCounter+1);
 				lineStart			=	(short)(pageCounter	+	1);
 				//line	width	up	to	max	then	split
-				if	((lineWidth+=stringWidth(currentString))	>	GameConfig.pageHeight-(26-4))	{
+				if	((lineWidth+=stringWidth(currentString))	>	GameConfig.canvasWidth-(26-4))	{
 					lineWidth	=	(short)stringWidth(currentString);
 
 					pendingText2	=	pendingText2	+	"~ "	+	currentString;

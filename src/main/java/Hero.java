@@ -131,28 +131,28 @@ public final class Hero extends Sprite {
 					// Reads currentEntity directly, so in stage 5 it must be set whenever the hero
 					// stands.
 					if (this.world.currentEntity.type == 14) {
-						// Segment bounds are entity.x plus gemFrames[i], and gemSizes[i] is the
-						// rise. For example, gemFrames[0] 20 and gemSizes[0] 30 draw the hero 20
+						// Segment bounds are entity.x plus firstCarSegmentEnds[i], and firstCarRoofHeights[i] is the
+						// rise. For example, firstCarSegmentEnds[0] 20 and firstCarRoofHeights[0] 30 draw the hero 20
 						// pixels above y when x+10 is in [entity.x, entity.x+20). Past the listed
 						// segments the hero is drawn at y.
-						if (this.x + 10 >= this.world.currentEntity.x && this.x+10 < this.world.currentEntity.x + GameConfig.gemFrames[0]) {
-							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.gemSizes[0] + 10, 0);
-						} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.gemFrames[0] && this.x+10 < this.world.currentEntity.x + GameConfig.gemFrames[1]) {
-							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.gemSizes[1] + 10, 0);
-						} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.gemFrames[1] && this.x+10 < this.world.currentEntity.x + GameConfig.gemFrames[2]) {
-							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.gemSizes[2] + 10, 0);
+						if (this.x + 10 >= this.world.currentEntity.x && this.x+10 < this.world.currentEntity.x + GameConfig.firstCarSegmentEnds[0]) {
+							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.firstCarRoofHeights[0] + 10, 0);
+						} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.firstCarSegmentEnds[0] && this.x+10 < this.world.currentEntity.x + GameConfig.firstCarSegmentEnds[1]) {
+							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.firstCarRoofHeights[1] + 10, 0);
+						} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.firstCarSegmentEnds[1] && this.x+10 < this.world.currentEntity.x + GameConfig.firstCarSegmentEnds[2]) {
+							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.firstCarRoofHeights[2] + 10, 0);
 						} else {
 							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x + 10, this.y, 0);
 						}
 					} else if (this.world.currentEntity.type == 15) {
-						// Type 15 works the same way, with gemOffsets as bounds and gemSpacings as
+						// Type 15 works the same way, with secondCarSegmentEnds as bounds and secondCarRoofHeights as
 						// the rise.
-						if (this.x + 10 >= this.world.currentEntity.x && this.x+10 < this.world.currentEntity.x + GameConfig.gemOffsets[0]) {
-							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.gemSpacings[0] + 10, 0);
-						} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.gemOffsets[0] && this.x+10 < this.world.currentEntity.x + GameConfig.gemOffsets[1]) {
-							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.gemSpacings[1] + 10, 0);
-						} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.gemOffsets[1] && this.x+10 < this.world.currentEntity.x + GameConfig.gemOffsets[2]) {
-							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.gemSpacings[2] + 10, 0);
+						if (this.x + 10 >= this.world.currentEntity.x && this.x+10 < this.world.currentEntity.x + GameConfig.secondCarSegmentEnds[0]) {
+							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.secondCarRoofHeights[0] + 10, 0);
+						} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.secondCarSegmentEnds[0] && this.x+10 < this.world.currentEntity.x + GameConfig.secondCarSegmentEnds[1]) {
+							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.secondCarRoofHeights[1] + 10, 0);
+						} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.secondCarSegmentEnds[1] && this.x+10 < this.world.currentEntity.x + GameConfig.secondCarSegmentEnds[2]) {
+							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.secondCarRoofHeights[2] + 10, 0);
 						} else {
 							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x + 10, this.y, 0);
 						}
@@ -183,14 +183,14 @@ public final class Hero extends Sprite {
 			// In stages 3 to 5 the collision width follows run frame 1 (plus 10 in stages 3 and
 			// 5). Other stages use a fixed 50x90 box.
 			if (GameScreen.stage == 4) {
-				this.width = GameConfig.letterWidths[1];
+				this.width = GameConfig.runFrameWidths[1];
 				this.height = runImage.getHeight();
 				System.out.println(new StringBuffer().append("height : ").append(this.height).toString());
 			} else if (GameScreen.stage == 3) {
-				this.width = GameConfig.letterWidths[1] + 10;
+				this.width = GameConfig.runFrameWidths[1] + 10;
 				this.height = runImage.getHeight();
 			} else if (GameScreen.stage == 5) {
-				this.width = GameConfig.letterWidths[1] + 10;
+				this.width = GameConfig.runFrameWidths[1] + 10;
 				this.height = runImage.getHeight();
 			} else {
 				this.width = 50;
@@ -225,42 +225,42 @@ public final class Hero extends Sprite {
 			// is not empty.
 			if (GameScreen.stage == 5  && this.world.entities.size() > 0 && this.world.screenState != 17) {	
 				if (this.world.currentEntity.type == 14) {
-					if (this.x + 10 >= this.world.currentEntity.x && this.x+10 < this.world.currentEntity.x + GameConfig.gemFrames[0]) {
-						drawY = this.y - GameConfig.gemSizes[0] + 10;
+					if (this.x + 10 >= this.world.currentEntity.x && this.x+10 < this.world.currentEntity.x + GameConfig.firstCarSegmentEnds[0]) {
+						drawY = this.y - GameConfig.firstCarRoofHeights[0] + 10;
 						System.out.println("1");
-					} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.gemFrames[0] && this.x+10 < this.world.currentEntity.x + GameConfig.gemFrames[1]) {
-						drawY = this.y - GameConfig.gemSizes[1] + 10;	
+					} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.firstCarSegmentEnds[0] && this.x+10 < this.world.currentEntity.x + GameConfig.firstCarSegmentEnds[1]) {
+						drawY = this.y - GameConfig.firstCarRoofHeights[1] + 10;	
 						System.out.println("2");
-					} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.gemFrames[1] && this.x+10 < this.world.currentEntity.x + GameConfig.gemFrames[2]) {
-						drawY = this.y - GameConfig.gemSizes[2] + 10;
+					} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.firstCarSegmentEnds[1] && this.x+10 < this.world.currentEntity.x + GameConfig.firstCarSegmentEnds[2]) {
+						drawY = this.y - GameConfig.firstCarRoofHeights[2] + 10;
 						System.out.println("3");
-					} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.gemFrames[2] && this.x+10 < this.world.currentEntity.x + GameConfig.gemFrames[3]) {
-						drawY = this.y - GameConfig.gemSizes[3] + 10;
+					} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.firstCarSegmentEnds[2] && this.x+10 < this.world.currentEntity.x + GameConfig.firstCarSegmentEnds[3]) {
+						drawY = this.y - GameConfig.firstCarRoofHeights[3] + 10;
 						System.out.println("4");
-					} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.gemFrames[3] && this.x+10 < this.world.currentEntity.x + GameConfig.gemFrames[4]) {
-						drawY = this.y - GameConfig.gemSizes[4] + 10;
+					} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.firstCarSegmentEnds[3] && this.x+10 < this.world.currentEntity.x + GameConfig.firstCarSegmentEnds[4]) {
+						drawY = this.y - GameConfig.firstCarRoofHeights[4] + 10;
 						System.out.println("5");
 					} else {
 						drawY = this.y;
 					}
 				} else if (this.world.currentEntity.type == 15) {
-					if (this.x + 10 >= this.world.currentEntity.x && this.x+10 < this.world.currentEntity.x + GameConfig.gemOffsets[0]) {
-						drawY = this.y - GameConfig.gemSpacings[0] + 10;
+					if (this.x + 10 >= this.world.currentEntity.x && this.x+10 < this.world.currentEntity.x + GameConfig.secondCarSegmentEnds[0]) {
+						drawY = this.y - GameConfig.secondCarRoofHeights[0] + 10;
 					System.out.println("-1");
-					} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.gemOffsets[0] && this.x+10 < this.world.currentEntity.x + GameConfig.gemOffsets[1]) {
-						drawY = this.y - GameConfig.gemSpacings[1] + 10;
+					} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.secondCarSegmentEnds[0] && this.x+10 < this.world.currentEntity.x + GameConfig.secondCarSegmentEnds[1]) {
+						drawY = this.y - GameConfig.secondCarRoofHeights[1] + 10;
 					System.out.println("-2");
-					} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.gemOffsets[1] && this.x+10 < this.world.currentEntity.x + GameConfig.gemOffsets[2]) {
-						drawY = this.y - GameConfig.gemSpacings[2] + 10;
+					} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.secondCarSegmentEnds[1] && this.x+10 < this.world.currentEntity.x + GameConfig.secondCarSegmentEnds[2]) {
+						drawY = this.y - GameConfig.secondCarRoofHeights[2] + 10;
 					System.out.println("-3");
-					} else if (this.x+10 >= this.world.currentEntity.x + GameConfig.gemOffsets[2] && this.x+10 < this.world.currentEntity.x + GameConfig.gemOffsets[3]) {
-						drawY = this.y - GameConfig.gemSpacings[3] + 10;
+					} else if (this.x+10 >= this.world.currentEntity.x + GameConfig.secondCarSegmentEnds[2] && this.x+10 < this.world.currentEntity.x + GameConfig.secondCarSegmentEnds[3]) {
+						drawY = this.y - GameConfig.secondCarRoofHeights[3] + 10;
 					System.out.println("-4");
-					} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.gemOffsets[3] && this.x+10 < this.world.currentEntity.x + GameConfig.gemOffsets[4]) {
-						drawY = this.y - GameConfig.gemSpacings[4] + 10;
+					} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.secondCarSegmentEnds[3] && this.x+10 < this.world.currentEntity.x + GameConfig.secondCarSegmentEnds[4]) {
+						drawY = this.y - GameConfig.secondCarRoofHeights[4] + 10;
 					System.out.println("-5");
-					} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.gemOffsets[4] && this.x+10 < this.world.currentEntity.x + GameConfig.gemOffsets[5]) {
-						drawY = this.y - GameConfig.gemSpacings[5] + 10;
+					} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.secondCarSegmentEnds[4] && this.x+10 < this.world.currentEntity.x + GameConfig.secondCarSegmentEnds[5]) {
+						drawY = this.y - GameConfig.secondCarRoofHeights[5] + 10;
 					System.out.println("-6");
 					} else {
 						drawY = this.y;
@@ -271,56 +271,56 @@ public final class Hero extends Sprite {
 			}
 			// Cleared on every running render.
 			this.world.deathSoundPlayed = false;
-			// Run frame n starts at the sum of letterWidths[0..n-1] and is letterWidths[n] wide;
-			// frame 2 starts at letterWidths[0] + letterWidths[1]. Each frame also has its own x
+			// Run frame n starts at the sum of runFrameWidths[0..n-1] and is runFrameWidths[n] wide;
+			// frame 2 starts at runFrameWidths[0] + runFrameWidths[1]. Each frame also has its own x
 			// shift, from 0 to -15.
 			switch (Hero.runFrame) {
 			case 0: {
-				Hero.drawClipped(graphics, this.x, drawY, Hero.runImage, 0, 0, GameConfig.letterWidths[0], Hero.runImage.getHeight());
+				Hero.drawClipped(graphics, this.x, drawY, Hero.runImage, 0, 0, GameConfig.runFrameWidths[0], Hero.runImage.getHeight());
 				break;
 			}
 			case 1: {
-				Hero.drawClipped(graphics, this.x - 11, drawY, Hero.runImage, GameConfig.letterWidths[0], 0, GameConfig.letterWidths[1], Hero.runImage.getHeight());
+				Hero.drawClipped(graphics, this.x - 11, drawY, Hero.runImage, GameConfig.runFrameWidths[0], 0, GameConfig.runFrameWidths[1], Hero.runImage.getHeight());
 				break;
 			}
 			case 2: {
-				Hero.drawClipped(graphics, this.x - 14, drawY, Hero.runImage, GameConfig.letterWidths[0] + GameConfig.letterWidths[1], 0, GameConfig.letterWidths[2], Hero.runImage.getHeight());
+				Hero.drawClipped(graphics, this.x - 14, drawY, Hero.runImage, GameConfig.runFrameWidths[0] + GameConfig.runFrameWidths[1], 0, GameConfig.runFrameWidths[2], Hero.runImage.getHeight());
 				break;
 			}
 			case 3: {
-				Hero.drawClipped(graphics, this.x - 10, drawY, Hero.runImage, GameConfig.letterWidths[0] + GameConfig.letterWidths[1] + GameConfig.letterWidths[2], 0, GameConfig.letterWidths[3], Hero.runImage.getHeight());
+				Hero.drawClipped(graphics, this.x - 10, drawY, Hero.runImage, GameConfig.runFrameWidths[0] + GameConfig.runFrameWidths[1] + GameConfig.runFrameWidths[2], 0, GameConfig.runFrameWidths[3], Hero.runImage.getHeight());
 				break;
 			}
 			case 4: {
-				Hero.drawClipped(graphics, this.x - 6, drawY, Hero.runImage, GameConfig.letterWidths[0] + GameConfig.letterWidths[1] + GameConfig.letterWidths[2] + GameConfig.letterWidths[3],
-						0, GameConfig.letterWidths[4], Hero.runImage.getHeight());
+				Hero.drawClipped(graphics, this.x - 6, drawY, Hero.runImage, GameConfig.runFrameWidths[0] + GameConfig.runFrameWidths[1] + GameConfig.runFrameWidths[2] + GameConfig.runFrameWidths[3],
+						0, GameConfig.runFrameWidths[4], Hero.runImage.getHeight());
 				break;
 			}
 			case 5: {
 				Hero.drawClipped(graphics, this.x - 3, drawY, Hero.runImage,
-						GameConfig.letterWidths[0] + GameConfig.letterWidths[1] + GameConfig.letterWidths[2] + GameConfig.letterWidths[3] + GameConfig.letterWidths[4], 0, GameConfig.letterWidths[5],
+						GameConfig.runFrameWidths[0] + GameConfig.runFrameWidths[1] + GameConfig.runFrameWidths[2] + GameConfig.runFrameWidths[3] + GameConfig.runFrameWidths[4], 0, GameConfig.runFrameWidths[5],
 						Hero.runImage.getHeight());
 				break;
 			}
 			case 6: {
 				Hero.drawClipped(graphics, this.x - 12, drawY, Hero.runImage,
-						GameConfig.letterWidths[0] + GameConfig.letterWidths[1] + GameConfig.letterWidths[2] + GameConfig.letterWidths[3] + GameConfig.letterWidths[4] + GameConfig.letterWidths[5], 0, GameConfig.letterWidths[6],
+						GameConfig.runFrameWidths[0] + GameConfig.runFrameWidths[1] + GameConfig.runFrameWidths[2] + GameConfig.runFrameWidths[3] + GameConfig.runFrameWidths[4] + GameConfig.runFrameWidths[5], 0, GameConfig.runFrameWidths[6],
 						Hero.runImage.getHeight());
 				break;
 			}
 			case 7: {
-				Hero.drawClipped(graphics, this.x - 15, drawY, Hero.runImage, GameConfig.letterWidths[0] + GameConfig.letterWidths[1] + GameConfig.letterWidths[2] + GameConfig.letterWidths[3] + GameConfig.letterWidths[4]
-						+ GameConfig.letterWidths[5] + GameConfig.letterWidths[6], 0, GameConfig.letterWidths[7], Hero.runImage.getHeight());
+				Hero.drawClipped(graphics, this.x - 15, drawY, Hero.runImage, GameConfig.runFrameWidths[0] + GameConfig.runFrameWidths[1] + GameConfig.runFrameWidths[2] + GameConfig.runFrameWidths[3] + GameConfig.runFrameWidths[4]
+						+ GameConfig.runFrameWidths[5] + GameConfig.runFrameWidths[6], 0, GameConfig.runFrameWidths[7], Hero.runImage.getHeight());
 				break;
 			}
 			case 8: {
-				Hero.drawClipped(graphics, this.x - 9, drawY, Hero.runImage, GameConfig.letterWidths[0] + GameConfig.letterWidths[1] + GameConfig.letterWidths[2] + GameConfig.letterWidths[3] + GameConfig.letterWidths[4] + GameConfig.letterWidths[5]
-						+ GameConfig.letterWidths[6] + GameConfig.letterWidths[7], 0, GameConfig.letterWidths[8], Hero.runImage.getHeight());
+				Hero.drawClipped(graphics, this.x - 9, drawY, Hero.runImage, GameConfig.runFrameWidths[0] + GameConfig.runFrameWidths[1] + GameConfig.runFrameWidths[2] + GameConfig.runFrameWidths[3] + GameConfig.runFrameWidths[4] + GameConfig.runFrameWidths[5]
+						+ GameConfig.runFrameWidths[6] + GameConfig.runFrameWidths[7], 0, GameConfig.runFrameWidths[8], Hero.runImage.getHeight());
 				break;
 			}
 			case 9: {
 				Hero.drawClipped(graphics, this.x - 6, drawY, Hero.runImage,
-						GameConfig.letterWidths[0] + GameConfig.letterWidths[1] + GameConfig.letterWidths[2] + GameConfig.letterWidths[3] + GameConfig.letterWidths[4] + GameConfig.letterWidths[5] + GameConfig.letterWidths[6] + GameConfig.letterWidths[7] + GameConfig.letterWidths[8], 0, GameConfig.letterWidths[9],
+						GameConfig.runFrameWidths[0] + GameConfig.runFrameWidths[1] + GameConfig.runFrameWidths[2] + GameConfig.runFrameWidths[3] + GameConfig.runFrameWidths[4] + GameConfig.runFrameWidths[5] + GameConfig.runFrameWidths[6] + GameConfig.runFrameWidths[7] + GameConfig.runFrameWidths[8], 0, GameConfig.runFrameWidths[9],
 						Hero.runImage.getHeight());
 				
 			}
@@ -336,8 +336,8 @@ public final class Hero extends Sprite {
 		}
 		case 2: {
 			if (GameScreen.stage == 3) {
-				this.width = GameConfig.bonusBounds[1] + 10;
-				this.height = GameConfig.bonusBounds[2];
+				this.width = GameConfig.jumpPoseFrame[1] + 10;
+				this.height = GameConfig.jumpPoseFrame[2];
 			} else {
 				this.width = 50;
 				this.height = 75;
@@ -361,15 +361,15 @@ public final class Hero extends Sprite {
 			}
 			
 			// Holding right for longer than landingDelay draws the pose at y-5. Otherwise it is
-			// raised by dropSpacing, or by panelTop in stage 5.
+			// raised by jumpPoseRise, or by stage5JumpPoseRise in stage 5.
 			if (this.world.isRightPressed && TimerRegistry.elapsedSince("Hero") > landingDelay) {
 				System.out.println("in jump");
-				graphics.drawRegion(standJumpImage, GameConfig.bonusBounds[0], standJumpImage.getHeight() - GameConfig.bonusBounds[3], GameConfig.bonusBounds[2], GameConfig.bonusBounds[3], 0, this.x, this.y - 5, 0);
+				graphics.drawRegion(standJumpImage, GameConfig.jumpPoseFrame[0], standJumpImage.getHeight() - GameConfig.jumpPoseFrame[3], GameConfig.jumpPoseFrame[2], GameConfig.jumpPoseFrame[3], 0, this.x, this.y - 5, 0);
 			} 
 			else if (GameScreen.stage != 5) { 
-					graphics.drawRegion(standJumpImage, GameConfig.bonusBounds[0], standJumpImage.getHeight() - GameConfig.bonusBounds[3], GameConfig.bonusBounds[2], GameConfig.bonusBounds[3], 0, this.x, this.y - GameConfig.dropSpacing, 0);
+					graphics.drawRegion(standJumpImage, GameConfig.jumpPoseFrame[0], standJumpImage.getHeight() - GameConfig.jumpPoseFrame[3], GameConfig.jumpPoseFrame[2], GameConfig.jumpPoseFrame[3], 0, this.x, this.y - GameConfig.jumpPoseRise, 0);
 			} else {
-				graphics.drawRegion(standJumpImage, GameConfig.bonusBounds[0], standJumpImage.getHeight() - GameConfig.bonusBounds[3], GameConfig.bonusBounds[2], GameConfig.bonusBounds[3], 0, this.x, this.y - GameConfig.panelTop, 0);
+				graphics.drawRegion(standJumpImage, GameConfig.jumpPoseFrame[0], standJumpImage.getHeight() - GameConfig.jumpPoseFrame[3], GameConfig.jumpPoseFrame[2], GameConfig.jumpPoseFrame[3], 0, this.x, this.y - GameConfig.stage5JumpPoseRise, 0);
 			}
 
 			// When the hold expires, a released right key returns to running. If right is still
@@ -383,10 +383,10 @@ public final class Hero extends Sprite {
 				} else {
 					if (this.world.isRightPressed && !this.world.boosting) {
 						if (this.world.facingLeft) {
-							// Facing left, the hero falls if x plus rowSpacing stays short of
+							// Facing left, the hero falls if x plus fallEdgeMargin stays short of
 							// animTick2, or if x lies past the first third of the ground image
 							// after animTick2 but before bgOffsetY.
-							if ((this.world.hero.x + GameConfig.rowSpacing) < this.world.animTick2) {
+							if ((this.world.hero.x + GameConfig.fallEdgeMargin) < this.world.animTick2) {
 								this.world.startHeroFall();
 							}
 							if (this.world.hero.x > this.world.animTick2 + (GameScreen.groundImage.getWidth()/3) && this.world.hero.x < this.world.bgOffsetY) {
@@ -395,7 +395,7 @@ public final class Hero extends Sprite {
 						} else if (this.world.facingRight) {
 							// Facing right uses the same two tests with animTick2 and bgOffsetY
 							// swapped.
-							if ((this.world.hero.x + GameConfig.rowSpacing) < this.world.bgOffsetY) {
+							if ((this.world.hero.x + GameConfig.fallEdgeMargin) < this.world.bgOffsetY) {
 									this.world.startHeroFall();
 							}
 							if (this.world.hero.x > this.world.bgOffsetY + (GameScreen.groundImage.getWidth()/3) && this.world.hero.x < this.world.animTick2) {
@@ -499,12 +499,12 @@ public final class Hero extends Sprite {
 			case 0: {
 				graphics.drawRegion(drawnImage, 0, 0, drawnImage.getWidth() / 4, drawnImage.getHeight(), 0, this.x - 10, this.y + 22, 0);
 				// The stuck effect overlay shows only in frames 0 and 1.
-				Hero.drawClipped(graphics, this.x + 10, this.y + 30, GameScreen.stuckEffectImage, 0, 0, GameConfig.digitWidths[0], GameConfig.digitWidths[1]);
+				Hero.drawClipped(graphics, this.x + 10, this.y + 30, GameScreen.stuckEffectImage, 0, 0, GameConfig.stuckEffectFrameSizes[0], GameConfig.stuckEffectFrameSizes[1]);
 				break;
 			}
 			case 1: {
 				graphics.drawRegion(drawnImage, 0, 0, drawnImage.getWidth() / 4, drawnImage.getHeight(), 0, this.x - 10, this.y + 22, 0);
-				Hero.drawClipped(graphics, this.x, this.y + 30, GameScreen.stuckEffectImage, GameConfig.digitWidths[0], 0, GameConfig.digitWidths[2], GameScreen.stuckEffectImage.getHeight());
+				Hero.drawClipped(graphics, this.x, this.y + 30, GameScreen.stuckEffectImage, GameConfig.stuckEffectFrameSizes[0], 0, GameConfig.stuckEffectFrameSizes[2], GameScreen.stuckEffectImage.getHeight());
 				break;
 			}
 			case 2: {
@@ -531,13 +531,13 @@ public final class Hero extends Sprite {
 			case 4:
 			case 5:  
 				// Stages 3 to 5 alternate two fall frames every 400 ms. Frame 0 is the first
-				// markerOffsets[0] pixels; frame 1 starts there and is markerOffsets[1] wide.
+				// fallFrameWidths[0] pixels; frame 1 starts there and is fallFrameWidths[1] wide.
 				switch (fallFrame) {
 					case 0: 
-						Hero.drawClipped(graphics, this.x, this.y, fallImage, 0, 0, GameConfig.markerOffsets[0], Hero.fallImage.getHeight());
+						Hero.drawClipped(graphics, this.x, this.y, fallImage, 0, 0, GameConfig.fallFrameWidths[0], Hero.fallImage.getHeight());
 						break;
 					case 1:
-						Hero.drawClipped(graphics, this.x, this.y, fallImage, GameConfig.markerOffsets[0], 0, GameConfig.markerOffsets[1], Hero.fallImage.getHeight());
+						Hero.drawClipped(graphics, this.x, this.y, fallImage, GameConfig.fallFrameWidths[0], 0, GameConfig.fallFrameWidths[1], Hero.fallImage.getHeight());
 						break;
 				}
 				if (TimerRegistry.elapsedSince("Hero") > 400L) {
@@ -585,25 +585,25 @@ public final class Hero extends Sprite {
 			break;
 		}
 		case 6: {
-			// Drawn halfway between bar barGap-1 and bar barGap; bars at 100 and 140 put it 20
-			// pixels right of x. After 200 ms, x snaps onto bar barGap and climbing resumes. Needs
-			// barGap of at least 1.
-			Hero.drawClipped(graphics, this.x + (GameConfig.barPositions[GameConfig.barGap] - GameConfig.barPositions[GameConfig.barGap - 1]) / 2, this.y, ropeClimbImage, ropeFrameOffsets[8], 0, ropeFrameOffsets[9], Hero.ropeClimbImage.getHeight());
+			// Drawn halfway between bar heroRopeIndex-1 and bar heroRopeIndex; bars at 100 and 140 put it 20
+			// pixels right of x. After 200 ms, x snaps onto bar heroRopeIndex and climbing resumes. Needs
+			// heroRopeIndex of at least 1.
+			Hero.drawClipped(graphics, this.x + (GameConfig.ropeXPositions[GameConfig.heroRopeIndex] - GameConfig.ropeXPositions[GameConfig.heroRopeIndex - 1]) / 2, this.y, ropeClimbImage, ropeFrameOffsets[8], 0, ropeFrameOffsets[9], Hero.ropeClimbImage.getHeight());
 			if (TimerRegistry.elapsedSince("Hero") > 200L) {
 				TimerRegistry.restartTimer("Hero");
 				this.frame = 5;
-				this.x = GameConfig.barPositions[GameConfig.barGap];
+				this.x = GameConfig.ropeXPositions[GameConfig.heroRopeIndex];
 			}
 			break;
 		}
 		case 7: {
-			// Mirror of state 6: drawn half the gap to bar barGap+1 to the left. barGap+1 must be
-			// a valid index into barPositions.
-			Hero.drawClipped(graphics, this.x - (GameConfig.barPositions[GameConfig.barGap + 1] - GameConfig.barPositions[GameConfig.barGap]) / 2, this.y, ropeClimbImage, ropeFrameOffsets[8], 0, ropeFrameOffsets[9], Hero.ropeClimbImage.getHeight());
+			// Mirror of state 6: drawn half the gap to bar heroRopeIndex+1 to the left. heroRopeIndex+1 must be
+			// a valid index into ropeXPositions.
+			Hero.drawClipped(graphics, this.x - (GameConfig.ropeXPositions[GameConfig.heroRopeIndex + 1] - GameConfig.ropeXPositions[GameConfig.heroRopeIndex]) / 2, this.y, ropeClimbImage, ropeFrameOffsets[8], 0, ropeFrameOffsets[9], Hero.ropeClimbImage.getHeight());
 			if (TimerRegistry.elapsedSince("Hero") > 200L) {
 				TimerRegistry.restartTimer("Hero");
 				this.frame = 5;
-				this.x = GameConfig.barPositions[GameConfig.barGap];
+				this.x = GameConfig.ropeXPositions[GameConfig.heroRopeIndex];
 			}
 			break;
 		}
@@ -624,36 +624,36 @@ public final class Hero extends Sprite {
 			case 3: {
 				switch (stumbleFrame) {
 				case 0: {
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, 0, 0, GameConfig.panelOffsets[0], Hero.stumbleImage.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, 0, 0, GameConfig.stumbleFrameStarts[0], Hero.stumbleImage.getHeight());
 					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y - GameScreen.hitMarkerImage.getHeight() + 10, GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
 					break;
 				}
 				case 1: {
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), Hero.stumbleImage, GameConfig.panelOffsets[0], 0, GameConfig.panelOffsets[1] - GameConfig.panelOffsets[0], Hero.stumbleImage.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), Hero.stumbleImage, GameConfig.stumbleFrameStarts[0], 0, GameConfig.stumbleFrameStarts[1] - GameConfig.stumbleFrameStarts[0], Hero.stumbleImage.getHeight());
 					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y - GameScreen.hitMarkerImage.getHeight() + 10, GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
 					break;
 				}
 				case 2: {
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, GameConfig.panelOffsets[1], 0, GameConfig.panelOffsets[2] - GameConfig.panelOffsets[1], Hero.stumbleImage.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, GameConfig.stumbleFrameStarts[1], 0, GameConfig.stumbleFrameStarts[2] - GameConfig.stumbleFrameStarts[1], Hero.stumbleImage.getHeight());
 					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y - GameScreen.hitMarkerImage.getHeight() + 10, GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
 					break;
 				}
 				case 3: {
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, GameConfig.panelOffsets[2],
-							0, stumbleImage.getWidth() - GameConfig.panelOffsets[2], Hero.stumbleImage.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, GameConfig.stumbleFrameStarts[2],
+							0, stumbleImage.getWidth() - GameConfig.stumbleFrameStarts[2], Hero.stumbleImage.getHeight());
 					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y - GameScreen.hitMarkerImage.getHeight() + 10, GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
 					break;
 				}
 				case 4: {
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, GameConfig.panelOffsets[1], 0, GameConfig.panelOffsets[2] - GameConfig.panelOffsets[1], Hero.stumbleImage.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, GameConfig.stumbleFrameStarts[1], 0, GameConfig.stumbleFrameStarts[2] - GameConfig.stumbleFrameStarts[1], Hero.stumbleImage.getHeight());
 					break;
 				}
 				case 5: {
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, GameConfig.panelOffsets[0], 0, GameConfig.panelOffsets[1] - GameConfig.panelOffsets[0], Hero.stumbleImage.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, GameConfig.stumbleFrameStarts[0], 0, GameConfig.stumbleFrameStarts[1] - GameConfig.stumbleFrameStarts[0], Hero.stumbleImage.getHeight());
 					break;
 				}
 				case 6: {
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, 0, 0, GameConfig.panelOffsets[0], Hero.stumbleImage.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, 0, 0, GameConfig.stumbleFrameStarts[0], Hero.stumbleImage.getHeight());
 					}
 				
 				}
@@ -662,36 +662,36 @@ public final class Hero extends Sprite {
 			default: {
 				switch (stumbleFrame) {
 				case 0: {
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, 0, 0, GameConfig.panelOffsets[0], Hero.stumbleImage.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, 0, 0, GameConfig.stumbleFrameStarts[0], Hero.stumbleImage.getHeight());
 					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3), this.y - GameScreen.hitMarkerImage.getHeight() + 10, GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
 					break;
 				}
 				case 1: {
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 5, this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), Hero.stumbleImage, GameConfig.panelOffsets[0], 0, GameConfig.panelOffsets[1] - GameConfig.panelOffsets[0], Hero.stumbleImage.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 5, this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), Hero.stumbleImage, GameConfig.stumbleFrameStarts[0], 0, GameConfig.stumbleFrameStarts[1] - GameConfig.stumbleFrameStarts[0], Hero.stumbleImage.getHeight());
 					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 5, this.y - GameScreen.hitMarkerImage.getHeight() + 10, GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
 					break;
 				}
 				case 2: {
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 10, this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, GameConfig.panelOffsets[1], 0, GameConfig.panelOffsets[2] - GameConfig.panelOffsets[1], Hero.stumbleImage.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 10, this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, GameConfig.stumbleFrameStarts[1], 0, GameConfig.stumbleFrameStarts[2] - GameConfig.stumbleFrameStarts[1], Hero.stumbleImage.getHeight());
 					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 10, this.y - GameScreen.hitMarkerImage.getHeight() + 10, GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
 					break;
 				}
 				case 3: {
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 15, this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, GameConfig.panelOffsets[2],
-							0, stumbleImage.getWidth() - GameConfig.panelOffsets[2], Hero.stumbleImage.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 15, this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, GameConfig.stumbleFrameStarts[2],
+							0, stumbleImage.getWidth() - GameConfig.stumbleFrameStarts[2], Hero.stumbleImage.getHeight());
 					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 15, this.y - GameScreen.hitMarkerImage.getHeight() + 10, GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
 					break;
 				}
 				case 4: {
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 30, this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, GameConfig.panelOffsets[1], 0, GameConfig.panelOffsets[2] - GameConfig.panelOffsets[1], Hero.stumbleImage.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 30, this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, GameConfig.stumbleFrameStarts[1], 0, GameConfig.stumbleFrameStarts[2] - GameConfig.stumbleFrameStarts[1], Hero.stumbleImage.getHeight());
 					break;
 				}
 				case 5: {
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 25, this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, GameConfig.panelOffsets[0], 0, GameConfig.panelOffsets[1] - GameConfig.panelOffsets[0], Hero.stumbleImage.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 25, this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, GameConfig.stumbleFrameStarts[0], 0, GameConfig.stumbleFrameStarts[1] - GameConfig.stumbleFrameStarts[0], Hero.stumbleImage.getHeight());
 					break;
 				}
 				case 6: {
-					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 20, this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, 0, 0, GameConfig.panelOffsets[0], Hero.stumbleImage.getHeight());
+					Hero.drawClipped(graphics, this.x + (Obstacle.obstacleImage.getWidth() / 3) + 20, this.y + (Hero.runImage.getHeight() - Hero.stumbleImage.getHeight()), stumbleImage, 0, 0, GameConfig.stumbleFrameStarts[0], Hero.stumbleImage.getHeight());
 					}
 				
 				}
@@ -722,28 +722,28 @@ public final class Hero extends Sprite {
 				if (this.world.facingLeft) {
 					// The leap is drawn from animTick2 or bgOffsetY, not from the hero's own x.
 					// Each strip frame shows for two 200 ms steps, and its source rows skip
-					// columnOffsets pixels at the top.
-					Hero.drawClipped(graphics, this.world.animTick2 - GameConfig.lineSpacing, this.y + GameConfig.panelSizes[0], Hero.jumpImage, 0, 0, GameConfig.columnWidths[0], Hero.jumpImage.getHeight());
+					// leapFrameSourceY pixels at the top.
+					Hero.drawClipped(graphics, this.world.animTick2 - GameConfig.moveStep, this.y + GameConfig.leapFrameYOffsets[0], Hero.jumpImage, 0, 0, GameConfig.leapFrameWidths[0], Hero.jumpImage.getHeight());
 				} else {
-					Hero.drawClipped(graphics, this.world.bgOffsetY - GameConfig.lineSpacing, this.y + GameConfig.panelSizes[0], Hero.jumpImage, 0, 0, GameConfig.columnWidths[0], Hero.jumpImage.getHeight());
+					Hero.drawClipped(graphics, this.world.bgOffsetY - GameConfig.moveStep, this.y + GameConfig.leapFrameYOffsets[0], Hero.jumpImage, 0, 0, GameConfig.leapFrameWidths[0], Hero.jumpImage.getHeight());
 				}
 				break;
 			}
 			case 2:
 			case 3: {
 				if (this.world.facingLeft) {
-					Hero.drawClipped(graphics, this.world.animTick2 - GameConfig.lineSpacing, this.y + GameConfig.panelSizes[1], Hero.jumpImage, GameConfig.columnWidths[0], GameConfig.columnOffsets[0], GameConfig.columnWidths[1], Hero.jumpImage.getHeight() - GameConfig.columnOffsets[0]);
+					Hero.drawClipped(graphics, this.world.animTick2 - GameConfig.moveStep, this.y + GameConfig.leapFrameYOffsets[1], Hero.jumpImage, GameConfig.leapFrameWidths[0], GameConfig.leapFrameSourceY[0], GameConfig.leapFrameWidths[1], Hero.jumpImage.getHeight() - GameConfig.leapFrameSourceY[0]);
 				} else {
-					Hero.drawClipped(graphics, this.world.bgOffsetY - GameConfig.lineSpacing, this.y + GameConfig.panelSizes[1], Hero.jumpImage, GameConfig.columnWidths[0], GameConfig.columnOffsets[0], GameConfig.columnWidths[1], Hero.jumpImage.getHeight() - GameConfig.columnOffsets[0]);
+					Hero.drawClipped(graphics, this.world.bgOffsetY - GameConfig.moveStep, this.y + GameConfig.leapFrameYOffsets[1], Hero.jumpImage, GameConfig.leapFrameWidths[0], GameConfig.leapFrameSourceY[0], GameConfig.leapFrameWidths[1], Hero.jumpImage.getHeight() - GameConfig.leapFrameSourceY[0]);
 				}
 				break;
 			}
 			case 4:
 			case 5: {
 				if (this.world.facingLeft) {
-					Hero.drawClipped(graphics, this.world.animTick2 - GameConfig.lineSpacing, this.y + GameConfig.panelSizes[2], Hero.jumpImage, GameConfig.columnWidths[0] + GameConfig.columnWidths[1], GameConfig.columnOffsets[1], GameConfig.columnWidths[2], Hero.jumpImage.getHeight() - GameConfig.columnOffsets[1]);
+					Hero.drawClipped(graphics, this.world.animTick2 - GameConfig.moveStep, this.y + GameConfig.leapFrameYOffsets[2], Hero.jumpImage, GameConfig.leapFrameWidths[0] + GameConfig.leapFrameWidths[1], GameConfig.leapFrameSourceY[1], GameConfig.leapFrameWidths[2], Hero.jumpImage.getHeight() - GameConfig.leapFrameSourceY[1]);
 				} else {
-					Hero.drawClipped(graphics, this.world.bgOffsetY - GameConfig.lineSpacing, this.y + GameConfig.panelSizes[2], Hero.jumpImage, GameConfig.columnWidths[0] + GameConfig.columnWidths[1], GameConfig.columnOffsets[1], GameConfig.columnWidths[2], Hero.jumpImage.getHeight() - GameConfig.columnOffsets[1]);
+					Hero.drawClipped(graphics, this.world.bgOffsetY - GameConfig.moveStep, this.y + GameConfig.leapFrameYOffsets[2], Hero.jumpImage, GameConfig.leapFrameWidths[0] + GameConfig.leapFrameWidths[1], GameConfig.leapFrameSourceY[1], GameConfig.leapFrameWidths[2], Hero.jumpImage.getHeight() - GameConfig.leapFrameSourceY[1]);
 				}
 				break;
 			}
@@ -832,7 +832,7 @@ public final class Hero extends Sprite {
 			}
 
 			// Draws the 43x52 bottom-right corner of the stand-jump sheet.
-			graphics.drawRegion(standJumpImage, standJumpImage.getWidth() - this.width, standJumpImage.getHeight() - this.height, this.width, this.height, 0, this.x, this.y - GameConfig.bannerWidth / 7, 0);
+			graphics.drawRegion(standJumpImage, standJumpImage.getWidth() - this.width, standJumpImage.getHeight() - this.height, this.width, this.height, 0, this.x, this.y - GameConfig.canvasHeight / 7, 0);
 
 			// Measured on lastFrameTime rather than the Hero timer, so entering state 15 needs a
 			// fresh lastFrameTime, or the wait counts from an older stamp. While right stays held,
@@ -855,20 +855,20 @@ public final class Hero extends Sprite {
 			switch (animFrame) {
 
 			case 0: {
-				this.width = GameConfig.markerOffsets[0];
-				Hero.drawClipped(graphics, this.x, this.y - GameConfig.bannerWidth / 7, fallImage, GameConfig.markerOffsets[0], 0, this.width, this.height);
+				this.width = GameConfig.fallFrameWidths[0];
+				Hero.drawClipped(graphics, this.x, this.y - GameConfig.canvasHeight / 7, fallImage, GameConfig.fallFrameWidths[0], 0, this.width, this.height);
 				break;
 			}
 			case 1: {
-				Hero.drawClipped(graphics, this.x + 10, this.y + 90, jumpImage, 0, 0, GameConfig.arrowOffsets[0], this.height);
+				Hero.drawClipped(graphics, this.x + 10, this.y + 90, jumpImage, 0, 0, GameConfig.hurdleJumpFrameWidths[0], this.height);
 				break;
 			}
 			case 2: {
-				Hero.drawClipped(graphics, this.x, this.y, jumpImage, GameConfig.arrowOffsets[0], 0, GameConfig.arrowOffsets[1], this.height);
+				Hero.drawClipped(graphics, this.x, this.y, jumpImage, GameConfig.hurdleJumpFrameWidths[0], 0, GameConfig.hurdleJumpFrameWidths[1], this.height);
 				break;
 			}
 			case 3: {
-				Hero.drawClipped(graphics, this.x, this.y, jumpImage, GameConfig.arrowOffsets[0] + GameConfig.arrowOffsets[1], 0, GameConfig.arrowOffsets[2], this.height);
+				Hero.drawClipped(graphics, this.x, this.y, jumpImage, GameConfig.hurdleJumpFrameWidths[0] + GameConfig.hurdleJumpFrameWidths[1], 0, GameConfig.hurdleJumpFrameWidths[2], this.height);
 				break;
 			}
 			case 4: {
@@ -893,34 +893,34 @@ public final class Hero extends Sprite {
 			switch (animFrame) {
 			case 0:
 			case 1: {
-				this.width = GameConfig.markerOffsets[0];
-				Hero.drawClipped(graphics, this.x + this.world.columnX2 / 2 + 5, this.y - this.height / 4 - 5, fallImage, GameConfig.markerOffsets[0], 0, this.width, this.height);
+				this.width = GameConfig.fallFrameWidths[0];
+				Hero.drawClipped(graphics, this.x + this.world.columnX2 / 2 + 5, this.y - this.height / 4 - 5, fallImage, GameConfig.fallFrameWidths[0], 0, this.width, this.height);
 				break;
 			}
 			case 2:
 			case 3: {
-				this.width = GameConfig.arrowOffsets[0];
-				Hero.drawClipped(graphics, this.x + this.world.columnX2 / 2 + 5, this.y - 5, jumpImage, 0, 0, GameConfig.arrowOffsets[0], this.height);
+				this.width = GameConfig.hurdleJumpFrameWidths[0];
+				Hero.drawClipped(graphics, this.x + this.world.columnX2 / 2 + 5, this.y - 5, jumpImage, 0, 0, GameConfig.hurdleJumpFrameWidths[0], this.height);
 				break;
 			}
 			case 4:
 			case 5: {
-				this.width = GameConfig.arrowOffsets[1];
-				Hero.drawClipped(graphics, this.x + this.world.columnX2, this.y, jumpImage, GameConfig.arrowOffsets[0], 0, GameConfig.arrowOffsets[1], this.height);
+				this.width = GameConfig.hurdleJumpFrameWidths[1];
+				Hero.drawClipped(graphics, this.x + this.world.columnX2, this.y, jumpImage, GameConfig.hurdleJumpFrameWidths[0], 0, GameConfig.hurdleJumpFrameWidths[1], this.height);
 				break;
 			}
 			case 6:
 			case 7: {
-				this.width = GameConfig.arrowOffsets[2];
-				Hero.drawClipped(graphics, this.x + this.world.columnX2, this.y, jumpImage, GameConfig.arrowOffsets[0] + GameConfig.arrowOffsets[1], 0, GameConfig.arrowOffsets[2], this.height);
+				this.width = GameConfig.hurdleJumpFrameWidths[2];
+				Hero.drawClipped(graphics, this.x + this.world.columnX2, this.y, jumpImage, GameConfig.hurdleJumpFrameWidths[0] + GameConfig.hurdleJumpFrameWidths[1], 0, GameConfig.hurdleJumpFrameWidths[2], this.height);
 				break;
 			}
 			case 8: {
 				Hero.animFrame = 0;
-				// Lands past the column: x moves by columnX2 plus three markerSpacing. Stamping
+				// Lands past the column: x moves by columnX2 plus three stage4ScrollStep. Stamping
 				// lastFrameTime here keeps the timer below from advancing the reset frame in this
 				// call.
-				this.x += this.world.columnX2 + GameConfig.markerSpacing * 3;
+				this.x += this.world.columnX2 + GameConfig.stage4ScrollStep * 3;
 				this.world.heroHit = false;
 				Hero.lastFrameTime = System.currentTimeMillis();
 				this.frame = 1;
@@ -939,13 +939,13 @@ public final class Hero extends Sprite {
 			if (currentTime - lastFrameTime > jumpTimeout) {
 				lastFrameTime = System.currentTimeMillis();
 				++Hero.animFrame;
-				// Step 4 lifts the hero by slotPositions[1]. Step 8 puts that back and lifts by
+				// Step 4 lifts the hero by hurdleJumpLifts[1]. Step 8 puts that back and lifts by
 				// cellSize, so the net move is cellSize up; cellSize 30 ends 30 pixels higher.
 				if (animFrame == 4) {
-					this.y -= GameConfig.slotPositions[1];
+					this.y -= GameConfig.hurdleJumpLifts[1];
 				}
 				if (animFrame == 8) {
-					this.y += GameConfig.slotPositions[1];
+					this.y += GameConfig.hurdleJumpLifts[1];
 					this.y -= this.world.cellSize;
 				}
 			}
@@ -958,28 +958,28 @@ public final class Hero extends Sprite {
 			
 			switch (animFrame) {
 			case 0: {
-				this.width = GameConfig.arrowFrames[0];
+				this.width = GameConfig.stumbleFrameWidths[0];
 				// The arrow is drawn its own height above the sprite's top.
 				Hero.drawClipped(graphics, this.x + (this.width - GameScreen.hitMarkerImage.getWidth()/2), this.y - GameScreen.hitMarkerImage.getHeight(), GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
-				Hero.drawClipped(graphics, this.x, this.y, stumbleImage, 0, 0, GameConfig.arrowFrames[0], this.height);
+				Hero.drawClipped(graphics, this.x, this.y, stumbleImage, 0, 0, GameConfig.stumbleFrameWidths[0], this.height);
 				break;
 			}
 			case 1: {
-				this.width = GameConfig.arrowFrames[1];
+				this.width = GameConfig.stumbleFrameWidths[1];
 				Hero.drawClipped(graphics, this.x + (this.width - GameScreen.hitMarkerImage.getWidth()/2), this.y - GameScreen.hitMarkerImage.getHeight(), GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
-				Hero.drawClipped(graphics, this.x, this.y, stumbleImage, GameConfig.arrowFrames[0], 0, GameConfig.arrowFrames[1], this.height);
+				Hero.drawClipped(graphics, this.x, this.y, stumbleImage, GameConfig.stumbleFrameWidths[0], 0, GameConfig.stumbleFrameWidths[1], this.height);
 				break;
 			}
 			case 2: {
-				this.width = GameConfig.arrowFrames[2];
+				this.width = GameConfig.stumbleFrameWidths[2];
 				Hero.drawClipped(graphics, this.x + (this.width - GameScreen.hitMarkerImage.getWidth()/2), this.y - GameScreen.hitMarkerImage.getHeight(), GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
-				Hero.drawClipped(graphics, this.x, this.y, stumbleImage, GameConfig.arrowFrames[0] + GameConfig.arrowFrames[1], 0, GameConfig.arrowFrames[2], this.height);
+				Hero.drawClipped(graphics, this.x, this.y, stumbleImage, GameConfig.stumbleFrameWidths[0] + GameConfig.stumbleFrameWidths[1], 0, GameConfig.stumbleFrameWidths[2], this.height);
 				break;
 			}
 			case 3: {
-				this.width = GameConfig.arrowFrames[3];
+				this.width = GameConfig.stumbleFrameWidths[3];
 				Hero.drawClipped(graphics, this.x + (this.width - GameScreen.hitMarkerImage.getWidth()/2), this.y - GameScreen.hitMarkerImage.getHeight(), GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
-				Hero.drawClipped(graphics, this.x, this.y, stumbleImage, GameConfig.arrowFrames[0] + GameConfig.arrowFrames[1] + GameConfig.arrowFrames[2], 0, GameConfig.arrowFrames[3], this.height);
+				Hero.drawClipped(graphics, this.x, this.y, stumbleImage, GameConfig.stumbleFrameWidths[0] + GameConfig.stumbleFrameWidths[1] + GameConfig.stumbleFrameWidths[2], 0, GameConfig.stumbleFrameWidths[3], this.height);
 				break;
 			}
 			}
@@ -1011,12 +1011,12 @@ public final class Hero extends Sprite {
 	}
 
 	/**
-	 * Moves 2*stepSize right while x is at most pageHeight - swimImage width/5 - 10, so the last
+	 * Moves 2*stepSize right while x is at most canvasWidth - swimImage width/5 - 10, so the last
 	 * step can pass that bound by up to 2*stepSize. With limit 190 and stepSize 3, x goes from 190
 	 * to 196. Needs swimImage, which only stage 1 loads.
 	 */
 	public final void moveRight() {
-		if (this.x <= GameConfig.pageHeight - (Hero.swimImage.getWidth()/5) - 10) {
+		if (this.x <= GameConfig.canvasWidth - (Hero.swimImage.getWidth()/5) - 10) {
 			this.x += GameConfig.stepSize << 1;
 		}
 	}
@@ -1035,7 +1035,7 @@ public final class Hero extends Sprite {
 	 * Same bound and step as moveRight.
 	 */
 	public final void advanceRight() {
-		if (this.x <= GameConfig.pageHeight - (Hero.swimImage.getWidth()/ 5) - 10) {
+		if (this.x <= GameConfig.canvasWidth - (Hero.swimImage.getWidth()/ 5) - 10) {
 			this.x += GameConfig.stepSize << 1;
 		}
 	}
@@ -1058,10 +1058,10 @@ public final class Hero extends Sprite {
 			// Shifting the whole sheet by (srcX, srcY) puts that corner at (x, y), and the clip
 			// hides the rest. srcX 50 drawn at x 100 places the sheet at 50.
 			graphics.drawImage(image, x - srcX, y - srcY, 0);
-			// Restores a full-screen clip, pageHeight wide and bannerWidth tall, so later drawing
+			// Restores a full-screen clip, canvasWidth wide and canvasHeight tall, so later drawing
 			// is not cut to this frame. If drawImage throws, this line is skipped and the clip
 			// stays at the frame rectangle.
-			graphics.setClip(0, 0, GameConfig.pageHeight, GameConfig.bannerWidth);
+			graphics.setClip(0, 0, GameConfig.canvasWidth, GameConfig.canvasHeight);
 		} catch (Exception exception) {
 			// Any exception, including the NullPointerException from a null image, is printed and
 			// reported as false.

@@ -31,13 +31,13 @@ public class JHSMidlet extends MIDlet {
      * Returns false only when notifyDestroyed throws; otherwise true.
      */
     public boolean exitMIDlet() {
-        boolean val = true;
+        boolean exited = true;
         try {
             notifyDestroyed();
         } catch (Exception ex) {
-            val = false;
+            exited = false;
         }
-        return val;
+        return exited;
     }
 
     public void destroyApp(boolean unconditional) {

@@ -92,7 +92,7 @@ public final class MusicPlayer implements Runnable {
         catch(Exception e) {
             e.printStackTrace();
         }
-        // After this, play and stop2 throw on the null array; the exception is caught and printed.
+        // After this, play and stopPlayback throw on the null array; the exception is caught and printed.
         this.players = null;
     }
 
@@ -109,7 +109,7 @@ public final class MusicPlayer implements Runnable {
         }
     }
 
-    public synchronized void stop2(int track) {
+    public synchronized void stopPlayback(int track) {
         try {
             this.players[0].stop();
         }

@@ -131,83 +131,83 @@ public final class Obstacle extends Sprite
 		switch(type)
 		{
 		case 1:			
-			// Cases 0 to 11 walk clockwise in quarter steps around a dialogSize[0] by
-			// dialogSize[1] rectangle. Case k draws sharkImage segment (k+6)%12, whose source x is
-			// the sum of wordWidths before it: case 0 starts at wordWidths[0..5] and shows segment
+			// Cases 0 to 11 walk clockwise in quarter steps around a sharkLoopSize[0] by
+			// sharkLoopSize[1] rectangle. Case k draws sharkImage segment (k+6)%12, whose source x is
+			// the sum of sharkFrameWidths before it: case 0 starts at sharkFrameWidths[0..5] and shows segment
 			// 6.
 			switch(step1)
 			{
 			case 0:
-				drawClip(g, x + (GameConfig.dialogSize[0]/4 << 1), y, 
-						sharkImage, GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2] +
-						GameConfig.wordWidths[3]+GameConfig.wordWidths[4]+GameConfig.wordWidths[5], 0, 
-						GameConfig.wordWidths[6], sharkImage.getHeight());
+				drawClip(g, x + (GameConfig.sharkLoopSize[0]/4 << 1), y, 
+						sharkImage, GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2] +
+						GameConfig.sharkFrameWidths[3]+GameConfig.sharkFrameWidths[4]+GameConfig.sharkFrameWidths[5], 0, 
+						GameConfig.sharkFrameWidths[6], sharkImage.getHeight());
 				break;
 			case 1:
-				drawClip(g, x + ((GameConfig.dialogSize[0]/4) * 3), y,
-						sharkImage, GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2] +
-						GameConfig.wordWidths[3]+GameConfig.wordWidths[4]+GameConfig.wordWidths[5]+GameConfig.wordWidths[6],
-						0, GameConfig.wordWidths[7], sharkImage.getHeight());
+				drawClip(g, x + ((GameConfig.sharkLoopSize[0]/4) * 3), y,
+						sharkImage, GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2] +
+						GameConfig.sharkFrameWidths[3]+GameConfig.sharkFrameWidths[4]+GameConfig.sharkFrameWidths[5]+GameConfig.sharkFrameWidths[6],
+						0, GameConfig.sharkFrameWidths[7], sharkImage.getHeight());
 				break;
 			case 2:
-				drawClip(g, x + (GameConfig.dialogSize[0]), y + (GameConfig.dialogSize[1]/4),
-						sharkImage, GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2] +
-						GameConfig.wordWidths[3]+GameConfig.wordWidths[4]+GameConfig.wordWidths[5]+GameConfig.wordWidths[6] +
-						GameConfig.wordWidths[7] , 0, GameConfig.wordWidths[8], sharkImage.getHeight());
+				drawClip(g, x + (GameConfig.sharkLoopSize[0]), y + (GameConfig.sharkLoopSize[1]/4),
+						sharkImage, GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2] +
+						GameConfig.sharkFrameWidths[3]+GameConfig.sharkFrameWidths[4]+GameConfig.sharkFrameWidths[5]+GameConfig.sharkFrameWidths[6] +
+						GameConfig.sharkFrameWidths[7] , 0, GameConfig.sharkFrameWidths[8], sharkImage.getHeight());
 				break;
 			case 3:
-				drawClip(g, x + (GameConfig.dialogSize[0]), y + ((GameConfig.dialogSize[1]/4) << 1),
-						sharkImage, GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2] +
-						GameConfig.wordWidths[3]+GameConfig.wordWidths[4]+GameConfig.wordWidths[5]+GameConfig.wordWidths[6] +
-						GameConfig.wordWidths[7] + GameConfig.wordWidths[8], 0, GameConfig.wordWidths[9], sharkImage.getHeight());
+				drawClip(g, x + (GameConfig.sharkLoopSize[0]), y + ((GameConfig.sharkLoopSize[1]/4) << 1),
+						sharkImage, GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2] +
+						GameConfig.sharkFrameWidths[3]+GameConfig.sharkFrameWidths[4]+GameConfig.sharkFrameWidths[5]+GameConfig.sharkFrameWidths[6] +
+						GameConfig.sharkFrameWidths[7] + GameConfig.sharkFrameWidths[8], 0, GameConfig.sharkFrameWidths[9], sharkImage.getHeight());
 				break;
 			case 4:
-				drawClip(g, x + (GameConfig.dialogSize[0]), y + ((GameConfig.dialogSize[1]/4) * 3),
-						sharkImage, GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2] +
-						GameConfig.wordWidths[3]+GameConfig.wordWidths[4]+GameConfig.wordWidths[5]+GameConfig.wordWidths[6] +
-						GameConfig.wordWidths[7] + GameConfig.wordWidths[8] + GameConfig.wordWidths[9], 0,
-						GameConfig.wordWidths[10], sharkImage.getHeight());
+				drawClip(g, x + (GameConfig.sharkLoopSize[0]), y + ((GameConfig.sharkLoopSize[1]/4) * 3),
+						sharkImage, GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2] +
+						GameConfig.sharkFrameWidths[3]+GameConfig.sharkFrameWidths[4]+GameConfig.sharkFrameWidths[5]+GameConfig.sharkFrameWidths[6] +
+						GameConfig.sharkFrameWidths[7] + GameConfig.sharkFrameWidths[8] + GameConfig.sharkFrameWidths[9], 0,
+						GameConfig.sharkFrameWidths[10], sharkImage.getHeight());
 				break;
 			case 5:
-				drawClip(g, x + ((GameConfig.dialogSize[0]/4) * 3), y + (GameConfig.dialogSize[1]),
-						sharkImage, GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2] +
-						GameConfig.wordWidths[3]+GameConfig.wordWidths[4]+GameConfig.wordWidths[5]+GameConfig.wordWidths[6] +
-						GameConfig.wordWidths[7] + GameConfig.wordWidths[8] + GameConfig.wordWidths[9] +
-						GameConfig.wordWidths[10], 0, GameConfig.wordWidths[11],
+				drawClip(g, x + ((GameConfig.sharkLoopSize[0]/4) * 3), y + (GameConfig.sharkLoopSize[1]),
+						sharkImage, GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2] +
+						GameConfig.sharkFrameWidths[3]+GameConfig.sharkFrameWidths[4]+GameConfig.sharkFrameWidths[5]+GameConfig.sharkFrameWidths[6] +
+						GameConfig.sharkFrameWidths[7] + GameConfig.sharkFrameWidths[8] + GameConfig.sharkFrameWidths[9] +
+						GameConfig.sharkFrameWidths[10], 0, GameConfig.sharkFrameWidths[11],
 						sharkImage.getHeight());
 				break;
 			case 6:
-				drawClip(g, x + ((GameConfig.dialogSize[0]/4) << 1), y + (GameConfig.dialogSize[1]),
+				drawClip(g, x + ((GameConfig.sharkLoopSize[0]/4) << 1), y + (GameConfig.sharkLoopSize[1]),
 						sharkImage, 0, 0,
-						GameConfig.wordWidths[0], sharkImage.getHeight());
+						GameConfig.sharkFrameWidths[0], sharkImage.getHeight());
 				break;
 			case 7:
-				drawClip(g, x + (GameConfig.dialogSize[0]/4), y + (GameConfig.dialogSize[1]),
-						sharkImage, GameConfig.wordWidths[0], 0,
-						GameConfig.wordWidths[1], sharkImage.getHeight());
+				drawClip(g, x + (GameConfig.sharkLoopSize[0]/4), y + (GameConfig.sharkLoopSize[1]),
+						sharkImage, GameConfig.sharkFrameWidths[0], 0,
+						GameConfig.sharkFrameWidths[1], sharkImage.getHeight());
 				break;
 			case 8:
-				drawClip(g, x, y + ((GameConfig.dialogSize[1]/4) * 3),
-						sharkImage, GameConfig.wordWidths[0]+GameConfig.wordWidths[1], 0,
-						GameConfig.wordWidths[2], sharkImage.getHeight());
+				drawClip(g, x, y + ((GameConfig.sharkLoopSize[1]/4) * 3),
+						sharkImage, GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1], 0,
+						GameConfig.sharkFrameWidths[2], sharkImage.getHeight());
 				break;
 			case 9:
-				System.out.println("val " + (GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2]));
-				drawClip(g, x, y + ((GameConfig.dialogSize[1]/4) << 1),
-						sharkImage, GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2],
-						0, GameConfig.wordWidths[3], sharkImage.getHeight());
+				System.out.println("val " + (GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2]));
+				drawClip(g, x, y + ((GameConfig.sharkLoopSize[1]/4) << 1),
+						sharkImage, GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2],
+						0, GameConfig.sharkFrameWidths[3], sharkImage.getHeight());
 				break;
 			case 10:
-				System.out.println("val " + (GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2]+GameConfig.wordWidths[3]));
-				drawClip(g, x, y + ((GameConfig.dialogSize[1]/4)),
-						sharkImage, GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2]+GameConfig.wordWidths[3],
-						0, GameConfig.wordWidths[4], sharkImage.getHeight());
+				System.out.println("val " + (GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2]+GameConfig.sharkFrameWidths[3]));
+				drawClip(g, x, y + ((GameConfig.sharkLoopSize[1]/4)),
+						sharkImage, GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2]+GameConfig.sharkFrameWidths[3],
+						0, GameConfig.sharkFrameWidths[4], sharkImage.getHeight());
 				break;
 			case 11:
-				drawClip(g, x + (GameConfig.dialogSize[0]/4), y,
-						sharkImage, GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2]+GameConfig.wordWidths[3] +
-						GameConfig.wordWidths[4],
-						0, GameConfig.wordWidths[5], sharkImage.getHeight());
+				drawClip(g, x + (GameConfig.sharkLoopSize[0]/4), y,
+						sharkImage, GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2]+GameConfig.sharkFrameWidths[3] +
+						GameConfig.sharkFrameWidths[4],
+						0, GameConfig.sharkFrameWidths[5], sharkImage.getHeight());
 				break;
 			// Step 12 draws nothing for this frame and wraps back to 0.
 			case 12:
@@ -218,76 +218,76 @@ public final class Obstacle extends Sprite
 			switch(step2)
 			{
 			case 0:
-				drawClip(g, x + (GameConfig.dialogSize[0]/4 << 1), y, 
-						sharkImage, GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2] +
-						GameConfig.wordWidths[3]+GameConfig.wordWidths[4]+GameConfig.wordWidths[5], 0, 
-						GameConfig.wordWidths[6], sharkImage.getHeight());
+				drawClip(g, x + (GameConfig.sharkLoopSize[0]/4 << 1), y, 
+						sharkImage, GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2] +
+						GameConfig.sharkFrameWidths[3]+GameConfig.sharkFrameWidths[4]+GameConfig.sharkFrameWidths[5], 0, 
+						GameConfig.sharkFrameWidths[6], sharkImage.getHeight());
 				break;
 			case 1:
-				drawClip(g, x + ((GameConfig.dialogSize[0]/4) * 3), y,
-						sharkImage, GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2] +
-						GameConfig.wordWidths[3]+GameConfig.wordWidths[4]+GameConfig.wordWidths[5]+GameConfig.wordWidths[6],
-						0, GameConfig.wordWidths[7], sharkImage.getHeight());
+				drawClip(g, x + ((GameConfig.sharkLoopSize[0]/4) * 3), y,
+						sharkImage, GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2] +
+						GameConfig.sharkFrameWidths[3]+GameConfig.sharkFrameWidths[4]+GameConfig.sharkFrameWidths[5]+GameConfig.sharkFrameWidths[6],
+						0, GameConfig.sharkFrameWidths[7], sharkImage.getHeight());
 				break;
 			case 2:
-				drawClip(g, x + (GameConfig.dialogSize[0]), y + (GameConfig.dialogSize[1]/4),
-						sharkImage, GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2] +
-						GameConfig.wordWidths[3]+GameConfig.wordWidths[4]+GameConfig.wordWidths[5]+GameConfig.wordWidths[6] +
-						GameConfig.wordWidths[7] , 0, GameConfig.wordWidths[8], sharkImage.getHeight());
+				drawClip(g, x + (GameConfig.sharkLoopSize[0]), y + (GameConfig.sharkLoopSize[1]/4),
+						sharkImage, GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2] +
+						GameConfig.sharkFrameWidths[3]+GameConfig.sharkFrameWidths[4]+GameConfig.sharkFrameWidths[5]+GameConfig.sharkFrameWidths[6] +
+						GameConfig.sharkFrameWidths[7] , 0, GameConfig.sharkFrameWidths[8], sharkImage.getHeight());
 				break;
 			case 3:
-				drawClip(g, x + (GameConfig.dialogSize[0]), y + ((GameConfig.dialogSize[1]/4) << 1),
-						sharkImage, GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2] +
-						GameConfig.wordWidths[3]+GameConfig.wordWidths[4]+GameConfig.wordWidths[5]+GameConfig.wordWidths[6] +
-						GameConfig.wordWidths[7] + GameConfig.wordWidths[8], 0, GameConfig.wordWidths[9], sharkImage.getHeight());
+				drawClip(g, x + (GameConfig.sharkLoopSize[0]), y + ((GameConfig.sharkLoopSize[1]/4) << 1),
+						sharkImage, GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2] +
+						GameConfig.sharkFrameWidths[3]+GameConfig.sharkFrameWidths[4]+GameConfig.sharkFrameWidths[5]+GameConfig.sharkFrameWidths[6] +
+						GameConfig.sharkFrameWidths[7] + GameConfig.sharkFrameWidths[8], 0, GameConfig.sharkFrameWidths[9], sharkImage.getHeight());
 				break;
 			case 4:
-				drawClip(g, x + (GameConfig.dialogSize[0]), y + ((GameConfig.dialogSize[1]/4) * 3),
-						sharkImage, GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2] +
-						GameConfig.wordWidths[3]+GameConfig.wordWidths[4]+GameConfig.wordWidths[5]+GameConfig.wordWidths[6] +
-						GameConfig.wordWidths[7] + GameConfig.wordWidths[8] + GameConfig.wordWidths[9], 0,
-						GameConfig.wordWidths[10], sharkImage.getHeight());
+				drawClip(g, x + (GameConfig.sharkLoopSize[0]), y + ((GameConfig.sharkLoopSize[1]/4) * 3),
+						sharkImage, GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2] +
+						GameConfig.sharkFrameWidths[3]+GameConfig.sharkFrameWidths[4]+GameConfig.sharkFrameWidths[5]+GameConfig.sharkFrameWidths[6] +
+						GameConfig.sharkFrameWidths[7] + GameConfig.sharkFrameWidths[8] + GameConfig.sharkFrameWidths[9], 0,
+						GameConfig.sharkFrameWidths[10], sharkImage.getHeight());
 				break;
 			case 5:
-				drawClip(g, x + ((GameConfig.dialogSize[0]/4) * 3), y + (GameConfig.dialogSize[1]),
-						sharkImage, GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2] +
-						GameConfig.wordWidths[3]+GameConfig.wordWidths[4]+GameConfig.wordWidths[5]+GameConfig.wordWidths[6] +
-						GameConfig.wordWidths[7] + GameConfig.wordWidths[8] + GameConfig.wordWidths[9] +
-						GameConfig.wordWidths[10], 0, GameConfig.wordWidths[11],
+				drawClip(g, x + ((GameConfig.sharkLoopSize[0]/4) * 3), y + (GameConfig.sharkLoopSize[1]),
+						sharkImage, GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2] +
+						GameConfig.sharkFrameWidths[3]+GameConfig.sharkFrameWidths[4]+GameConfig.sharkFrameWidths[5]+GameConfig.sharkFrameWidths[6] +
+						GameConfig.sharkFrameWidths[7] + GameConfig.sharkFrameWidths[8] + GameConfig.sharkFrameWidths[9] +
+						GameConfig.sharkFrameWidths[10], 0, GameConfig.sharkFrameWidths[11],
 						sharkImage.getHeight());
 				break;
 			case 6:
-				drawClip(g, x + ((GameConfig.dialogSize[0]/4) << 1), y + (GameConfig.dialogSize[1]),
+				drawClip(g, x + ((GameConfig.sharkLoopSize[0]/4) << 1), y + (GameConfig.sharkLoopSize[1]),
 						sharkImage, 0, 0,
-						GameConfig.wordWidths[0], sharkImage.getHeight());
+						GameConfig.sharkFrameWidths[0], sharkImage.getHeight());
 				break;
 			case 7:
-				drawClip(g, x + (GameConfig.dialogSize[0]/4), y + (GameConfig.dialogSize[1]),
-						sharkImage, GameConfig.wordWidths[0], 0,
-						GameConfig.wordWidths[1], sharkImage.getHeight());
+				drawClip(g, x + (GameConfig.sharkLoopSize[0]/4), y + (GameConfig.sharkLoopSize[1]),
+						sharkImage, GameConfig.sharkFrameWidths[0], 0,
+						GameConfig.sharkFrameWidths[1], sharkImage.getHeight());
 				break;
 			case 8:
-				drawClip(g, x, y + ((GameConfig.dialogSize[1]/4) * 3),
-						sharkImage, GameConfig.wordWidths[0]+GameConfig.wordWidths[1], 0,
-						GameConfig.wordWidths[2], sharkImage.getHeight());
+				drawClip(g, x, y + ((GameConfig.sharkLoopSize[1]/4) * 3),
+						sharkImage, GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1], 0,
+						GameConfig.sharkFrameWidths[2], sharkImage.getHeight());
 				break;
 			case 9:
-				System.out.println("val " + (GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2]));
-				drawClip(g, x, y + ((GameConfig.dialogSize[1]/4) << 1),
-						sharkImage, GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2],
-						0, GameConfig.wordWidths[3], sharkImage.getHeight());
+				System.out.println("val " + (GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2]));
+				drawClip(g, x, y + ((GameConfig.sharkLoopSize[1]/4) << 1),
+						sharkImage, GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2],
+						0, GameConfig.sharkFrameWidths[3], sharkImage.getHeight());
 				break;
 			case 10:
-				System.out.println("val " + (GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2]+GameConfig.wordWidths[3]));
-				drawClip(g, x, y + ((GameConfig.dialogSize[1]/4)),
-						sharkImage, GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2]+GameConfig.wordWidths[3],
-						0, GameConfig.wordWidths[4], sharkImage.getHeight());
+				System.out.println("val " + (GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2]+GameConfig.sharkFrameWidths[3]));
+				drawClip(g, x, y + ((GameConfig.sharkLoopSize[1]/4)),
+						sharkImage, GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2]+GameConfig.sharkFrameWidths[3],
+						0, GameConfig.sharkFrameWidths[4], sharkImage.getHeight());
 				break;
 			case 11:
-				drawClip(g, x + (GameConfig.dialogSize[0]/4), y,
-						sharkImage, GameConfig.wordWidths[0]+GameConfig.wordWidths[1]+GameConfig.wordWidths[2]+GameConfig.wordWidths[3] +
-						GameConfig.wordWidths[4],
-						0, GameConfig.wordWidths[5], sharkImage.getHeight());
+				drawClip(g, x + (GameConfig.sharkLoopSize[0]/4), y,
+						sharkImage, GameConfig.sharkFrameWidths[0]+GameConfig.sharkFrameWidths[1]+GameConfig.sharkFrameWidths[2]+GameConfig.sharkFrameWidths[3] +
+						GameConfig.sharkFrameWidths[4],
+						0, GameConfig.sharkFrameWidths[5], sharkImage.getHeight());
 				break;
 			case 12:
 				step2 = 0;
@@ -316,21 +316,21 @@ public final class Obstacle extends Sprite
 			case 2:
 				drawClip(g, x, y,
 						surviveImage, 0, 0,
-						GameConfig.scoreOffsets[0], surviveImage.getHeight());
+						GameConfig.surviveFrameStarts[0], surviveImage.getHeight());
 				break;				
 			case 1:
 			case 3:
-				// The width reduces to scoreOffsets[1] - scoreOffsets[0], the span between the two
+				// The width reduces to surviveFrameStarts[1] - surviveFrameStarts[0], the span between the two
 				// offsets.
 				drawClip(g, (x - 35), y,
-						surviveImage, GameConfig.scoreOffsets[0], 0,
-						surviveImage.getWidth() - GameConfig.scoreOffsets[0] - 
-						(surviveImage.getWidth() - GameConfig.scoreOffsets[1]), surviveImage.getHeight());
+						surviveImage, GameConfig.surviveFrameStarts[0], 0,
+						surviveImage.getWidth() - GameConfig.surviveFrameStarts[0] - 
+						(surviveImage.getWidth() - GameConfig.surviveFrameStarts[1]), surviveImage.getHeight());
 				break;
 			case 4:
 				drawClip(g, x, y,
-						surviveImage, GameConfig.scoreOffsets[1], 0,
-						surviveImage.getWidth() - GameConfig.scoreOffsets[1], surviveImage.getHeight());
+						surviveImage, GameConfig.surviveFrameStarts[1], 0,
+						surviveImage.getWidth() - GameConfig.surviveFrameStarts[1], surviveImage.getHeight());
 				break;
 			}
 			if(TimerRegistry.elapsedSince("Hurdles") > 500)
@@ -402,9 +402,9 @@ public final class Obstacle extends Sprite
 					{
 						blocksToggle = 0;
 					}
-					// Once y passes bannerWidth the obstacle is flagged clamped, as in update.
+					// Once y passes canvasHeight the obstacle is flagged clamped, as in update.
 					y += 15;
-					if(y > GameConfig.bannerWidth)
+					if(y > GameConfig.canvasHeight)
 					{
 						clamped = true;
 					}
@@ -440,7 +440,7 @@ public final class Obstacle extends Sprite
 						blocksToggle2 = 0;
 					}
 					y += 15;
-					if(y > GameConfig.bannerWidth)
+					if(y > GameConfig.canvasHeight)
 					{
 						clamped = true;
 					}
@@ -530,10 +530,10 @@ public final class Obstacle extends Sprite
 			}
 			break;
 		case 10:
-			// obstacleImage is split into consecutive dropOffsets segments: type 12 draws segment
+			// obstacleImage is split into consecutive obstacleFrameWidths segments: type 12 draws segment
 			// 0, type 10 segment 1, type 17 segment 2 and type 18 segment 3.
 			drawClip(g, x, y, obstacleImage, 
-					GameConfig.dropOffsets[0], 0, GameConfig.dropOffsets[1], obstacleImage.getHeight());
+					GameConfig.obstacleFrameWidths[0], 0, GameConfig.obstacleFrameWidths[1], obstacleImage.getHeight());
 			break;
 		case 11:
 			drawClip(g, x, y,
@@ -542,7 +542,7 @@ public final class Obstacle extends Sprite
 			break;
 		case 12:
 			drawClip(g, x, y + 3, obstacleImage, 0,
-					0, GameConfig.dropOffsets[0], obstacleImage.getHeight());
+					0, GameConfig.obstacleFrameWidths[0], obstacleImage.getHeight());
 			break;
 		case 13:
 			// Alternates the two halves of surviveImage every 300 ms.
@@ -572,12 +572,12 @@ public final class Obstacle extends Sprite
 		case 14:
 			drawClip(g, x, y,
 					carImage, 0, 0,
-					GameConfig.gemFrames[4], carImage.getHeight());
+					GameConfig.firstCarSegmentEnds[4], carImage.getHeight());
 			break;
 		case 15:
 			drawClip(g, x, y,
-					carImage, GameConfig.gemFrames[4], 0,
-					GameConfig.gemOffsets[5], carImage.getHeight());
+					carImage, GameConfig.firstCarSegmentEnds[4], 0,
+					GameConfig.secondCarSegmentEnds[5], carImage.getHeight());
 			break;
 		case 16:
 			drawClip(g, x, y,
@@ -586,14 +586,14 @@ public final class Obstacle extends Sprite
 			break;
 		case 17:
 			drawClip(g, x, y,
-					obstacleImage, GameConfig.dropOffsets[0] + GameConfig.dropOffsets[1], 0,
-					GameConfig.dropOffsets[2], obstacleImage.getHeight());
+					obstacleImage, GameConfig.obstacleFrameWidths[0] + GameConfig.obstacleFrameWidths[1], 0,
+					GameConfig.obstacleFrameWidths[2], obstacleImage.getHeight());
 			break;
 		case 18:
 			drawClip(g, x, y,
-					obstacleImage, GameConfig.dropOffsets[0] + 
-					GameConfig.dropOffsets[1] + GameConfig.dropOffsets[2], 0,
-					GameConfig.dropOffsets[3], obstacleImage.getHeight());
+					obstacleImage, GameConfig.obstacleFrameWidths[0] + 
+					GameConfig.obstacleFrameWidths[1] + GameConfig.obstacleFrameWidths[2], 0,
+					GameConfig.obstacleFrameWidths[3], obstacleImage.getHeight());
 			break;
 		case 21:
 			g.drawImage(brickImage, x, y, Graphics.TOP | Graphics.LEFT);
@@ -648,7 +648,7 @@ public final class Obstacle extends Sprite
 			case 9:			
 				// These types fall 7 px per call; types 6 and 7 also fall 15 px per render tick.
 				y = y + 7;
-				if(y > GameConfig.bannerWidth)
+				if(y > GameConfig.canvasHeight)
 				{
 					clamped = true;
 				}
@@ -659,8 +659,8 @@ public final class Obstacle extends Sprite
 			case 17:
 			case 18:
 				// While the hero is hit these scroll at a fixed 3 px. Otherwise the speed rises
-				// with BgSpeed time: above 5000 ms rowWidths[2], above 3000 ms rowWidths[1], else
-				// rowWidths[0].
+				// with BgSpeed time: above 5000 ms stage3ScrollSpeeds[2], above 3000 ms stage3ScrollSpeeds[1], else
+				// stage3ScrollSpeeds[0].
 				if(canvas.heroHit == true)
 				{
 					x-=3;	
@@ -669,11 +669,11 @@ public final class Obstacle extends Sprite
 				else
 				{
 					if(TimerRegistry.elapsedSince("BgSpeed") > 5000)
-						x = x - GameConfig.rowWidths[2];				
+						x = x - GameConfig.stage3ScrollSpeeds[2];				
 					else if(TimerRegistry.elapsedSince("BgSpeed") > 3000) 
-						x = x - GameConfig.rowWidths[1];	
+						x = x - GameConfig.stage3ScrollSpeeds[1];	
 					else
-						x = x - GameConfig.rowWidths[0];
+						x = x - GameConfig.stage3ScrollSpeeds[0];
 				}
 				// Clamped as soon as the left edge passes 0, while part of the obstacle may still
 				// be on screen.
@@ -686,11 +686,11 @@ public final class Obstacle extends Sprite
 			case 15:
 			case 16:
 				if(TimerRegistry.elapsedSince("BgSpeed") > 5000)
-					x = x - GameConfig.rowWidths[2];				
+					x = x - GameConfig.stage3ScrollSpeeds[2];				
 				else if(TimerRegistry.elapsedSince("BgSpeed") > 3000) 
-					x = x - GameConfig.rowWidths[1];	
+					x = x - GameConfig.stage3ScrollSpeeds[1];	
 				else
-					x = x - GameConfig.rowWidths[0];
+					x = x - GameConfig.stage3ScrollSpeeds[0];
 				// These types ignore heroHit and are clamped only once their right edge, x +
 				// width, is below 0.
 				if(x + width < 0)
@@ -711,12 +711,12 @@ public final class Obstacle extends Sprite
 			case 32:
 				// These types stop while the hero is hit and are never flagged clamped here.
 				if(canvas.heroHit != true)
-					x = x - GameConfig.markerSpacing;
+					x = x - GameConfig.stage4ScrollStep;
 				break;
 			default:
-				// Types not listed above, including 1 to 4 and 13, fall by lineSpacing per call.
-				y = y + GameConfig.lineSpacing;	
-				if(y > GameConfig.bannerWidth)
+				// Types not listed above, including 1 to 4 and 13, fall by moveStep per call.
+				y = y + GameConfig.moveStep;	
+				if(y > GameConfig.canvasHeight)
 				{
 					clamped = true;
 				}
@@ -737,7 +737,7 @@ public final class Obstacle extends Sprite
 			// 100 and imgX 27 the image is drawn at 73. imgY is not used, so the source always
 			// starts at the top row.
 			g.drawImage(img, x - imgX, y, Graphics.TOP | Graphics.LEFT);
-			g.setClip(0, 0, GameConfig.pageWidth, GameConfig.bannerWidth);
+			g.setClip(0, 0, GameConfig.pageWidth, GameConfig.canvasHeight);
 		}
 		catch(Exception e)
 		{

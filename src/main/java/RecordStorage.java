@@ -55,18 +55,18 @@ public final class RecordStorage {
     /*******************************************************************************
      * Store the details in Record Store
      * 
-     * @param string name of record store
+     * @param nameOfStore name of record store
      * @param byte[] value to be stored in RS
      * @return an integer represents the record ID of newly added record in RS. 
      *         Return 0 if Record is not added.
      * 
      ******************************************************************************/
-    final int addData(String string, byte[] value) {
+    final int addData(String nameOfStore, byte[] value) {
         
         RecordStore recordStore = null;
         int retVal = 0;
         try {
-            recordStore = openStore(string);
+            recordStore = openStore(nameOfStore);
             retVal = recordStore.addRecord(value, 0, value.length);
         } catch (Exception e) {
             logError("Error in addData : " + e.toString());
@@ -174,8 +174,8 @@ public final class RecordStorage {
         return recData;
     }
     
-    private static void logError(String string) {
+    private static void logError(String errorText) {
         
-        System.out.println("RMS:: " + string);
+        System.out.println("RMS:: " + errorText);
     }
 }

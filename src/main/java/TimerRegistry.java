@@ -8,7 +8,7 @@ public final class TimerRegistry {
     private static Vector timers = new Vector();
     private static long now;
     private static long start;
-    private static boolean ret = false;
+    private static boolean timerFound = false;
 
     public static boolean addTimer(String name) {
         timers.addElement(name);
@@ -21,16 +21,16 @@ public final class TimerRegistry {
      */
     public static long elapsedSince(String name) {
         now = 0;
-        ret = false;
+        timerFound = false;
         for (int i = 0; i < (timers.size() / 2); i++) {
             if (timers.elementAt(i << 1).equals(name)) {
                 now = System.currentTimeMillis() - Long.parseLong(timers.elementAt((i << 1) + 1).toString());
-                ret = true;
+                timerFound = true;
                 // Pushes the index to the end so that only the first matching name is used.
                 i = (timers.size() / 2);
             }
         }
-        if (!ret) {
+        if (!timerFound) {
             addTimer(name);
             now = 0;
         }
@@ -50,8 +50,8 @@ public final class TimerRegistry {
      * True records when a pause begins. False moves every start time forward by the paused time,
      * so a pause from 5000 to 8000 turns a start of 1000 into 4000.
      */
-    public static void setTiming(boolean aFlag) {
-        if (aFlag) {
+    public static void setPaused(boolean pausing) {
+        if (pausing) {
             start = System.currentTimeMillis();
         } else {
             System.out.println("vecTimers.size() " + timers.size());

@@ -34,11 +34,11 @@ public class ChainTest {
     public void rescueChainsToTheNextStagesCutscene() {
         GameDriver.playStage(1);
         GameDriver.set("newGameMode", true); // as after Play → New Game
-        GameConfig.flashFrames[0] = 1;
+        GameConfig.stageLocks[0] = 1;
         // the drowning person (the last row of the stage 1 map) spawns just above the swimmer
-        GameDriver.set("frameCounter", 18 * GameConfig.bannerWidth + 100);
+        GameDriver.set("frameCounter", 18 * GameConfig.canvasHeight + 100);
         assertEquals(4, GameDriver.paintUntil(4, 20));
-        assertEquals(0, GameConfig.flashFrames[0]);
+        assertEquals(0, GameConfig.stageLocks[0]);
         assertEquals(9, GameDriver.paintUntil(9, 40));
         GameDriver.frames(1);
         GameDriver.key(GameDriver.LSK);

@@ -18,7 +18,7 @@ public class DialogueTest {
     public void answeringAllSixQuestionsWinsAndSaves() {
         GameDriver.deleteSavedGame();
         GameDriver.playStage(6);
-        GameConfig.flashFrames[4] = 1;
+        GameConfig.stageLocks[4] = 1;
         GameDriver.set("newGameMode", true);
         // Q4 takes any option; at Q6 options 2 and 3 go on, the 'correct' field 1 loses.
         int[] winning = {2, 1, 3, 2, 2, 3};
@@ -30,14 +30,14 @@ public class DialogueTest {
         }
         GameDriver.frames(2);
         assertEquals(9, GameDriver.screen.screenState);
-        assertEquals(0, GameConfig.flashFrames[4]);
+        assertEquals(0, GameConfig.stageLocks[4]);
         GameDriver.key(GameDriver.LSK);
         GameDriver.frames(2);
         assertEquals(15, GameDriver.screen.screenState);
 
-        GameConfig.flashFrames[4] = 1;
+        GameConfig.stageLocks[4] = 1;
         GameDriver.start();
-        assertEquals("stage 6 read back from the record store", 0, GameConfig.flashFrames[4]);
+        assertEquals("stage 6 read back from the record store", 0, GameConfig.stageLocks[4]);
     }
 
     @Test

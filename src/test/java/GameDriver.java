@@ -114,7 +114,7 @@ final class GameDriver {
     /** Deletes the saved game (the record store "JHS"), as on a first start. */
     static void deleteSavedGame() {
         try {
-            RecordStore.deleteRecordStore(GameConfig.gameTag);
+            RecordStore.deleteRecordStore(GameConfig.recordStoreName);
         } catch (Exception noStoreYet) {
         }
     }
@@ -174,8 +174,8 @@ final class GameDriver {
     /** From the main menu through Play, Select Level, the cutscene and the intro into play. */
     static void playStage(int stage) {
         toMainMenu();
-        for (int i = 0; i < GameConfig.flashFrames.length; i++) {
-            GameConfig.flashFrames[i] = 0;
+        for (int i = 0; i < GameConfig.stageLocks.length; i++) {
+            GameConfig.stageLocks[i] = 0;
         }
         keys(OK, DOWN, OK);
         for (int row = 0; row < stage - 1; row = row == 0 ? 2 : row + 1) {

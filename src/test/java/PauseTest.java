@@ -52,8 +52,8 @@ public class PauseTest {
     @Test
     public void cutsceneAndHiddenCanvasPauseToo() {
         GameDriver.toMainMenu();
-        for (int i = 0; i < GameConfig.flashFrames.length; i++) {
-            GameConfig.flashFrames[i] = 0;
+        for (int i = 0; i < GameConfig.stageLocks.length; i++) {
+            GameConfig.stageLocks[i] = 0;
         }
         GameDriver.keys(GameDriver.OK, GameDriver.DOWN, GameDriver.OK, GameDriver.OK);
         GameDriver.frames(3);

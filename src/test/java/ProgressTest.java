@@ -14,8 +14,8 @@ public class ProgressTest {
     /** Plays stage 1 from the level select with the given locks and rescues its person (saved on the way to 9). */
     private static void rescueStageOne(int... locks) {
         GameDriver.playStage(1);
-        System.arraycopy(locks, 0, GameConfig.flashFrames, 0, locks.length);
-        GameDriver.set("frameCounter", 18 * GameConfig.bannerWidth + 100);
+        System.arraycopy(locks, 0, GameConfig.stageLocks, 0, locks.length);
+        GameDriver.set("frameCounter", 18 * GameConfig.canvasHeight + 100);
         assertEquals(4, GameDriver.paintUntil(4, 20));
         assertEquals(9, GameDriver.paintUntil(9, 40));
         GameDriver.frames(1);
@@ -23,7 +23,7 @@ public class ProgressTest {
 
     private static void toLevelSelect(int... locks) {
         GameDriver.toMainMenu();
-        System.arraycopy(locks, 0, GameConfig.flashFrames, 0, locks.length);
+        System.arraycopy(locks, 0, GameConfig.stageLocks, 0, locks.length);
         GameDriver.keys(GameDriver.OK, GameDriver.DOWN, GameDriver.OK);
         assertEquals(8, GameDriver.state());
     }
@@ -40,7 +40,7 @@ public class ProgressTest {
         assertEquals(6, GameDriver.paintUntil(6, 200));
         GameDriver.key(GameDriver.OK);
         GameDriver.frames(1);
-        GameDriver.set("frameCounter", 18 * GameConfig.bannerWidth + 100);
+        GameDriver.set("frameCounter", 18 * GameConfig.canvasHeight + 100);
         assertEquals(4, GameDriver.paintUntil(4, 20));
         assertEquals(9, GameDriver.paintUntil(9, 40));
         GameDriver.frames(1);
@@ -68,12 +68,12 @@ public class ProgressTest {
     @Test
     public void savedProgressSurvivesARestart() {
         rescueStageOne(1, 1, 0, 1, 1);
-        assertArrayEquals(new int[] {0, 1, 0, 1, 1}, GameConfig.flashFrames);
-        for (int i = 0; i < GameConfig.flashFrames.length; i++) {
-            GameConfig.flashFrames[i] = 1; // what a fresh start would hold before reading the store
+        assertArrayEquals(new int[] {0, 1, 0, 1, 1}, GameConfig.stageLocks);
+        for (int i = 0; i < GameConfig.stageLocks.length; i++) {
+            GameConfig.stageLocks[i] = 1; // what a fresh start would hold before reading the store
         }
         GameDriver.toMainMenu();
-        assertArrayEquals(new int[] {0, 1, 0, 1, 1}, GameConfig.flashFrames);
+        assertArrayEquals(new int[] {0, 1, 0, 1, 1}, GameConfig.stageLocks);
         GameDriver.keys(GameDriver.OK, GameDriver.DOWN, GameDriver.OK, GameDriver.OK);
         assertEquals(17, GameDriver.state());
         assertEquals(1, GameScreen.stage);
@@ -92,7 +92,7 @@ public class ProgressTest {
         Image frame = GameDriver.paintFrame();
         int inkRows = 0;
         int[] row = new int[240];
-        for (int y = 0; y < GameConfig.bannerWidth - 20; y++) {
+        for (int y = 0; y < GameConfig.canvasHeight - 20; y++) {
             frame.getRGB(row, 0, 240, 0, y, 240, 1);
             inkRows += Arrays.stream(row).anyMatch(c -> (c & 0xffffff) != 0xffffff) ? 1 : 0;
         }

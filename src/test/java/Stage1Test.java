@@ -30,7 +30,7 @@ public class Stage1Test {
     public void swimsToTheDrowningPersonAndRescuesIt() {
         GameDriver.playStage(1);
         screen = GameDriver.screen;
-        GameConfig.flashFrames[0] = 1;
+        GameConfig.stageLocks[0] = 1;
         // the swim up to the last rows of the map takes a minute: start just before the person
         GameDriver.set("frameCounter", 18 * 320);
         screen.entities.removeAllElements();
@@ -43,7 +43,7 @@ public class Stage1Test {
         assertEquals(x - 6, screen.hero.x);
 
         assertEquals(4, GameDriver.paintUntil(4, 60));
-        assertEquals(0, GameConfig.flashFrames[0]);
+        assertEquals(0, GameConfig.stageLocks[0]);
         assertEquals(9, GameDriver.paintUntil(9, 60));
     }
 

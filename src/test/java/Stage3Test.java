@@ -38,7 +38,7 @@ public class Stage3Test {
     public void runsAndJumpsOverTheRooftopsToThePerson() {
         GameDriver.playStage(3);
         screen = GameDriver.screen;
-        GameConfig.flashFrames[1] = 1;
+        GameConfig.stageLocks[1] = 1;
         // running all the roofs takes a minute and a half: only the last row, the person, is left
         byte[] map = (byte[]) GameDriver.get("objectMap");
         Arrays.fill(map, 0, map.length - 1, (byte) 0);
@@ -53,7 +53,7 @@ public class Stage3Test {
         }
         assertEquals(4, screen.screenState);
         assertTrue(jumps > 0);
-        assertEquals(0, GameConfig.flashFrames[1]);
+        assertEquals(0, GameConfig.stageLocks[1]);
         assertEquals(9, GameDriver.paintUntil(9, 60));
     }
 

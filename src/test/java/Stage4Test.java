@@ -114,7 +114,7 @@ public class Stage4Test {
         // a fall in a layout the player does not get through ends in 5: play the stage again
         for (int tries = 0; tries == 0 || tries < 5 && GameDriver.state() == 5; tries++) {
             GameDriver.playStage(4);
-            GameConfig.flashFrames[2] = 1;
+            GameConfig.stageLocks[2] = 1;
             // The man comes after 20 blocks; start 3 blocks before him.
             GameDriver.set("gridY", 17);
             for (int i = 0; i < 600 && GameDriver.screen.screenState == 3; i++) {
@@ -122,7 +122,7 @@ public class Stage4Test {
             }
         }
         assertEquals(4, GameDriver.screen.screenState);
-        assertEquals(0, GameConfig.flashFrames[2]);
+        assertEquals(0, GameConfig.stageLocks[2]);
         assertEquals(9, GameDriver.paintUntil(9, 40));
     }
 
@@ -154,7 +154,7 @@ public class Stage4Test {
         }
         // The climb lifts the hero one row and the view scrolls that row down again.
         assertEquals(floor, GameDriver.hero().y);
-        assertEquals(rampY + GameConfig.bannerWidth / 5, ramp.y);
+        assertEquals(rampY + GameConfig.canvasHeight / 5, ramp.y);
         assertEquals(3, GameDriver.get("healthLevel"));
         assertEquals(3, GameDriver.screen.screenState);
     }

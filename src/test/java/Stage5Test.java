@@ -19,7 +19,7 @@ public class Stage5Test {
         }
         // The section after the current one starts where the first bridge image ends.
         int gapAhead = ((Image) GameDriver.get("bridgeImage")).getWidth() - (Integer) GameDriver.get("scrollX")
-                - GameConfig.panelSpacing - (h.x + h.width / 2);
+                - GameConfig.bridgeLeftShift - (h.x + h.width / 2);
         boolean jump = (Integer) GameDriver.get("leftPlatformType") != 1 && gapAhead > -10 && gapAhead < 40;
         for (Object o : (Vector) GameDriver.get("entities")) {
             Obstacle ob = (Obstacle) o;
@@ -33,7 +33,7 @@ public class Stage5Test {
     @Test
     public void runningToTheLadyRescuesHer() {
         GameDriver.playStage(5);
-        GameConfig.flashFrames[3] = 1;
+        GameConfig.stageLocks[3] = 1;
         // Skip the first minute of the bridge: the lady is at its end.
         GameDriver.set("frameCounter", 8600);
         for (int i = 0; i < 200 && GameDriver.screen.screenState == 3; i++) {
@@ -41,7 +41,7 @@ public class Stage5Test {
             play(true);
         }
         assertEquals(4, GameDriver.screen.screenState);
-        assertEquals(0, GameConfig.flashFrames[3]);
+        assertEquals(0, GameConfig.stageLocks[3]);
         assertEquals(9, GameDriver.paintUntil(9, 40));
     }
 
@@ -95,10 +95,10 @@ public class Stage5Test {
     public void onTheSecondCarTheHeroRunsAtTheHeightOfTheSegmentUnderHim() {
         Vector entities = GameDriver.playStageWithoutObstacles(5);
         Hero h = GameDriver.hero();
-        // The fourth segment of a type 15 car spans gemOffsets[2] to gemOffsets[3] from its x.
-        int x = h.x + 10 - (GameConfig.gemOffsets[2] + GameConfig.gemOffsets[3]) / 2;
-        entities.addElement(new Obstacle(x, 180, GameConfig.gemOffsets[5], 45, -1, false, 240, 320, (byte) 15, GameDriver.screen));
+        // The fourth segment of a type 15 car spans secondCarSegmentEnds[2] to secondCarSegmentEnds[3] from its x.
+        int x = h.x + 10 - (GameConfig.secondCarSegmentEnds[2] + GameConfig.secondCarSegmentEnds[3]) / 2;
+        entities.addElement(new Obstacle(x, 180, GameConfig.secondCarSegmentEnds[5], 45, -1, false, 240, 320, (byte) 15, GameDriver.screen));
         GameDriver.heroFrame();
-        assertEquals(h.y - GameConfig.gemSpacings[3] + 10, GameDriver.field(Hero.class, "drawY", h));
+        assertEquals(h.y - GameConfig.secondCarRoofHeights[3] + 10, GameDriver.field(Hero.class, "drawY", h));
     }
 }
