@@ -35,15 +35,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     private int distanceTravelled;
     private int scrollX = 0;
-    public int animTick2 = 0;
-    public int bgOffsetY = 0;
+    public int leftPlatformX = 0;
+    public int rightPlatformX = 0;
 
     private int bannerTimer = 0;
-    private int counter2 = 0;
+    private int hitCooldown = 0;
 
-    private int elapsedTime;
+    private int timeRemaining;
 
-    private int animTick3;
+    private int clockTicks;
 
     private static Image logoScreenImage = null;
     private static Image sharedBackgroundImage = null;
@@ -99,7 +99,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     private boolean isJumping2 = false;
 
-    private boolean confirmPending = false;
+    private boolean timedOut = false;
 
     private static Image auxImageP2 = null;
     private static Image hitMarkerAltImage = null;
@@ -108,15 +108,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     private static int screenHeight = GameConfig.canvasHeight;
 
-    private static int highScore = 0;
+    private static int mapRowSpacing = 0;
 
-    private static int bestTime = 0;
+    private static int rowY = 0;
 
     private static int healthLevel = 0;
 
     private static int gameMode = 1;
 
-    private static int bobOffset = 10;
+    private static int cloudSinkY = 10;
 
     private static int hitCount = 0;
 
@@ -128,9 +128,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     private boolean isGameOver = false;
 
-    public boolean boosting = false;
+    public boolean isFalling = false;
 
-    public boolean isPaused = false;
+    public boolean hitRecovering = false;
 
     private boolean answerSubmitted = false;
     // =======Obstacle global variables ==========
@@ -147,7 +147,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private int bounceOffset = 0;
     private int heroVelocity = 0;
 
-    private boolean isFirstRun = true;
+    private boolean heroRunning = true;
     private boolean leftBlocked;
     private boolean rightBlocked;
 
@@ -166,17 +166,17 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     public boolean hasSound = false;
 
-    private MusicPlayer optionsMenu;
+    private MusicPlayer soundPlayer;
 
     private static byte[] objectMap;
 
     private static int levelProgress = 0;
 
-    private static int frameCounter = 0;
+    private static int mapScroll = 0;
 
     private int dialogIndex = 0;
 
-    private int dialogLength;
+    private int spawnColumn;
 
     private String pendingText;
 
@@ -200,13 +200,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     private int fallSpeed;
 
-    private int menuIndex = 0;
+    private int panelOffsetX = 0;
 
     private Image lockImage = null;
 
-    private int cursorX;
+    private int listTop;
 
-    private int cursorY = 0;
+    private int itemIndex = 0;
 
     private boolean cursorMoving = false;
 
@@ -383,7 +383,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	private int menuCursor = 0;
 	private static boolean introPlayed = false;
 
-	private static String pendingText2 = "";
+	private static String wrappedMessage = "";
     private int tickCount = 0;
     private static Image menuStringImage = null;
     private static Image fImage = null;
@@ -404,25 +404,25 @@ public final class GameScreen extends GameCanvas implements Runnable {
      * Base unit for the ramp screen layout. Ramp positions, ramp width, the hero's x and the
      * arrow's x all scale from it.
      */
-    int columnX2 = 40;
+    int rampUnit = 40;
 
     /**
      * Refilled in drawHelpScreen case 1. It must be allocated before that screen is drawn, or the loop
      * there throws NullPointerException.
      */
-    private int[] laneOffsets;
+    private int[] ropeFrames;
 
 	private static Image digitStripImage = null;
 
-    private int slideState;
+    private int hitObstacleType;
     private static Image verticalBarImage = null;
 
     private static int dialogCursor = 0;
-    private boolean hasSaved;
-    private boolean isJumping;
-    public boolean isUpPressed;
+    private boolean leftPlatformLow;
+    private boolean rightPlatformLow;
+    public boolean heroLeaping;
 
-    private static int yOffset = 0;
+    private static int mapRowCount = 0;
 
     private int messageSlideX;
 
@@ -431,33 +431,33 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private int leftPlatformType = 0;
     private int rightPlatformType = 0;
 
-    boolean facingLeft = true;
-    boolean facingRight;
+    boolean leftPlatformLeads = true;
+    boolean rightPlatformLeads;
 
-    private int[] buttonIds = new int[2];
+    private int[] visibleRows = new int[2];
 
     private int lapCount = 0;
 
     private int distance = 0;
 
-    private int coins = 0;
+    private int climbScrollY = 0;
 
-    private int combo = 0;
+    private int entityIndex = 0;
 
-    private boolean bouncing = false;
+    private boolean walkingBack = false;
 
-    private byte difficulty = 0;
+    private byte stage4Phase = 0;
 
-    private int fadeTicks = 0;
+    private int introScrollY = 0;
 
     private byte difficultyLevel = 1;
 
-    private boolean canAct = true;
+    private boolean introScrolling = true;
 
     private int scrollDirection = 0;
 
     /**
-     * On each lap in difficulty 2, [1] moves into [0] and [1] is refilled from spawnObstacles.
+     * On each lap in stage4Phase 2, [1] moves into [0] and [1] is refilled from spawnObstacles.
      */
     private byte[] buttonStates = {4, 4};
 
@@ -476,9 +476,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private String leftLine1;
     private String leftLine2;
     private String leftLine3;
-    private String hintText;
-    private String footerText;
-    private String labelText;
+    private String replyLine1;
+    private String replyLine2;
+    private String replyLine3;
 
     private JHSMidlet jhsMIDlet = null;
     private Thread thGameLoop;
@@ -496,7 +496,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private static Image treeImage = null;
     private static Image canal = null;
     private static Image auxImage = null;
-    private short heightY = 0;
+    private short stripRowHeight = 0;
     private byte stripIndex = 0;
     private int skyFrame = 0;
     short hPos = 1;
@@ -520,7 +520,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private boolean initGame;
     private boolean cloudFalling;
     private static int half = 0;
-    private String helpImgStr;
+    private String resourceLine;
     private int[] wallTiles = new int[2];
     private int scrollOffset = 0;
     private int enemyIndex = 0;
@@ -549,7 +549,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     * Index in entities of the obstacle that last caused a hit. It is used to avoid charging the
     * same obstacle twice.
     */
-   private int animTick =0;
+   private int lastHitIndex =0;
    private boolean hitPending = false;
    /**
     * Set only by type 4 when it is the sole entity, and always together with failed.
@@ -561,14 +561,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
    /**
     * Once true, type 10 is ignored, and types 12, 17 and 18 stop decrementing health.
     */
-   public boolean deathSoundPlayed=false;
-    private int pauseTimer = 0;
+   public boolean hitCounted=false;
+    private int blockX = 0;
 
-    private int posX;
+    private int blockColumn;
     private int columnIndex;
-    private int iconX;
-    private int iconY;
-    private int bonusY;
+    private int kidX;
+    private int kidY;
+    private int blastY;
   private static Image decorImage = null;
   private static Image propImage = null;
   private static Image levelBackdropImage = null;
@@ -577,15 +577,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
   private static Image platformFourImage = null;
 
   private static Image platformImage = null;
-  public boolean isRightPressed;
+  public boolean jumpKeyHeld;
   private short heroBottomOffset = 13;
-  boolean isBoosting = false;
-  private int animSpeed = 20;
+  boolean sceneScrolling = false;
+  private int linkPieceWidth = 20;
   private int scrollAccum = 0;
-  private int gridX = 0;
-  private int gridY = 0;
+  private int lastBlockKind = 0;
+  private int blockCount = 0;
   private int answerChoice = 0;
-  private int bonusCount = 0;
+  private int blockSpeed = 0;
 	private int screenWidth;
 	public int firstObjectX = 0;
 	public int secondObjectX = 0;
@@ -657,7 +657,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 
 
-	private	int					columnIndex2			=	0,rowIndex				=	0,columnX	=	0;
+	private	int					ropeIndex			=	0,ropeRow				=	0,ropeSourceX	=	0;
 	private	static	int				charCount;
 	/**
 	 * Character order here fixes each glyph's index into the font strip.
@@ -666,10 +666,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	/**
 	 * Used as the line limit in drawWrappedText.
 	 */
-	private static	int				charSpacingY			=	15 - 10;
+	private static	int				lineLimit			=	15 - 10;
 	private static	int				maxLineCount;
 	private static	String			currentString;
-	private static	short			pageCounter				=	0,lineStart	=	0,lineWidth	=	0;
+	private static	short			wordEnd				=	0,lineStart	=	0,lineWidth	=	0;
 	private static	byte			lineNumber				=	1;
 
 
@@ -733,10 +733,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
             System.out.println("Err in initialisation of binary file " + err.toString());
         }
 
-        optionsMenu = new MusicPlayer(GameScreen.this);
+        soundPlayer = new MusicPlayer(GameScreen.this);
 
         // The thread is started last so that the loop runs only after every field above, including
-        // optionsMenu, has been assigned.
+        // soundPlayer, has been assigned.
         gameThread = new Thread(this);
         gameThread.start();
 
@@ -1045,7 +1045,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                     // hudMode is a sixth of the height of whatever sharedBackgroundImage holds. A
                     // 240-pixel-high image gives 40.
-                    heightY = (short) (sharedBackgroundImage.getHeight() / 6);
+                    stripRowHeight = (short) (sharedBackgroundImage.getHeight() / 6);
 
                     if (hudBarImage == null) {
                         hudBarImage = Image.createImage("/clock.png");
@@ -1169,7 +1169,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     // hudMode here is a quarter of the water strip height. A 64-pixel strip gives
                     // 16. If an earlier load in this case throws, hudMode keeps its previous
                     // value.
-                    heightY = (short) (waterStripImage.getHeight() / 4);
+                    stripRowHeight = (short) (waterStripImage.getHeight() / 4);
 
                     if (hudBarImage == null) {
                         hudBarImage = Image.createImage("/clock.png");
@@ -1227,7 +1227,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         }
 
         if (hasSound) {
-            optionsMenu.stopPlayback(0);
+            soundPlayer.stopPlayback(0);
         }
 
         // showNotify reads this flag to decide whether sound should resume.
@@ -1243,7 +1243,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         if (wasHidden) {
 
             if (hasSound) {
-                optionsMenu.play(0);
+                soundPlayer.play(0);
             }
 
         }
@@ -2356,13 +2356,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			}
 			}
 			// Every 60 ms the scene scrolls 4 pixels. countdown drops once every 11 ticks (at
-			// least 660 ms), because animTick3 must pass 10 before it is reset.
+			// least 660 ms), because clockTicks must pass 10 before it is reset.
 			if (TimerRegistry.elapsedSince("MainGame") > 60) {
 				TimerRegistry.restartTimer("MainGame");
 				scrollX += 4;
 				cloudX -= 4;
-				animTick3++;
-				if (animTick3 > 10) {
+				clockTicks++;
+				if (clockTicks > 10) {
 					countdown--;
 					System.out.println(countdown);
 					// Only an exact zero ends the scene, so countdown must be positive when state
@@ -2382,7 +2382,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							this.screenState = 18;
 
 							textPrepared = false;
-							pendingText2 = "";
+							wrappedMessage = "";
 						} else {
 							releaseCutsceneImages();
 							resetLevel(stage);
@@ -2393,7 +2393,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						}
 						initialized = false;
 					}
-					animTick3 = 0;
+					clockTicks = 0;
 				}
 			}
 			break;
@@ -2651,14 +2651,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
     }
 
     /**
-     * Draws the help list. cursorX, fallSpeed and menuIndex are reset on every call, so menuIndex
-     * is always 0 in the offsets below and cursorX is always 75.
+     * Draws the help list. listTop, fallSpeed and panelOffsetX are reset on every call, so panelOffsetX
+     * is always 0 in the offsets below and listTop is always 75.
      */
     private void drawHelpMenu(Graphics painter) {
         painter.drawImage(menuBackgroundImage, 0, 0, 0);
-        cursorX = 75;
+        listTop = 75;
         fallSpeed = 20;
-        menuIndex = 0;
+        panelOffsetX = 0;
         painter.drawRegion(
                 softkeyLabelsImage,
                 GameConfig.softkeyLabelFrames[8],
@@ -2685,7 +2685,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         painter.drawImage(
                 menuPanelImage,
                 GameConfig.canvasWidth / 2 - menuPanelImage.getWidth() / 2,
-                cursorX,
+                listTop,
                 0);
         painter.drawRegion(
                 menuLabelsImage,
@@ -2695,7 +2695,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 GameConfig.highlightedButtonFrames[11],
                 0,
                 0,
-                cursorX + menuLabelsImage.getHeight() / 24,
+                listTop + menuLabelsImage.getHeight() / 24,
                 0);
 
         // listRowsImage is read as six equal rows; this copies row 0 only. Example: height
@@ -2707,8 +2707,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 listRowsImage.getWidth(),
                 listRowsImage.getHeight() / 6,
                 0,
-                GameConfig.canvasWidth / 2 - listRowsImage.getWidth() / 2 + menuIndex,
-                cursorX + listRowsImage.getHeight() / 2,
+                GameConfig.canvasWidth / 2 - listRowsImage.getWidth() / 2 + panelOffsetX,
+                listTop + listRowsImage.getHeight() / 2,
                 0);
         // Shift binds looser than division, so this is (h / 6) << 1. It takes rows 2..5 of the
         // six-row sheet, and (h / 6) * 2 + (h / 6) * 4 never exceeds h. Example: h = 120 gives
@@ -2720,8 +2720,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 listRowsImage.getWidth(),
                 listRowsImage.getHeight() / 6 << 2,
                 0,
-                GameConfig.canvasWidth / 2 - listRowsImage.getWidth() / 2 + menuIndex,
-                cursorX + listRowsImage.getHeight() / 6 + listRowsImage.getHeight() / 2,
+                GameConfig.canvasWidth / 2 - listRowsImage.getWidth() / 2 + panelOffsetX,
+                listTop + listRowsImage.getHeight() / 6 + listRowsImage.getHeight() / 2,
                 0);
         // heroVelocity picks the highlighted row of the six-row red sheet. Above 0, the
         // destination uses heroVelocity - 1, so the highlight is drawn one row higher than its
@@ -2736,8 +2736,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     listRowsHighlightImage.getWidth(),
                     listRowsHighlightImage.getHeight() / 6,
                     0,
-                    GameConfig.canvasWidth / 2 - listRowsHighlightImage.getWidth() / 2 + menuIndex,
-                    cursorX + listRowsHighlightImage.getHeight() / 2 + listRowsHighlightImage.getHeight() / 6 * levelMenuIndex,
+                    GameConfig.canvasWidth / 2 - listRowsHighlightImage.getWidth() / 2 + panelOffsetX,
+                    listTop + listRowsHighlightImage.getHeight() / 2 + listRowsHighlightImage.getHeight() / 6 * levelMenuIndex,
                     0);
         } else {
             painter.drawRegion(
@@ -2747,8 +2747,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     listRowsHighlightImage.getWidth(),
                     listRowsHighlightImage.getHeight() / 6,
                     0,
-                    GameConfig.canvasWidth / 2 - listRowsHighlightImage.getWidth() / 2 + menuIndex,
-                    cursorX + listRowsHighlightImage.getHeight() / 2 + listRowsHighlightImage.getHeight() / 6 * (levelMenuIndex - 1),
+                    GameConfig.canvasWidth / 2 - listRowsHighlightImage.getWidth() / 2 + panelOffsetX,
+                    listTop + listRowsHighlightImage.getHeight() / 2 + listRowsHighlightImage.getHeight() / 6 * (levelMenuIndex - 1),
                     0);
         }
     }
@@ -2778,7 +2778,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     }
                     // hudMode is set to one sixth of the sky image height, whichever file that
                     // image came from.
-                    heightY = (short) (sharedBackgroundImage.getHeight() / 6);
+                    stripRowHeight = (short) (sharedBackgroundImage.getHeight() / 6);
 
                     Hero.swimImage = Image.createImage("/swim.png");
                 } catch (IOException ex) {
@@ -2903,8 +2903,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // jitter at that pace, not every frame.
                 if (TimerRegistry.elapsedSince("Level2RopeAnimation") > 200L) {
                     TimerRegistry.restartTimer("Level2RopeAnimation");
-                    for (int c = 0; c < laneOffsets.length; c++) {
-                        laneOffsets[c] = randomInRange(0, 2);
+                    for (int c = 0; c < ropeFrames.length; c++) {
+                        ropeFrames[c] = randomInRange(0, 2);
                     }
                 }
                 drawRopes(painter);
@@ -3087,30 +3087,30 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                 painter.drawImage(sharedBackgroundImage, 0, 0, 0);
 
-                // The two ramps are columnX2 * 3 = 120 wide, at x 40 and 200. The second sits
+                // The two ramps are rampUnit * 3 = 120 wide, at x 40 and 200. The second sits
                 // canvasHeight / 5 higher, and the hero stands on the first at x 80.
                 drawClip(
                         painter,
-                        columnX2,
+                        rampUnit,
                         GameConfig.canvasHeight - GameConfig.canvasHeight / 5,
                         rampImage,
                         0,
                         0,
-                        columnX2 * 3,
+                        rampUnit * 3,
                         rampImage.getHeight());
 
                 drawClip(
                         painter,
-                        columnX2 * 5,
+                        rampUnit * 5,
                         GameConfig.canvasHeight - (GameConfig.canvasHeight / 5 << 1),
                         rampImage,
                         0,
                         0,
-                        columnX2 * 3,
+                        rampUnit * 3,
                         rampImage.getHeight());
                 drawClip(
                         painter,
-                        columnX2 << 1,
+                        rampUnit << 1,
                         GameConfig.canvasHeight - GameConfig.canvasHeight / 5 - Hero.runImage.getHeight(),
                         Hero.runImage,
                         GameConfig.runFrameWidths[0] + GameConfig.runFrameWidths[1],
@@ -3122,27 +3122,27 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // Bamboo is drawn after the ramps and hero, so it covers them where it overlaps.
                 painter.drawImage(bambooImage, 0, 0, 0);
                 for (int dx = -1; dx <= 1; dx++) {
-                    // The arrow sits at columnX2 * 3 - 10 = 110, with platformDrop as its shaft length.
+                    // The arrow sits at rampUnit * 3 - 10 = 110, with platformDrop as its shaft length.
                     painter.drawLine(
-                            columnX2 * 3 + dx - 10,
+                            rampUnit * 3 + dx - 10,
                             GameConfig.canvasHeight - GameConfig.canvasHeight / 5 - Hero.runImage.getHeight() - 10,
-                            columnX2 * 3 + dx - 10,
+                            rampUnit * 3 + dx - 10,
                             GameConfig.canvasHeight - GameConfig.canvasHeight / 5 - Hero.runImage.getHeight() - GameConfig.platformDrop - 10);
                     painter.drawLine(
-                            columnX2 * 3 + dx - 10,
+                            rampUnit * 3 + dx - 10,
                             GameConfig.canvasHeight - GameConfig.canvasHeight / 5 - Hero.runImage.getHeight() - GameConfig.platformDrop - 10,
-                            columnX2 * 3 + dx - 10 - 10,
+                            rampUnit * 3 + dx - 10 - 10,
                             GameConfig.canvasHeight - GameConfig.canvasHeight / 5 - Hero.runImage.getHeight() - GameConfig.platformDrop - 10 + 10);
                     painter.drawLine(
-                            columnX2 * 3 + dx - 10,
+                            rampUnit * 3 + dx - 10,
                             GameConfig.canvasHeight - GameConfig.canvasHeight / 5 - Hero.runImage.getHeight() - GameConfig.platformDrop - 10,
-                            columnX2 * 3 + dx + 10 - 10,
+                            rampUnit * 3 + dx + 10 - 10,
                             GameConfig.canvasHeight - GameConfig.canvasHeight / 5 - Hero.runImage.getHeight() - GameConfig.platformDrop - 10 + 10);
                 }
                 drawDigitString(
                         painter,
                         "2,5".toCharArray(),
-                        columnX2 * 3 - 30,
+                        rampUnit * 3 - 30,
                         GameConfig.canvasHeight - GameConfig.canvasHeight / 5 - Hero.runImage.getHeight() - GameConfig.platformDrop - 10 - 2 * charSize);
                 painter.drawRegion(
                         softkeyLabelsImage,
@@ -3386,9 +3386,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[12], GameConfig.softkeyLabelFrames[13], GameConfig.softkeyLabelFrames[14], GameConfig.softkeyLabelFrames[15], Sprite.TRANS_NONE,
 				GameConfig.softkeyPositions[2], GameConfig.softkeyPositions[3], 0);
 
-		// menuIndex is reused here as an x offset: 0 for the panels, then 148 for the lock column.
+		// panelOffsetX is reused here as an x offset: 0 for the panels, then 148 for the lock column.
 		// It still holds 148 after this method returns.
-		menuIndex = 0;
+		panelOffsetX = 0;
 
 		g.drawImage(menuPanelImage, (GameConfig.canvasWidth/2)-(menuPanelImage.getWidth()/2), 75,  0);
 
@@ -3397,32 +3397,32 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				0, 75+(playMenuImage.getHeight()/8), 0);
 
 		g.drawRegion(listRowsImage, 0, 0, listRowsImage.getWidth(), listRowsImage.getHeight()/6, Sprite.TRANS_NONE,
-				(GameConfig.canvasWidth/2)-(listRowsImage.getWidth()/2)+menuIndex, 75+(listRowsImage.getHeight()/2),  0);
+				(GameConfig.canvasWidth/2)-(listRowsImage.getWidth()/2)+panelOffsetX, 75+(listRowsImage.getHeight()/2),  0);
 
 		// Source rows 2 to 5 of listRowsImage are drawn one row below row 0, so row 1 is never shown.
 		g.drawRegion(listRowsImage, 0, (listRowsImage.getHeight()/6)*2, listRowsImage.getWidth(), (listRowsImage.getHeight()/6)*4, Sprite.TRANS_NONE,
-				(GameConfig.canvasWidth/2)-(listRowsImage.getWidth()/2)+menuIndex, 75+(listRowsImage.getHeight()/6)+(listRowsImage.getHeight()/2),  0);
+				(GameConfig.canvasWidth/2)-(listRowsImage.getWidth()/2)+panelOffsetX, 75+(listRowsImage.getHeight()/6)+(listRowsImage.getHeight()/2),  0);
 		// heroVelocity picks the source row, and the row is drawn one line higher. Velocity 0 and
 		// 1 therefore both land on the first line.
 		if(levelMenuIndex == 0)
 			g.drawRegion(listRowsHighlightImage, 0, (listRowsHighlightImage.getHeight()/6)*levelMenuIndex, listRowsHighlightImage.getWidth(), listRowsHighlightImage.getHeight()/6, Sprite.TRANS_NONE,
-					(GameConfig.canvasWidth/2)-(listRowsHighlightImage.getWidth()/2)+menuIndex, 75+(listRowsHighlightImage.getHeight()/2)+((listRowsHighlightImage.getHeight()/6)*(levelMenuIndex)),  0);	
+					(GameConfig.canvasWidth/2)-(listRowsHighlightImage.getWidth()/2)+panelOffsetX, 75+(listRowsHighlightImage.getHeight()/2)+((listRowsHighlightImage.getHeight()/6)*(levelMenuIndex)),  0);	
 		else
 			g.drawRegion(listRowsHighlightImage, 0, (listRowsHighlightImage.getHeight()/6)*levelMenuIndex, listRowsHighlightImage.getWidth(), listRowsHighlightImage.getHeight()/6, Sprite.TRANS_NONE,
-					(GameConfig.canvasWidth/2)-(listRowsHighlightImage.getWidth()/2)+menuIndex, 75+(listRowsHighlightImage.getHeight()/2)+((listRowsHighlightImage.getHeight()/6)*(levelMenuIndex-1)),  0);	
+					(GameConfig.canvasWidth/2)-(listRowsHighlightImage.getWidth()/2)+panelOffsetX, 75+(listRowsHighlightImage.getHeight()/2)+((listRowsHighlightImage.getHeight()/6)*(levelMenuIndex-1)),  0);	
 
 		// The first lock sits 5 px below the top row of listRowsImage. Each following lock moves down
 		// one sixth of that image.
 		int y=75+listRowsImage.getHeight()/2+5;
-		menuIndex = 8*18+4;
+		panelOffsetX = 8*18+4;
 		// one lock icon per level: right half when locked, left half when open
-		for(cursorY=0; cursorY<GameConfig.stageLocks.length; cursorY++){
-			if(GameConfig.stageLocks[cursorY] == 0)
+		for(itemIndex=0; itemIndex<GameConfig.stageLocks.length; itemIndex++){
+			if(GameConfig.stageLocks[itemIndex] == 0)
 				g.drawRegion(lockImage, lockImage.getWidth()/2, 0, lockImage.getWidth()/2, lockImage.getHeight(), Sprite.TRANS_NONE,
-						(GameConfig.canvasWidth/2)-(listRowsImage.getWidth()/2)+menuIndex, y, 0);	
+						(GameConfig.canvasWidth/2)-(listRowsImage.getWidth()/2)+panelOffsetX, y, 0);	
 			else
 				g.drawRegion(lockImage, 0, 0, lockImage.getWidth()/2, lockImage.getHeight(), Sprite.TRANS_NONE,
-						(GameConfig.canvasWidth/2)-(listRowsImage.getWidth()/2)+menuIndex, y, 0);
+						(GameConfig.canvasWidth/2)-(listRowsImage.getWidth()/2)+panelOffsetX, y, 0);
 			y += listRowsImage.getHeight()/6;
 		}
 	}
@@ -3431,9 +3431,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		// The background goes first so every later region is drawn over it.
 		g.drawImage(menuBackgroundImage, 0, 0, 0);
 
-		for(cursorY=0; cursorY<5; cursorY++)
-			g.drawRegion(menuLabelsImage, GameConfig.buttonFrames[(cursorY*4)], GameConfig.buttonFrames[(cursorY*4)+1], GameConfig.buttonFrames[(cursorY*4)+2], GameConfig.buttonFrames[(cursorY*4)+3], Sprite.TRANS_NONE,
-					GameConfig.menuButtonPositions[(cursorY*2)], GameConfig.menuButtonPositions[(cursorY*2)+1], 0);
+		for(itemIndex=0; itemIndex<5; itemIndex++)
+			g.drawRegion(menuLabelsImage, GameConfig.buttonFrames[(itemIndex*4)], GameConfig.buttonFrames[(itemIndex*4)+1], GameConfig.buttonFrames[(itemIndex*4)+2], GameConfig.buttonFrames[(itemIndex*4)+3], Sprite.TRANS_NONE,
+					GameConfig.menuButtonPositions[(itemIndex*2)], GameConfig.menuButtonPositions[(itemIndex*2)+1], 0);
 
 		// wrap the selection around the five entries
 		if(gameInProgress == false && heroX == 5)
@@ -3489,10 +3489,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     TimerRegistry.restartTimer("MainGame");
                     
                     this.scrollX += 10;
-                    this.animTick3++;
-                    if (this.animTick3 > 10) {
-                        this.elapsedTime--;
-                        if (this.elapsedTime == 0) {
+                    this.clockTicks++;
+                    if (this.clockTicks > 10) {
+                        this.timeRemaining--;
+                        if (this.timeRemaining == 0) {
                         	
                         	// Images are released before stage changes, since releaseStageImages is
                         	// passed the stage being left.
@@ -3503,7 +3503,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         	GameScreen.stage = 1;
                         	this.resetLevel(GameScreen.stage);
                         }
-                        this.animTick3 = 0;
+                        this.clockTicks = 0;
                     }
                 }
                 
@@ -3518,8 +3518,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     loadSceneImages(stage);
                     screenState = 4;
                 }
-                if (this.elapsedTime == 0) {
-                    confirmPending = true;
+                if (this.timeRemaining == 0) {
+                    timedOut = true;
                     screenState = 5;
                 }
                 // Frame 13 sticks once health is gone, because the hit/run choice below leaves it
@@ -3530,21 +3530,21 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 if (distanceTravelled >= GameConfig.canvasHeight) {
                     distanceTravelled = 0;
                 }
-                // isFirstRun follows running (frame 3) versus hit (frame 4). The tick below
+                // heroRunning follows running (frame 3) versus hit (frame 4). The tick below
                 // advances the world only when it is set and heroHit is clear.
                 if (this.heroHit && this.hero.frame != 13) {
-                    this.isFirstRun = false;
+                    this.heroRunning = false;
                     this.hero.frame = 4;
                 } else if (this.hero.frame != 13) {
-                    this.isFirstRun = true;
+                    this.heroRunning = true;
                     this.hero.frame = 3;
                 }
                 drawWaterTiles(g, this.animFrame);
                 this.animFrame++;
                 // animFrame cycles 0 to 5 and is advanced after the background has drawn with it.
                 this.animFrame %= 6;
-                buttonIds = getViewPort(yOffset, frameCounter, GameScreen.highScore);
-                spawnObjects(frameCounter, buttonIds[0], buttonIds[1]);
+                visibleRows = getViewPort(mapRowCount, mapScroll, GameScreen.mapRowSpacing);
+                spawnObjects(mapScroll, visibleRows[0], visibleRows[1]);
                 checkObstacles(g);
                 for (int i = 0; i < this.entities.size(); i++) {
                     this.currentEntity = (Obstacle) this.entities.elementAt(i);
@@ -3590,12 +3590,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 renderHud(g);
                 if (TimerRegistry.elapsedSince("MainGame") > 100L) {
                     TimerRegistry.restartTimer("MainGame");
-                    // Running adds moveStep to distanceTravelled and frameCounter and moves
+                    // Running adds moveStep to distanceTravelled and mapScroll and moves
                     // entities. While hit, only distanceTravelled grows, by 5, and entities stay
                     // put.
-                    if (this.isFirstRun && !this.heroHit) {
+                    if (this.heroRunning && !this.heroHit) {
                         distanceTravelled += GameConfig.moveStep;
-                        frameCounter += GameConfig.moveStep;
+                        mapScroll += GameConfig.moveStep;
                         this.scrollDirection = -1;
                         for (int i = 0; i < this.entities.size(); i++) {
                             this.currentEntity = (Obstacle) this.entities.elementAt(i);
@@ -3604,14 +3604,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     } else {
                         distanceTravelled += 5;
                     }
-                    this.animTick3++;
-                    // elapsedTime drops once every 11 ticks of over 100 ms, so one unit lasts a
+                    this.clockTicks++;
+                    // timeRemaining drops once every 11 ticks of over 100 ms, so one unit lasts a
                     // little over 1.1 s. expanded holds it.
-                    if (this.animTick3 > 10) {
+                    if (this.clockTicks > 10) {
                         if (!gameInProgress)
-                        	this.elapsedTime--;
-                        System.out.println(this.elapsedTime);
-                        this.animTick3 = 0;
+                        	this.timeRemaining--;
+                        System.out.println(this.timeRemaining);
+                        this.clockTicks = 0;
                     }
                 }
             }
@@ -3623,10 +3623,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 
                 // load each question once
                 if (questionCount == 0) {
-                	// questionNumber selects the line of question.txt read into helpImgStr, which
+                	// questionNumber selects the line of question.txt read into resourceLine, which
                 	// is parsed right after.
                 	readResourceLine("question.txt", questionNumber);
-                    parseQuestionRecord(helpImgStr);
+                    parseQuestionRecord(resourceLine);
                     questionCount++;
                     questionState = 0;
                 }
@@ -3651,20 +3651,20 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     GameScreen.drawClip(g, 65 * GameConfig.canvasWidth / 100, GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2 - GameConfig.speechPointerFrame[2], GameScreen.bg6Image, GameConfig.speechPointerFrame[0], 0, GameConfig.speechPointerFrame[1], GameConfig.speechPointerFrame[2]);
                     switch (GameScreen.selectedAnswer) {
                         case 1 -> {
-                            drawMessage(g, rightSpeakerName + "~ " + hintText, (short) (GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2+3));
-                            if (hintText.equals(" ") ) {
+                            drawMessage(g, rightSpeakerName + "~ " + replyLine1, (short) (GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2+3));
+                            if (replyLine1.equals(" ") ) {
                                 endQuiz();
                             }
                         }
                         case 2 -> {
-                            drawMessage(g, rightSpeakerName + "~ " + footerText, (short) (GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2+3));
-                            if (footerText.equals(" ")) {
+                            drawMessage(g, rightSpeakerName + "~ " + replyLine2, (short) (GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2+3));
+                            if (replyLine2.equals(" ")) {
                                 endQuiz();
                             }
                         }
                         case 3 -> {
-                            drawMessage(g, rightSpeakerName + "~ " + labelText, (short) (GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2+3));
-                            if (labelText.equals(" ")) {
+                            drawMessage(g, rightSpeakerName + "~ " + replyLine3, (short) (GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2+3));
+                            if (replyLine3.equals(" ")) {
                                 endQuiz();
                             }
                         }
@@ -3699,18 +3699,18 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 if (distanceTravelled >= GameConfig.canvasHeight) {
                     distanceTravelled = 0;
                 }
-                buttonIds = computeRange(frameCounter, GameScreen.screenHeight);
-                drawBackground(g, frameCounter, buttonIds[0], buttonIds[1]);
-            	buttonIds = getViewPort(yOffset, frameCounter, GameScreen.highScore);
-                spawnObjects(frameCounter, buttonIds[0], buttonIds[1]);
+                visibleRows = computeRange(mapScroll, GameScreen.screenHeight);
+                drawBackground(g, mapScroll, visibleRows[0], visibleRows[1]);
+            	visibleRows = getViewPort(mapRowCount, mapScroll, GameScreen.mapRowSpacing);
+                spawnObjects(mapScroll, visibleRows[0], visibleRows[1]);
                 // These are checked in priority order: forceEnd ends the run with frame 9, then a
-                // timeout, which also sets confirmPending, then isGameOver, which restarts the
+                // timeout, which also sets timedOut, then isGameOver, which restarts the
                 // stage into screenState 4.
                 if (this.forceEnd) {
                     this.hero.frame = 9;
                     this.screenState = 5;
-                } else if (this.elapsedTime == 0) {
-                    confirmPending = true;
+                } else if (this.timeRemaining == 0) {
+                    timedOut = true;
                     this.screenState = 5;
                 } else if (this.isGameOver) {
                     TimerRegistry.restartTimer("MainGame");
@@ -3734,9 +3734,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
                 
                 renderHud(g);
-                // While boosting, the hero drops 20 per frame, and the stage ends once hero.y
+                // While isFalling, the hero drops 20 per frame, and the stage ends once hero.y
                 // reaches canvasHeight.
-                if (boosting) {
+                if (isFalling) {
                 	if(this.hero.y >= GameConfig.canvasHeight){
                 		this.screenState = 5;
                 	}else{
@@ -3747,36 +3747,36 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 if (TimerRegistry.elapsedSince("MainGame") > 100L) {
                     TimerRegistry.restartTimer("MainGame");
                     // The world scrolls a fixed 7 per 100 ms tick here, not moveStep.
-                    frameCounter += 7;
+                    mapScroll += 7;
 
                     for (int i = 0; i < this.entities.size(); i++) {
                         this.currentEntity = (Obstacle) this.entities.elementAt(i);
                         this.currentEntity.update();
                     }
                     
-                    this.animTick3++;
-                    if (this.animTick3 > 10) {
+                    this.clockTicks++;
+                    if (this.clockTicks > 10) {
                         
                         if (!gameInProgress)
-                        	this.elapsedTime--; 
-                        System.out.println(this.elapsedTime);
-                        this.animTick3 = 0;
+                        	this.timeRemaining--; 
+                        System.out.println(this.timeRemaining);
+                        this.clockTicks = 0;
                     }
                 }
                 // A pause or slide suspends checkObstacles for a countdown. counter == 1 loads
-                // counter2 with four thirds of the rope climb image height, then it drops by 6 per
-                // frame. A 30 pixel image gives 40, which reaches -2 after seven frames; isPaused
-                // and slideState clear on the eighth.
-                if (this.isPaused || this.slideState != 0) {
+                // hitCooldown with four thirds of the rope climb image height, then it drops by 6 per
+                // frame. A 30 pixel image gives 40, which reaches -2 after seven frames; hitRecovering
+                // and hitObstacleType clear on the eighth.
+                if (this.hitRecovering || this.hitObstacleType != 0) {
                     if (this.counter == 1) {
-                        this.counter2 = Hero.ropeClimbImage.getHeight() + Hero.ropeClimbImage.getHeight() / 3;
+                        this.hitCooldown = Hero.ropeClimbImage.getHeight() + Hero.ropeClimbImage.getHeight() / 3;
                         this.counter = 0;
-                    } else if (this.counter2 > 0) {
-                        this.counter2 -= 6;
+                    } else if (this.hitCooldown > 0) {
+                        this.hitCooldown -= 6;
                     } else {
-                        this.counter2 = 0;
-                        this.isPaused = false;
-                        this.slideState = 0;
+                        this.hitCooldown = 0;
+                        this.hitRecovering = false;
+                        this.hitObstacleType = 0;
                     }
                 } else {
                     checkObstacles(g);
@@ -3806,11 +3806,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     screenState = 4;
                     repaint();
                 }                
-                // Health running out ends the stage only while deathSoundPlayed is false. A
-                // timeout ends it in any case and also raises confirmPending.
-                if (this.elapsedTime == 0 || (healthLevel <= 0 && !deathSoundPlayed)) {
-                	if (this.elapsedTime == 0)
-                		confirmPending = true;
+                // Health running out ends the stage only while hitCounted is false. A
+                // timeout ends it in any case and also raises timedOut.
+                if (this.timeRemaining == 0 || (healthLevel <= 0 && !hitCounted)) {
+                	if (this.timeRemaining == 0)
+                		timedOut = true;
                 	
                 	screenState = 5;
                 	repaint();
@@ -3820,114 +3820,114 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
                 g.drawImage(sharedBackgroundImage, 0 - this.scrollX, 0, 0);
                 g.drawImage(sharedBackgroundImage, sharedBackgroundImage.getWidth() - this.scrollX, 0, 0);
-                this.buttonIds = getViewPort(yOffset, frameCounter, GameScreen.highScore);
-                spawnObjects(frameCounter, this.buttonIds[0], this.buttonIds[1]);
-                // The two platforms take turns leading. With facingLeft, the animTick2 platform
-                // moves at the current speed and bgOffsetY is placed one platform width
+                this.visibleRows = getViewPort(mapRowCount, mapScroll, GameScreen.mapRowSpacing);
+                spawnObjects(mapScroll, this.visibleRows[0], this.visibleRows[1]);
+                // The two platforms take turns leading. With leftPlatformLeads, the leftPlatformX platform
+                // moves at the current speed and rightPlatformX is placed one platform width
                 // (groundImage width / 3) plus platformGap to its right; otherwise the roles swap.
-                // A hit moves the lead 3 per frame, and boosting or isUpPressed freezes it.
-                if (this.facingLeft) {
-                    if (this.boosting || this.heroHit || this.isUpPressed) {
+                // A hit moves the lead 3 per frame, and isFalling or heroLeaping freezes it.
+                if (this.leftPlatformLeads) {
+                    if (this.isFalling || this.heroHit || this.heroLeaping) {
                         if (this.heroHit) {
-                            this.animTick2 = this.animTick2 - 3;
+                            this.leftPlatformX = this.leftPlatformX - 3;
                         }
                     } else if (TimerRegistry.elapsedSince("BgSpeed") > 5000L) {
                         // Speed steps up with the BgSpeed timer: stage3ScrollSpeeds[0] for the first 3 s,
                         // stage3ScrollSpeeds[1] after 3 s and stage3ScrollSpeeds[2] after 5 s. The longer threshold
                         // is tested first so it wins.
-                        this.animTick2 -= GameConfig.stage3ScrollSpeeds[2];
+                        this.leftPlatformX -= GameConfig.stage3ScrollSpeeds[2];
                     } else if (TimerRegistry.elapsedSince("BgSpeed") > 3000L) {
-                        this.animTick2 -= GameConfig.stage3ScrollSpeeds[1];
+                        this.leftPlatformX -= GameConfig.stage3ScrollSpeeds[1];
                     } else {
-                        this.animTick2 -= GameConfig.stage3ScrollSpeeds[0];
+                        this.leftPlatformX -= GameConfig.stage3ScrollSpeeds[0];
                     }
-                    this.bgOffsetY = this.animTick2 + GameScreen.groundImage.getWidth() / 3 + GameConfig.platformGap;
+                    this.rightPlatformX = this.leftPlatformX + GameScreen.groundImage.getWidth() / 3 + GameConfig.platformGap;
                 }else {
-                    if (this.boosting || this.heroHit || this.isUpPressed) {
+                    if (this.isFalling || this.heroHit || this.heroLeaping) {
                         if (this.heroHit) {
-                            this.bgOffsetY -= 3;
+                            this.rightPlatformX -= 3;
                         }
                     } else if (TimerRegistry.elapsedSince("BgSpeed") > 5000L) {
-                        this.bgOffsetY -= GameConfig.stage3ScrollSpeeds[2];
+                        this.rightPlatformX -= GameConfig.stage3ScrollSpeeds[2];
                     } else if (TimerRegistry.elapsedSince("BgSpeed") > 3000L) {
-                        this.bgOffsetY -= GameConfig.stage3ScrollSpeeds[1];
+                        this.rightPlatformX -= GameConfig.stage3ScrollSpeeds[1];
                     } else {
-                        this.bgOffsetY -= GameConfig.stage3ScrollSpeeds[0];
+                        this.rightPlatformX -= GameConfig.stage3ScrollSpeeds[0];
                     }
 
-                    this.animTick2 = this.bgOffsetY + GameScreen.groundImage.getWidth() / 3 + GameConfig.platformGap;
+                    this.leftPlatformX = this.rightPlatformX + GameScreen.groundImage.getWidth() / 3 + GameConfig.platformGap;
                 }
                 // A platform that has fully left the screen, x at or below minus its width (-100
                 // for a 300 wide groundImage), gets a new random type. It hands the lead to the
                 // other platform, which then places it to its right.
-                if (this.animTick2 <= -GameScreen.groundImage.getWidth() / 3){ //whole slot out of page
+                if (this.leftPlatformX <= -GameScreen.groundImage.getWidth() / 3){ //whole slot out of page
                     this.leftPlatformType = randomInRange(0, 2);
-                    this.facingLeft = false;
-                    this.facingRight = true;
+                    this.leftPlatformLeads = false;
+                    this.rightPlatformLeads = true;
                 }
-                if (this.bgOffsetY <= -GameScreen.groundImage.getWidth() / 3) { 
+                if (this.rightPlatformX <= -GameScreen.groundImage.getWidth() / 3) { 
                     this.rightPlatformType = randomInRange(0, 2);
-                    this.facingRight = false;
-                    this.facingLeft = true;
+                    this.rightPlatformLeads = false;
+                    this.leftPlatformLeads = true;
                 }
                 // Falls are checked only while the hero shows frame 1. The hero drops if x +
                 // fallEdgeMargin is still left of the lead platform, or if x is in the gap between the
                 // lead's right end and the trailing platform. For example, with the lead at 50,
                 // width 100 and trailing at 170, x from 151 to 169 falls.
-                if (this.facingLeft && this.hero.frame == 1) {
-                    if (this.hero.x + GameConfig.fallEdgeMargin < this.animTick2) {
+                if (this.leftPlatformLeads && this.hero.frame == 1) {
+                    if (this.hero.x + GameConfig.fallEdgeMargin < this.leftPlatformX) {
                         startHeroFall();
                     }
-                    if (this.hero.x > this.animTick2 + GameScreen.groundImage.getWidth() / 3 && this.hero.x < this.bgOffsetY) {
+                    if (this.hero.x > this.leftPlatformX + GameScreen.groundImage.getWidth() / 3 && this.hero.x < this.rightPlatformX) {
                         startHeroFall();
                     }
-                } else if (this.facingRight && this.hero.frame == 1) {
-                    if (this.hero.x + GameConfig.fallEdgeMargin < this.bgOffsetY) {
+                } else if (this.rightPlatformLeads && this.hero.frame == 1) {
+                    if (this.hero.x + GameConfig.fallEdgeMargin < this.rightPlatformX) {
                         startHeroFall();
                     }
-                    if (this.hero.x > this.bgOffsetY + GameScreen.groundImage.getWidth() / 3 && this.hero.x < this.animTick2) {
+                    if (this.hero.x > this.rightPlatformX + GameScreen.groundImage.getWidth() / 3 && this.hero.x < this.leftPlatformX) {
                         startHeroFall();
                     }
                 }
                 // groundImage holds three platform tiles side by side, and the type picks source x
                 // 0, width / 3 or 2 * width / 3 (0, 100 or 200 for a 300 wide image). Left type 0
-                // and right type 1 are drawn offset by platformDrop and set hasSaved or isJumping,
+                // and right type 1 are drawn offset by platformDrop and set leftPlatformLow or rightPlatformLow,
                 // which the hero placement below reads.
                 switch (this.leftPlatformType) {
                     case 0:
-                        GameScreen.drawClip(g, this.animTick2, GameConfig.canvasHeight - GameScreen.groundImage.getHeight() + GameConfig.platformDrop, GameScreen.groundImage, 0, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
-                        this.hasSaved = true;
+                        GameScreen.drawClip(g, this.leftPlatformX, GameConfig.canvasHeight - GameScreen.groundImage.getHeight() + GameConfig.platformDrop, GameScreen.groundImage, 0, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
+                        this.leftPlatformLow = true;
                         break;
                     case 1:
-                        GameScreen.drawClip(g, this.animTick2, GameConfig.canvasHeight - GameScreen.groundImage.getHeight(), GameScreen.groundImage, GameScreen.groundImage.getWidth() / 3, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
-                        this.hasSaved = false;
+                        GameScreen.drawClip(g, this.leftPlatformX, GameConfig.canvasHeight - GameScreen.groundImage.getHeight(), GameScreen.groundImage, GameScreen.groundImage.getWidth() / 3, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
+                        this.leftPlatformLow = false;
                         break;
                     case 2:
-                        GameScreen.drawClip(g, this.animTick2, GameConfig.canvasHeight - GameScreen.groundImage.getHeight(), GameScreen.groundImage, (GameScreen.groundImage.getWidth() / 3) << 1, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
-                        this.hasSaved = false;
+                        GameScreen.drawClip(g, this.leftPlatformX, GameConfig.canvasHeight - GameScreen.groundImage.getHeight(), GameScreen.groundImage, (GameScreen.groundImage.getWidth() / 3) << 1, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
+                        this.leftPlatformLow = false;
                         break;
                 }
                 switch (this.rightPlatformType) {
                     case 0:
-                        GameScreen.drawClip(g, this.bgOffsetY, GameConfig.canvasHeight - GameScreen.groundImage.getHeight(), GameScreen.groundImage, 0, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
-                        this.isJumping = false;
+                        GameScreen.drawClip(g, this.rightPlatformX, GameConfig.canvasHeight - GameScreen.groundImage.getHeight(), GameScreen.groundImage, 0, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
+                        this.rightPlatformLow = false;
                         break;
                     case 1:
-                        GameScreen.drawClip(g, this.bgOffsetY, GameConfig.canvasHeight - GameScreen.groundImage.getHeight() + GameConfig.platformDrop, GameScreen.groundImage, GameScreen.groundImage.getWidth() / 3, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
-                        this.isJumping = true;
+                        GameScreen.drawClip(g, this.rightPlatformX, GameConfig.canvasHeight - GameScreen.groundImage.getHeight() + GameConfig.platformDrop, GameScreen.groundImage, GameScreen.groundImage.getWidth() / 3, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
+                        this.rightPlatformLow = true;
                         break;
                     case 2:
-                        GameScreen.drawClip(g, this.bgOffsetY, GameConfig.canvasHeight - GameScreen.groundImage.getHeight(), GameScreen.groundImage, (GameScreen.groundImage.getWidth() / 3) << 1, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
-                        this.isJumping = false;
+                        GameScreen.drawClip(g, this.rightPlatformX, GameConfig.canvasHeight - GameScreen.groundImage.getHeight(), GameScreen.groundImage, (GameScreen.groundImage.getWidth() / 3) << 1, 0, GameScreen.groundImage.getWidth() / 3, GameScreen.groundImage.getHeight());
+                        this.rightPlatformLow = false;
                         break;
                 }
                 // The hero takes the platformDrop offset, and is pulled back to x 20, only while the
                 // offset platform is the one leading. Boosting instead moves the hero down
                 // moveStep per frame until the canvasHeight check below ends the stage.
-                if (this.boosting || this.hasSaved || this.isJumping) {
-                    if (this.boosting) {
+                if (this.isFalling || this.leftPlatformLow || this.rightPlatformLow) {
+                    if (this.isFalling) {
                         this.hero.y += GameConfig.moveStep;
-                    } else if (!this.boosting && (this.hasSaved && this.facingLeft || this.isJumping && this.facingRight)) {
+                    } else if (!this.isFalling && (this.leftPlatformLow && this.leftPlatformLeads || this.rightPlatformLow && this.rightPlatformLeads)) {
                         this.hero.x = 20;
                         this.hero.y = GameConfig.canvasHeight - GameScreen.groundImage.getHeight() - Hero.runImage.getHeight() + GameConfig.platformDrop + 5; //reposition
                     } else {
@@ -3952,33 +3952,33 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 for (int i = 0; i < this.entities.size(); i++) {
                     this.currentEntity = (Obstacle) this.entities.elementAt(i);
                     // Entities move every frame, not per timer tick, and stand still while
-                    // boosting, isUpPressed or a hit freezes the scene.
-                    if (!this.boosting && !this.isUpPressed&& !this.heroHit) {
+                    // isFalling, heroLeaping or a hit freezes the scene.
+                    if (!this.isFalling && !this.heroLeaping&& !this.heroHit) {
                         this.currentEntity.update();
                     }
                 }
-                // This stage uses a 70 ms tick. scrollX advances 5 and frameCounter takes the
+                // This stage uses a 70 ms tick. scrollX advances 5 and mapScroll takes the
                 // current speed step, and both hold while the scene is frozen.
                 if (TimerRegistry.elapsedSince("MainGame") > 70L) {
                     TimerRegistry.restartTimer("MainGame");
-                    if (this.boosting || this.heroHit || this.isUpPressed) { //freeze the scene
+                    if (this.isFalling || this.heroHit || this.heroLeaping) { //freeze the scene
                         this.scrollX = this.scrollX + 0;
-                        frameCounter = frameCounter + 0;
+                        mapScroll = mapScroll + 0;
                     } else if (TimerRegistry.elapsedSince("BgSpeed") > 5000L) {
                         this.scrollX += 5;
-                        frameCounter += GameConfig.stage3ScrollSpeeds[2];
+                        mapScroll += GameConfig.stage3ScrollSpeeds[2];
                     } else if (TimerRegistry.elapsedSince("BgSpeed") > 3000L) {
                         this.scrollX += 5;
-                        frameCounter += GameConfig.stage3ScrollSpeeds[1];
+                        mapScroll += GameConfig.stage3ScrollSpeeds[1];
                     } else {
                         this.scrollX += 5;
-                        frameCounter += GameConfig.stage3ScrollSpeeds[0];
+                        mapScroll += GameConfig.stage3ScrollSpeeds[0];
                     }
-                    this.animTick3++;
-                    if (this.animTick3 > 10) {
+                    this.clockTicks++;
+                    if (this.clockTicks > 10) {
                         if (!gameInProgress)
-                        	this.elapsedTime--;
-                        this.animTick3 = 0;
+                        	this.timeRemaining--;
+                        this.clockTicks = 0;
                     }
                 }
                 if (this.hero.y > GameConfig.canvasHeight) {
@@ -3995,75 +3995,75 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 	screenState = 6;
                      repaint();
                 }
-            	// Here animTick3 counts frames rather than 100 ms ticks, so elapsedTime drops once
+            	// Here clockTicks counts frames rather than 100 ms ticks, so timeRemaining drops once
             	// every 11 frames unless expanded is set.
-            	this.animTick3++;
-                if (this.animTick3 > 10) {
+            	this.clockTicks++;
+                if (this.clockTicks > 10) {
                     if (!gameInProgress)
-                    	this.elapsedTime--;
-                    System.out.println(this.elapsedTime);
-                    this.animTick3 = 0;
+                    	this.timeRemaining--;
+                    System.out.println(this.timeRemaining);
+                    this.clockTicks = 0;
                 }
-                // Either condition ends the stage, but confirmPending is raised only for the
+                // Either condition ends the stage, but timedOut is raised only for the
                 // timeout.
-                if(this.elapsedTime == 0 || healthLevel <= 0){
-                	if (this.elapsedTime == 0)
-                		confirmPending = true;
+                if(this.timeRemaining == 0 || healthLevel <= 0){
+                	if (this.timeRemaining == 0)
+                		timedOut = true;
                 	screenState = 5;
                     repaint();
                 }
-                switch(this.difficulty){
+                switch(this.stage4Phase){
                 	case 1:
-                		if(this.canAct){
+                		if(this.introScrolling){
                 			//bg shift
-                			g.drawImage(sharedBackgroundImage, 0, this.fadeTicks - GameConfig.canvasHeight, 0);
-                			g.drawImage(sharedBackgroundImage, 0, this.fadeTicks, 0);
+                			g.drawImage(sharedBackgroundImage, 0, this.introScrollY - GameConfig.canvasHeight, 0);
+                			g.drawImage(sharedBackgroundImage, 0, this.introScrollY, 0);
                     		
-                    		g.drawImage(verticalBarImage, verticalBarImage.getWidth(), this.fadeTicks-GameConfig.canvasHeight, 0);
-                    		g.drawImage(verticalBarImage, verticalBarImage.getWidth(), this.fadeTicks, 0);
+                    		g.drawImage(verticalBarImage, verticalBarImage.getWidth(), this.introScrollY-GameConfig.canvasHeight, 0);
+                    		g.drawImage(verticalBarImage, verticalBarImage.getWidth(), this.introScrollY, 0);
                     		
                     		g.drawImage(liftImage, verticalBarImage.getWidth() << 1, GameConfig.canvasHeight - liftImage.getHeight() - ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2) , 0);
                     		
-                    		// Ramp y is lapCount * canvasHeight + fadeTicks - (canvasHeight *
+                    		// Ramp y is lapCount * canvasHeight + introScrollY - (canvasHeight *
                     		// difficultyLevel - liftTop), where liftTop = canvasHeight -
                     		// liftHeight - (verticalBarHeight / 2 - liftHeight) / 2. It starts
                     		// difficultyLevel screens above the lift top and comes down with the
                     		// background.
-                    		g.drawImage(Obstacle.rampImage, liftImage.getWidth()-(liftImage.getWidth()/5), -1* (GameConfig.canvasHeight*this.difficultyLevel - (GameConfig.canvasHeight - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2)))+ (this.lapCount*GameConfig.canvasHeight + this.fadeTicks), 0);
+                    		g.drawImage(Obstacle.rampImage, liftImage.getWidth()-(liftImage.getWidth()/5), -1* (GameConfig.canvasHeight*this.difficultyLevel - (GameConfig.canvasHeight - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2)))+ (this.lapCount*GameConfig.canvasHeight + this.introScrollY), 0);
                     		
                     		this.hero.render(g);
                     		
                     		//bamboos images
-                			g.drawImage(bambooImage, 0, this.fadeTicks - GameConfig.canvasHeight, 0);
-                			g.drawImage(bambooImage, 0, this.fadeTicks, 0);
+                			g.drawImage(bambooImage, 0, this.introScrollY - GameConfig.canvasHeight, 0);
+                			g.drawImage(bambooImage, 0, this.introScrollY, 0);
                             // The landing test below fires only when lapCount * canvasHeight +
-                            // fadeTicks equals canvasHeight * difficultyLevel exactly. This wrap
-                            // keeps that sum intact only if fadeTicks hits canvasHeight exactly, so
+                            // introScrollY equals canvasHeight * difficultyLevel exactly. This wrap
+                            // keeps that sum intact only if introScrollY hits canvasHeight exactly, so
                             // stage4ScrollStep has to divide canvasHeight; otherwise the overshoot is
                             // dropped at the reset and the ramp can pass the lift top without
                             // landing. With canvasHeight 320 and difficultyLevel 1, the ramp lands
-                            // at lapCount 1, fadeTicks 0.
-                            if (this.fadeTicks >= GameConfig.canvasHeight) {
-                                this.fadeTicks = 0;
+                            // at lapCount 1, introScrollY 0.
+                            if (this.introScrollY >= GameConfig.canvasHeight) {
+                                this.introScrollY = 0;
                                 this.lapCount++;
                             }
                             // the ramp has reached the lift top: stop scrolling down and start running
-                            if(-1* (GameConfig.canvasHeight*this.difficultyLevel - (GameConfig.canvasHeight - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2)))+ (this.lapCount*GameConfig.canvasHeight + this.fadeTicks) 
+                            if(-1* (GameConfig.canvasHeight*this.difficultyLevel - (GameConfig.canvasHeight - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2)))+ (this.lapCount*GameConfig.canvasHeight + this.introScrollY) 
                             	== GameConfig.canvasHeight - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2)){
-                            	// On landing the hero is set to frame 1 on the ramp, and canAct
+                            	// On landing the hero is set to frame 1 on the ramp, and introScrolling
                             	// turns off so later frames take the horizontal branch. The break
-                            	// leaves the difficulty switch, so fadeTicks does not advance on
+                            	// leaves the stage4Phase switch, so introScrollY does not advance on
                             	// this frame, but renderHud after the switch still runs.
                             	this.buttonStates[0] = 4;
                             	spawnObstacles(0);
                             	this.hero.frame = 1;
                             	this.hero.y = GameConfig.canvasHeight - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2) - Hero.runImage.getHeight() + (Obstacle.rampImage.getHeight()/2);
                             	this.heroHit = false;
-                            	this.canAct = false;
+                            	this.introScrolling = false;
                             	this.distance -= GameConfig.stage4ScrollStep;
                             	break;
                             }
-                            this.fadeTicks += GameConfig.stage4ScrollStep;
+                            this.introScrollY += GameConfig.stage4ScrollStep;
                 		}else{
                 			g.drawImage(sharedBackgroundImage, this.distance - GameConfig.canvasWidth, 0, 0);
                     		g.drawImage(sharedBackgroundImage, this.distance, 0, 0);
@@ -4075,29 +4075,29 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     		
                     		g.drawImage(liftImage, (verticalBarImage.getWidth() << 1) - (GameConfig.canvasWidth - this.distance), GameConfig.canvasHeight - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2) , 0);
                             
-                    		g.drawImage(Obstacle.rampImage, liftImage.getWidth()-(liftImage.getWidth()/5) - (GameConfig.canvasWidth - this.distance), -1* (GameConfig.canvasHeight*this.difficultyLevel - (GameConfig.canvasHeight - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2)))+ (this.lapCount*GameConfig.canvasHeight + this.fadeTicks), 0);
+                    		g.drawImage(Obstacle.rampImage, liftImage.getWidth()-(liftImage.getWidth()/5) - (GameConfig.canvasWidth - this.distance), -1* (GameConfig.canvasHeight*this.difficultyLevel - (GameConfig.canvasHeight - liftImage.getHeight()- ((verticalBarImage.getHeight()/2 - liftImage.getHeight())/2)))+ (this.lapCount*GameConfig.canvasHeight + this.introScrollY), 0);
                     		
                     		this.distance -= GameConfig.stage4ScrollStep;
                     		this.hero.render(g);
                     		// Once another step would take distance below zero, the horizontal
-                    		// pass is over. difficulty moves to 2, the first slot set is requested
+                    		// pass is over. stage4Phase moves to 2, the first slot set is requested
                     		// with lapCount + 1, which is 1, and the hero is put at x 20 on row
                     		// cellSize << 2. That row is four fifths of canvasHeight, for example
                     		// 256 when canvasHeight is 320.
                     		if (this.distance - GameConfig.stage4ScrollStep < 0) { //whole set out of page
-                                this.difficulty = 2;
+                                this.stage4Phase = 2;
                                 this.lapCount = 0;
                                 this.buttonStates[1] = spawnObstacles(this.lapCount + 1); //create slots
                                 this.distance = GameConfig.canvasWidth;
                                 this.hero.x = 20;
                                 this.hero.y = (this.cellSize << 2) - Hero.runImage.getHeight() + (Obstacle.rampImage.getHeight() / 2);
                          	}
-                    		this.combo = 0;
-                            while (this.combo < this.entities.size()) {
-                                this.currentEntity = (Obstacle) this.entities.elementAt(this.combo);
+                    		this.entityIndex = 0;
+                            while (this.entityIndex < this.entities.size()) {
+                                this.currentEntity = (Obstacle) this.entities.elementAt(this.entityIndex);
                                 this.currentEntity.render(g);
                                 this.currentEntity.update();
-                                this.combo++;
+                                this.entityIndex++;
                             }
                             g.drawImage(bambooImage, this.distance - GameConfig.canvasWidth, 0, 0);
                             g.drawImage(bambooImage, this.distance, 0, 0);
@@ -4108,15 +4108,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 		// region exceeds the image bounds. The catch logs it and lets the rest of
                 		// the frame draw.
                 		try{
-                			g.drawRegion(sharedBackgroundImage,  sharedBackgroundImage.getWidth()-this.distance, sharedBackgroundImage.getHeight() - this.coins, this.distance, this.coins, 0, 0, 0, 0);
-                			g.drawRegion(sharedBackgroundImage,  0, sharedBackgroundImage.getHeight() - this.coins, sharedBackgroundImage.getWidth() - this.distance, this.coins, 0, this.distance,0 ,0);	                		
+                			g.drawRegion(sharedBackgroundImage,  sharedBackgroundImage.getWidth()-this.distance, sharedBackgroundImage.getHeight() - this.climbScrollY, this.distance, this.climbScrollY, 0, 0, 0, 0);
+                			g.drawRegion(sharedBackgroundImage,  0, sharedBackgroundImage.getHeight() - this.climbScrollY, sharedBackgroundImage.getWidth() - this.distance, this.climbScrollY, 0, this.distance,0 ,0);	                		
                 		}catch(Exception ex){
                 			System.out.println("Error : " + ex.toString());
                 		}
-                		g.drawImage(sharedBackgroundImage, this.distance - GameConfig.canvasWidth, this.coins, 0);
-                        g.drawImage(sharedBackgroundImage, this.distance, this.coins, 0);
-                        if (this.coins >= GameConfig.canvasHeight) {
-                            this.coins = 0;
+                		g.drawImage(sharedBackgroundImage, this.distance - GameConfig.canvasWidth, this.climbScrollY, 0);
+                        g.drawImage(sharedBackgroundImage, this.distance, this.climbScrollY, 0);
+                        if (this.climbScrollY >= GameConfig.canvasHeight) {
+                            this.climbScrollY = 0;
                         }
                         // Each time the set has scrolled off, distance restarts at canvasWidth. The
                         // value returned for the upcoming set moves into buttonStates[0], and a
@@ -4127,12 +4127,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             this.buttonStates[0] = this.buttonStates[1];
                             this.buttonStates[1] = spawnObstacles(randomInRange(3, 5));
                         }
-                        this.combo = 0;
-                        while (this.combo < this.entities.size()) {
-                            this.currentEntity = (Obstacle) this.entities.elementAt(this.combo);
+                        this.entityIndex = 0;
+                        while (this.entityIndex < this.entities.size()) {
+                            this.currentEntity = (Obstacle) this.entities.elementAt(this.entityIndex);
                             this.currentEntity.render(g);
                             this.currentEntity.update();
-                            this.combo++;
+                            this.entityIndex++;
                         }
                         // The set holds still while the hero is hit, so it does not scroll during
                         // the frame 9 fall below.
@@ -4141,17 +4141,17 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         }
                         // walk the hero back to the left edge after a jump
                         if ((this.hero.frame == 1 || this.hero.frame == 14) && this.hero.x > 20) {
-                            this.bouncing = true;
+                            this.walkingBack = true;
                             this.hero.frame = 14;
                         }
-                        // While bouncing, the hero moves left by stage4ScrollStep per frame and
+                        // While walkingBack, the hero moves left by stage4ScrollStep per frame and
                         // returns to frame 1 only once x is 20 or less. Frame 14 marks the walk
                         // back.
-                        if(this.bouncing){
+                        if(this.walkingBack){
                      	   if(this.hero.x > 20){
                      		   this.hero.x -= GameConfig.stage4ScrollStep;
                      	   }else{
-                     		   this.bouncing = false;
+                     		   this.walkingBack = false;
                          	   this.hero.frame = 1;
                      	   }
                         }
@@ -4168,28 +4168,28 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         }
                         this.hero.render(g);
                         try{
-                			g.drawRegion(bambooImage,  bambooImage.getWidth()-this.distance, bambooImage.getHeight() - this.coins, this.distance, this.coins, 0, 0, 0, 0);
-                			g.drawRegion(bambooImage,  0, bambooImage.getHeight() - this.coins, bambooImage.getWidth() - this.distance, this.coins, 0, this.distance,0 ,0);	                		
+                			g.drawRegion(bambooImage,  bambooImage.getWidth()-this.distance, bambooImage.getHeight() - this.climbScrollY, this.distance, this.climbScrollY, 0, 0, 0, 0);
+                			g.drawRegion(bambooImage,  0, bambooImage.getHeight() - this.climbScrollY, bambooImage.getWidth() - this.distance, this.climbScrollY, 0, this.distance,0 ,0);	                		
                 		}catch(Exception ex){
                 			System.out.println("Error : " + ex.toString());
                 		}
-                        g.drawImage(bambooImage, this.distance - GameConfig.canvasWidth, this.coins, 0);
-                        g.drawImage(bambooImage, this.distance, this.coins, 0);
+                        g.drawImage(bambooImage, this.distance - GameConfig.canvasWidth, this.climbScrollY, 0);
+                        g.drawImage(bambooImage, this.distance, this.climbScrollY, 0);
                         updateScroll();
-	                    this.combo = 0;
-		                while(this.combo < this.entities.size()) {
-		                    this.currentEntity = (Obstacle)this.entities.elementAt(this.combo);
+	                    this.entityIndex = 0;
+		                while(this.entityIndex < this.entities.size()) {
+		                    this.currentEntity = (Obstacle)this.entities.elementAt(this.entityIndex);
 		                    // Type 21 entities go once they drop below the screen; types 22 to 25
 		                    // go once their right edge, x + width, is left of 0.
 		                    if (this.currentEntity.type == 21 && this.currentEntity.y > GameConfig.canvasHeight){
-		                        this.entities.removeElementAt(this.combo--);
+		                        this.entities.removeElementAt(this.entityIndex--);
 		                    }
 		                    if(this.currentEntity.type >= 22 && this.currentEntity.type <= 25){
 			                    if(this.currentEntity.x + this.currentEntity.width < 0){
-			                    	this.entities.removeElementAt(this.combo--);    
+			                    	this.entities.removeElementAt(this.entityIndex--);    
 			                    }
 		                    }
-		                    this.combo++;
+		                    this.entityIndex++;
 		                }
                         if(this.hero.frame != 9)
                         	checkObstacles(g);
@@ -4211,48 +4211,48 @@ public final class GameScreen extends GameCanvas implements Runnable {
      */
     private void drawWaterTiles(Graphics g, int row) {
         for (stripIndex = 0; stripIndex < 6; stripIndex++) {
-            g.drawRegion(sharedBackgroundImage, 0, heightY * row, (int) sharedBackgroundImage.getWidth(),
-                    heightY, 0, 0, stripIndex * heightY, 0);
+            g.drawRegion(sharedBackgroundImage, 0, stripRowHeight * row, (int) sharedBackgroundImage.getWidth(),
+                    stripRowHeight, 0, 0, stripIndex * stripRowHeight, 0);
 
         }
 
     }
 
     /**
-     * Draws one heightY-tall row of canal directly under sharedBackgroundImage.
+     * Draws one stripRowHeight-tall row of canal directly under sharedBackgroundImage.
      */
     private void drawWaterStrip(Graphics g, int row) {
 
-        g.drawRegion(waterStripImage, 0, heightY * row, (int) waterStripImage.getWidth(), heightY, 0, 0,
+        g.drawRegion(waterStripImage, 0, stripRowHeight * row, (int) waterStripImage.getWidth(), stripRowHeight, 0, 0,
                 (int) sharedBackgroundImage.getHeight(), 0);
 
     }
 
     // Moves the obstacles and the hero down by one scroll unit until the gap has been scrolled.
     private void updateScroll() {
-        if (isBoosting && !heroHit) {
+        if (sceneScrolling && !heroHit) {
             scrollAmount += scrollUnit;
             System.out.println("ScrollUnit : " + scrollAmount);
             // The test is strict, so every step whose running total is at most gap moves the
             // scene. With gap 64 and scrollUnit 8, eight calls move 64 pixels and the ninth ends
             // the scroll without moving. A gap that is not a multiple of 8 is rounded down to one.
             if (scrollAmount > laneSpacing) {
-                isBoosting = false;
+                sceneScrolling = false;
                 scrollAmount = 0;
-                combo = 0;
-                while (combo < entities.size()) {
-                    currentEntity = (Obstacle) entities.elementAt(combo);
+                entityIndex = 0;
+                while (entityIndex < entities.size()) {
+                    currentEntity = (Obstacle) entities.elementAt(entityIndex);
                     // When the scroll finishes, every obstacle is set back to moveState -1. Only
                     // obstacles in that state are shifted by the next scroll.
                     currentEntity.moveState = -1;
-                    combo++;
+                    entityIndex++;
                 }
                 System.out.println("hero.yPosition : " + hero.y);
                 return;
             }
-            combo = 0;
-            while (combo < entities.size()) {
-                currentEntity = (Obstacle) entities.elementAt(combo);
+            entityIndex = 0;
+            while (entityIndex < entities.size()) {
+                currentEntity = (Obstacle) entities.elementAt(entityIndex);
                 if (currentEntity.moveState == -1) {
                     // Obstacles of types 27 to 29 stay put during a scroll when their y is exactly
                     // four times setPlatformY minus half their height and x is above 0. With a
@@ -4267,12 +4267,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         currentEntity.y += scrollUnit;
                     }
                 }
-                combo++;
+                entityIndex++;
             }
             // The hero and scrollOffset shift by the same unit as the obstacles, so their spacing
             // stays the same.
             hero.y += scrollUnit;
-            coins += scrollUnit;
+            climbScrollY += scrollUnit;
         }
     }
 
@@ -4300,9 +4300,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
         // The round ends when timeLeft reaches exactly 0 or health is gone while no arrow is
         // showing. timeOver picks the extra "Time Over" line on the game over screen.
-        if (elapsedTime == 0 || (healthLevel <= 0 && !blockedFlag)) {
-            if (elapsedTime == 0) {
-              confirmPending = true;
+        if (timeRemaining == 0 || (healthLevel <= 0 && !blockedFlag)) {
+            if (timeRemaining == 0) {
+              timedOut = true;
             }
             screenState = (byte) 5;
             repaint();
@@ -4328,8 +4328,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
         drawWaterStrip(g, animFrame);
         animFrame++;
         animFrame %= 4;
-        buttonIds = getViewPort(yOffset, frameCounter, highScore);
-        spawnObjects(frameCounter, buttonIds[0], buttonIds[1]);
+        visibleRows = getViewPort(mapRowCount, mapScroll, mapRowSpacing);
+        spawnObjects(mapScroll, visibleRows[0], visibleRows[1]);
 
         // The arrow stays up until the BgSpeed timer passes 500 ms.
         if (blockedFlag) {
@@ -4345,8 +4345,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
         }else if(leftPlatformType==2&& canClimb){
             // The falling cloud drops by stage5ScrollSpeeds[1] every frame. cloudY is static, so the
             // offset carries over.
-            g.drawImage(bridgePartImage,-scrollX-(GameConfig.bridgeLeftShift*2)+bridgeImage.getWidth() , GameConfig.canvasHeight - bridgeImage.getHeight()+bobOffset, 0);
-            bobOffset=bobOffset+GameConfig.stage5ScrollSpeeds[1];
+            g.drawImage(bridgePartImage,-scrollX-(GameConfig.bridgeLeftShift*2)+bridgeImage.getWidth() , GameConfig.canvasHeight - bridgeImage.getHeight()+cloudSinkY, 0);
+            cloudSinkY=cloudSinkY+GameConfig.stage5ScrollSpeeds[1];
         }else if(leftPlatformType==2){
             g.drawImage(bridgePartImage,-scrollX-(GameConfig.bridgeLeftShift*2)+bridgeImage.getWidth() , GameConfig.canvasHeight - bridgeImage.getHeight()+10, 0);
         }
@@ -4361,7 +4361,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         // from then on.
         if(leftPlatformType==2 && hero.frame==1 && (((hero.x+hero.width/2)>(-scrollX-GameConfig.bridgeLeftShift+bridgeImage.getWidth()) && hero.x<(-scrollX-GameConfig.bridgeLeftShift*3+bridgeImage.getWidth()+GameConfig.bridgeSpacing)))){
             hero.frame=9;
-            boosting=true;
+            isFalling=true;
             ropeReached=true;
             canClimb=true;
         }
@@ -4373,7 +4373,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         }
         // A falling hero drops moveStep pixels per frame. Once below the canvas, the check at
         // the end switches to state 5.
-        if (boosting) {
+        if (isFalling) {
             hero.y = hero.y + GameConfig.moveStep;
         }
         renderHud(g);
@@ -4387,42 +4387,42 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
         }
 
-        if (!boosting && !heroHit) {
+        if (!isFalling && !heroHit) {
 
                // Scroll speed steps up with time on the BgSpeed timer: stage5ScrollSpeeds[0] for the first
                // 3 s, stage5ScrollSpeeds[1] after that, and stage5ScrollSpeeds[2] after 5 s. distance advances by
                // the same amount, so spawning follows the scroll.
                if (TimerRegistry.elapsedSince("BgSpeed") > 5000) {
                    scrollX = scrollX + GameConfig.stage5ScrollSpeeds[2];
-                   frameCounter = frameCounter + GameConfig.stage5ScrollSpeeds[2];
+                   mapScroll = mapScroll + GameConfig.stage5ScrollSpeeds[2];
                    }else if (TimerRegistry.elapsedSince("BgSpeed") > 3000) {
                    scrollX = scrollX + GameConfig.stage5ScrollSpeeds[1];
-                   frameCounter = frameCounter + GameConfig.stage5ScrollSpeeds[1];
+                   mapScroll = mapScroll + GameConfig.stage5ScrollSpeeds[1];
                   } else{
                    scrollX = scrollX + GameConfig.stage5ScrollSpeeds[0];
-                   frameCounter = frameCounter + GameConfig.stage5ScrollSpeeds[0];
+                   mapScroll = mapScroll + GameConfig.stage5ScrollSpeeds[0];
                }
 
 
                for (int j = 0; j < entities.size(); j++) {
                 currentEntity = (Obstacle) entities.elementAt(j);
-                if (boosting || heroHit) {
+                if (isFalling || heroHit) {
                 } else {
                     currentEntity.update();
                 }
             }
         } else {
             scrollX = scrollX;
-            frameCounter = frameCounter;
+            mapScroll = mapScroll;
         }
         // timeLeft drops by one every 11 frames, because tickCount counts up to 11 before
         // resetting. While timerPaused is set, the count still resets, so no ticks build up.
-        animTick3++;
-        if (animTick3 > 10) {
+        clockTicks++;
+        if (clockTicks > 10) {
             if (!gameInProgress) {
-                elapsedTime--;
+                timeRemaining--;
             }
-            animTick3 = 0;
+            clockTicks = 0;
         }
         if (hero.y > GameConfig.canvasHeight) {
             screenState = (byte) 5;
@@ -4441,7 +4441,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         selectedAnswer = 1;
         questionCount = 0;
         answered = false;
-        pendingText2 = "";
+        wrappedMessage = "";
         textPrepared = false;
         quizLocked = false;
     }
@@ -4488,14 +4488,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                    }
                    else if(count==3){
-                       hintText =  new String(temp).trim()+ " ";
+                       replyLine1 =  new String(temp).trim()+ " ";
                    }
                    else if(count==4){
-                       footerText =  new String(temp).trim()+ " ";
+                       replyLine2 =  new String(temp).trim()+ " ";
                    }
                    else if(count==5){
-                       labelText =  new String(temp).trim()+ " ";
-                       if(labelText.equals(" ")){
+                       replyLine3 =  new String(temp).trim()+ " ";
+                       if(replyLine3.equals(" ")){
 
                        }
                    }
@@ -4521,7 +4521,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 
     /**
-     * Stores line targetLine of the resource (counting from 1) in helpImgStr. The whole stream is
+     * Stores line targetLine of the resource (counting from 1) in resourceLine. The whole stream is
      * read, and a line past the end gives an empty string.
      */
     private void readResourceLine(String path, int targetLine) {
@@ -4530,7 +4530,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             int lineNum = 1;
             int character;
             // getResourceAsStream returns null for a missing resource. The reader then throws, the
-            // generic catch runs, and helpImgStr keeps its old value.
+            // generic catch runs, and resourceLine keeps its old value.
             InputStream is = this.getClass().getResourceAsStream("/"+path);
             InputStreamReader isr = new InputStreamReader(is);
             StringBuffer sb = new StringBuffer();
@@ -4554,12 +4554,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
             }
             isr.close();
-            helpImgStr = sb.toString();
-             System.out.println(helpImgStr);
+            resourceLine = sb.toString();
+             System.out.println(resourceLine);
         }
         catch (IOException e)
         {
-            helpImgStr = "Failed to load text";
+            resourceLine = "Failed to load text";
         }
         catch (Exception ex)
         {
@@ -4577,13 +4577,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
         switch (stage) {
             case 2:
                 hero.frame = 8;
-                boosting = true;
+                isFalling = true;
                 break;
             case 3:
             case 4:
             case 5:
                 hero.frame = 9;
-                boosting = true;
+                isFalling = true;
                 hero.x = hero.x+15;
         ropeReached=false;
                 return;
@@ -4627,7 +4627,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             drawCharsLine(g, "Sorry, you couldn\"t rescue".toUpperCase().toCharArray(), (GameConfig.canvasWidth) / 2 - stringWidth("Sorry, you couldn\"t rescue") / 2, GameConfig.canvasHeight / 2 - gameOverPortraitImage.getHeight() / 2 - softkeyLabelsImage.getHeight() / 18 - fontImage.getHeight() * 3);
             drawCharsLine(g, "the person".toUpperCase().toCharArray(), GameConfig.canvasWidth / 2 - stringWidth("the person") / 2, GameConfig.canvasHeight / 2 - gameOverPortraitImage.getHeight() / 2 - softkeyLabelsImage.getHeight() / 18 - fontImage.getHeight() * 2);
         }
-        if(confirmPending){
+        if(timedOut){
             drawCharsLine(g, "Time Over".toUpperCase().toCharArray(), GameConfig.canvasWidth / 2 - stringWidth("Time Over") / 2, GameConfig.canvasHeight / 2 - gameOverPortraitImage.getHeight() / 2+ gameOverPortraitImage.getHeight()+ fontImage.getHeight() * 1);
         }
         g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[16], GameConfig.softkeyLabelFrames[17], GameConfig.softkeyLabelFrames[18], GameConfig.softkeyLabelFrames[19], 0, GameConfig.softkeyPositions[2], GameConfig.softkeyPositions[3], 0);
@@ -4663,7 +4663,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         // The health bar is clipped to a third of its width per life. A 90-pixel bar with balalife
         // 2 shows 60 pixels.
         drawClip(p,(hudBarImage.getWidth()-imgHealthBar.getWidth())-2,1,imgHealthBar, 0, 0, (imgHealthBar.getWidth()  / 3) * healthLevel, imgHealthBar.getHeight());
-        String timeText = String.valueOf(elapsedTime);
+        String timeText = String.valueOf(timeRemaining);
         // A three-digit time starts 4 pixels further left than shorter ones.
         if (timeText.length()==3){
             drawCharsLine(g, timeText.toCharArray(), 39, 14);
@@ -5136,8 +5136,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                if (hitPending) {
                   healthLevel--;
                   counter = 1;
-                  slideState = currentEntity.type;
-                  isPaused = true;
+                  hitObstacleType = currentEntity.type;
+                  hitRecovering = true;
                   hitPending = false;
                   // The test is equality. A level that was already below zero never sets forceEnd
                   // here. Once forceEnd is set, every test in this case is skipped, so health
@@ -5222,16 +5222,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
             case 10:
                if (rectsOverlap(hero.x, hero.y, hero.width, hero.height, currentEntity.x, currentEntity.y, GameConfig.obstacleFrameWidths[1], currentEntity.height)) {
 
-                  // Frames 2 and 10, heroHit and deathSoundPlayed all block the penalty. Setting
+                  // Frames 2 and 10, heroHit and hitCounted all block the penalty. Setting
                   // frame 10 below keeps the same contact from counting again on the next frame.
-                  if (hero.frame != 2 && !heroHit && hero.frame != 10 && !deathSoundPlayed) {
+                  if (hero.frame != 2 && !heroHit && hero.frame != 10 && !hitCounted) {
 
-                     if (!deathSoundPlayed) {
+                     if (!hitCounted) {
                         healthLevel--;
                      }
                      System.out.println("her hel "+healthLevel);
                      heroHit = true;
-                     deathSoundPlayed = true;
+                     hitCounted = true;
 
                      TimerRegistry.restartTimer("Hero");
                      hero.frame = 10;
@@ -5248,17 +5248,17 @@ public final class GameScreen extends GameCanvas implements Runnable {
                break;
 
             case 12:
-               // Both widths shrink by 10 before testing. After deathSoundPlayed is set, later
+               // Both widths shrink by 10 before testing. After hitCounted is set, later
                // hits still switch to frame 10 and restart the "Hero" timer but cost no health.
                if(rectsOverlap( hero.x, hero.y,  hero.width - 10, hero.height, currentEntity.x, currentEntity.y, currentEntity.width - 10, currentEntity.height) && hero.frame != 2 && !heroHit && hero.frame != 10)
                {
-                  if (!deathSoundPlayed) {
+                  if (!hitCounted) {
                      healthLevel--;
                   }
                   System.out.println("her hel "+healthLevel);
 
                   heroHit = true;
-                  deathSoundPlayed = true;
+                  hitCounted = true;
                   TimerRegistry.restartTimer("Hero");
                   hero.frame = 10;
                }
@@ -5311,12 +5311,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
             case 18:
                if(rectsOverlap( hero.x, hero.y,  hero.width-10, hero.height, currentEntity.x, currentEntity.y, currentEntity.width-10, currentEntity.height) && hero.frame != 2 && !heroHit && hero.frame != 10)
                {
-                  if (!deathSoundPlayed) {
+                  if (!hitCounted) {
                      healthLevel--;
                   }
                   System.out.println("her hel "+healthLevel);
                   heroHit = true;
-                  deathSoundPlayed = true;
+                  hitCounted = true;
                   TimerRegistry.restartTimer("Hero");
                   hero.frame = 10;
                }
@@ -5348,7 +5348,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                   // entity per frame.
                   if(hero.frame==15 && hero.x > currentEntity.x && hero.y-GameConfig.canvasWidth/7 + hero.height > currentEntity.y){
                      g.drawImage(hitMarkerAltImage, hero.x + (hitMarkerAltImage.getWidth() / 2), hero.y - GameConfig.canvasWidth/7 - (hitMarkerAltImage.getHeight() / 2), 0);
-                     animTick = i;
+                     lastHitIndex = i;
                      hero.frame = 9;
                      actionDone = false;
                      healthLevel--;
@@ -5357,13 +5357,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
                   if (rectsOverlap(hero.x, hero.y, (hero.width / 2), hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height)) {
                      if(hero.frame==1){
                         g.drawImage(hitMarkerAltImage, hero.x + (hitMarkerAltImage.getWidth() / 2), hero.y - (hitMarkerAltImage.getHeight() / 2), 0);
-                        animTick = i;
+                        lastHitIndex = i;
                         hero.frame = 9;
                         actionDone = false;
                         healthLevel--;
                      } else if (hero.frame==15) {
                         g.drawImage(hitMarkerAltImage, hero.x + (hitMarkerAltImage.getWidth() / 2), hero.y - (hitMarkerAltImage.getHeight() / 2), 0);
-                        animTick = i;
+                        lastHitIndex = i;
                         hero.frame = 9;
                         actionDone = false;
                         healthLevel--;
@@ -5429,10 +5429,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
             case 28:
             case 29:
                if (hero.frame == 15) {
-                  // The animTick != i guard charges an obstacle once while contact lasts. It
-                  // re-arms only after another entity takes animTick.
-                  if (rectsOverlap(hero.x, hero.y - GameConfig.canvasWidth/7, hero.width/2, hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height) && animTick != i) {
-                     animTick = i;
+                  // The lastHitIndex != i guard charges an obstacle once while contact lasts. It
+                  // re-arms only after another entity takes lastHitIndex.
+                  if (rectsOverlap(hero.x, hero.y - GameConfig.canvasWidth/7, hero.width/2, hero.height, currentEntity.x, currentEntity.y, currentEntity.width, currentEntity.height) && lastHitIndex != i) {
+                     lastHitIndex = i;
                      TimerRegistry.restartTimer("Hero");
                      hero.frame = 18;
                      healthLevel--;
@@ -5441,9 +5441,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
                }
                // On the ground, only frame 1 is charged, and the obstacle's width is reduced by
                // obstacleHitTrim.
-               if (rectsOverlap(hero.x, hero.y, hero.width/2, hero.height, currentEntity.x, currentEntity.y, currentEntity.width - GameConfig.obstacleHitTrim, currentEntity.height) && animTick != i
+               if (rectsOverlap(hero.x, hero.y, hero.width/2, hero.height, currentEntity.x, currentEntity.y, currentEntity.width - GameConfig.obstacleHitTrim, currentEntity.height) && lastHitIndex != i
                      && hero.frame == 1) {
-                  animTick = i;
+                  lastHitIndex = i;
                   TimerRegistry.restartTimer("Hero");
                   hero.frame = 18;
                   healthLevel--;
@@ -5510,7 +5510,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                   if(hero.frame==15 && hero.x > currentEntity.x && hero.y-GameConfig.canvasWidth/7 + hero.height > currentEntity.y){
                      g.drawImage(hitMarkerAltImage, hero.x + (hitMarkerAltImage.getWidth() / 2), hero.y -GameConfig.canvasWidth/7 - (hitMarkerAltImage.getHeight() / 2), 0);
-                     animTick = i;
+                     lastHitIndex = i;
                      hero.frame = 9;
                      actionDone = false;
                      healthLevel--;
@@ -5521,14 +5521,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
                      if(hero.frame==1){
 
                         g.drawImage(hitMarkerAltImage, hero.x + (hitMarkerAltImage.getWidth() / 2), hero.y - (hitMarkerAltImage.getHeight() / 2), 0);
-                        animTick = i;
+                        lastHitIndex = i;
                         hero.frame = 9;
                         actionDone = false;
                         healthLevel--;
                      } else if (hero.frame==15) {
 
                         g.drawImage(hitMarkerAltImage,hero.x + (hitMarkerAltImage.getWidth() / 2), hero.y - (hitMarkerAltImage.getHeight() / 2), 0);
-                        animTick = i;
+                        lastHitIndex = i;
                         hero.frame = 9;
                         actionDone = false;
                         healthLevel--;
@@ -5554,7 +5554,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             // The map is a fresh copy of the level's row table because spawnObjects zeroes rows as
             // it spawns them. The source table stays whole, so loading the same level again starts
             // from a full map. levelProgress receives the row count.
-            objectMap = new byte[yOffset = levelPatterns[level].length];
+            objectMap = new byte[mapRowCount = levelPatterns[level].length];
             for (int i = 0; i < levelPatterns[level].length; i++) {
                 objectMap[i] = levelPatterns[level][i];
                 System.out.println("Object Map : " + objectMap[i]);
@@ -5626,62 +5626,62 @@ public final class GameScreen extends GameCanvas implements Runnable {
         for(int i = min; i < max; ++i){
             switch (stage) {
             case 1:
-                // In stages 1 and 2 the row's y is offsetY - i * highScore; for example, offsetY
-                // 50, highScore 100 and row 3 give -250. In other stages bestTime keeps its last
+                // In stages 1 and 2 the row's y is offsetY - i * mapRowSpacing; for example, offsetY
+                // 50, mapRowSpacing 100 and row 3 give -250. In other stages rowY keeps its last
                 // value, and because it is static that value carries over between calls.
-                bestTime = i * -highScore + offsetY;
+                rowY = i * -mapRowSpacing + offsetY;
                 break;
             case 2:
-                bestTime = i * -highScore + offsetY;
+                rowY = i * -mapRowSpacing + offsetY;
                 break; 
             }
             
             switch (objectMap[i] ){
             case 1:
-                entities.addElement(new Obstacle(40, bestTime, GameConfig.sharkLoopSize[0], GameConfig.sharkLoopSize[0], -1,false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)1,this));
-                entities.addElement(new Obstacle(40, bestTime, GameConfig.sharkLoopSize[0], GameConfig.sharkLoopSize[0], -1 ,false , GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)1, this));
+                entities.addElement(new Obstacle(40, rowY, GameConfig.sharkLoopSize[0], GameConfig.sharkLoopSize[0], -1,false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)1,this));
+                entities.addElement(new Obstacle(40, rowY, GameConfig.sharkLoopSize[0], GameConfig.sharkLoopSize[0], -1 ,false , GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)1, this));
                 // Clearing the row to 0 marks it as spawned. 0 matches no case, so later calls
                 // whose range overlaps this row add nothing more for it. Every case below does the
                 // same.
                 objectMap[i] = 0;
                 break;
             case 2:
-                this.dialogLength = this.randomInRange(0, 0);
+                this.spawnColumn = this.randomInRange(0, 0);
                 // x is a random column times the arrow width. The y offsets of -150, +50 and +250
                 // from the row spread the three arrows vertically.
-                entities.addElement(new Obstacle(this.dialogLength * Obstacle.lighthouseImage.getWidth(), bestTime - 150, 
+                entities.addElement(new Obstacle(this.spawnColumn * Obstacle.lighthouseImage.getWidth(), rowY - 150, 
                         Obstacle.lighthouseImage.getWidth(), Obstacle.lighthouseImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)2, this));
-                this.dialogLength = this.randomInRange(2, 3);
-                entities.addElement(new Obstacle(this.dialogLength * Obstacle.lighthouseImage.getWidth(), bestTime + 50, 
+                this.spawnColumn = this.randomInRange(2, 3);
+                entities.addElement(new Obstacle(this.spawnColumn * Obstacle.lighthouseImage.getWidth(), rowY + 50, 
                         Obstacle.lighthouseImage.getWidth(), Obstacle.lighthouseImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)2, this));
-                this.dialogLength = this.randomInRange(2, 3);
-                entities.addElement(new Obstacle(this.dialogLength * Obstacle.lighthouseImage.getWidth(), bestTime + 250, 
+                this.spawnColumn = this.randomInRange(2, 3);
+                entities.addElement(new Obstacle(this.spawnColumn * Obstacle.lighthouseImage.getWidth(), rowY + 250, 
                         Obstacle.lighthouseImage.getWidth(), Obstacle.lighthouseImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)2, this));
                 objectMap[i] = 0;
                 break;
             case 3:
-                this.dialogLength = this.randomInRange(0, 5);
+                this.spawnColumn = this.randomInRange(0, 5);
                 // Follows the same pattern, using container-width columns and offsets of -50, +100
                 // and +250.
-                entities.addElement(new Obstacle(this.dialogLength * Obstacle.containerImage.getWidth(), bestTime - 50, 
+                entities.addElement(new Obstacle(this.spawnColumn * Obstacle.containerImage.getWidth(), rowY - 50, 
                         Obstacle.containerImage.getWidth(), Obstacle.containerImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)3, this));
-                this.dialogLength = this.randomInRange(0, 5);
-                entities.addElement(new Obstacle(this.dialogLength * Obstacle.containerImage.getWidth(), bestTime + 100, 
+                this.spawnColumn = this.randomInRange(0, 5);
+                entities.addElement(new Obstacle(this.spawnColumn * Obstacle.containerImage.getWidth(), rowY + 100, 
                         Obstacle.containerImage.getWidth(), Obstacle.containerImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)3, this));
-                this.dialogLength = this.randomInRange(0, 5);
-                entities.addElement(new Obstacle(this.dialogLength * Obstacle.containerImage.getWidth(), bestTime + 250, 
+                this.spawnColumn = this.randomInRange(0, 5);
+                entities.addElement(new Obstacle(this.spawnColumn * Obstacle.containerImage.getWidth(), rowY + 250, 
                         Obstacle.containerImage.getWidth(), Obstacle.containerImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)3, this));
                 objectMap[i] = 0;
                 break; 
             case 4:
-                entities.addElement(new Obstacle(GameConfig.canvasWidth / 2 - 20, bestTime, Obstacle.surviveImage.getWidth(), 
+                entities.addElement(new Obstacle(GameConfig.canvasWidth / 2 - 20, rowY, Obstacle.surviveImage.getWidth(), 
                         Obstacle.surviveImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)4, this));
                 objectMap[i] = 0;
                 break;
             case 5:
                 entities.addElement(new Obstacle(GameConfig.ropeXPositions[GameConfig.heroRopeIndex] + 
                           Obstacle.fireImage.getWidth() / 4, 
-                        bestTime + Obstacle.offsets[3], Obstacle.fireImage.getWidth() / 3,
+                        rowY + Obstacle.offsets[3], Obstacle.fireImage.getWidth() / 3,
                         Obstacle.fireImage.getHeight(), -1,false,GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)5, this));
                 
                 // The second fire goes in a different lane from the first: lanes 0 and 2 map to
@@ -5693,125 +5693,125 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
                 entities.addElement(new Obstacle(GameConfig.ropeXPositions[columnIndex] + 
                         Obstacle.fireImage.getWidth() / 5,
-                            bestTime + Obstacle.offsets[2] - 3 * Hero.ropeClimbImage.getHeight() / 2, 
+                            rowY + Obstacle.offsets[2] - 3 * Hero.ropeClimbImage.getHeight() / 2, 
                         Obstacle.fireImage.getWidth() / 3, 
                         Obstacle.fireImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 5, this));
                 entities.addElement(new Obstacle(GameConfig.ropeXPositions[2] + Obstacle.fireImage.getWidth() / 5, 
-                        bestTime + Obstacle.offsets[3], Obstacle.fireImage.getWidth() / 3, Obstacle.fireImage.getHeight(), 
+                        rowY + Obstacle.offsets[3], Obstacle.fireImage.getWidth() / 3, Obstacle.fireImage.getHeight(), 
                         -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)5, this));
                 entities.addElement(new Obstacle(GameConfig.ropeXPositions[2] + Obstacle.fireImage.getWidth() / 5, 
-                        bestTime - Obstacle.offsets[0], Obstacle.fireImage.getWidth() / 3, Obstacle.fireImage.getHeight(), 
+                        rowY - Obstacle.offsets[0], Obstacle.fireImage.getWidth() / 3, Obstacle.fireImage.getHeight(), 
                         -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)5, this));
                 objectMap[i] = 0;
                 break;
             case 6:
-                this.posX = this.randomInRange(0, GameConfig.ropeXPositions.length);
+                this.blockColumn = this.randomInRange(0, GameConfig.ropeXPositions.length);
                 // x is the random column times a quarter of the block image width; for example,
                 // column 2 with a 160 px image gives 320 / 4 = 80.
-                pauseTimer = this.posX * Obstacle.blocksImage.getWidth() / 4;
+                blockX = this.blockColumn * Obstacle.blocksImage.getWidth() / 4;
                 // The first block sits in the current lane. The next two sit a quarter screen and
                 // a full screen above the row, at random x.
-                entities.addElement(new Obstacle(GameConfig.ropeXPositions[GameConfig.heroRopeIndex], bestTime, 
+                entities.addElement(new Obstacle(GameConfig.ropeXPositions[GameConfig.heroRopeIndex], rowY, 
                         Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)6, this));
-                this.posX = this.randomInRange(0, GameConfig.ropeXPositions.length);
-                pauseTimer = this.posX * Obstacle.blocksImage.getWidth() / 4;
-                entities.addElement(new Obstacle(pauseTimer, bestTime - GameConfig.canvasHeight / 4, 
+                this.blockColumn = this.randomInRange(0, GameConfig.ropeXPositions.length);
+                blockX = this.blockColumn * Obstacle.blocksImage.getWidth() / 4;
+                entities.addElement(new Obstacle(blockX, rowY - GameConfig.canvasHeight / 4, 
                         Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)6, this));
-                this.posX = this.randomInRange(0, GameConfig.ropeXPositions.length);
-                pauseTimer = this.posX * Obstacle.blocksImage.getWidth() / 4;
-                entities.addElement(new Obstacle(pauseTimer, bestTime - GameConfig.canvasHeight, 
+                this.blockColumn = this.randomInRange(0, GameConfig.ropeXPositions.length);
+                blockX = this.blockColumn * Obstacle.blocksImage.getWidth() / 4;
+                entities.addElement(new Obstacle(blockX, rowY - GameConfig.canvasHeight, 
                         Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 6, this));
                 entities.addElement(new Obstacle(GameConfig.ropeXPositions[2] + 
-                        Obstacle.fireImage.getWidth() / 5, bestTime - Obstacle.offsets[0],
+                        Obstacle.fireImage.getWidth() / 5, rowY - Obstacle.offsets[0],
                         Obstacle.fireImage.getWidth() / 3, Obstacle.fireImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)5, this));
                 objectMap[i] = 0;
                 break;
             case 7:
-                this.posX = this.randomInRange(0, GameConfig.ropeXPositions.length - 1);
-                entities.addElement(new Obstacle(GameConfig.ropeXPositions[GameConfig.heroRopeIndex], bestTime, 
+                this.blockColumn = this.randomInRange(0, GameConfig.ropeXPositions.length - 1);
+                entities.addElement(new Obstacle(GameConfig.ropeXPositions[GameConfig.heroRopeIndex], rowY, 
                         Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)7, this));
-                this.posX = this.randomInRange(0, GameConfig.ropeXPositions.length - 1);
+                this.blockColumn = this.randomInRange(0, GameConfig.ropeXPositions.length - 1);
                 // Here columns step by a third of the block image width.
-                entities.addElement(new Obstacle(this.posX * Obstacle.blocksImage.getWidth() / 3, bestTime - GameConfig.canvasHeight / 4, 
+                entities.addElement(new Obstacle(this.blockColumn * Obstacle.blocksImage.getWidth() / 3, rowY - GameConfig.canvasHeight / 4, 
                         Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)7, this));
-                this.posX = this.randomInRange(0, GameConfig.ropeXPositions.length - 1);
-                entities.addElement(new Obstacle(this.posX * Obstacle.blocksImage.getWidth() / 3, bestTime - GameConfig.canvasHeight, 
+                this.blockColumn = this.randomInRange(0, GameConfig.ropeXPositions.length - 1);
+                entities.addElement(new Obstacle(this.blockColumn * Obstacle.blocksImage.getWidth() / 3, rowY - GameConfig.canvasHeight, 
                         Obstacle.blocksOffsets[3], Obstacle.blocksImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)7, this));
                 entities.addElement(new Obstacle(GameConfig.ropeXPositions[2] + 
-                        Obstacle.fireImage.getWidth() / 5, bestTime + Obstacle.offsets[3], 
+                        Obstacle.fireImage.getWidth() / 5, rowY + Obstacle.offsets[3], 
                         Obstacle.fireImage.getWidth() / 3, Obstacle.fireImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 5, this));
                 objectMap[i] = 0;
                 break; 
             case 8:
                 // x is fixed at 55, and the width passed is two thirds of the kid image width.
-                this.iconX = 55;
-                this.iconY = bestTime + 30;
-                entities.addElement(new Obstacle(this.iconX, this.iconY, 2 * Obstacle.kidImage.getWidth() / 3, 
+                this.kidX = 55;
+                this.kidY = rowY + 30;
+                entities.addElement(new Obstacle(this.kidX, this.kidY, 2 * Obstacle.kidImage.getWidth() / 3, 
                         Obstacle.kidImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)8, this));
                 objectMap[i] = 0;
                 break;    
             case 9:
                 Obstacle.blastStep = 0;
-                this.bonusY = bestTime + 230;
+                this.blastY = rowY + 230;
                 // Places two 37 by 44 items: one 5 px from the right edge (x = screenWidth - 42,
                 // e.g. 198 on a 240 px screen) and one at x = 2. blastStep is reset to 0 before
                 // either is added.
-                entities.addElement(new Obstacle(GameConfig.canvasWidth - 37 - 5, this.bonusY, 
+                entities.addElement(new Obstacle(GameConfig.canvasWidth - 37 - 5, this.blastY, 
                         37, 44, -1,false,GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 9, this));
-                this.bonusY = bestTime + 90;
-                entities.addElement(new Obstacle(2, this.bonusY, 
+                this.blastY = rowY + 90;
+                entities.addElement(new Obstacle(2, this.blastY, 
                         37, 44, -1,false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 9, this));
                 objectMap[i] = 0;
                 break;
             case 10:
                 // Ground obstacles use y = screenHeight - ground height - obstacle height, which
                 // puts the obstacle's bottom on top of the ground strip; the extra 5 sinks it 5
-                // px. heightOffset is added when hasSaved is set while not facing left, or when
-                // isJumping is set while facing left. Example: screen 320, ground 60 and obstacle
+                // px. heightOffset is added when leftPlatformLow is set while not facing left, or when
+                // rightPlatformLow is set while facing left. Example: screen 320, ground 60 and obstacle
                 // 40 give 225, plus heightOffset where it applies.
-                if (!this.facingLeft) {
-                    if(hasSaved) {
+                if (!this.leftPlatformLeads) {
+                    if(leftPlatformLow) {
                         if (this.randomInRange(0, 1) == 0) {
-                            // x starts from animTick2 when not facing left and from bgOffsetY when
+                            // x starts from leftPlatformX when not facing left and from rightPlatformX when
                             // facing left, plus a ninth of the ground width.
-                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
+                            entities.addElement(new Obstacle(leftPlatformX + groundImage.getWidth() / 9,
                                                              GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5, GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 10,  this));
                         } else {
                             // The pair variant places two obstacles 40 px left and 75 px right of
                             // the single position, so they are 115 px apart.
-                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 - 40, 
+                            entities.addElement(new Obstacle(leftPlatformX + groundImage.getWidth() / 9 - 40, 
                                                              GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5,GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 10, this));
-                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 + 75,
+                            entities.addElement(new Obstacle(leftPlatformX + groundImage.getWidth() / 9 + 75,
                                                              GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5,GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 10, this));
                         } 
                         groundImage.getHeight();
                     } else {
                         if (this.randomInRange(0, 1) == 0) {
-                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
+                            entities.addElement(new Obstacle(leftPlatformX + groundImage.getWidth() / 9,
                                                              GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 10,this));
                         } else {
-                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 - 40,
+                            entities.addElement(new Obstacle(leftPlatformX + groundImage.getWidth() / 9 - 40,
                                                              GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 10,this));
-                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 + 75,
+                            entities.addElement(new Obstacle(leftPlatformX + groundImage.getWidth() / 9 + 75,
                                                              GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 10,this));
                         } 
                         groundImage.getHeight(); 
                     }
-                } else if (this.isJumping) {
+                } else if (this.rightPlatformLow) {
                     if (this.randomInRange(0, 1) == 0) {
-                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
+                        entities.addElement(new Obstacle(rightPlatformX + groundImage.getWidth() / 9,
                                                          GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5, GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 10,this));
                     } else {
-                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9 - 40,
+                        entities.addElement(new Obstacle(rightPlatformX + groundImage.getWidth() / 9 - 40,
                                                          GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5,GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 10,this));
-                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9 + 75,
+                        entities.addElement(new Obstacle(rightPlatformX + groundImage.getWidth() / 9 + 75,
                                                          GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5,GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 10,this));
                     }
                     groundImage.getHeight();
                 } else {
                         // Facing left and not jumping always places a single obstacle here, never
                         // the random pair.
-                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
+                        entities.addElement(new Obstacle(rightPlatformX + groundImage.getWidth() / 9,
                                 GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 10,this));
                     groundImage.getHeight();
                 }
@@ -5821,22 +5821,22 @@ public final class GameScreen extends GameCanvas implements Runnable {
             case 11:
                 // Uses the same placement rules as type 10, but without the 5 px sink and with the
                 // s3 image size.
-                if (this.facingLeft) {
-                    if (this.isJumping) {
-                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
+                if (this.leftPlatformLeads) {
+                    if (this.rightPlatformLow) {
+                        entities.addElement(new Obstacle(rightPlatformX + groundImage.getWidth() / 9,
                                 GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.s3Image.getHeight() + GameConfig.platformDrop,
                                 Obstacle.s3Image.getWidth(), Obstacle.s3Image.getHeight(), -1,false, GameConfig.canvasWidth , GameConfig.canvasHeight, (byte)11,this));
                     } else {
-                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9, 
+                        entities.addElement(new Obstacle(rightPlatformX + groundImage.getWidth() / 9, 
                                 GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.s3Image.getHeight(),
                                 Obstacle.s3Image.getWidth(), Obstacle.s3Image.getHeight(), -1,false, GameConfig.canvasWidth , GameConfig.canvasHeight, (byte)11, this));
                     }
-                } else if (this.hasSaved) {
-                    entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9, 
+                } else if (this.leftPlatformLow) {
+                    entities.addElement(new Obstacle(leftPlatformX + groundImage.getWidth() / 9, 
                                     GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.s3Image.getHeight() + GameConfig.platformDrop,
                                     Obstacle.s3Image.getWidth(), Obstacle.s3Image.getHeight(), -1,false, GameConfig.canvasWidth , GameConfig.canvasHeight, (byte)11, this));
                 } else {
-                    entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9, 
+                    entities.addElement(new Obstacle(leftPlatformX + groundImage.getWidth() / 9, 
                                     GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.s3Image.getHeight(),
                                     Obstacle.s3Image.getWidth(), Obstacle.s3Image.getHeight(), -1,false, GameConfig.canvasWidth , GameConfig.canvasHeight, (byte)11, this));
                 }
@@ -5844,49 +5844,49 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 break;
             case 12:
                 // Same as type 10, but with obstacleWidths[0] and type 12.
-                if (!this.facingLeft) {
-                    if(hasSaved) {
+                if (!this.leftPlatformLeads) {
+                    if(leftPlatformLow) {
                         if (this.randomInRange(0, 1) == 0) {
-                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
+                            entities.addElement(new Obstacle(leftPlatformX + groundImage.getWidth() / 9,
                                                              GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 12, this));
                         } else {
-                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 - 40,
+                            entities.addElement(new Obstacle(leftPlatformX + groundImage.getWidth() / 9 - 40,
                                                              GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 12, this));
-                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 + 75, 
+                            entities.addElement(new Obstacle(leftPlatformX + groundImage.getWidth() / 9 + 75, 
                                                              GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 12, this));
                         } 
                         groundImage.getHeight();
                     } else {
                         if (this.randomInRange(0, 1) == 0) {
-                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
+                            entities.addElement(new Obstacle(leftPlatformX + groundImage.getWidth() / 9,
                                                              GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 12,this));
                         } else {
-                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 - 40,
+                            entities.addElement(new Obstacle(leftPlatformX + groundImage.getWidth() / 9 - 40,
                                                              GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 12,this));
-                            entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9 + 75,
+                            entities.addElement(new Obstacle(leftPlatformX + groundImage.getWidth() / 9 + 75,
                                                              GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 12,this));
                         } 
                         groundImage.getHeight();
                     }
-                } else if (this.isJumping) {
+                } else if (this.rightPlatformLow) {
                     if (this.randomInRange(0, 1) == 0) {
-                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
+                        entities.addElement(new Obstacle(rightPlatformX + groundImage.getWidth() / 9,
                                                          GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 12,this));
                     } else {
-                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9 - 40,
+                        entities.addElement(new Obstacle(rightPlatformX + groundImage.getWidth() / 9 - 40,
                                                          GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 12,this));
-                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9 + 75, 
+                        entities.addElement(new Obstacle(rightPlatformX + groundImage.getWidth() / 9 + 75, 
                                                          GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 12,this));
                     }
                     groundImage.getHeight();
                 } else {
                     if (this.randomInRange(0, 1) == 0) {
-                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
+                        entities.addElement(new Obstacle(rightPlatformX + groundImage.getWidth() / 9,
                                                          GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 12,this));
                     } else {
-                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9 - 40,
+                        entities.addElement(new Obstacle(rightPlatformX + groundImage.getWidth() / 9 - 40,
                                                          GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 12,this));
-                        entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9 + 75,
+                        entities.addElement(new Obstacle(rightPlatformX + groundImage.getWidth() / 9 + 75,
                                                          GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.obstacleFrameWidths[0], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 12,this));
                     }
                     groundImage.getHeight();
@@ -5920,25 +5920,25 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 byte obstacleType = (byte) this.randomInRange(17, 18);
                 // The type byte passed to the Obstacle is the random 17 or 18, not the map value,
                 // and that byte also chooses obstacleWidths[2] or obstacleWidths[3].
-                if (!this.facingLeft) {
-                    if(hasSaved) {
-                        entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
+                if (!this.leftPlatformLeads) {
+                    if(leftPlatformLow) {
+                        entities.addElement(new Obstacle(leftPlatformX + groundImage.getWidth() / 9,
                                                          GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop, 
                                                          (obstacleType == 17 ? GameConfig.obstacleFrameWidths[2] : GameConfig.obstacleFrameWidths[3]),Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, obstacleType,this));
                         groundImage.getHeight();
                     } else {
-                        entities.addElement(new Obstacle(animTick2 + groundImage.getWidth() / 9,
+                        entities.addElement(new Obstacle(leftPlatformX + groundImage.getWidth() / 9,
                                                          GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight(), 
                                                          (obstacleType == 17 ? GameConfig.obstacleFrameWidths[2] : GameConfig.obstacleFrameWidths[3]),Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, obstacleType,this));
                         groundImage.getHeight();
                     } 
-                } else if (this.isJumping) {
-                    entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
+                } else if (this.rightPlatformLow) {
+                    entities.addElement(new Obstacle(rightPlatformX + groundImage.getWidth() / 9,
                                                      GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop,
                                                      (obstacleType == 17 ? GameConfig.obstacleFrameWidths[2] : GameConfig.obstacleFrameWidths[3]), Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, obstacleType,this));
                     groundImage.getHeight();
                 } else {
-                    entities.addElement(new Obstacle(bgOffsetY + groundImage.getWidth() / 9,
+                    entities.addElement(new Obstacle(rightPlatformX + groundImage.getWidth() / 9,
                                                      GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight(),
                                                      (obstacleType == 17 ? GameConfig.obstacleFrameWidths[2] : GameConfig.obstacleFrameWidths[3]), Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, obstacleType,this));
                     groundImage.getHeight();
@@ -5953,72 +5953,72 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
   // Adds the next block of platforms for level 4; returns 3 after a high/bonus block, else 2.
   private byte spawnObstacles(int frameId) {
-    if (isBoosting)
-      this.bonusCount = 1;
+    if (sceneScrolling)
+      this.blockSpeed = 1;
     else {
-      this.bonusCount = -1;
-    }if (gridY == 2)
+      this.blockSpeed = -1;
+    }if (blockCount == 2)
       frameId = 4;
-    if (gridY >= 19)
+    if (blockCount >= 19)
       frameId = 3;
-    if (gridY >= 20)
+    if (blockCount >= 20)
       frameId = 20;
-    System.out.println("Level4LastFrame : " + this.gridX);
+    System.out.println("Level4LastFrame : " + this.lastBlockKind);
 
     switch (frameId) {
     case 0:
       this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 2, Obstacle.rampImage.getWidth(),
-          Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
+          Obstacle.rampImage.getHeight(), blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
           (byte) 23, this));
       break;
 
     case 1:
-      // Two ramp pieces with a 20-wide, 1-high piece between them. Its width comes from animSpeed,
+      // Two ramp pieces with a 20-wide, 1-high piece between them. Its width comes from linkPieceWidth,
       // which is 20 unless changed. The third piece sits one row lower, at cellSize * 3, and
-      // starts columnX2 / 2 past the midpoint. With rampW 200 the pieces cover 0–80, 80–100 and
+      // starts rampUnit / 2 past the midpoint. With rampW 200 the pieces cover 0–80, 80–100 and
       // 120–220, so 100–120 stays open.
       this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 2,
-          Obstacle.rampImage.getWidth() / 2 - columnX2 / 2, Obstacle.rampImage.getHeight(), bonusCount, false,
+          Obstacle.rampImage.getWidth() / 2 - rampUnit / 2, Obstacle.rampImage.getHeight(), blockSpeed, false,
           GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 22, this));
       this.entities.addElement(
-          new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - columnX2 / 2, cellSize << 2,
-              animSpeed, 1, bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 30, this));
-      this.entities.addElement(new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 + columnX2 / 2,
-          cellSize * 3, Obstacle.rampImage.getWidth() / 2, Obstacle.rampImage.getHeight(), bonusCount, false,
+          new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - rampUnit / 2, cellSize << 2,
+              linkPieceWidth, 1, blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 30, this));
+      this.entities.addElement(new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 + rampUnit / 2,
+          cellSize * 3, Obstacle.rampImage.getWidth() / 2, Obstacle.rampImage.getHeight(), blockSpeed, false,
           GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 22, this));
       break;
 
     case 3:
-      // gridX holds the kind of block placed last: 0 at level start, 1 after frame 3, 2 after
+      // lastBlockKind holds the kind of block placed last: 0 at level start, 1 after frame 3, 2 after
       // frame 4, 3 after frame 5 or 20. After a frame 3, 5 or 20 block the row sits at cellSize <<
       // 2, otherwise at cellSize << 1. Both branches leave a 20 px gap after the middle piece, as
       // in frame 1.
-      if (gridX == 1 || gridX == 3) {
+      if (lastBlockKind == 1 || lastBlockKind == 3) {
         this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 2, Obstacle.rampImage.getWidth() / 2,
-            Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
+            Obstacle.rampImage.getHeight(), blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
             (byte) 25, this));
         this.entities
-            .addElement(new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - columnX2 / 2,
-                cellSize << 2, animSpeed, 1, bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
+            .addElement(new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - rampUnit / 2,
+                cellSize << 2, linkPieceWidth, 1, blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
                 (byte) 24, this));
         this.entities.addElement(
-            new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 + columnX2 / 2, cellSize << 2,
-                Obstacle.rampImage.getWidth() / 2, Obstacle.rampImage.getHeight(), bonusCount, false,
+            new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 + rampUnit / 2, cellSize << 2,
+                Obstacle.rampImage.getWidth() / 2, Obstacle.rampImage.getHeight(), blockSpeed, false,
                 GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 25, this));
       } else {
         this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 1, Obstacle.rampImage.getWidth() / 2,
-            Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
+            Obstacle.rampImage.getHeight(), blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
             (byte) 25, this));
         this.entities
-            .addElement(new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - columnX2 / 2,
-                cellSize << 1, animSpeed, 1, bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
+            .addElement(new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - rampUnit / 2,
+                cellSize << 1, linkPieceWidth, 1, blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
                 (byte) 24, this));
         this.entities.addElement(
-            new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 + columnX2 / 2, cellSize << 1,
-                Obstacle.rampImage.getWidth() / 2, Obstacle.rampImage.getHeight(), bonusCount, false,
+            new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 + rampUnit / 2, cellSize << 1,
+                Obstacle.rampImage.getWidth() / 2, Obstacle.rampImage.getHeight(), blockSpeed, false,
                 GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 25, this));
       }
-      gridX = 1;
+      lastBlockKind = 1;
       break;
 
     case 4:
@@ -6026,126 +6026,126 @@ public final class GameScreen extends GameCanvas implements Runnable {
       // Five pieces step down from cellSize << 2 through cellSize * 3 to cellSize << 1,
       // alternating 20-wide, 1-high pieces with ramp pieces. The -10, +10 and -20 offsets make
       // them abut. With rampW 200 they cover 0–20, 20–90, 90–110, 110–180 and 180–200. A frame 4
-      // right after another frame 4 (gridX 2) steps from 2 cells down to 1 instead.
-      if (gridX == 1 || gridX == 3 || gridX == 0) {
-        this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 2, 20, 1, bonusCount, false,
+      // right after another frame 4 (lastBlockKind 2) steps from 2 cells down to 1 instead.
+      if (lastBlockKind == 1 || lastBlockKind == 3 || lastBlockKind == 0) {
+        this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 2, 20, 1, blockSpeed, false,
             GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 31, this));
         this.entities.addElement(
             new Obstacle(GameConfig.canvasWidth + 20, cellSize * 3, Obstacle.rampImage.getWidth() / 2 - 30,
-                Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
+                Obstacle.rampImage.getHeight(), blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
                 (byte) 32, this));
         this.entities
             .addElement(new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - 10, cellSize * 3, 20, 1,
-                bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 31, this));
+                blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 31, this));
         this.entities.addElement(
             new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 + 10, cellSize << 1,
-                Obstacle.rampImage.getWidth() / 2 - 30, Obstacle.rampImage.getHeight(), bonusCount, false,
+                Obstacle.rampImage.getWidth() / 2 - 30, Obstacle.rampImage.getHeight(), blockSpeed, false,
                 GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 32, this));
         this.entities.addElement(
-            new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() - 20, cellSize << 1, 20, 1, bonusCount,
+            new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() - 20, cellSize << 1, 20, 1, blockSpeed,
                 false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 31, this));
-      } else if (gridX == 2) {
+      } else if (lastBlockKind == 2) {
         this.entities
             .addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 1, Obstacle.rampImage.getWidth() / 2 - 10,
-                Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
+                Obstacle.rampImage.getHeight(), blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
                 (byte) 32, this));
         this.entities
             .addElement(new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - 10, cellSize << 1, 20,
-                1, bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 31, this));
+                1, blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 31, this));
         this.entities
             .addElement(new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 + 10, cellSize,
-                Obstacle.rampImage.getWidth() / 2 - 20, Obstacle.rampImage.getHeight(), bonusCount, false,
+                Obstacle.rampImage.getWidth() / 2 - 20, Obstacle.rampImage.getHeight(), blockSpeed, false,
                 GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 32, this));
         this.entities.addElement(
-            new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() - 20, cellSize, 20, 1, bonusCount, false,
+            new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() - 20, cellSize, 20, 1, blockSpeed, false,
                 GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 31, this));
       }
-      gridX = 2;
+      lastBlockKind = 2;
       break;
     case 5:
       // randomInt(1, 4) picks the item; any value other than 1–3 leaves the block without one.
       // Each item is centred on the ramp midpoint and straddles the row. With rampW 200 and a
       // 40×30 box on row 256, it spans x 80–120 starting at y 241.
       byte randBrick = (byte) randomInRange(1, 4);
-      if (gridX == 1 || gridX == 3) {
+      if (lastBlockKind == 1 || lastBlockKind == 3) {
         this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 2, Obstacle.rampImage.getWidth() / 2,
-            Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
+            Obstacle.rampImage.getHeight(), blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
             (byte) 22, this));
         this.entities
             .addElement(new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2, cellSize << 2,
-                Obstacle.rampImage.getWidth() / 2, Obstacle.rampImage.getHeight(), bonusCount, false,
+                Obstacle.rampImage.getWidth() / 2, Obstacle.rampImage.getHeight(), blockSpeed, false,
                 GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 22, this));
         if (randBrick == 1) {
           this.entities.addElement(new Obstacle(
               GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - Obstacle.cementImage.getWidth() / 2,
               (cellSize << 2) - Obstacle.cementImage.getHeight() / 2, Obstacle.cementImage.getWidth(),
-              Obstacle.cementImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
+              Obstacle.cementImage.getHeight(), blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
               (byte) 27, this));
         } else if (randBrick == 2) {
           this.entities.addElement(
               new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - Obstacle.boxImage.getWidth() / 2,
                   (cellSize << 2) - Obstacle.boxImage.getHeight() / 2, Obstacle.boxImage.getWidth(),
-                  Obstacle.boxImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
+                  Obstacle.boxImage.getHeight(), blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
                   (byte) 28, this));
         } else if (randBrick == 3) {
           this.entities.addElement(
               new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - Obstacle.brickImage.getWidth() / 2,
                   (cellSize << 2) - Obstacle.brickImage.getHeight() / 2, Obstacle.brickImage.getWidth(),
-                  Obstacle.brickImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
+                  Obstacle.brickImage.getHeight(), blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
                   (byte) 29, this));
         }
       } else {
         this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 1, Obstacle.rampImage.getWidth() / 2,
-            Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
+            Obstacle.rampImage.getHeight(), blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
             (byte) 22, this));
         this.entities
             .addElement(new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2, cellSize << 1,
-                Obstacle.rampImage.getWidth() / 2, Obstacle.rampImage.getHeight(), bonusCount, false,
+                Obstacle.rampImage.getWidth() / 2, Obstacle.rampImage.getHeight(), blockSpeed, false,
                 GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 22, this));
         if (randBrick == 1) {
           this.entities.addElement(new Obstacle(
               GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - Obstacle.cementImage.getWidth() / 2,
               (cellSize << 1) - Obstacle.cementImage.getHeight() / 2, Obstacle.cementImage.getWidth(),
-              Obstacle.cementImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
+              Obstacle.cementImage.getHeight(), blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
               (byte) 27, this));
         } else if (randBrick == 2) {
           this.entities.addElement(
               new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - Obstacle.boxImage.getWidth() / 2,
                   (cellSize << 1) - Obstacle.boxImage.getHeight() / 2, Obstacle.boxImage.getWidth(),
-                  Obstacle.boxImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
+                  Obstacle.boxImage.getHeight(), blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
                   (byte) 28, this));
         } else if (randBrick == 3) {
           this.entities.addElement(
               new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() / 2 - Obstacle.brickImage.getWidth() / 2,
                   (cellSize << 1) - Obstacle.brickImage.getHeight() / 2, Obstacle.brickImage.getWidth(),
-                  Obstacle.brickImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
+                  Obstacle.brickImage.getHeight(), blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
                   (byte) 29, this));
         }
       }
-      gridX = 3;
+      lastBlockKind = 3;
       break;
     case 20:
       this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 2, Obstacle.rampImage.getWidth() / 2,
-          Obstacle.rampImage.getHeight(), bonusCount, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
+          Obstacle.rampImage.getHeight(), blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
           (byte) 25, this));
       // The marker is centred at a quarter of the ramp width, the middle of the half ramp. Two
       // thirds of its height stand above the row: a 60 px image on row 256 gets y 216.
       this.entities.addElement(new Obstacle(
           GameConfig.canvasWidth + (Obstacle.rampImage.getWidth() / 4 - Obstacle.surviveImage.getWidth() / 2),
           (cellSize << 2) - Obstacle.surviveImage.getHeight() + Obstacle.surviveImage.getHeight() / 3,
-          Obstacle.surviveImage.getWidth(), Obstacle.surviveImage.getHeight(), bonusCount, false, GameConfig.canvasWidth,
+          Obstacle.surviveImage.getWidth(), Obstacle.surviveImage.getHeight(), blockSpeed, false, GameConfig.canvasWidth,
           GameConfig.canvasHeight, (byte) 26, this));
-      // Rewriting frameId makes this block return 3. Setting gridX to 3 puts the next frame 3 or 5
+      // Rewriting frameId makes this block return 3. Setting lastBlockKind to 3 puts the next frame 3 or 5
       // block on the high row.
       frameId = 3;
-      gridX = 3;
+      lastBlockKind = 3;
       break;
     default:
       break;
     }
-    // gridY advances even when frameId matches no case. An unlisted id such as 2 adds nothing,
+    // blockCount advances even when frameId matches no case. An unlisted id such as 2 adds nothing,
     // still counts as a block and returns 2.
-    gridY++;
+    blockCount++;
 
     // Frame 20 was rewritten to 3 above, so it also returns 3.
     if (frameId == 3 || frameId == 5) {
@@ -6171,7 +6171,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
   }
 
   private void resetLevel(byte level) {
-    frameCounter = 0;
+    mapScroll = 0;
     failed = false;
     answerWrong = false;
     isGameOver = false;
@@ -6201,7 +6201,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     case 0:
       hero.x = 100;
       hero.y = 115;
-      elapsedTime = 6;
+      timeRemaining = 6;
       hero.frame = 1;
       cloudX = 100;
       cloudY = 50;
@@ -6211,33 +6211,33 @@ public final class GameScreen extends GameCanvas implements Runnable {
       hero.y = GameConfig.canvasHeight - Hero.swimImage.getHeight() - Hero.swimImage.getHeight() / 2;
       hero.frame = 3;
       distanceTravelled = 0;
-      elapsedTime = 60;
+      timeRemaining = 60;
       healthLevel = 3;
       heroHit = false;
       isBoosted = false;
       leftBlocked = false;
       rightBlocked = false;
-      animTick = -1;
+      lastHitIndex = -1;
       blockedFlag = false;
       hero.stumbled = false;
       // Levels 1–5 reset moveStep; levels 0 and 6 keep the current value.
       GameConfig.moveStep = GameConfig.lineHeight;
       break;
     case 2:
-      elapsedTime = 90;
+      timeRemaining = 90;
       healthLevel = 3;
       columnIndex = 1;
-      // columnIndex 1 needs at least two bar positions. laneOffsets gets one slot per bar.
+      // columnIndex 1 needs at least two bar positions. ropeFrames gets one slot per bar.
       hero.x = GameConfig.ropeXPositions[columnIndex];
       hero.y = GameConfig.canvasHeight - 3 * Hero.ropeClimbImage.getHeight() / 2;
       hero.width = Hero.ropeFrameOffsets[1];
       hero.height = Hero.ropeClimbImage.getHeight();
-      boosting = false;
-      isPaused = false;
+      isFalling = false;
+      hitRecovering = false;
       forceEnd = false;
       Obstacle.fireFrame = 0;
       distanceTravelled = 0;
-      laneOffsets = new int[GameConfig.ropeXPositions.length];
+      ropeFrames = new int[GameConfig.ropeXPositions.length];
       GameConfig.moveStep = GameConfig.lineHeight;
       break;
     case 3:
@@ -6245,42 +6245,42 @@ public final class GameScreen extends GameCanvas implements Runnable {
       // The hero's bottom sits 5 px into the ground image. With canvasHeight 320, ground 40 and run
       // 50, y is 235 and the bottom is 285, against a ground top of 280.
       hero.y = GameConfig.canvasHeight - groundImage.getHeight() - Hero.runImage.getHeight() + 5;
-      animTick2 = 0;
-      bgOffsetY = 0;
-      boosting = false;
+      leftPlatformX = 0;
+      rightPlatformX = 0;
+      isFalling = false;
       healthLevel = 3;
       scrollX = 0;
-      elapsedTime = 120;
-      isRightPressed = false;
+      timeRemaining = 120;
+      jumpKeyHeld = false;
       actionDone = false;
-      deathSoundPlayed = false;
+      hitCounted = false;
       heroHit = false;
-      hasSaved = false;
-      isJumping = false;
-      facingLeft = true;
-      facingRight = false;
+      leftPlatformLow = false;
+      rightPlatformLow = false;
+      leftPlatformLeads = true;
+      rightPlatformLeads = false;
       TimerRegistry.restartTimer("BgSpeed");
       GameConfig.moveStep = GameConfig.lineHeight;
       break;
     case 4:
-      // Resetting gridY and gridX makes spawnObstacles start a fresh sequence.
-      gridY = 0;
+      // Resetting blockCount and lastBlockKind makes spawnObstacles start a fresh sequence.
+      blockCount = 0;
       lapCount = 0;
       distance = 0;
-      coins = 0;
-      combo = 0;
-      gridX = 0;
+      climbScrollY = 0;
+      entityIndex = 0;
+      lastBlockKind = 0;
       heroBottomOffset = 13;
-      isBoosting = false;
-      difficulty = 0;
+      sceneScrolling = false;
+      stage4Phase = 0;
       scrollAmount = 0;
-      fadeTicks = 0;
+      introScrollY = 0;
       difficultyLevel = 1;
-      canAct = true;
+      introScrolling = true;
       buttonStates[0] = 4;
       buttonStates[1] = 4;
-      // difficulty ends at 1; the 0 set above is overwritten.
-      difficulty = 1;
+      // stage4Phase ends at 1; the 0 set above is overwritten.
+      stage4Phase = 1;
       TimerRegistry.restartTimer("MainGame");
       hero.frame = 14;
       // liftImage and verticalBarImage must already be loaded here. The division happens before the
@@ -6296,7 +6296,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       heroHit = true;
       actionDone = false;
       healthLevel = 3;
-      elapsedTime = 130;
+      timeRemaining = 130;
       GameConfig.moveStep = GameConfig.lineHeight;
       break;
     case 5:
@@ -6306,14 +6306,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
       hero.y = GameConfig.canvasHeight - bridgeImage.getHeight() / 5 * 3
           - Hero.runImage.getHeight() - 15;
       scrollX = 0;
-      boosting = false;
+      isFalling = false;
       canDrop = false;
       blockedFlag = false;
       insideObstacle = false;
       actionDone = false;
       healthLevel = 3;
-      elapsedTime = 85;
-      bobOffset = 10;
+      timeRemaining = 85;
+      cloudSinkY = 10;
       TimerRegistry.restartTimer("BgSpeed");
       GameConfig.moveStep = GameConfig.lineHeight;
       break;
@@ -6322,7 +6322,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       questionNumber = 1;
       questionCount = 0;
       selectedAnswer = 1;
-      elapsedTime = 2;
+      timeRemaining = 2;
       break;
     default:
       break;
@@ -6330,7 +6330,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
   }
 
   /**
-   * Loads the object map for levels 1, 2, 3 and 5, using map index level - 1, and sets highScore.
+   * Loads the object map for levels 1, 2, 3 and 5, using map index level - 1, and sets mapRowSpacing.
    * Any other level loads nothing and still returns true. An exception, such as a null groundImage
    * in level 3, is printed and gives false; resetLevel ignores the result. The parameter hides the
    * static gameMode field, which stays unchanged here.
@@ -6342,22 +6342,22 @@ public final class GameScreen extends GameCanvas implements Runnable {
     try {
       switch (levelNumber) {
       case 1:
-        highScore = GameConfig.canvasHeight;
+        mapRowSpacing = GameConfig.canvasHeight;
         loadObjectMap((byte) 0);
         break;
       case 2:
-        highScore = GameConfig.canvasHeight;
+        mapRowSpacing = GameConfig.canvasHeight;
         hero.frame = 5;
         loadObjectMap((byte) 1);
         break;
       case 3:
         // The division happens before the doubling, so a 301 px ground gives 200.
-        highScore = (groundImage.getWidth() / 3) * 2;
+        mapRowSpacing = (groundImage.getWidth() / 3) * 2;
         loadObjectMap((byte) 2);
         hero.frame = 1;
         break;
       case 5:
-        highScore = GameConfig.canvasWidth;
+        mapRowSpacing = GameConfig.canvasWidth;
         loadObjectMap((byte) 4);
         hero.frame = 1;
         break;
@@ -6531,7 +6531,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								break;
 							case 5:
 								// The player is closed before the MIDlet is destroyed.
-								optionsMenu.release();
+								soundPlayer.release();
 								midlet.destroyApp(true);
 								break screens;
 							default:
@@ -6688,15 +6688,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								// A clearing jump needs the hero not hanging, not in state 10 and
 								// near exactly one active object. Near both objects, only the
 								// plain jump below can start.
-								if (!boosting && (hasSaved && facingLeft || isJumping && facingRight)
-										&& (!hasSaved || !isJumping) && hero.frame != 10)
+								if (!isFalling && (leftPlatformLow && leftPlatformLeads || rightPlatformLow && rightPlatformLeads)
+										&& (!leftPlatformLow || !rightPlatformLow) && hero.frame != 10)
 								{
 									// the jump only clears the object once it has scrolled far enough
-									if (facingLeft)
+									if (leftPlatformLeads)
 									{
 										// Example: a strip 240 pixels wide gives 240 / 6 - 20 =
 										// 20, so the object must be left of x = -20.
-										if (animTick2 < -(groundImage.getWidth() / 6 - 20))
+										if (leftPlatformX < -(groundImage.getWidth() / 6 - 20))
 										{
 											actionDone = true;
 											hero.frame = 2;
@@ -6706,7 +6706,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 											hero.frame = 2;
 										}
 									}
-									else if (bgOffsetY < -(groundImage.getWidth() / 6 - 20))
+									else if (rightPlatformX < -(groundImage.getWidth() / 6 - 20))
 									{
 										actionDone = true;
 										hero.frame = 2;
@@ -6716,13 +6716,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
 										hero.frame = 2;
 									}
 								}
-								else if (!heroHit && !boosting && !isRightPressed && hero.frame != 10)
+								else if (!heroHit && !isFalling && !jumpKeyHeld && hero.frame != 10)
 								{
 									hero.frame = 2;
 								}
 								// This is set even when nothing started, so a held key cannot
 								// start another jump until the flag is cleared.
-								isRightPressed = true;
+								jumpKeyHeld = true;
 								break stages;
 							default:
 								break;
@@ -6747,7 +6747,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							case 53:
 								// No jump starts during the start delay or while the hero is in
 								// state 9 or 10.
-								if (!canAct && hero.frame != 9 && hero.frame != 10 && !heroHit && !isRightPressed)
+								if (!introScrolling && hero.frame != 9 && hero.frame != 10 && !heroHit && !jumpKeyHeld)
 								{
 									Hero.lastFrameTime = System.currentTimeMillis();
 									boolean pathClear = true;
@@ -6785,12 +6785,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
 										Hero.lastFrameTime = System.currentTimeMillis();
 										hero.frame = 15;
 									}
-									isRightPressed = true;
+									jumpKeyHeld = true;
 									break stages;
 								}
 								// A second press while the hero is in state 14 of a jump moves it
 								// on to state 17.
-								if (!canAct && heroHit && hero.frame == 14 && !isRightPressed)
+								if (!introScrolling && heroHit && hero.frame == 14 && !jumpKeyHeld)
 								{
 									Hero.lastFrameTime = System.currentTimeMillis();
 									Hero.animFrame = 0;
@@ -6819,23 +6819,23 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							case -1:
 							case 50:
 							case 53:
-								if (!boosting && !isRightPressed && !blockedFlag)
+								if (!isFalling && !jumpKeyHeld && !blockedFlag)
 								{
 									hero.frame = 2;
 								}
-								isRightPressed = true;
+								jumpKeyHeld = true;
 								// Climbing does not depend on jumpPressed, which was just set.
 								// Only a hanging hero that can climb, has reached the rope and is
 								// above y 183 is lifted.
-								if (boosting && canClimb && ropeReached && hero.y < 183)
+								if (isFalling && canClimb && ropeReached && hero.y < 183)
 								{
 									// The integer division happens before the multiplication.
 									// Example: groundY 300, level image height 250 and hero image
 									// height 40 give 300 - 50 * 3 - 40 - 15 = 95.
 									hero.y = GameConfig.canvasHeight - bridgeImage.getHeight() / 5 * 3 - Hero.runImage.getHeight() - 15;
 									hero.frame = 2;
-									boosting = false;
-									isRightPressed = true;
+									isFalling = false;
+									jumpKeyHeld = true;
 									ropeReached = false;
 									break stages;
 								}
@@ -6877,7 +6877,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 										// questionState 1 keeps the answer check below from
 										// running on the same press.
 										questionState = 1;
-										elapsedTime = 2;
+										timeRemaining = 2;
 										canScrollDown = true;
 										canScrollUp = false;
 									}
@@ -6939,14 +6939,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								}
 								// Every quiz key marks the text to be prepared again.
 								textPrepared = false;
-								pendingText2 = "";
+								wrappedMessage = "";
 								System.gc();
 								break;
 							case -2:
 							case 56:
 								if (!answered)
 								{
-									elapsedTime = 2;
+									timeRemaining = 2;
 									// The selection stays within 1 to answerCount, and the scroll
 									// flags turn off at either end. Once answered, the selection
 									// no longer moves.
@@ -6965,14 +6965,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
 									}
 								}
 								textPrepared = false;
-								pendingText2 = "";
+								wrappedMessage = "";
 								System.gc();
 								break;
 							case -1:
 							case 50:
 								if (!answered)
 								{
-									elapsedTime = 2;
+									timeRemaining = 2;
 									if (selectedAnswer == 1)
 									{
 										canScrollUp = false;
@@ -6990,7 +6990,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 									}
 								}
 								textPrepared = false;
-								pendingText2 = "";
+								wrappedMessage = "";
 								System.gc();
 								break;
 							default:
@@ -7005,7 +7005,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				switch (keyCode)
 				{
 					case -7:
-						confirmPending = false;
+						timedOut = false;
 						releaseStageImages(stage);
 						loadMenuImages();
 						screenState = 2;
@@ -7019,7 +7019,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						TimerRegistry.restartTimer("MainGame");
 						TimerRegistry.restartTimer("Hero");
 						TimerRegistry.restartTimer("BgSpeed");
-						confirmPending = false;
+						timedOut = false;
 						break screens;
 					default:
 						break;
@@ -7075,7 +7075,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								savedRecords = recordStore.getRecordData(GameConfig.recordStoreName);
 								screenState = savedRecords.size() != 0 ? (byte) 12 : 23;
 								textPrepared = false;
-								pendingText2 = "";
+								wrappedMessage = "";
 								System.gc();
 								newGameMode = true;
 								return;
@@ -7227,7 +7227,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					case -5:
 					case 53:
 						// One frame counter is kept per position in Utils.level2heroPositions.
-						laneOffsets = new int[GameConfig.ropeXPositions.length];
+						ropeFrames = new int[GameConfig.ropeXPositions.length];
 						screenState = 11;
 						break;
 					case -2:
@@ -7370,10 +7370,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						hasSound = soundMenuIndex == 0;
 						if (hasSound)
 						{
-							optionsMenu.play(0);
+							soundPlayer.play(0);
 							break screens;
 						}
-						optionsMenu.stopPlayback(0);
+						soundPlayer.stopPlayback(0);
 						break screens;
 					case -2:
 					case 56:
@@ -7402,12 +7402,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				{
 					// Both answers to the sound prompt lead to the splash screen.
 					case -7:
-						optionsMenu.stopPlayback(0);
+						soundPlayer.stopPlayback(0);
 						screenState = 1;
 						break;
 					case -6:
 						hasSound = true;
-						optionsMenu.play(0);
+						soundPlayer.play(0);
 						screenState = 1;
 						break screens;
 					default:
@@ -7469,7 +7469,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								loadMenuImages();
 								screenState = 2;
 								// returnToLevelIntro makes the first menu entry return to this
-								// intro. Only stage 1 also resets menuIndex.
+								// intro. Only stage 1 also resets panelOffsetX.
 								returnToLevelIntro = true;
 								gameInProgress = true;
 								heroX = 0;
@@ -7514,7 +7514,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				// Any key closes the dialog and returns to gameplay.
 				storyCharacterImage = null;
 				textPrepared = false;
-				pendingText2 = "";
+				wrappedMessage = "";
 				screenState = 3;
 				return;
 			case 22:
@@ -7551,7 +7551,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							storyPage++;
 						}
 						textPrepared = false;
-						pendingText2 = "";
+						wrappedMessage = "";
 						break screens;
 					case -1:
 					case 50:
@@ -7564,7 +7564,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							storyPage--;
 						}
 						textPrepared = false;
-						pendingText2 = "";
+						wrappedMessage = "";
 						break screens;
 					default:
 						break;
@@ -7650,7 +7650,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
 			default  :
 			// Releasing a key ends the jump-key hold that Hero reads in states 2 and 15.
-			isRightPressed = false;
+			jumpKeyHeld = false;
 			break;
 
 
@@ -7693,9 +7693,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		if(((y > by)	&& 	(y < by	+ bh))	&&	((x >=	bx	- w)	&&	( x	<	bx	+	bw	)))	{                     
 				// Health drops once per distinct obstacleIndex, so repeated calls with the same obstacleIndex while
 				// still overlapping do not drain it again.
-				if(animTick != obstacleIndex){
+				if(lastHitIndex != obstacleIndex){
 							
-					animTick = obstacleIndex;
+					lastHitIndex = obstacleIndex;
 					healthLevel--;
 					Hero.drawnFrame	=	0;
 				}
@@ -7783,20 +7783,20 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		boolean	done	=	false;
 		try	{
 			for	(int	y	=	y1;	y	<	y2;	y++)	{
-				// bestTime is only scratch here; each sky tile sits one screenHeight below the
+				// rowY is only scratch here; each sky tile sits one screenHeight below the
 				// last, starting at baseY.
-				bestTime	=	(y	*	screenHeight)	+	baseY;
-				g.drawImage	(sharedBackgroundImage,	0,	bestTime,	0);                
+				rowY	=	(y	*	screenHeight)	+	baseY;
+				g.drawImage	(sharedBackgroundImage,	0,	rowY,	0);                
 			}
 
 			// Lanes are rerolled at most once per 200 ms on this timer, whatever the frame rate.
 			if	(TimerRegistry.elapsedSince("Level2RopeAnimation")	>	200L)	{
 				TimerRegistry.restartTimer("Level2RopeAnimation");
 
-				// laneOffsets must have at least ropeXPositions.length entries, because drawRopes
+				// ropeFrames must have at least ropeXPositions.length entries, because drawRopes
 				// indexes it by bar.
-				for	(int	i	=	0;	i	<	laneOffsets.length;	i++)	{
-					laneOffsets[i]	=	randomInRange(0,	2);
+				for	(int	i	=	0;	i	<	ropeFrames.length;	i++)	{
+					ropeFrames[i]	=	randomInRange(0,	2);
 				}
 			}
 
@@ -7812,34 +7812,34 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	private void drawRopes(Graphics g) {
 
 		try	{
-			columnIndex2=0;
-			while ( columnIndex2<GameConfig.ropeXPositions.length){
-				switch	(laneOffsets[columnIndex2])	{
+			ropeIndex=0;
+			while ( ropeIndex<GameConfig.ropeXPositions.length){
+				switch	(ropeFrames[ropeIndex])	{
 					case	0	:
-						columnX	=	0;
+						ropeSourceX	=	0;
 						break;
 					case	1	:
-						columnX	=	GameConfig.ropeSliceWidths[0];
+						ropeSourceX	=	GameConfig.ropeSliceWidths[0];
 						break;
 					case	2	:
-						columnX	=	GameConfig.ropeSliceWidths[0]	+	GameConfig.ropeSliceWidths[1];
+						ropeSourceX	=	GameConfig.ropeSliceWidths[0]	+	GameConfig.ropeSliceWidths[1];
 						break;
 				}
 
-			    rowIndex=0;
+			    ropeRow=0;
 			    // One extra row covers a partly visible last tile; e.g. canvasHeight 320 and a
 			    // 60-pixel image give 5 + 1 = 6 rows.
-			    while ( rowIndex<	(	GameConfig.canvasHeight	/ ropeImage.getHeight()) +	1 ){                  
+			    while ( ropeRow<	(	GameConfig.canvasHeight	/ ropeImage.getHeight()) +	1 ){                  
 					// The lane value picks both the source x in rollImage (0, ropeSliceWidths[0], or
 					// ropeSliceWidths[0]+ropeSliceWidths[1]) and the slice width ropeSliceWidths[value], so values must
 					// stay in 0..2.
-					g.drawRegion(ropeImage,columnX, 0, GameConfig.ropeSliceWidths[laneOffsets[columnIndex2]],
-							ropeImage.getHeight(),0,GameConfig.ropeXPositions[columnIndex2] + 8,
-							rowIndex * ropeImage.getHeight() ,0);
-							rowIndex++;
+					g.drawRegion(ropeImage,ropeSourceX, 0, GameConfig.ropeSliceWidths[ropeFrames[ropeIndex]],
+							ropeImage.getHeight(),0,GameConfig.ropeXPositions[ropeIndex] + 8,
+							ropeRow * ropeImage.getHeight() ,0);
+							ropeRow++;
 					}
 
-				columnIndex2++;
+				ropeIndex++;
 			}
 		}	catch (Exception e){
 			System.out.println("Error : " +e.toString());
@@ -8153,9 +8153,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					maxLineCount = charCount;					//set	cumulative	count
 				}
 
-				// With charSpacingY at 5, only lines 1 to 4 are drawn; later lines are counted but
+				// With lineLimit at 5, only lines 1 to 4 are drawn; later lines are counted but
 				// not shown.
-				if	((charCount > 0 )	&&	(charCount < charSpacingY))	{
+				if	((charCount > 0 )	&&	(charCount < lineLimit))	{
 					if	(charCount > 1) {
 
 						if	(!answerSubmitted) {
@@ -8201,38 +8201,38 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 		//check	if	rendered
 		if	(!textPrepared){
-			pageCounter		=	0;
+			wordEnd		=	0;
 			lineStart		=	0;
 			lineWidth		=	5;
 			lineNumber		=	1;
-			while ((message.indexOf	(" ",pageCounter) != -1)	&&	(lineStart	<=	pageCounter))	{
-				pageCounter			=	(short)message.indexOf	(" ",pageCounter);
-				currentString		=	message.substring(lineStart,pageCounter+1);
-				lineStart			=	(short)(pageCounter	+	1);
+			while ((message.indexOf	(" ",wordEnd) != -1)	&&	(lineStart	<=	wordEnd))	{
+				wordEnd			=	(short)message.indexOf	(" ",wordEnd);
+				currentString		=	message.substring(lineStart,wordEnd+1);
+				lineStart			=	(short)(wordEnd	+	1);
 				//line	width	up	to	max	then	split
 				if	((lineWidth+=stringWidth(currentString))	>	GameConfig.canvasWidth-(26-4))	{
 					lineWidth	=	(short)stringWidth(currentString);
 
-					pendingText2	=	pendingText2	+	"~ "	+	currentString;
+					wrappedMessage	=	wrappedMessage	+	"~ "	+	currentString;
 					lineNumber++;
 				}	else	{
 					if	(currentString.indexOf("~")	!=	-1)	{
 						lineWidth		=	0;
 					}
 
-					pendingText2		=	pendingText2+currentString;
+					wrappedMessage		=	wrappedMessage+currentString;
 				}
-				pageCounter			=	(short)message.indexOf(" ",pageCounter	+	1);
+				wordEnd			=	(short)message.indexOf(" ",wordEnd	+	1);
 			}
 			textPrepared	=	true;
 		}
 		int lineBegin	=	0;
 		int	linesShown	=	0;
-		for	(int	j=0;	j	<	pendingText2.length();	j++)	{
+		for	(int	j=0;	j	<	wrappedMessage.length();	j++)	{
 			// Each '~' or the last character ends a line; lines step down by the font image
 			// height.
-			if	((pendingText2.substring(j,	j	+	1).equals("~"))	||	j==pendingText2.length()-1)	{
-				drawCharsLine(g,pendingText2.substring(lineBegin,	j).toUpperCase().toCharArray(),
+			if	((wrappedMessage.substring(j,	j	+	1).equals("~"))	||	j==wrappedMessage.length()-1)	{
+				drawCharsLine(g,wrappedMessage.substring(lineBegin,	j).toUpperCase().toCharArray(),
 								(15-4)+4,ypos+linesShown*fontImage.getHeight());
 				linesShown++;
 				lineBegin=(j+1);

@@ -270,7 +270,7 @@ public final class Hero extends Sprite {
 				drawY = this.y;
 			}
 			// Cleared on every running render.
-			this.world.deathSoundPlayed = false;
+			this.world.hitCounted = false;
 			// Run frame n starts at the sum of runFrameWidths[0..n-1] and is runFrameWidths[n] wide;
 			// frame 2 starts at runFrameWidths[0] + runFrameWidths[1]. Each frame also has its own x
 			// shift, from 0 to -15.
@@ -362,7 +362,7 @@ public final class Hero extends Sprite {
 			
 			// Holding right for longer than landingDelay draws the pose at y-5. Otherwise it is
 			// raised by jumpPoseRise, or by stage5JumpPoseRise in stage 5.
-			if (this.world.isRightPressed && TimerRegistry.elapsedSince("Hero") > landingDelay) {
+			if (this.world.jumpKeyHeld && TimerRegistry.elapsedSince("Hero") > landingDelay) {
 				System.out.println("in jump");
 				graphics.drawRegion(standJumpImage, GameConfig.jumpPoseFrame[0], standJumpImage.getHeight() - GameConfig.jumpPoseFrame[3], GameConfig.jumpPoseFrame[2], GameConfig.jumpPoseFrame[3], 0, this.x, this.y - 5, 0);
 			} 
@@ -373,38 +373,38 @@ public final class Hero extends Sprite {
 			}
 
 			// When the hold expires, a released right key returns to running. If right is still
-			// held and the hero is not boosting, the landing spot is checked and then the state 11
+			// held and the hero is not isFalling, the landing spot is checked and then the state 11
 			// leap begins.
 			if (TimerRegistry.elapsedSince("Hero") > jumpTimeout) {
 				TimerRegistry.restartTimer("Hero");
 				jumpFrame = 0;
-				if (!this.world.isRightPressed) {
+				if (!this.world.jumpKeyHeld) {
 					this.frame = 1;
 				} else {
-					if (this.world.isRightPressed && !this.world.boosting) {
-						if (this.world.facingLeft) {
+					if (this.world.jumpKeyHeld && !this.world.isFalling) {
+						if (this.world.leftPlatformLeads) {
 							// Facing left, the hero falls if x plus fallEdgeMargin stays short of
-							// animTick2, or if x lies past the first third of the ground image
-							// after animTick2 but before bgOffsetY.
-							if ((this.world.hero.x + GameConfig.fallEdgeMargin) < this.world.animTick2) {
+							// leftPlatformX, or if x lies past the first third of the ground image
+							// after leftPlatformX but before rightPlatformX.
+							if ((this.world.hero.x + GameConfig.fallEdgeMargin) < this.world.leftPlatformX) {
 								this.world.startHeroFall();
 							}
-							if (this.world.hero.x > this.world.animTick2 + (GameScreen.groundImage.getWidth()/3) && this.world.hero.x < this.world.bgOffsetY) {
+							if (this.world.hero.x > this.world.leftPlatformX + (GameScreen.groundImage.getWidth()/3) && this.world.hero.x < this.world.rightPlatformX) {
 								this.world.startHeroFall();
 							}
-						} else if (this.world.facingRight) {
-							// Facing right uses the same two tests with animTick2 and bgOffsetY
+						} else if (this.world.rightPlatformLeads) {
+							// Facing right uses the same two tests with leftPlatformX and rightPlatformX
 							// swapped.
-							if ((this.world.hero.x + GameConfig.fallEdgeMargin) < this.world.bgOffsetY) {
+							if ((this.world.hero.x + GameConfig.fallEdgeMargin) < this.world.rightPlatformX) {
 									this.world.startHeroFall();
 							}
-							if (this.world.hero.x > this.world.bgOffsetY + (GameScreen.groundImage.getWidth()/3) && this.world.hero.x < this.world.animTick2) {
+							if (this.world.hero.x > this.world.rightPlatformX + (GameScreen.groundImage.getWidth()/3) && this.world.hero.x < this.world.leftPlatformX) {
 								this.world.startHeroFall();
 							}
 						}
 						
-						if (!this.world.boosting) {
-							this.world.isUpPressed = true;
+						if (!this.world.isFalling) {
+							this.world.heroLeaping = true;
 							this.frame = 11;
 						}
 					}
@@ -719,31 +719,31 @@ public final class Hero extends Sprite {
 			switch (animFrame) {
 			case 0:
 			case 1: {
-				if (this.world.facingLeft) {
-					// The leap is drawn from animTick2 or bgOffsetY, not from the hero's own x.
+				if (this.world.leftPlatformLeads) {
+					// The leap is drawn from leftPlatformX or rightPlatformX, not from the hero's own x.
 					// Each strip frame shows for two 200 ms steps, and its source rows skip
 					// leapFrameSourceY pixels at the top.
-					Hero.drawClipped(graphics, this.world.animTick2 - GameConfig.moveStep, this.y + GameConfig.leapFrameYOffsets[0], Hero.jumpImage, 0, 0, GameConfig.leapFrameWidths[0], Hero.jumpImage.getHeight());
+					Hero.drawClipped(graphics, this.world.leftPlatformX - GameConfig.moveStep, this.y + GameConfig.leapFrameYOffsets[0], Hero.jumpImage, 0, 0, GameConfig.leapFrameWidths[0], Hero.jumpImage.getHeight());
 				} else {
-					Hero.drawClipped(graphics, this.world.bgOffsetY - GameConfig.moveStep, this.y + GameConfig.leapFrameYOffsets[0], Hero.jumpImage, 0, 0, GameConfig.leapFrameWidths[0], Hero.jumpImage.getHeight());
+					Hero.drawClipped(graphics, this.world.rightPlatformX - GameConfig.moveStep, this.y + GameConfig.leapFrameYOffsets[0], Hero.jumpImage, 0, 0, GameConfig.leapFrameWidths[0], Hero.jumpImage.getHeight());
 				}
 				break;
 			}
 			case 2:
 			case 3: {
-				if (this.world.facingLeft) {
-					Hero.drawClipped(graphics, this.world.animTick2 - GameConfig.moveStep, this.y + GameConfig.leapFrameYOffsets[1], Hero.jumpImage, GameConfig.leapFrameWidths[0], GameConfig.leapFrameSourceY[0], GameConfig.leapFrameWidths[1], Hero.jumpImage.getHeight() - GameConfig.leapFrameSourceY[0]);
+				if (this.world.leftPlatformLeads) {
+					Hero.drawClipped(graphics, this.world.leftPlatformX - GameConfig.moveStep, this.y + GameConfig.leapFrameYOffsets[1], Hero.jumpImage, GameConfig.leapFrameWidths[0], GameConfig.leapFrameSourceY[0], GameConfig.leapFrameWidths[1], Hero.jumpImage.getHeight() - GameConfig.leapFrameSourceY[0]);
 				} else {
-					Hero.drawClipped(graphics, this.world.bgOffsetY - GameConfig.moveStep, this.y + GameConfig.leapFrameYOffsets[1], Hero.jumpImage, GameConfig.leapFrameWidths[0], GameConfig.leapFrameSourceY[0], GameConfig.leapFrameWidths[1], Hero.jumpImage.getHeight() - GameConfig.leapFrameSourceY[0]);
+					Hero.drawClipped(graphics, this.world.rightPlatformX - GameConfig.moveStep, this.y + GameConfig.leapFrameYOffsets[1], Hero.jumpImage, GameConfig.leapFrameWidths[0], GameConfig.leapFrameSourceY[0], GameConfig.leapFrameWidths[1], Hero.jumpImage.getHeight() - GameConfig.leapFrameSourceY[0]);
 				}
 				break;
 			}
 			case 4:
 			case 5: {
-				if (this.world.facingLeft) {
-					Hero.drawClipped(graphics, this.world.animTick2 - GameConfig.moveStep, this.y + GameConfig.leapFrameYOffsets[2], Hero.jumpImage, GameConfig.leapFrameWidths[0] + GameConfig.leapFrameWidths[1], GameConfig.leapFrameSourceY[1], GameConfig.leapFrameWidths[2], Hero.jumpImage.getHeight() - GameConfig.leapFrameSourceY[1]);
+				if (this.world.leftPlatformLeads) {
+					Hero.drawClipped(graphics, this.world.leftPlatformX - GameConfig.moveStep, this.y + GameConfig.leapFrameYOffsets[2], Hero.jumpImage, GameConfig.leapFrameWidths[0] + GameConfig.leapFrameWidths[1], GameConfig.leapFrameSourceY[1], GameConfig.leapFrameWidths[2], Hero.jumpImage.getHeight() - GameConfig.leapFrameSourceY[1]);
 				} else {
-					Hero.drawClipped(graphics, this.world.bgOffsetY - GameConfig.moveStep, this.y + GameConfig.leapFrameYOffsets[2], Hero.jumpImage, GameConfig.leapFrameWidths[0] + GameConfig.leapFrameWidths[1], GameConfig.leapFrameSourceY[1], GameConfig.leapFrameWidths[2], Hero.jumpImage.getHeight() - GameConfig.leapFrameSourceY[1]);
+					Hero.drawClipped(graphics, this.world.rightPlatformX - GameConfig.moveStep, this.y + GameConfig.leapFrameYOffsets[2], Hero.jumpImage, GameConfig.leapFrameWidths[0] + GameConfig.leapFrameWidths[1], GameConfig.leapFrameSourceY[1], GameConfig.leapFrameWidths[2], Hero.jumpImage.getHeight() - GameConfig.leapFrameSourceY[1]);
 				}
 				break;
 			}
@@ -753,8 +753,8 @@ public final class Hero extends Sprite {
 				Hero.animFrame = 0;
 				this.frame = 1;
 				TimerRegistry.restartTimer("Hero");
-				this.world.isRightPressed = false;
-				this.world.isUpPressed = false;
+				this.world.jumpKeyHeld = false;
+				this.world.heroLeaping = false;
 			}
 			}
 			if (TimerRegistry.elapsedSince("Hero") > 200L) {
@@ -841,7 +841,7 @@ public final class Hero extends Sprite {
 			if (currentTime - lastFrameTime > jumpTimeout) {
 				lastFrameTime = System.currentTimeMillis();
 				jumpFrame = 0;
-				if (!this.world.isRightPressed) {
+				if (!this.world.jumpKeyHeld) {
 					this.frame = 1;
 				}
 			}
@@ -876,8 +876,8 @@ public final class Hero extends Sprite {
 				this.frame = 1;
 				TimerRegistry.restartTimer("Hero");
 				this.world.heroHit = false;
-				this.world.isRightPressed = false;
-				this.world.isUpPressed = false;
+				this.world.jumpKeyHeld = false;
+				this.world.heroLeaping = false;
 			}
 			}
 			if (TimerRegistry.elapsedSince("Hero") > 200L) {
@@ -894,37 +894,37 @@ public final class Hero extends Sprite {
 			case 0:
 			case 1: {
 				this.width = GameConfig.fallFrameWidths[0];
-				Hero.drawClipped(graphics, this.x + this.world.columnX2 / 2 + 5, this.y - this.height / 4 - 5, fallImage, GameConfig.fallFrameWidths[0], 0, this.width, this.height);
+				Hero.drawClipped(graphics, this.x + this.world.rampUnit / 2 + 5, this.y - this.height / 4 - 5, fallImage, GameConfig.fallFrameWidths[0], 0, this.width, this.height);
 				break;
 			}
 			case 2:
 			case 3: {
 				this.width = GameConfig.hurdleJumpFrameWidths[0];
-				Hero.drawClipped(graphics, this.x + this.world.columnX2 / 2 + 5, this.y - 5, jumpImage, 0, 0, GameConfig.hurdleJumpFrameWidths[0], this.height);
+				Hero.drawClipped(graphics, this.x + this.world.rampUnit / 2 + 5, this.y - 5, jumpImage, 0, 0, GameConfig.hurdleJumpFrameWidths[0], this.height);
 				break;
 			}
 			case 4:
 			case 5: {
 				this.width = GameConfig.hurdleJumpFrameWidths[1];
-				Hero.drawClipped(graphics, this.x + this.world.columnX2, this.y, jumpImage, GameConfig.hurdleJumpFrameWidths[0], 0, GameConfig.hurdleJumpFrameWidths[1], this.height);
+				Hero.drawClipped(graphics, this.x + this.world.rampUnit, this.y, jumpImage, GameConfig.hurdleJumpFrameWidths[0], 0, GameConfig.hurdleJumpFrameWidths[1], this.height);
 				break;
 			}
 			case 6:
 			case 7: {
 				this.width = GameConfig.hurdleJumpFrameWidths[2];
-				Hero.drawClipped(graphics, this.x + this.world.columnX2, this.y, jumpImage, GameConfig.hurdleJumpFrameWidths[0] + GameConfig.hurdleJumpFrameWidths[1], 0, GameConfig.hurdleJumpFrameWidths[2], this.height);
+				Hero.drawClipped(graphics, this.x + this.world.rampUnit, this.y, jumpImage, GameConfig.hurdleJumpFrameWidths[0] + GameConfig.hurdleJumpFrameWidths[1], 0, GameConfig.hurdleJumpFrameWidths[2], this.height);
 				break;
 			}
 			case 8: {
 				Hero.animFrame = 0;
-				// Lands past the column: x moves by columnX2 plus three stage4ScrollStep. Stamping
+				// Lands past the column: x moves by rampUnit plus three stage4ScrollStep. Stamping
 				// lastFrameTime here keeps the timer below from advancing the reset frame in this
 				// call.
-				this.x += this.world.columnX2 + GameConfig.stage4ScrollStep * 3;
+				this.x += this.world.rampUnit + GameConfig.stage4ScrollStep * 3;
 				this.world.heroHit = false;
 				Hero.lastFrameTime = System.currentTimeMillis();
 				this.frame = 1;
-				this.world.isBoosting = true;
+				this.world.sceneScrolling = true;
 			}
 			}
 			// The first step waits 300 ms and the rest 200 ms, so reaching step 8 takes at least

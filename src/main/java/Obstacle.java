@@ -373,7 +373,7 @@ public final class Obstacle extends Sprite
 			}
 			break;
 		case 6:			
-			canvas.isPaused = false;
+			canvas.hitRecovering = false;
 			{
 				
 				// Alternates every 100 ms between two block frames. Each tick also moves the block
@@ -412,7 +412,7 @@ public final class Obstacle extends Sprite
 			}
 			break;
 		case 7:			
-			canvas.isPaused = false;
+			canvas.hitRecovering = false;
 			{
 				
 				switch(blocksToggle2)
@@ -606,10 +606,10 @@ public final class Obstacle extends Sprite
 		case 23:
 			g.drawImage(rampImage, x, y, Graphics.TOP | Graphics.LEFT);
 			break;
-		// The visible width shrinks by half of canvas.columnX2 from the ramp's left half.
+		// The visible width shrinks by half of canvas.rampUnit from the ramp's left half.
 		case 25:
 			drawClip(g, x, y, rampImage, 0, 0, rampImage.getWidth()/2 -
-					canvas.columnX2/2, rampImage.getHeight());
+					canvas.rampUnit/2, rampImage.getHeight());
 			break;
 		case 26:
 			g.drawImage(surviveImage, x, y, Graphics.TOP | Graphics.LEFT);

@@ -36,7 +36,7 @@ public class ChainTest {
         GameDriver.set("newGameMode", true); // as after Play → New Game
         GameConfig.stageLocks[0] = 1;
         // the drowning person (the last row of the stage 1 map) spawns just above the swimmer
-        GameDriver.set("frameCounter", 18 * GameConfig.canvasHeight + 100);
+        GameDriver.set("mapScroll", 18 * GameConfig.canvasHeight + 100);
         assertEquals(4, GameDriver.paintUntil(4, 20));
         assertEquals(0, GameConfig.stageLocks[0]);
         assertEquals(9, GameDriver.paintUntil(9, 40));

@@ -22,7 +22,7 @@ public class MenuTest {
         try {
             Field f = MusicPlayer.class.getDeclaredField("players");
             f.setAccessible(true);
-            return (Player[]) f.get(GameDriver.get("optionsMenu"));
+            return (Player[]) f.get(GameDriver.get("soundPlayer"));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

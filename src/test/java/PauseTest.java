@@ -10,18 +10,18 @@ public class PauseTest {
     @Test
     public void gameOverRetriesTheStageOrGoesToTheMenu() {
         GameDriver.playStage(1);
-        GameDriver.set("elapsedTime", 1);
+        GameDriver.set("timeRemaining", 1);
         assertEquals("time over ends the stage", 5, GameDriver.paintUntil(5, 30));
-        assertTrue("the screen says Time Over", (Boolean) GameDriver.get("confirmPending"));
+        assertTrue("the screen says Time Over", (Boolean) GameDriver.get("timedOut"));
         GameDriver.frames(2);
         GameDriver.key(GameDriver.LSK);
         assertEquals(3, GameDriver.state());
-        assertEquals("the stage starts over", 60, GameDriver.get("elapsedTime"));
+        assertEquals("the stage starts over", 60, GameDriver.get("timeRemaining"));
         GameDriver.frames(3);
         assertEquals("back in play", 3, GameDriver.state());
-        assertFalse((Boolean) GameDriver.get("confirmPending"));
+        assertFalse((Boolean) GameDriver.get("timedOut"));
 
-        GameDriver.set("elapsedTime", 1);
+        GameDriver.set("timeRemaining", 1);
         assertEquals(5, GameDriver.paintUntil(5, 30));
         GameDriver.key(GameDriver.RSK);
         assertEquals(2, GameDriver.state());
@@ -33,8 +33,8 @@ public class PauseTest {
     public void pauseFreezesTheTimersAndResumeGoesOn() throws InterruptedException {
         GameDriver.playStage(1);
         GameDriver.frames(3);
-        GameDriver.set("animTick3", -10); // two seconds of ticks before the time drops
-        Object timeLeft = GameDriver.get("elapsedTime");
+        GameDriver.set("clockTicks", -10); // two seconds of ticks before the time drops
+        Object timeLeft = GameDriver.get("timeRemaining");
         long speedTimer = TimerRegistry.elapsedSince("BgSpeed");
         GameDriver.key(GameDriver.RSK);
         assertEquals(2, GameDriver.state());
@@ -46,7 +46,7 @@ public class PauseTest {
         assertTrue("the pause is not counted", TimerRegistry.elapsedSince("BgSpeed") - speedTimer < 2000);
         GameDriver.frames(3);
         assertEquals(3, GameDriver.state());
-        assertEquals("the remaining time is unchanged", timeLeft, GameDriver.get("elapsedTime"));
+        assertEquals("the remaining time is unchanged", timeLeft, GameDriver.get("timeRemaining"));
     }
 
     @Test

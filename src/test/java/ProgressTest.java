@@ -15,7 +15,7 @@ public class ProgressTest {
     private static void rescueStageOne(int... locks) {
         GameDriver.playStage(1);
         System.arraycopy(locks, 0, GameConfig.stageLocks, 0, locks.length);
-        GameDriver.set("frameCounter", 18 * GameConfig.canvasHeight + 100);
+        GameDriver.set("mapScroll", 18 * GameConfig.canvasHeight + 100);
         assertEquals(4, GameDriver.paintUntil(4, 20));
         assertEquals(9, GameDriver.paintUntil(9, 40));
         GameDriver.frames(1);
@@ -40,7 +40,7 @@ public class ProgressTest {
         assertEquals(6, GameDriver.paintUntil(6, 200));
         GameDriver.key(GameDriver.OK);
         GameDriver.frames(1);
-        GameDriver.set("frameCounter", 18 * GameConfig.canvasHeight + 100);
+        GameDriver.set("mapScroll", 18 * GameConfig.canvasHeight + 100);
         assertEquals(4, GameDriver.paintUntil(4, 20));
         assertEquals(9, GameDriver.paintUntil(9, 40));
         GameDriver.frames(1);

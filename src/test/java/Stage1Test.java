@@ -32,7 +32,7 @@ public class Stage1Test {
         screen = GameDriver.screen;
         GameConfig.stageLocks[0] = 1;
         // the swim up to the last rows of the map takes a minute: start just before the person
-        GameDriver.set("frameCounter", 18 * 320);
+        GameDriver.set("mapScroll", 18 * 320);
         screen.entities.removeAllElements();
         int x = screen.hero.x;
         GameDriver.keys(52, 52);
@@ -57,9 +57,9 @@ public class Stage1Test {
         }
         assertTrue(heroHit());
         assertEquals(2, GameDriver.health());
-        Object scroll = GameDriver.get("frameCounter");
+        Object scroll = GameDriver.get("mapScroll");
         GameDriver.frames(8);
-        assertEquals("the sea stops while blocked", scroll, GameDriver.get("frameCounter"));
+        assertEquals("the sea stops while blocked", scroll, GameDriver.get("mapScroll"));
         assertEquals("one contact costs one health", 2, GameDriver.health());
         assertTrue("the 'press 4 ... 6' hint is up", (Boolean) GameDriver.get("showMessage"));
 
@@ -69,7 +69,7 @@ public class Stage1Test {
         }
         assertFalse(heroHit());
         GameDriver.frames(3);
-        assertFalse("the sea moves on", scroll.equals(GameDriver.get("frameCounter")));
+        assertFalse("the sea moves on", scroll.equals(GameDriver.get("mapScroll")));
         assertEquals(2, GameDriver.health());
 
         // a container right beside the swimmer blocks that side only
@@ -111,9 +111,9 @@ public class Stage1Test {
     @Test
     public void timeLimitAndLostHealthEndTheSwim() {
         emptySea();
-        GameDriver.set("elapsedTime", 1);
+        GameDriver.set("timeRemaining", 1);
         assertEquals(5, GameDriver.paintUntil(5, 30));
-        assertTrue("Time Over", (Boolean) GameDriver.get("confirmPending"));
+        assertTrue("Time Over", (Boolean) GameDriver.get("timedOut"));
 
         Vector entities = emptySea();
         GameDriver.set("healthLevel", 1);
@@ -124,6 +124,6 @@ public class Stage1Test {
         assertEquals(0, GameDriver.health());
         assertEquals("drowning", 13, screen.hero.frame);
         assertEquals(5, GameDriver.paintUntil(5, 40));
-        assertFalse((Boolean) GameDriver.get("confirmPending"));
+        assertFalse((Boolean) GameDriver.get("timedOut"));
     }
 }

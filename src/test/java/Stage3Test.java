@@ -23,15 +23,15 @@ public class Stage3Test {
 
     /** Puts the roof the hero runs on back under him, so that no gap comes while a rule is tried. */
     private static void stayOnTheRoof() {
-        GameDriver.set("facingLeft", true);
-        GameDriver.set("facingRight", false);
-        GameDriver.set("animTick2", 0);
+        GameDriver.set("leftPlatformLeads", true);
+        GameDriver.set("rightPlatformLeads", false);
+        GameDriver.set("leftPlatformX", 0);
     }
 
     /** The x of the right end of the roof under the hero. */
     private static int roofEnd() {
-        boolean left = (Boolean) GameDriver.get("facingLeft");
-        return (Integer) GameDriver.get(left ? "animTick2" : "bgOffsetY") + 200;
+        boolean left = (Boolean) GameDriver.get("leftPlatformLeads");
+        return (Integer) GameDriver.get(left ? "leftPlatformX" : "rightPlatformX") + 200;
     }
 
     @Test
@@ -42,7 +42,7 @@ public class Stage3Test {
         // running all the roofs takes a minute and a half: only the last row, the person, is left
         byte[] map = (byte[]) GameDriver.get("objectMap");
         Arrays.fill(map, 0, map.length - 1, (byte) 0);
-        GameDriver.set("frameCounter", 8500);
+        GameDriver.set("mapScroll", 8500);
         int jumps = 0;
         for (int i = 0; i < 300 && screen.screenState == 3; i++) {
             if (screen.hero.frame == 1 && screen.hero.x + 50 > roofEnd()) {
@@ -68,7 +68,7 @@ public class Stage3Test {
                 GameDriver.frames(1);
             }
             assertEquals("landed from jump " + jump, 1, screen.hero.frame);
-            assertFalse((Boolean) GameDriver.get("isRightPressed"));
+            assertFalse((Boolean) GameDriver.get("jumpKeyHeld"));
         }
     }
 
@@ -102,9 +102,9 @@ public class Stage3Test {
     public void fallsIntoAGapInTheRoofsAndTheRunEnds() {
         clearRoofs();
         // the end of this roof is just behind the hero: he runs into the gap before the next one
-        GameDriver.set("facingLeft", true);
-        GameDriver.set("facingRight", false);
-        GameDriver.set("animTick2", -190);
+        GameDriver.set("leftPlatformLeads", true);
+        GameDriver.set("rightPlatformLeads", false);
+        GameDriver.set("leftPlatformX", -190);
         GameDriver.frames(1);
         assertEquals("falls", 9, screen.hero.frame);
         assertEquals(5, GameDriver.paintUntil(5, 30));

@@ -29,7 +29,7 @@ public class Stage4Test {
 
     /** Plays the intro scroll down until the hero lands on the scaffolding. */
     private static void land() {
-        for (int i = 0; i < 200 && (Boolean) GameDriver.get("canAct"); i++) {
+        for (int i = 0; i < 200 && (Boolean) GameDriver.get("introScrolling"); i++) {
             GameDriver.heroFrame();
         }
         assertEquals(1, GameDriver.hero().frame);
@@ -116,7 +116,7 @@ public class Stage4Test {
             GameDriver.playStage(4);
             GameConfig.stageLocks[2] = 1;
             // The man comes after 20 blocks; start 3 blocks before him.
-            GameDriver.set("gridY", 17);
+            GameDriver.set("blockCount", 17);
             for (int i = 0; i < 600 && GameDriver.screen.screenState == 3; i++) {
                 play(true);
             }
@@ -149,7 +149,7 @@ public class Stage4Test {
         int rampY = ramp.y;
         GameDriver.jump();
         assertEquals(17, GameDriver.hero().frame);
-        for (int i = 0; i < 60 && (GameDriver.hero().frame == 17 || (Boolean) GameDriver.get("isBoosting")); i++) {
+        for (int i = 0; i < 60 && (GameDriver.hero().frame == 17 || (Boolean) GameDriver.get("sceneScrolling")); i++) {
             GameDriver.heroFrame();
         }
         // The climb lifts the hero one row and the view scrolls that row down again.

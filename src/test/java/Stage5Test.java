@@ -35,7 +35,7 @@ public class Stage5Test {
         GameDriver.playStage(5);
         GameConfig.stageLocks[3] = 1;
         // Skip the first minute of the bridge: the lady is at its end.
-        GameDriver.set("frameCounter", 8600);
+        GameDriver.set("mapScroll", 8600);
         for (int i = 0; i < 200 && GameDriver.screen.screenState == 3; i++) {
             GameDriver.heroFrame();
             play(true);
@@ -67,7 +67,7 @@ public class Stage5Test {
         }
         assertEquals(3, GameDriver.screen.screenState);
         assertEquals("on the car, no second hit", 2, GameDriver.get("healthLevel"));
-        assertTrue((Integer) GameDriver.get("frameCounter") > 0);
+        assertTrue((Integer) GameDriver.get("mapScroll") > 0);
     }
 
     @Test
@@ -80,15 +80,15 @@ public class Stage5Test {
         assertEquals(9, GameDriver.hero().frame);
         assertEquals(3, GameDriver.get("healthLevel"));
         assertEquals(5, GameDriver.paintUntil(5, 30));
-        assertFalse((Boolean) GameDriver.get("confirmPending"));
+        assertFalse((Boolean) GameDriver.get("timedOut"));
     }
 
     @Test
     public void runningOutOfTimeEndsTheStageWithTimeOver() {
         GameDriver.playStage(5);
-        GameDriver.set("elapsedTime", 1);
+        GameDriver.set("timeRemaining", 1);
         assertEquals(5, GameDriver.paintUntil(5, 12));
-        assertTrue((Boolean) GameDriver.get("confirmPending"));
+        assertTrue((Boolean) GameDriver.get("timedOut"));
     }
 
     @Test
