@@ -23,7 +23,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     private JHSMidlet midlet = null;
     private Thread gameThread;
-    private int counter = 0;
+    private int cooldownPending = 0;
     public byte screenState; // game state
     private Font font;
 
@@ -143,7 +143,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private static int[] charOffsets;
     public Hero hero;
 
-    private int heroX = 0;
+    private int mainMenuIndex = 0;
     private int bounceOffset = 0;
     private int heroVelocity = 0;
 
@@ -542,7 +542,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private boolean cloudLanding = false;
     private Image gameOverPortraitImage = null;
     private Image gameOverBannerImage = null;
-    private int state = 0;
+    private int bannerTransform = 0;
     private static String introText = "";
 
    /**
@@ -658,7 +658,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 
 	private	int					ropeIndex			=	0,ropeRow				=	0,ropeSourceX	=	0;
-	private	static	int				charCount;
+	private	static	int				wrappedLineCount;
 	/**
 	 * Character order here fixes each glyph's index into the font strip.
 	 */
@@ -1043,7 +1043,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         sharedBackgroundImage = Image.createImage("/water.png");
                     }
 
-                    // hudMode is a sixth of the height of whatever sharedBackgroundImage holds. A
+                    // stripRowHeight is a sixth of the height of whatever sharedBackgroundImage holds. A
                     // 240-pixel-high image gives 40.
                     stripRowHeight = (short) (sharedBackgroundImage.getHeight() / 6);
 
@@ -1166,8 +1166,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         waterStripImage = Image.createImage("/water_strip.png");
                     }
 
-                    // hudMode here is a quarter of the water strip height. A 64-pixel strip gives
-                    // 16. If an earlier load in this case throws, hudMode keeps its previous
+                    // stripRowHeight here is a quarter of the water strip height. A 64-pixel strip gives
+                    // 16. If an earlier load in this case throws, stripRowHeight keeps its previous
                     // value.
                     stripRowHeight = (short) (waterStripImage.getHeight() / 4);
 
@@ -1869,7 +1869,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		case 7: {
 			g1.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			// The upper half of playMenuImage holds the plain rows and the highlight is a
-			// quarter-height slice below it. bounceOffset may only be 0 or 1; 2 would reach past
+			// quarter-height slice below it. playMenuIndex may only be 0 or 1; 2 would reach past
 			// the image bottom, and drawRegion throws IllegalArgumentException.
 			g1.drawRegion(playMenuImage, 0, 0, playMenuImage.getWidth(),
 					playMenuImage.getHeight() / 2, 0, GameConfig.menuListBounds[2],
@@ -2573,7 +2573,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					GameConfig.canvasHeight / 2 + 10, bg6Image,
 					GameConfig.wallTiles[6], GameConfig.wallTiles[2],
 					GameConfig.wallTiles[7], GameConfig.wallTiles[8]);
-			// menuCursor chooses the story page; values other than 0 and 1 show no text.
+			// storyPage chooses the story page; values other than 0 and 1 show no text.
 			switch (storyPage) {
 			case 0: {
 				drawMessage(g1, storyText[0], (short) (GameConfig.canvasHeight / 2 + 15));
@@ -2723,9 +2723,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 GameConfig.canvasWidth / 2 - listRowsImage.getWidth() / 2 + panelOffsetX,
                 listTop + listRowsImage.getHeight() / 6 + listRowsImage.getHeight() / 2,
                 0);
-        // heroVelocity picks the highlighted row of the six-row red sheet. Above 0, the
-        // destination uses heroVelocity - 1, so the highlight is drawn one row higher than its
-        // source row. Example: h = 120 and heroVelocity = 2 gives source y 40, drawn at 75 + 60 +
+        // levelMenuIndex picks the highlighted row of the six-row red sheet. Above 0, the
+        // destination uses levelMenuIndex - 1, so the highlight is drawn one row higher than its
+        // source row. Example: h = 120 and levelMenuIndex = 2 gives source y 40, drawn at 75 + 60 +
         // 20 = 155. Values outside 0..5 put the source region outside the image, and drawRegion
         // then throws IllegalArgumentException.
         if (levelMenuIndex == 0) {
@@ -2754,7 +2754,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     }
 
     /**
-     * Draws the instruction screen for the value of heroVelocity, 0 to 5. Any other value only
+     * Draws the instruction screen for the value of levelMenuIndex, 0 to 5. Any other value only
      * sets the font. Font.getFont(64, 1, 16) asks for proportional, bold, large.
      */
     private void drawHelpScreen(Graphics painter) {
@@ -2776,7 +2776,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     if (sharedBackgroundImage == null) {
                         sharedBackgroundImage = Image.createImage("/water.png");
                     }
-                    // hudMode is set to one sixth of the sky image height, whichever file that
+                    // stripRowHeight is set to one sixth of the sky image height, whichever file that
                     // image came from.
                     stripRowHeight = (short) (sharedBackgroundImage.getHeight() / 6);
 
@@ -3392,7 +3392,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 		g.drawImage(menuPanelImage, (GameConfig.canvasWidth/2)-(menuPanelImage.getWidth()/2), 75,  0);
 
-		// bounceOffset 0 selects the third quarter of playMenuImage, and 1 selects the fourth.
+		// playMenuIndex 0 selects the third quarter of playMenuImage, and 1 selects the fourth.
 		g.drawRegion(playMenuImage, 0, (playMenuImage.getHeight()/2)+(playMenuImage.getHeight()/4)*playMenuIndex, playMenuImage.getWidth(), playMenuImage.getHeight()/4, Sprite.TRANS_NONE,
 				0, 75+(playMenuImage.getHeight()/8), 0);
 
@@ -3402,7 +3402,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		// Source rows 2 to 5 of listRowsImage are drawn one row below row 0, so row 1 is never shown.
 		g.drawRegion(listRowsImage, 0, (listRowsImage.getHeight()/6)*2, listRowsImage.getWidth(), (listRowsImage.getHeight()/6)*4, Sprite.TRANS_NONE,
 				(GameConfig.canvasWidth/2)-(listRowsImage.getWidth()/2)+panelOffsetX, 75+(listRowsImage.getHeight()/6)+(listRowsImage.getHeight()/2),  0);
-		// heroVelocity picks the source row, and the row is drawn one line higher. Velocity 0 and
+		// levelMenuIndex picks the source row, and the row is drawn one line higher. Index 0 and
 		// 1 therefore both land on the first line.
 		if(levelMenuIndex == 0)
 			g.drawRegion(listRowsHighlightImage, 0, (listRowsHighlightImage.getHeight()/6)*levelMenuIndex, listRowsHighlightImage.getWidth(), listRowsHighlightImage.getHeight()/6, Sprite.TRANS_NONE,
@@ -3436,25 +3436,25 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					GameConfig.menuButtonPositions[(itemIndex*2)], GameConfig.menuButtonPositions[(itemIndex*2)+1], 0);
 
 		// wrap the selection around the five entries
-		if(gameInProgress == false && heroX == 5)
-			heroX = 0;
-		else if(gameInProgress == false && heroX == -1)
-			heroX = 4;
+		if(gameInProgress == false && mainMenuIndex == 5)
+			mainMenuIndex = 0;
+		else if(gameInProgress == false && mainMenuIndex == -1)
+			mainMenuIndex = 4;
 		
-		if(gameInProgress == true && heroX == 0)
+		if(gameInProgress == true && mainMenuIndex == 0)
 			g.drawRegion(menuLabelsImage, GameConfig.highlightedResumeButtonFrame[0], GameConfig.highlightedResumeButtonFrame[1], GameConfig.highlightedResumeButtonFrame[2], GameConfig.highlightedResumeButtonFrame[3], Sprite.TRANS_NONE,
 					GameConfig.resumeButtonPosition[0], GameConfig.resumeButtonPosition[1], 0);
 		else if(gameInProgress == true)
 			g.drawRegion(menuLabelsImage, GameConfig.resumeButtonFrame[0], GameConfig.resumeButtonFrame[1], GameConfig.resumeButtonFrame[2], GameConfig.resumeButtonFrame[3], Sprite.TRANS_NONE,
 					GameConfig.resumeButtonPosition[0], GameConfig.resumeButtonPosition[1], 0);
-		// When expanded, heroX 0 means the expanded item itself. A higher value n highlights menu
+		// While gameInProgress, mainMenuIndex 0 means the resume entry. A higher value n highlights menu
 		// entry n-1.
-		if(gameInProgress == true && heroX != 0)
-			g.drawRegion(menuLabelsImage, GameConfig.highlightedButtonFrames[( (heroX-1)*4 )+0], GameConfig.highlightedButtonFrames[( (heroX-1)*4 )+1], GameConfig.highlightedButtonFrames[( (heroX-1)*4 )+2], GameConfig.highlightedButtonFrames[( (heroX-1)*4 )+3], Sprite.TRANS_NONE,
-					GameConfig.menuButtonPositions[(heroX-1)*2], GameConfig.menuButtonPositions[((heroX-1)*2)+1], 0);
+		if(gameInProgress == true && mainMenuIndex != 0)
+			g.drawRegion(menuLabelsImage, GameConfig.highlightedButtonFrames[( (mainMenuIndex-1)*4 )+0], GameConfig.highlightedButtonFrames[( (mainMenuIndex-1)*4 )+1], GameConfig.highlightedButtonFrames[( (mainMenuIndex-1)*4 )+2], GameConfig.highlightedButtonFrames[( (mainMenuIndex-1)*4 )+3], Sprite.TRANS_NONE,
+					GameConfig.menuButtonPositions[(mainMenuIndex-1)*2], GameConfig.menuButtonPositions[((mainMenuIndex-1)*2)+1], 0);
 		else if(gameInProgress == false)
-			g.drawRegion(menuLabelsImage, GameConfig.highlightedButtonFrames[(heroX*4)+0], GameConfig.highlightedButtonFrames[(heroX*4)+1], GameConfig.highlightedButtonFrames[(heroX*4)+2], GameConfig.highlightedButtonFrames[(heroX*4)+3], Sprite.TRANS_NONE,
-					GameConfig.menuButtonPositions[heroX*2], GameConfig.menuButtonPositions[(heroX*2)+1], 0);
+			g.drawRegion(menuLabelsImage, GameConfig.highlightedButtonFrames[(mainMenuIndex*4)+0], GameConfig.highlightedButtonFrames[(mainMenuIndex*4)+1], GameConfig.highlightedButtonFrames[(mainMenuIndex*4)+2], GameConfig.highlightedButtonFrames[(mainMenuIndex*4)+3], Sprite.TRANS_NONE,
+					GameConfig.menuButtonPositions[mainMenuIndex*2], GameConfig.menuButtonPositions[(mainMenuIndex*2)+1], 0);
 
 		g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[8], GameConfig.softkeyLabelFrames[9], GameConfig.softkeyLabelFrames[10], GameConfig.softkeyLabelFrames[11], Sprite.TRANS_NONE,
 				GameConfig.softkeyPositions[0], GameConfig.softkeyPositions[1], 0);
@@ -3558,7 +3558,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
                 this.hero.render(g);
                 // MessageAnimation is restarted on every frame the hint is off, so the 600 ms wait
-                // counts from when showControlsHint became true. The hint also needs the hero hit
+                // counts from when showMessage became true. The hint also needs the hero hit
                 // and still alive.
                 if (this.showMessage) {
                     // slide the controls hint in from the right once it has waited long enough
@@ -3606,7 +3606,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     }
                     this.clockTicks++;
                     // timeRemaining drops once every 11 ticks of over 100 ms, so one unit lasts a
-                    // little over 1.1 s. expanded holds it.
+                    // little over 1.1 s. gameInProgress holds it.
                     if (this.clockTicks > 10) {
                         if (!gameInProgress)
                         	this.timeRemaining--;
@@ -3763,14 +3763,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         this.clockTicks = 0;
                     }
                 }
-                // A pause or slide suspends checkObstacles for a countdown. counter == 1 loads
+                // A hit suspends checkObstacles for a countdown. cooldownPending == 1 loads
                 // hitCooldown with four thirds of the rope climb image height, then it drops by 6 per
                 // frame. A 30 pixel image gives 40, which reaches -2 after seven frames; hitRecovering
                 // and hitObstacleType clear on the eighth.
                 if (this.hitRecovering || this.hitObstacleType != 0) {
-                    if (this.counter == 1) {
+                    if (this.cooldownPending == 1) {
                         this.hitCooldown = Hero.ropeClimbImage.getHeight() + Hero.ropeClimbImage.getHeight() / 3;
-                        this.counter = 0;
+                        this.cooldownPending = 0;
                     } else if (this.hitCooldown > 0) {
                         this.hitCooldown -= 6;
                     } else {
@@ -3996,7 +3996,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                      repaint();
                 }
             	// Here clockTicks counts frames rather than 100 ms ticks, so timeRemaining drops once
-            	// every 11 frames unless expanded is set.
+            	// every 11 frames unless gameInProgress is set.
             	this.clockTicks++;
                 if (this.clockTicks > 10) {
                     if (!gameInProgress)
@@ -4298,8 +4298,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
             repaint();
         }
 
-        // The round ends when timeLeft reaches exactly 0 or health is gone while no arrow is
-        // showing. timeOver picks the extra "Time Over" line on the game over screen.
+        // The round ends when timeRemaining reaches exactly 0 or health is gone while no arrow is
+        // showing. timedOut picks the extra "Time Over" line on the game over screen.
         if (timeRemaining == 0 || (healthLevel <= 0 && !blockedFlag)) {
             if (timeRemaining == 0) {
               timedOut = true;
@@ -4415,8 +4415,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
             scrollX = scrollX;
             mapScroll = mapScroll;
         }
-        // timeLeft drops by one every 11 frames, because tickCount counts up to 11 before
-        // resetting. While timerPaused is set, the count still resets, so no ticks build up.
+        // timeRemaining drops by one every 11 frames, because clockTicks counts up to 11 before
+        // resetting. While gameInProgress is set, the count still resets, so no ticks build up.
         clockTicks++;
         if (clockTicks > 10) {
             if (!gameInProgress) {
@@ -4455,7 +4455,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     // Splits a '$'-separated record into the text lines and the correct answer index.
     private void parseQuestionRecord(String questionRecord) {
        // Fields are closed by '$' (code 36), and text after the last '$' is dropped. In order, the
-       // fields are txt1 to txt5, help5 and the correct answer index. Any exception ends parsing,
+       // fields are leftLine1 to leftLine3, replyLine1 to replyLine3 and the correct answer index. Any exception ends parsing,
        // and later fields keep their previous values.
        try{
            // temp is as long as the whole record, so no single field can overflow it.
@@ -4500,7 +4500,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                        }
                    }
                    else if(count==6){
-                       // A non-numeric seventh field throws, is caught below, and leaves Mcorrect
+                       // A non-numeric seventh field throws, is caught below, and leaves correctAnswer
                        // unchanged.
                        correctAnswer=Integer.parseInt(new String(temp).trim());
                    }
@@ -4618,8 +4618,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
         g.drawImage(resultBackgroundImage, 0, 0, 0);
         g.drawImage(gameOverPortraitImage, GameConfig.canvasWidth / 2 - gameOverPortraitImage.getWidth() / 2, GameConfig.canvasHeight / 2 - gameOverPortraitImage.getHeight() / 2, 0);
-        // state is passed as the drawRegion transform of the game over banner.
-        g.drawRegion(gameOverBannerImage, 0, 0, gameOverBannerImage.getWidth(), gameOverBannerImage.getHeight(), state, GameConfig.canvasWidth / 2 - gameOverPortraitImage.getWidth() / 2 + 61, GameConfig.canvasHeight / 2 - gameOverPortraitImage.getHeight() / 2 + 57, 0);
+        // bannerTransform is passed as the drawRegion transform of the game over banner.
+        g.drawRegion(gameOverBannerImage, 0, 0, gameOverBannerImage.getWidth(), gameOverBannerImage.getHeight(), bannerTransform, GameConfig.canvasWidth / 2 - gameOverPortraitImage.getWidth() / 2 + 61, GameConfig.canvasHeight / 2 - gameOverPortraitImage.getHeight() / 2 + 57, 0);
         if (stage == 6) {
             drawCharsLine(g, "Wrong choice\u00a9 Sorry, you".toUpperCase().toCharArray(), GameConfig.canvasWidth / 2 - stringWidth("Wrong choice\u00a9 Sorry, you") / 2, GameConfig.canvasHeight / 2 - gameOverPortraitImage.getHeight() / 2 - softkeyLabelsImage.getHeight() / 18 - fontImage.getHeight() * 3);
             drawCharsLine(g, "couldn\"t Save the person".toUpperCase().toCharArray(), GameConfig.canvasWidth / 2 - stringWidth("couldn\"t Save the person") / 2, GameConfig.canvasHeight / 2 - gameOverPortraitImage.getHeight() / 2 - softkeyLabelsImage.getHeight() / 18 - fontImage.getHeight() * 2);
@@ -4633,23 +4633,23 @@ public final class GameScreen extends GameCanvas implements Runnable {
         g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[16], GameConfig.softkeyLabelFrames[17], GameConfig.softkeyLabelFrames[18], GameConfig.softkeyLabelFrames[19], 0, GameConfig.softkeyPositions[2], GameConfig.softkeyPositions[3], 0);
         g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[0], GameConfig.softkeyLabelFrames[1], GameConfig.softkeyLabelFrames[2], GameConfig.softkeyLabelFrames[3], 0, GameConfig.softkeyPositions[0], GameConfig.softkeyPositions[1], 0);
         // cycles the transform of the game over banner
-        if (TimerRegistry.elapsedSince("GameOverTime") > (state == 0 ? 600 : 200)) {
+        if (TimerRegistry.elapsedSince("GameOverTime") > (bannerTransform == 0 ? 600 : 200)) {
             TimerRegistry.restartTimer("GameOverTime");
             // 0, 5, 3 and 6 are the MIDP Sprite transforms for no rotation, 90, 180 and 270
             // degrees. The banner turns a quarter per step, resting 600 ms upright and 200 ms at
             // each other angle.
-            switch (state) {
+            switch (bannerTransform) {
                 case 0:
-                    state+=5;
+                    bannerTransform+=5;
                     break;
                 case 5:
-                    state = 3;
+                    bannerTransform = 3;
                     break;
                 case 3:
-                    state+=3;
+                    bannerTransform+=3;
                     break;
                 case 6:
-                    state =0;
+                    bannerTransform =0;
                     break;
             }
         }
@@ -5135,7 +5135,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                // hitPending is cleared here, so the next obstacle starts from false.
                if (hitPending) {
                   healthLevel--;
-                  counter = 1;
+                  cooldownPending = 1;
                   hitObstacleType = currentEntity.type;
                   hitRecovering = true;
                   hitPending = false;
@@ -5546,14 +5546,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     /**
      * Returns false if animationFrames[level] cannot be read. In that case the exception is raised
-     * before the assignment, so objectMap and levelProgress keep their old values.
+     * before the assignment, so objectMap and mapRowCount keep their old values.
      */
     private static boolean loadObjectMap(byte level) {
         boolean isLoaded = false;
         try {
             // The map is a fresh copy of the level's row table because spawnObjects zeroes rows as
             // it spawns them. The source table stays whole, so loading the same level again starts
-            // from a full map. levelProgress receives the row count.
+            // from a full map. mapRowCount receives the row count.
             objectMap = new byte[mapRowCount = levelPatterns[level].length];
             for (int i = 0; i < levelPatterns[level].length; i++) {
                 objectMap[i] = levelPatterns[level][i];
@@ -6480,7 +6480,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					case 53:
 					{
 						// without a game in progress the first menu entry is hidden
-						int option = heroX;
+						int option = mainMenuIndex;
 						if (!gameInProgress)
 						{
 							option++;
@@ -6541,32 +6541,32 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					}
 					case -2:
 					case 56:
-						if (heroX == 5)
+						if (mainMenuIndex == 5)
 						{
-							heroX = 0;
+							mainMenuIndex = 0;
 							break screens;
 						}
-						heroX++;
+						mainMenuIndex++;
 						break;
 					case -1:
 					case 50:
 						if (gameInProgress)
 						{
-							if (heroX == 0)
+							if (mainMenuIndex == 0)
 							{
-								heroX = 5;
+								mainMenuIndex = 5;
 								break screens;
 							}
-							heroX--;
+							mainMenuIndex--;
 							break screens;
 						}
 						// Without a game in progress the up key wraps from Play (0) to Exit (4).
-						if (heroX == 0)
+						if (mainMenuIndex == 0)
 						{
-							heroX = 4;
+							mainMenuIndex = 4;
 							break screens;
 						}
-						heroX--;
+						mainMenuIndex--;
 						break screens;
 					default:
 						break;
@@ -6588,7 +6588,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								gameInProgress = true;
 								returnToLevelIntro = false;
 								TimerRegistry.setPaused(true);
-								heroX = 0;
+								mainMenuIndex = 0;
 								break;
 							case -4:
 							case 54:
@@ -6636,12 +6636,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								gameInProgress = true;
 								returnToLevelIntro = false;
 								TimerRegistry.setPaused(true);
-								heroX = 0;
+								mainMenuIndex = 0;
 								break;
 							case -4:
 							case 54:
 								System.out.println("Current Right Utils.level2herox : " + GameConfig.heroRopeIndex);
-								// Utils.level2herox indexes Utils.level2heroPositions and is kept
+								// GameConfig.heroRopeIndex indexes GameConfig.ropeXPositions and is kept
 								// within 0 to length - 1. State 6 is the right step and state 7
 								// the left step.
 								if (GameConfig.heroRopeIndex != GameConfig.ropeXPositions.length - 1)
@@ -6679,7 +6679,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								screenState = 2;
 								gameInProgress = true;
 								TimerRegistry.setPaused(true);
-								heroX = 0;
+								mainMenuIndex = 0;
 								break;
 							case -5:
 							case -1:
@@ -6739,7 +6739,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								returnToLevelIntro = false;
 								Hero.lastFrameTime = System.currentTimeMillis();
 								TimerRegistry.setPaused(true);
-								heroX = 0;
+								mainMenuIndex = 0;
 								break;
 							case -5:
 							case -1:
@@ -6813,7 +6813,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								gameInProgress = true;
 								returnToLevelIntro = false;
 								TimerRegistry.setPaused(true);
-								heroX = 0;
+								mainMenuIndex = 0;
 								break;
 							case -5:
 							case -1:
@@ -6854,7 +6854,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								gameInProgress = true;
 								returnToLevelIntro = false;
 								TimerRegistry.setPaused(true);
-								heroX = 0;
+								mainMenuIndex = 0;
 								break stages;
 							case -5:
 							case 53:
@@ -7220,13 +7220,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				switch (keyCode)
 				{
 					case -7:
-						heroX = 0;
+						mainMenuIndex = 0;
 						screenState = 2;
 						break screens;
 					case -6:
 					case -5:
 					case 53:
-						// One frame counter is kept per position in Utils.level2heroPositions.
+						// One rope frame is kept per rope in GameConfig.ropeXPositions.
 						ropeFrames = new int[GameConfig.ropeXPositions.length];
 						screenState = 11;
 						break;
@@ -7469,10 +7469,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								loadMenuImages();
 								screenState = 2;
 								// returnToLevelIntro makes the first menu entry return to this
-								// intro. Only stage 1 also resets panelOffsetX.
+								// intro. Only stage 1 also resets mainMenuIndex.
 								returnToLevelIntro = true;
 								gameInProgress = true;
-								heroX = 0;
+								mainMenuIndex = 0;
 								break;
 							case 3:
 								releaseStageImages(stage);
@@ -7907,7 +7907,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		boolean	isSpace	=	false;
 		boolean	atEnd	=	false;
 		boolean	lineBreak	=	false;
-		int	charCount	=	0;
+		int	lineCount	=	0;
 		int	charsPerCol	=	88;
 		char[] normalChars	=	new char[charsPerCol];
 		char []	cutChars	=	new char[charsPerCol];
@@ -7997,13 +7997,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				}
 
 
-				charCount++;			//we've	converted	a	line	into	a	char[],	so	inc	counter
+				lineCount++;			//we've	converted	a	line	into	a	char[],	so	inc	counter
 
 				tempString = newLine.trim();
-				// maxLineCount keeps the largest count over all calls; charCount is reset per
+				// maxLineCount keeps the largest count over all calls; lineCount is reset per
 				// call.
-				if	(charCount > maxLineCount) {
-					maxLineCount = charCount;		//set	cumulative	count
+				if	(lineCount > maxLineCount) {
+					maxLineCount = lineCount;		//set	cumulative	count
 				}
 				drawString(tempString,g,x,y);
 
@@ -8084,7 +8084,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		char[] normalChars;
 		String newLine;
 		int	currentY	=	y;
-		charCount	=	0;
+		wrappedLineCount	=	0;
 		int	textX	=	10;
 		normalChars =	new char[charsPerLine];
 			char [] cutChars	=	new char[charsPerLine];
@@ -8145,18 +8145,18 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				for	(int	i	=	0;	i	<	charsPerLine;	i++)	{
 					cutChars[i]	=	' ';		//clear	array	for	the	next	line
 				}
-				charCount++;			//we've	converted	a	line	into	a	char[],	so	inc	counter
+				wrappedLineCount++;			//we've	converted	a	line	into	a	char[],	so	inc	counter
 
 				tempString = newLine.trim();
-				if	(charCount > maxLineCount) {
+				if	(wrappedLineCount > maxLineCount) {
 
-					maxLineCount = charCount;					//set	cumulative	count
+					maxLineCount = wrappedLineCount;					//set	cumulative	count
 				}
 
 				// With lineLimit at 5, only lines 1 to 4 are drawn; later lines are counted but
 				// not shown.
-				if	((charCount > 0 )	&&	(charCount < lineLimit))	{
-					if	(charCount > 1) {
+				if	((wrappedLineCount > 0 )	&&	(wrappedLineCount < lineLimit))	{
+					if	(wrappedLineCount > 1) {
 
 						if	(!answerSubmitted) {
 							textX = 18;

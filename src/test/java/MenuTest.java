@@ -13,8 +13,8 @@ import org.microemu.MIDletBridge;
 
 public class MenuTest {
 
-    private static int heroX() {
-        return (Integer) GameDriver.get("heroX");
+    private static int mainMenuIndex() {
+        return (Integer) GameDriver.get("mainMenuIndex");
     }
 
     /** MusicPlayer's player array (null once released). */
@@ -51,15 +51,15 @@ public class MenuTest {
         GameDriver.frames(20);
         assertEquals("the title stays 3 s", 1, GameDriver.state());
         assertEquals(2, GameDriver.paintUntil(2, 15));
-        assertEquals(0, heroX());
+        assertEquals(0, mainMenuIndex());
         GameDriver.key(GameDriver.UP);
         GameDriver.frames(1);
-        assertEquals("up from Play wraps to Exit", 4, heroX());
+        assertEquals("up from Play wraps to Exit", 4, mainMenuIndex());
         GameDriver.key(GameDriver.DOWN);
         GameDriver.frames(1);
-        assertEquals("down from Exit wraps to Play", 0, heroX());
+        assertEquals("down from Exit wraps to Play", 0, mainMenuIndex());
         GameDriver.key(GameDriver.DOWN);
-        assertEquals(1, heroX());
+        assertEquals(1, mainMenuIndex());
     }
 
     @Test
@@ -157,7 +157,7 @@ public class MenuTest {
         GameDriver.key(GameDriver.DOWN);
         GameDriver.keys(52, 54, GameDriver.LEFT, GameDriver.RIGHT, GameDriver.RSK);
         assertEquals(2, GameDriver.state());
-        assertEquals(1, heroX());
+        assertEquals(1, mainMenuIndex());
         GameDriver.keys(GameDriver.DOWN, GameDriver.DOWN, GameDriver.OK, GameDriver.OK, 53, GameDriver.DOWN);
         assertEquals(22, GameDriver.state());
         GameDriver.frames(1);

@@ -39,7 +39,7 @@ public class PauseTest {
         GameDriver.key(GameDriver.RSK);
         assertEquals(2, GameDriver.state());
         assertTrue("Resume is on top", (Boolean) GameDriver.get("gameInProgress"));
-        assertEquals(0, GameDriver.get("heroX"));
+        assertEquals(0, GameDriver.get("mainMenuIndex"));
         Thread.sleep(3000);
         GameDriver.key(GameDriver.OK);
         assertEquals(3, GameDriver.state());
