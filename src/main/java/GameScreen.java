@@ -88,7 +88,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private static Image introPanelImage = null;
     private static Image storyCharacterImage = null;
     private short hudMode = 0;
-    private byte frameIndex = 0;
+    private byte titleTransform = 0;
     private int animFrame = 0;
 
     short heroLane = 1;
@@ -847,8 +847,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             }
 
         } catch (Exception ex) {
-            String result = "Error in Run method : " + ex.toString();
-            System.out.println(result);
+            System.out.println("Error in Run method : " + ex.toString());
         }
 
     }
@@ -1279,9 +1278,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				// A 1x1 placeholder keeps the getWidth and drawImage calls below working if the
 				// logo cannot be read. The splash then still times out normally.
 				logoScreenImage = Image.createImage(1, 1);
-				String message = "Error in paintLogoSplash : " + e.toString();
-
-				System.out.println(message);
+				System.out.println("Error in paintLogoSplash : " + e.toString());
 			}
 
 			g1.drawImage(logoScreenImage,
@@ -1320,40 +1317,38 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			g1.drawImage(menuArtImage, GameConfig.menuPadding[0],
 					GameConfig.menuPadding[1], Graphics.TOP | Graphics.LEFT);
 
-			// cycles the title through the transform values 0 -> 5 -> 3 -> 6 -> 0
-			if (TimerRegistry.elapsedSince("SplashAnimator") > (frameIndex == 0 ? 400
+			// cycles the title through the rotations by 0, 90, 180 and 270 degrees
+			if (TimerRegistry.elapsedSince("SplashAnimator") > (titleTransform == Sprite.TRANS_NONE ? 400
 					: 200)) {
-				// The transform values are the MIDP sprite rotations by 90, 180 and 270 degrees.
 				// The title turns a quarter turn per step, resting upright for 400 ms and 200 ms
-				// in each other pose. Any other frameIndex value stays as it is.
+				// in each other pose. Any other titleTransform value stays as it is.
 				TimerRegistry.restartTimer("SplashAnimator");
-				switch (frameIndex) {
-				case 6:
-					frameIndex = 0;
+				switch (titleTransform) {
+				case Sprite.TRANS_ROT270:
+					titleTransform = Sprite.TRANS_NONE;
 					break;
-				case 3:
-					frameIndex = 6;
+				case Sprite.TRANS_ROT180:
+					titleTransform = Sprite.TRANS_ROT270;
 					break;
-				case 0:
-					frameIndex = 5;
+				case Sprite.TRANS_NONE:
+					titleTransform = Sprite.TRANS_ROT90;
 					break;
-				case 5:
-					frameIndex = 3;
+				case Sprite.TRANS_ROT90:
+					titleTransform = Sprite.TRANS_ROT180;
 					break;
 				}
 
 			}
 			g1.drawRegion(gameTitleImage, GameConfig.gameTitleFrames[0],
 					GameConfig.gameTitleFrames[1], GameConfig.gameTitleFrames[2],
-					GameConfig.gameTitleFrames[3], frameIndex,
+					GameConfig.gameTitleFrames[3], titleTransform,
 					GameConfig.titleOffsets[0], GameConfig.titleOffsets[1],
 					Graphics.TOP | Graphics.LEFT);
-			// After three seconds on the title, key code 53 (the number 5 key) is fed to
-			// keyPressed as if pressed. The timer restart stops this from firing again on the next
-			// frame.
+			// After three seconds on the title, KEY_NUM5 is fed to keyPressed as if pressed. The timer
+			// restart stops this from firing again on the next frame.
 			if (TimerRegistry.elapsedSince("TitleScreenDelay") > 3000) {
 				TimerRegistry.restartTimer("TitleScreenDelay");
-				keyPressed(53);
+				keyPressed(KEY_NUM5);
 			}
 			return;
 		}
@@ -2755,10 +2750,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     /**
      * Draws the instruction screen for the value of levelMenuIndex, 0 to 5. Any other value only
-     * sets the font. Font.getFont(64, 1, 16) asks for proportional, bold, large.
+     * sets the font.
      */
     private void drawHelpScreen(Graphics painter) {
-        font = Font.getFont(64, 1, 16);
+        font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
 
         painter.setFont(font);
         switch (levelMenuIndex) {
@@ -4211,7 +4206,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
      */
     private void drawWaterTiles(Graphics g, int row) {
         for (stripIndex = 0; stripIndex < 6; stripIndex++) {
-            g.drawRegion(sharedBackgroundImage, 0, stripRowHeight * row, (int) sharedBackgroundImage.getWidth(),
+            g.drawRegion(sharedBackgroundImage, 0, stripRowHeight * row, sharedBackgroundImage.getWidth(),
                     stripRowHeight, 0, 0, stripIndex * stripRowHeight, 0);
 
         }
@@ -4223,8 +4218,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
      */
     private void drawWaterStrip(Graphics g, int row) {
 
-        g.drawRegion(waterStripImage, 0, stripRowHeight * row, (int) waterStripImage.getWidth(), stripRowHeight, 0, 0,
-                (int) sharedBackgroundImage.getHeight(), 0);
+        g.drawRegion(waterStripImage, 0, stripRowHeight * row, waterStripImage.getWidth(), stripRowHeight, 0, 0,
+                sharedBackgroundImage.getHeight(), 0);
 
     }
 
@@ -4285,7 +4280,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         }
 
         if (answerWrong) {
-            screenState =(byte) 5;
+            screenState = 5;
             repaint();
         } else if (failed) {
             GameConfig.stageLocks[3]=0;
@@ -4293,7 +4288,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             TimerRegistry.restartTimer("MainGame");
 
             loadSceneImages(stage);
-            screenState = (byte) 4;
+            screenState = 4;
 
             repaint();
         }
@@ -4304,13 +4299,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
             if (timeRemaining == 0) {
               timedOut = true;
             }
-            screenState = (byte) 5;
+            screenState = 5;
             repaint();
         }
         // When the bridge has scrolled past its width (adjusted by spacing and margin), it wraps
         // and the next platform type is picked. Type 1 is kept only while obstacles exist: with
         // obstacles it is forced, and without them a random 1 becomes 0.
-        if (scrollX >= (int) bridgeImage.getWidth()- GameConfig.bridgeLeftShift + GameConfig.bridgeSpacing) {
+        if (scrollX >= bridgeImage.getWidth()- GameConfig.bridgeLeftShift + GameConfig.bridgeSpacing) {
             scrollX = 0;
             leftPlatformType = randomInRange(0,2);
            if(entities.size()>0){
@@ -4425,7 +4420,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             clockTicks = 0;
         }
         if (hero.y > GameConfig.canvasHeight) {
-            screenState = (byte) 5;
+            screenState = 5;
         }
         // Collisions are checked last, against the positions updated this frame.
         checkObstacles(g);
@@ -4434,7 +4429,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 
     private void endQuiz() {
-        screenState = (byte) 5;
+        screenState = 5;
         canScrollDown = true;
         canScrollUp = false;
         questionNumber = 1;
@@ -4658,11 +4653,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 
     private void renderHud(Graphics g) {
-        Graphics p = g;
         g.drawImage(hudBarImage, 0,0, 0);
-        // The health bar is clipped to a third of its width per life. A 90-pixel bar with balalife
+        // The health bar is clipped to a third of its width per life. A 90-pixel bar with healthLevel
         // 2 shows 60 pixels.
-        drawClip(p,(hudBarImage.getWidth()-imgHealthBar.getWidth())-2,1,imgHealthBar, 0, 0, (imgHealthBar.getWidth()  / 3) * healthLevel, imgHealthBar.getHeight());
+        drawClip(g,(hudBarImage.getWidth()-imgHealthBar.getWidth())-2,1,imgHealthBar, 0, 0, (imgHealthBar.getWidth()  / 3) * healthLevel, imgHealthBar.getHeight());
         String timeText = String.valueOf(timeRemaining);
         // A three-digit time starts 4 pixels further left than shorter ones.
         if (timeText.length()==3){
@@ -4843,7 +4837,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             // For type 1, Obstacle.step1 and Obstacle.step2 each pick one of twelve anchor points.
             // The anchors sit at quarter steps of sharkLoopSize around the rectangle's edge,
             // clockwise from top-middle (0) through the right side (2-4), the bottom (5-7) and the
-            // left side (8-10) to top-quarter (11). The word table index is (step + 6) % 12, so
+            // left side (8-10) to top-quarter (11). The shark frame table index is (step + 6) % 12, so
             // case 0 uses index 6 and case 6 uses index 0.
             case 1:
                switch (Obstacle.step1) {
@@ -5126,7 +5120,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                   hitPending = true;
 
                // In frames 6 and 7 the hero box shifts right or left by half the gap between
-               // neighbouring bar positions. For example, positions 80 and 120 give a shift of 20.
+               // neighbouring rope positions. For example, positions 80 and 120 give a shift of 20.
                // heroRopeIndex must stay between 1 and length-2 for these lookups.
                if(  hero.frame==6 && rectsOverlap( hero.x+(GameConfig.ropeXPositions[GameConfig.heroRopeIndex] - GameConfig.ropeXPositions[GameConfig.heroRopeIndex-1])/2,  hero.y,  Hero.ropeFrameOffsets[1],  Hero.ropeClimbImage.getHeight(), currentEntity.x, currentEntity.y, Obstacle.blocksOffsets[1], Obstacle.blocksImage.getHeight()-20) && !forceEnd)
                   hitPending = true;
@@ -5562,8 +5556,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             isLoaded = true;
         } 
         catch (Exception e){
-            String errorStr = "Error in initNewGame : " + e.toString(); 
-            System.out.println(errorStr);
+            System.out.println("Error in initNewGame : " + e.toString());
         }
         
         return isLoaded; 
@@ -5611,8 +5604,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             viewPort[1]=max;
         } 
         catch(Exception e) {
-            String exStr = "Error in getViewPorrt: " + e;
-            System.out.println(exStr);
+            System.out.println("Error in getViewPorrt: " + e);
         }
         
         return viewPort;
@@ -6227,7 +6219,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       timeRemaining = 90;
       healthLevel = 3;
       columnIndex = 1;
-      // columnIndex 1 needs at least two bar positions. ropeFrames gets one slot per bar.
+      // columnIndex 1 needs at least two rope positions. ropeFrames gets one slot per rope.
       hero.x = GameConfig.ropeXPositions[columnIndex];
       hero.y = GameConfig.canvasHeight - 3 * Hero.ropeClimbImage.getHeight() / 2;
       hero.width = Hero.ropeFrameOffsets[1];
@@ -6364,8 +6356,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       }
       loaded = true;
     } catch (Exception ex) {
-      String str = "Error in NewGame : " + ex.toString();
-      System.out.println(str);
+      System.out.println("Error in NewGame : " + ex.toString());
     }
     return loaded;
 
@@ -6449,9 +6440,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
   }
 
 	/**
-	 * Key codes 50, 52, 53, 54 and 56 are the Canvas constants KEY_NUM2, KEY_NUM4, KEY_NUM5,
-	 * KEY_NUM6 and KEY_NUM8. Each is handled together with a negative device code for the same
-	 * action.
+	 * KEY_NUM2, KEY_NUM4, KEY_NUM5, KEY_NUM6 and KEY_NUM8 are each handled together with a
+	 * negative device code for the same action.
 	 */
 	protected final void keyPressed(int keyCode)
 	{
@@ -6461,7 +6451,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				switch (keyCode)
 				{
 					case -5:
-					case 53:
+					case KEY_NUM5:
 						logoScreenImage = null;
 						menuArtImage = null;
 						gameTitleImage = null;
@@ -6477,7 +6467,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				{
 					case -6:
 					case -5:
-					case 53:
+					case KEY_NUM5:
 					{
 						// without a game in progress the first menu entry is hidden
 						int option = mainMenuIndex;
@@ -6540,7 +6530,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						break;
 					}
 					case -2:
-					case 56:
+					case KEY_NUM8:
 						if (mainMenuIndex == 5)
 						{
 							mainMenuIndex = 0;
@@ -6549,7 +6539,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						mainMenuIndex++;
 						break;
 					case -1:
-					case 50:
+					case KEY_NUM2:
 						if (gameInProgress)
 						{
 							if (mainMenuIndex == 0)
@@ -6591,7 +6581,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								mainMenuIndex = 0;
 								break;
 							case -4:
-							case 54:
+							case KEY_NUM6:
 								// Movement is refused towards a blocked side and while hero.state
 								// is 13. Any step hides the message and restarts its animation
 								// timer.
@@ -6607,7 +6597,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								}
 								break;
 							case -3:
-							case 52:
+							case KEY_NUM4:
 								if (!leftBlocked && hero.frame != 13)
 								{
 									heroLane = 0;
@@ -6620,7 +6610,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								}
 								break;
 							case -2:
-							case 56:
+							case KEY_NUM8:
 								break stages;
 							default:
 								break;
@@ -6639,7 +6629,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								mainMenuIndex = 0;
 								break;
 							case -4:
-							case 54:
+							case KEY_NUM6:
 								System.out.println("Current Right Utils.level2herox : " + GameConfig.heroRopeIndex);
 								// GameConfig.heroRopeIndex indexes GameConfig.ropeXPositions and is kept
 								// within 0 to length - 1. State 6 is the right step and state 7
@@ -6654,7 +6644,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								System.out.println("New Right Utils.level2herox : " + GameConfig.heroRopeIndex);
 								break stages;
 							case -3:
-							case 52:
+							case KEY_NUM4:
 								System.out.println("Current Left Utils.level2herox : " + GameConfig.heroRopeIndex);
 								if (GameConfig.heroRopeIndex != 0)
 								{
@@ -6683,8 +6673,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								break;
 							case -5:
 							case -1:
-							case 50:
-							case 53:
+							case KEY_NUM2:
+							case KEY_NUM5:
 								// A clearing jump needs the hero not hanging, not in state 10 and
 								// near exactly one active object. Near both objects, only the
 								// plain jump below can start.
@@ -6743,8 +6733,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								break;
 							case -5:
 							case -1:
-							case 50:
-							case 53:
+							case KEY_NUM2:
+							case KEY_NUM5:
 								// No jump starts during the start delay or while the hero is in
 								// state 9 or 10.
 								if (!introScrolling && hero.frame != 9 && hero.frame != 10 && !heroHit && !jumpKeyHeld)
@@ -6817,8 +6807,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								break;
 							case -5:
 							case -1:
-							case 50:
-							case 53:
+							case KEY_NUM2:
+							case KEY_NUM5:
 								if (!isFalling && !jumpKeyHeld && !blockedFlag)
 								{
 									hero.frame = 2;
@@ -6857,7 +6847,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								mainMenuIndex = 0;
 								break stages;
 							case -5:
-							case 53:
+							case KEY_NUM5:
 								// A press after the answer was accepted moves on. Question 6 is
 								// the last, and completing it sets levelLocks[4] to 0 and saves.
 								if (answered && !quizLocked)
@@ -6943,7 +6933,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								System.gc();
 								break;
 							case -2:
-							case 56:
+							case KEY_NUM8:
 								if (!answered)
 								{
 									timeRemaining = 2;
@@ -6969,7 +6959,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								System.gc();
 								break;
 							case -1:
-							case 50:
+							case KEY_NUM2:
 								if (!answered)
 								{
 									timeRemaining = 2;
@@ -7029,7 +7019,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				switch (keyCode)
 				{
 					case -5:
-					case 53:
+					case KEY_NUM5:
 						// Resuming restarts the same four timers and sets resumed.
 						endStageIntro();
 						screenState = 3;
@@ -7062,7 +7052,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						break;
 					case -6:
 					case -5:
-					case 53:
+					case KEY_NUM5:
 						switch (playMenuIndex)
 						{
 							case 0:
@@ -7089,7 +7079,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						}
 						break screens;
 					case -2:
-					case 56:
+					case KEY_NUM8:
 						if (playMenuIndex == 1)
 						{
 							playMenuIndex = 0;
@@ -7098,7 +7088,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						playMenuIndex++;
 						break screens;
 					case -1:
-					case 50:
+					case KEY_NUM2:
 						if (playMenuIndex == 0)
 						{
 							playMenuIndex = 1;
@@ -7119,7 +7109,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						break screens;
 					case -6:
 					case -5:
-					case 53:
+					case KEY_NUM5:
 					{
 						boolean unlocked;
 						// A level is selectable when the lock of the level before it is 0, while
@@ -7144,7 +7134,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						break;
 					}
 					case -2:
-					case 56:
+					case KEY_NUM8:
 						if (levelMenuIndex == 5)
 						{
 							levelMenuIndex = 0;
@@ -7161,7 +7151,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						}
 						break;
 					case -1:
-					case 50:
+					case KEY_NUM2:
 						if (levelMenuIndex == 0)
 						{
 							levelMenuIndex = 5;
@@ -7225,13 +7215,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						break screens;
 					case -6:
 					case -5:
-					case 53:
+					case KEY_NUM5:
 						// One rope frame is kept per rope in GameConfig.ropeXPositions.
 						ropeFrames = new int[GameConfig.ropeXPositions.length];
 						screenState = 11;
 						break;
 					case -2:
-					case 56:
+					case KEY_NUM8:
 						if (levelMenuIndex == 5)
 						{
 							levelMenuIndex = 0;
@@ -7247,7 +7237,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						}
 						break;
 					case -1:
-					case 50:
+					case KEY_NUM2:
 						if (levelMenuIndex == 0)
 						{
 							levelMenuIndex = 5;
@@ -7365,7 +7355,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						break screens;
 					case -6:
 					case -5:
-					case 53:
+					case KEY_NUM5:
 						// Entry 0 turns sound on and entry 1 turns it off.
 						hasSound = soundMenuIndex == 0;
 						if (hasSound)
@@ -7376,7 +7366,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						soundPlayer.stopPlayback(0);
 						break screens;
 					case -2:
-					case 56:
+					case KEY_NUM8:
 						if (soundMenuIndex == 1)
 						{
 							soundMenuIndex = 0;
@@ -7385,7 +7375,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						soundMenuIndex++;
 						break;
 					case -1:
-					case 50:
+					case KEY_NUM2:
 						if (soundMenuIndex == 0)
 						{
 							soundMenuIndex = 1;
@@ -7532,7 +7522,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				switch (keyCode)
 				{
 					case -5:
-					case 53:
+					case KEY_NUM5:
 						storyCharacterImage = null;
 						bg6Image = null;
 						scrollCursorImage = null;
@@ -7540,7 +7530,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						screenState = 17;
 						break;
 					case -2:
-					case 56:
+					case KEY_NUM8:
 						// Story pages run from 0 to 1 and stop at either end.
 						if (storyPage == 1)
 						{
@@ -7554,7 +7544,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						wrappedMessage = "";
 						break screens;
 					case -1:
-					case 50:
+					case KEY_NUM2:
 						if (storyPage == 0)
 						{
 							storyPage = 0;
@@ -7767,10 +7757,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			// Gives the first and last tile rows covering the scrolled view, one row of margin
 			// each side; e.g. direction -50 and height 20 give a first row of 1. A zero height is
 			// caught and leaves {0, 0}.
-			int temp	= (-direction	/	height	-	1);
-			int temp2	=	(-direction	+ GameConfig.canvasHeight) / height	+	1;
-			range[0] =	temp;
-			range[1] =	temp2;
+			range[0] =	(-direction	/	height	-	1);
+			range[1] =	(-direction	+ GameConfig.canvasHeight) / height	+	1;
 		}	catch	(Exception e)	{
 
 		}
@@ -7794,7 +7782,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				TimerRegistry.restartTimer("Level2RopeAnimation");
 
 				// ropeFrames must have at least ropeXPositions.length entries, because drawRopes
-				// indexes it by bar.
+				// indexes it by rope.
 				for	(int	i	=	0;	i	<	ropeFrames.length;	i++)	{
 					ropeFrames[i]	=	randomInRange(0,	2);
 				}

@@ -53,7 +53,7 @@ public final class Hero extends Sprite {
 	/**
 	 * Pairs of (source x, width) in the rope climb sheet. Climb frames 0 to 3 use the first four
 	 * pairs; for example, frame 1 starts at x 22 and is 26 wide. The last pair (89, 31) is the
-	 * bar-to-bar pose of states 6 and 7.
+	 * rope-to-rope pose of states 6 and 7.
 	 */
 	public static int[] ropeFrameOffsets = new int[] {
 		0, 22, 22, 26, 46, 23, 68, 21, 89, 31
@@ -124,9 +124,9 @@ public final class Hero extends Sprite {
 			this.width = 23;
 			this.height = 90;
 			// Outside stage 5 the stand pose is drawn at x. Stage 5 draws it 10 pixels right and
-			// raises it to the top of the gem segment under x+10.
+			// raises it to the top of the car segment under x+10.
 			if (GameScreen.stage != 5) {
-					graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x, this.y, 0);
+					graphics.drawRegion(standJumpImage, 0, 0, GameConfig.standFrameWidth, standJumpImage.getHeight(), 0, this.x, this.y, 0);
 				} else {
 					// Reads currentEntity directly, so in stage 5 it must be set whenever the hero
 					// stands.
@@ -136,28 +136,28 @@ public final class Hero extends Sprite {
 						// pixels above y when x+10 is in [entity.x, entity.x+20). Past the listed
 						// segments the hero is drawn at y.
 						if (this.x + 10 >= this.world.currentEntity.x && this.x+10 < this.world.currentEntity.x + GameConfig.firstCarSegmentEnds[0]) {
-							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.firstCarRoofHeights[0] + 10, 0);
+							graphics.drawRegion(standJumpImage, 0, 0, GameConfig.standFrameWidth, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.firstCarRoofHeights[0] + 10, 0);
 						} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.firstCarSegmentEnds[0] && this.x+10 < this.world.currentEntity.x + GameConfig.firstCarSegmentEnds[1]) {
-							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.firstCarRoofHeights[1] + 10, 0);
+							graphics.drawRegion(standJumpImage, 0, 0, GameConfig.standFrameWidth, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.firstCarRoofHeights[1] + 10, 0);
 						} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.firstCarSegmentEnds[1] && this.x+10 < this.world.currentEntity.x + GameConfig.firstCarSegmentEnds[2]) {
-							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.firstCarRoofHeights[2] + 10, 0);
+							graphics.drawRegion(standJumpImage, 0, 0, GameConfig.standFrameWidth, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.firstCarRoofHeights[2] + 10, 0);
 						} else {
-							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x + 10, this.y, 0);
+							graphics.drawRegion(standJumpImage, 0, 0, GameConfig.standFrameWidth, standJumpImage.getHeight(), 0, this.x + 10, this.y, 0);
 						}
 					} else if (this.world.currentEntity.type == 15) {
 						// Type 15 works the same way, with secondCarSegmentEnds as bounds and secondCarRoofHeights as
 						// the rise.
 						if (this.x + 10 >= this.world.currentEntity.x && this.x+10 < this.world.currentEntity.x + GameConfig.secondCarSegmentEnds[0]) {
-							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.secondCarRoofHeights[0] + 10, 0);
+							graphics.drawRegion(standJumpImage, 0, 0, GameConfig.standFrameWidth, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.secondCarRoofHeights[0] + 10, 0);
 						} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.secondCarSegmentEnds[0] && this.x+10 < this.world.currentEntity.x + GameConfig.secondCarSegmentEnds[1]) {
-							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.secondCarRoofHeights[1] + 10, 0);
+							graphics.drawRegion(standJumpImage, 0, 0, GameConfig.standFrameWidth, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.secondCarRoofHeights[1] + 10, 0);
 						} else if (this.x + 10 >= this.world.currentEntity.x + GameConfig.secondCarSegmentEnds[1] && this.x+10 < this.world.currentEntity.x + GameConfig.secondCarSegmentEnds[2]) {
-							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.secondCarRoofHeights[2] + 10, 0);
+							graphics.drawRegion(standJumpImage, 0, 0, GameConfig.standFrameWidth, standJumpImage.getHeight(), 0, this.x+10, this.y - GameConfig.secondCarRoofHeights[2] + 10, 0);
 						} else {
-							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x + 10, this.y, 0);
+							graphics.drawRegion(standJumpImage, 0, 0, GameConfig.standFrameWidth, standJumpImage.getHeight(), 0, this.x + 10, this.y, 0);
 						}
 					} else {	
-							graphics.drawRegion(standJumpImage, 0, 0, 16, standJumpImage.getHeight(), 0, this.x + 10, this.y, 0);
+							graphics.drawRegion(standJumpImage, 0, 0, GameConfig.standFrameWidth, standJumpImage.getHeight(), 0, this.x + 10, this.y, 0);
 					}
 				}
 				// A hit ends the stand after 100 ms on the Hero timer. Outside stage 5 it clears
@@ -220,7 +220,7 @@ public final class Hero extends Sprite {
 				frameDelay = 100L;
 			}
 			
-			// Stage 5 lifts the run pose by the same gem segment rule as state 0, with five
+			// Stage 5 lifts the run pose by the same car segment rule as state 0, with five
 			// segments for type 14 and six for type 15. currentEntity is read only when entities
 			// is not empty.
 			if (GameScreen.stage == 5  && this.world.entities.size() > 0 && this.world.screenState != 17) {	
@@ -585,8 +585,8 @@ public final class Hero extends Sprite {
 			break;
 		}
 		case 6: {
-			// Drawn halfway between bar heroRopeIndex-1 and bar heroRopeIndex; bars at 100 and 140 put it 20
-			// pixels right of x. After 200 ms, x snaps onto bar heroRopeIndex and climbing resumes. Needs
+			// Drawn halfway between rope heroRopeIndex-1 and rope heroRopeIndex; ropes at 100 and 140 put it 20
+			// pixels right of x. After 200 ms, x snaps onto rope heroRopeIndex and climbing resumes. Needs
 			// heroRopeIndex of at least 1.
 			Hero.drawClipped(graphics, this.x + (GameConfig.ropeXPositions[GameConfig.heroRopeIndex] - GameConfig.ropeXPositions[GameConfig.heroRopeIndex - 1]) / 2, this.y, ropeClimbImage, ropeFrameOffsets[8], 0, ropeFrameOffsets[9], Hero.ropeClimbImage.getHeight());
 			if (TimerRegistry.elapsedSince("Hero") > 200L) {
@@ -597,7 +597,7 @@ public final class Hero extends Sprite {
 			break;
 		}
 		case 7: {
-			// Mirror of state 6: drawn half the gap to bar heroRopeIndex+1 to the left. heroRopeIndex+1 must be
+			// Mirror of state 6: drawn half the gap to rope heroRopeIndex+1 to the left. heroRopeIndex+1 must be
 			// a valid index into ropeXPositions.
 			Hero.drawClipped(graphics, this.x - (GameConfig.ropeXPositions[GameConfig.heroRopeIndex + 1] - GameConfig.ropeXPositions[GameConfig.heroRopeIndex]) / 2, this.y, ropeClimbImage, ropeFrameOffsets[8], 0, ropeFrameOffsets[9], Hero.ropeClimbImage.getHeight());
 			if (TimerRegistry.elapsedSince("Hero") > 200L) {
@@ -824,8 +824,8 @@ public final class Hero extends Sprite {
 			break;
 		}
 		case 15: {
-			this.width = 43;
-			this.height = 52;
+			this.width = GameConfig.jumpPoseFrame[2];
+			this.height = GameConfig.jumpPoseFrame[3];
 			jumpTimeout = 1100L;
 			if (this.world.heroHit) {
 				this.world.heroHit = false;

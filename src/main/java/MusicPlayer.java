@@ -79,10 +79,9 @@ public final class MusicPlayer implements Runnable {
     public synchronized void release() {
         try {
             for(int i=0; i<this.players.length; i++) {
-                // 400 is Player.STARTED, so only playing players are stopped and deallocated; every
-                // player is then closed. The first exception ends the loop, but players is still
-                // set to null below.
-                if(this.players[i].getState() == 400) {
+                // Only playing players are stopped and deallocated; every player is then closed.
+                // The first exception ends the loop, but players is still set to null below.
+                if(this.players[i].getState() == Player.STARTED) {
                     players[i].stop();
                     players[i].deallocate();
                 }
