@@ -1255,14 +1255,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	 * Each state draws its whole frame and may switch screenState or restart timers itself. States
 	 * with no case draw nothing.
 	 */
-	public final void paint(Graphics g1) {
+	public final void paint(Graphics g) {
 
 		switch (this.screenState) {
 
 		case 0: {
-			g1.setColor(0);
+			g.setColor(0);
 			// Every full-screen fill in this method spans canvasWidth across and canvasHeight down.
-			g1.fillRect(0, 0, GameConfig.canvasWidth, GameConfig.canvasHeight);
+			g.fillRect(0, 0, GameConfig.canvasWidth, GameConfig.canvasHeight);
 			String logoPath = "/logo.png";
 
 			try {
@@ -1281,7 +1281,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				System.out.println("Error in paintLogoSplash : " + e.toString());
 			}
 
-			g1.drawImage(logoScreenImage,
+			g.drawImage(logoScreenImage,
 					(GameConfig.canvasWidth - logoScreenImage.getWidth()) / 2,
 					(GameConfig.canvasHeight - logoScreenImage.getHeight()) / 2,
 					Graphics.TOP | Graphics.LEFT);
@@ -1313,8 +1313,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			} catch (IOException e2) {
 				e2.printStackTrace();
 			}
-			g1.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-			g1.drawImage(menuArtImage, GameConfig.menuPadding[0],
+			g.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(menuArtImage, GameConfig.menuPadding[0],
 					GameConfig.menuPadding[1], Graphics.TOP | Graphics.LEFT);
 
 			// cycles the title through the rotations by 0, 90, 180 and 270 degrees
@@ -1339,7 +1339,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				}
 
 			}
-			g1.drawRegion(gameTitleImage, GameConfig.gameTitleFrames[0],
+			g.drawRegion(gameTitleImage, GameConfig.gameTitleFrames[0],
 					GameConfig.gameTitleFrames[1], GameConfig.gameTitleFrames[2],
 					GameConfig.gameTitleFrames[3], titleTransform,
 					GameConfig.titleOffsets[0], GameConfig.titleOffsets[1],
@@ -1354,50 +1354,50 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		}
 
 		case 2: {
-			paintMenu(g1);
+			paintMenu(g);
 			return;
 		}
 
 		case 3: {
-			drawGameplay(g1);
+			drawGameplay(g);
 			return;
 		}
 
 		case 4: {
 
-			g1.setColor(0);
-			g1.fillRect(0, 0, GameConfig.canvasWidth, GameConfig.canvasHeight);
-			g1.setColor(255, 255, 255);
+			g.setColor(0);
+			g.fillRect(0, 0, GameConfig.canvasWidth, GameConfig.canvasHeight);
+			g.setColor(255, 255, 255);
 			switch (stage) {
 
 			case 1:
 			case 3:
 			case 4: {
-				g1.drawImage(stageSceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-				g1.drawImage(endImage,
+				g.drawImage(stageSceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(endImage,
 						GameConfig.canvasWidth - endImage.getWidth(),
 						GameConfig.canvasHeight - endImage.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
 				break;
 			}
 			case 2: {
-				g1.drawImage(stageSceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(stageSceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				// Only stage 2 centres the end image horizontally; the other stages pin it to the
 				// bottom-right corner.
-				g1.drawImage(endImage, GameConfig.canvasWidth / 2
+				g.drawImage(endImage, GameConfig.canvasWidth / 2
 						- endImage.getWidth() / 2,
 						GameConfig.canvasHeight - endImage.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
 				break;
 			}
 			case 5: {
-				g1.drawImage(sharedBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-				g1.drawImage(
+				g.drawImage(sharedBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(
 						bridgeImage,
 						-GameConfig.bridgeLeftShift,
 						GameConfig.canvasHeight - bridgeImage.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
-				g1.drawImage(
+				g.drawImage(
 						endImage,
 						GameConfig.canvasWidth - endImage.getWidth(),
 						GameConfig.canvasHeight - endImage.getHeight(),
@@ -1406,14 +1406,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			}
 			}
 
-			g1.setColor(186, 183, 236);
+			g.setColor(186, 183, 236);
 			// The highlight box is 3 pixels wider than the text on each side and 2 pixels taller
 			// above and below, hence +6 and +4.
-			g1.fillRect(GameConfig.canvasWidth / 2
+			g.fillRect(GameConfig.canvasWidth / 2
 					- stringWidth("Person Rescued") / 2 - 3,
 					fontImage.getHeight() - 2, stringWidth("Person Rescued") + 6,
 					fontImage.getHeight() + 4);
-			drawCharsLine(g1, "Person Rescued".toUpperCase().toCharArray(),
+			drawCharsLine(g, "Person Rescued".toUpperCase().toCharArray(),
 					GameConfig.canvasWidth / 2 -
 					stringWidth("Person Rescued") / 2,
 					fontImage.getHeight());
@@ -1433,7 +1433,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		}
 
 		case 5: {
-			renderGameOver(g1);
+			renderGameOver(g);
 			return;
 		}
 
@@ -1450,27 +1450,27 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 			case 1: {
 
-				g1.drawImage(stageSceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(stageSceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
-				g1.drawImage(
+				g.drawImage(
 						characterImage,
 						stageSceneImage.getWidth() - characterImage.getWidth(),
 						stageSceneImage.getHeight() - characterImage.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
 
-				g1.drawImage(imgSignpost, 0,
+				g.drawImage(imgSignpost, 0,
 						stageSceneImage.getHeight() / 2 - imgSignpost.getHeight()
 								/ 2 - 10, Graphics.TOP | Graphics.LEFT);
 
 				// The panel is drawn from row wallTiles[2] down to its bottom, 4 font heights
 				// above the screen bottom. Its right half is drawn again against the right edge to
 				// widen it to the screen.
-				g1.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
+				g.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
 						introPanelImage.getWidth(), introPanelImage.getHeight()
 								- GameConfig.wallTiles[2], 0, 0,
 						GameConfig.canvasHeight - (fontImage.getHeight() << 2),
 						Graphics.TOP | Graphics.LEFT);
-				g1.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
+				g.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
 						GameConfig.wallTiles[2], introPanelImage.getWidth() / 2,
 						introPanelImage.getHeight() - GameConfig.wallTiles[2], 0,
 						GameConfig.canvasWidth - introPanelImage.getWidth() / 2 + 9,
@@ -1479,7 +1479,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				// Text lines start 1.5 and 2.5 font heights into the panel, with a one-space left
 				// indent.
 				drawCharsLine(
-						g1,
+						g,
 						"Save the drowning person but".toUpperCase()
 								.toCharArray(),
 						stringWidth(" "),
@@ -1488,7 +1488,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								+ fontImage.getHeight() + fontImage.getHeight()
 								/ 2);
 				drawCharsLine(
-						g1,
+						g,
 						"beware of sharks...".toUpperCase().toCharArray(),
 						stringWidth(" "),
 						GameConfig.canvasHeight
@@ -1496,8 +1496,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								+ (fontImage.getHeight() << 1)
 								+ fontImage.getHeight() / 2);
 
-				g1.setColor(186, 183, 236);
-				g1.fillRect(GameConfig.canvasWidth / 2
+				g.setColor(186, 183, 236);
+				g.fillRect(GameConfig.canvasWidth / 2
 						- stringWidth("Press OK to continue") / 2 - 3,
 						fontImage.getHeight() - 3, stringWidth("Press OK to continue") + 6,
 						fontImage.getHeight() + 6);
@@ -1507,7 +1507,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				if ((TimerRegistry.elapsedSince("OkDelay") > 100)) {
 					TimerRegistry.restartTimer("OkDelay");
 					drawCharsLine(
-							g1,
+							g,
 							"Press OK to continue".toUpperCase().toCharArray(),
 							GameConfig.canvasWidth / 2 -
 							stringWidth("Press OK to continue") / 2,
@@ -1522,10 +1522,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				switch (stage) {
 				case 2: {
 
-					g1.drawImage(stageSceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(stageSceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 					// Only the first third of the three-frame fire strip is drawn, once at the
 					// right edge and once at x 150.
-					g1.drawRegion(Obstacle.
+					g.drawRegion(Obstacle.
 							fireImage, 0, 0,
 							Obstacle.fireImage.getWidth() / 3,
 							Obstacle.fireImage.getHeight(), 0,
@@ -1535,29 +1535,29 @@ public final class GameScreen extends GameCanvas implements Runnable {
 											.getWidth() / 3,
 							11,
 							Graphics.TOP | Graphics.LEFT);
-					g1.drawRegion(Obstacle.
+					g.drawRegion(Obstacle.
 							fireImage, 0, 0,
 							Obstacle.fireImage.getWidth() / 3,
 							Obstacle.fireImage.getHeight(), 0,
 							150, 11,
 							Graphics.TOP | Graphics.LEFT);
-					g1.drawImage(characterImage,
+					g.drawImage(characterImage,
 							stageSceneImage.getWidth() - characterImage.getWidth(),
 							stageSceneImage.getHeight() - characterImage.getHeight(),
 							Graphics.TOP | Graphics.LEFT);
 
-					g1.drawImage(imgSignpost,
+					g.drawImage(imgSignpost,
 							10,
 							10,
 							Graphics.TOP | Graphics.LEFT);
 
-					g1.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
+					g.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
 							introPanelImage.getWidth(), introPanelImage.getHeight()
 									- GameConfig.wallTiles[2], 0, 0,
 							GameConfig.canvasHeight
 									- (fontImage.getHeight() << 2),
 							Graphics.TOP | Graphics.LEFT);
-					g1.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
+					g.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
 							GameConfig.wallTiles[2], introPanelImage.getWidth() / 2,
 							introPanelImage.getHeight() - GameConfig.wallTiles[2], 0,
 							GameConfig.canvasWidth - introPanelImage.getWidth() / 2
@@ -1566,7 +1566,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 									- (fontImage.getHeight() << 2),
 							Graphics.TOP | Graphics.LEFT);
 					drawCharsLine(
-							g1,
+							g,
 							"Building on Fire".toUpperCase()
 									.toCharArray(),
 							stringWidth(" "),
@@ -1574,7 +1574,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 									- (fontImage.getHeight() << 2)
 									+ fontImage.getHeight() / 2);
 					drawCharsLine(
-							g1,
+							g,
 							"Save the kid from the".toUpperCase()
 									.toCharArray(),
 							stringWidth(" "),
@@ -1583,7 +1583,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 									+ fontImage.getHeight()
 									+ fontImage.getHeight()/2);
 					drawCharsLine(
-							g1,
+							g,
 							"burning building......".toUpperCase()
 									.toCharArray(),
 							stringWidth(" "),
@@ -1592,15 +1592,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
 									+ (fontImage.getHeight() << 1)
 									+ fontImage.getHeight()/2);
 
-					g1.setColor(186, 183, 236);
-					g1.fillRect(GameConfig.canvasWidth / 2
+					g.setColor(186, 183, 236);
+					g.fillRect(GameConfig.canvasWidth / 2
 							- stringWidth("Press OK to continue") / 2 - 3,
 							fontImage.getHeight() - 3, stringWidth("Press OK to continue") + 6,
 							fontImage.getHeight() + 6);
 					if ((TimerRegistry.elapsedSince("OkDelay") > 100)) {
 						TimerRegistry.restartTimer("OkDelay");
 						drawCharsLine(
-								g1,
+								g,
 								"Press OK to continue".toUpperCase().toCharArray(),
 								GameConfig.canvasWidth / 2 -
 								stringWidth("Press OK to continue") / 2,
@@ -1610,27 +1610,27 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				}
 				case 3: {
 
-					g1.drawImage(stageSceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-					g1.drawImage(
+					g.drawImage(stageSceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(
 							characterImage,
 							stageSceneImage.getWidth() - characterImage.getWidth(),
 							stageSceneImage.getHeight() - characterImage.getHeight(),
 							Graphics.TOP | Graphics.LEFT);
 
-					g1.drawImage(imgSignpost,
+					g.drawImage(imgSignpost,
 							10,
 							10,
 							Graphics.TOP | Graphics.LEFT);
 
 					// Stages 3 and 4 start the panel 5 font heights up to make room for three text
 					// lines.
-					g1.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
+					g.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
 							introPanelImage.getWidth(), introPanelImage.getHeight()
 									- GameConfig.wallTiles[2], 0, 0,
 							GameConfig.canvasHeight
 									- fontImage.getHeight() * 5,
 							Graphics.TOP | Graphics.LEFT);
-					g1.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
+					g.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
 							GameConfig.wallTiles[2], introPanelImage.getWidth() / 2,
 							introPanelImage.getHeight() - GameConfig.wallTiles[2], 0,
 							GameConfig.canvasWidth - introPanelImage.getWidth() / 2
@@ -1639,7 +1639,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 									- fontImage.getHeight() * 5,
 							Graphics.TOP | Graphics.LEFT);
 					drawCharsLine(
-							g1,
+							g,
 							"Stop the person from jumping".toUpperCase()
 									.toCharArray(),
 							stringWidth(" "),
@@ -1648,7 +1648,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 									+ fontImage.getHeight()
 									/ 2);
 					drawCharsLine(
-							g1,
+							g,
 							"off the building and committing".
 									toUpperCase().toCharArray(),
 							stringWidth(" "),
@@ -1656,16 +1656,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
 									* 5 + (fontImage.getHeight() << 1)
 									+ fontImage.getHeight() / 2);
 					drawCharsLine(
-							g1,
+							g,
 							" suicide...".toUpperCase().toCharArray(),
 							stringWidth(" "),
 							GameConfig.canvasHeight - fontImage.getHeight()
 									* 5 + fontImage.getHeight() * 3 + fontImage.getHeight() / 2);
 
-					g1.setColor(186, 183, 236);
+					g.setColor(186, 183, 236);
 					// Here the prompt box is centred vertically instead of sitting at the top. It
 					// keeps the same 3-pixel padding as the text drawn at h below.
-					g1.fillRect(GameConfig.canvasWidth / 2
+					g.fillRect(GameConfig.canvasWidth / 2
 							- stringWidth("Press OK to continue") / 2 - 3,
 							GameConfig.canvasHeight / 2 - fontImage.getHeight()
 									/ 2 - fontImage.getHeight() - 3, stringWidth("Press OK to continue") + 6,
@@ -1673,7 +1673,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					if ((TimerRegistry.elapsedSince("OkDelay") > 100)) {
 						TimerRegistry.restartTimer("OkDelay");
 						drawCharsLine(
-								g1,
+								g,
 								"Press OK to continue".
 										toUpperCase().toCharArray(),
 								GameConfig.canvasWidth / 2 -
@@ -1685,15 +1685,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				}
 				case 4: {
 
-					g1.drawImage(stageSceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(stageSceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 					// Only the left half of the ramp image is drawn, at 3 cells and 2 cells down.
-					g1.drawRegion(Obstacle.
+					g.drawRegion(Obstacle.
 							rampImage, 0, 0,
 							Obstacle.rampImage.getWidth() / 2,
 							Obstacle.rampImage.getHeight(), 0,
 							0, cellSize * 3,
 							Graphics.TOP | Graphics.LEFT);
-					g1.drawRegion(Obstacle.
+					g.drawRegion(Obstacle.
 							rampImage, 0, 0,
 							Obstacle.rampImage.getWidth() / 2,
 							Obstacle.rampImage.getHeight(), 0,
@@ -1703,27 +1703,27 @@ public final class GameScreen extends GameCanvas implements Runnable {
 											.getWidth()
 									/ 2, cellSize << 1,
 							Graphics.TOP | Graphics.LEFT);
-					g1.drawImage(bambooImage,
+					g.drawImage(bambooImage,
 							0, 0,
 							Graphics.TOP | Graphics.LEFT);
-					g1.drawImage(imgSignpost,
+					g.drawImage(imgSignpost,
 							10,
 							10,
 							Graphics.TOP | Graphics.LEFT);
 
-					g1.drawImage(
+					g.drawImage(
 							characterImage,
 							stageSceneImage.getWidth() - characterImage.getWidth(),
 							stageSceneImage.getHeight() - characterImage.getHeight(),
 							Graphics.TOP | Graphics.LEFT);
 
-					g1.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
+					g.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
 							introPanelImage.getWidth(), introPanelImage.getHeight()
 									- GameConfig.wallTiles[2], 0, 0,
 							GameConfig.canvasHeight
 									- (fontImage.getHeight() << 2),
 							Graphics.TOP | Graphics.LEFT);
-					g1.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
+					g.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
 							GameConfig.wallTiles[2], introPanelImage.getWidth() / 2,
 							introPanelImage.getHeight() - GameConfig.wallTiles[2], 0,
 							GameConfig.canvasWidth - introPanelImage.getWidth() / 2
@@ -1732,7 +1732,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 									- (fontImage.getHeight() << 2),
 							Graphics.TOP | Graphics.LEFT);
 					drawCharsLine(
-							g1,
+							g,
 							"Climb the scaffolding and".
 									toUpperCase().toCharArray(),
 							stringWidth(" "),
@@ -1740,17 +1740,17 @@ public final class GameScreen extends GameCanvas implements Runnable {
 									* 5 + (fontImage.getHeight() << 1)
 									+ fontImage.getHeight() / 2);
 					drawCharsLine(
-							g1,
+							g,
 							"rescue the man stuck at the top...".
 									toUpperCase().toCharArray(),
 							stringWidth(" "),
 							GameConfig.canvasHeight - fontImage.getHeight()
 									* 5 + fontImage.getHeight() * 3 + fontImage.getHeight() / 2);
 
-					g1.setColor(186, 183, 236);
+					g.setColor(186, 183, 236);
 					// With a 10-pixel font and a canvasHeight of 320, the box top is 160 - 5 - 70 -
 					// 3 + 10 = 82 and the text sits at 85.
-					g1.fillRect(GameConfig.canvasWidth / 2
+					g.fillRect(GameConfig.canvasWidth / 2
 							- stringWidth("Press OK to continue") / 2 - 3,
 							GameConfig.canvasHeight / 2 - fontImage.getHeight()
 									/ 2 - fontImage.getHeight() * 7 - 3 + 10, stringWidth(
@@ -1759,7 +1759,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					if ((TimerRegistry.elapsedSince("OkDelay") > 100)) {
 						TimerRegistry.restartTimer("OkDelay");
 						drawCharsLine(
-								g1,
+								g,
 								"Press OK to continue".
 										toUpperCase().toCharArray(),
 								GameConfig.canvasWidth / 2 -
@@ -1776,22 +1776,22 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 			case 5: {
 
-				g1.drawImage(sharedBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-				drawWaterStrip(g1, 0);
+				g.drawImage(sharedBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+				drawWaterStrip(g, 0);
 				// The bridge is drawn twice: once shifted left by three quarters of its width, and
 				// once a quarter width in, adjusted by bridgeSpacing and bridgeLeftShift.
-				g1.drawImage(
+				g.drawImage(
 						bridgeImage,
 						-bridgeImage.getWidth() * 3 / 4,
 						GameConfig.canvasHeight - bridgeImage.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
-				g1.drawImage(bridgeImage,
+				g.drawImage(bridgeImage,
 						bridgeImage.getWidth() / 4 + GameConfig.bridgeSpacing
 								- GameConfig.bridgeLeftShift,
 						GameConfig.canvasHeight - bridgeImage.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
 
-				g1.drawImage(
+				g.drawImage(
 						Obstacle.surviveImage,
 						bridgeImage.getWidth() / 4
 								- GameConfig.bridgeLeftShift
@@ -1803,13 +1803,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								- Obstacle.surviveImage.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
 
-				g1.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
+				g.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
 						introPanelImage.getWidth(), introPanelImage.getHeight()
 								- GameConfig.wallTiles[2], 0, 0,
 						GameConfig.canvasHeight
 								- (fontImage.getHeight() << 2),
 						Graphics.TOP | Graphics.LEFT);
-				g1.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
+				g.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
 						GameConfig.wallTiles[2], introPanelImage.getWidth() / 2,
 						introPanelImage.getHeight() - GameConfig.wallTiles[2], 0,
 						GameConfig.canvasWidth - introPanelImage.getWidth() / 2
@@ -1817,7 +1817,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								- (fontImage.getHeight() << 2),
 						Graphics.TOP | Graphics.LEFT);
 				drawCharsLine(
-						g1,
+						g,
 						"A young lady is trapped on".toUpperCase()
 								.toCharArray(),
 						stringWidth(" "),
@@ -1825,7 +1825,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								- (fontImage.getHeight() << 2)
 								+ fontImage.getHeight() / 2);
 				drawCharsLine(
-						g1,
+						g,
 						"the bridge...".toUpperCase().toCharArray(),
 						stringWidth(" "),
 						GameConfig.canvasHeight
@@ -1833,22 +1833,22 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								+ fontImage.getHeight()
 								+ fontImage.getHeight() / 2);
 				drawCharsLine(
-						g1,
+						g,
 						"Rescue her.".toUpperCase().toCharArray(),
 						stringWidth(" "),
 						GameConfig.canvasHeight
 								- (fontImage.getHeight() << 2)
 								+ (fontImage.getHeight() << 1)
 								+ fontImage.getHeight() / 2);
-				g1.setColor(186, 183, 236);
-				g1.fillRect(GameConfig.canvasWidth / 2
+				g.setColor(186, 183, 236);
+				g.fillRect(GameConfig.canvasWidth / 2
 						- stringWidth("Press OK to continue") / 2 - 3,
 						fontImage.getHeight() - 3, stringWidth("Press OK to continue") + 6,
 						fontImage.getHeight() + 6);
 				if ((TimerRegistry.elapsedSince("OkDelay") > 100)) {
 					TimerRegistry.restartTimer("OkDelay");
 					drawCharsLine(
-							g1,
+							g,
 							"Press OK to continue".toUpperCase().toCharArray(),
 							GameConfig.canvasWidth / 2 -
 							stringWidth("Press OK to continue") / 2,
@@ -1862,27 +1862,27 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		}
 
 		case 7: {
-			g1.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			// The upper half of playMenuImage holds the plain rows and the highlight is a
 			// quarter-height slice below it. playMenuIndex may only be 0 or 1; 2 would reach past
 			// the image bottom, and drawRegion throws IllegalArgumentException.
-			g1.drawRegion(playMenuImage, 0, 0, playMenuImage.getWidth(),
+			g.drawRegion(playMenuImage, 0, 0, playMenuImage.getWidth(),
 					playMenuImage.getHeight() / 2, 0, GameConfig.menuListBounds[2],
 					GameConfig.menuListBounds[3], Graphics.TOP | Graphics.LEFT);
 			// highlighted row, taken from the lower half of the strip
-			g1.drawRegion(playMenuImage, 0, playMenuImage.getHeight() / 2
+			g.drawRegion(playMenuImage, 0, playMenuImage.getHeight() / 2
 					+ playMenuImage.getHeight() / 4 * playMenuIndex,
 					playMenuImage.getWidth(), playMenuImage.getHeight() / 4, 0,
 					GameConfig.menuListBounds[2], GameConfig.menuListBounds[3]
 							+ playMenuImage.getHeight() / 4 * playMenuIndex,
 					Graphics.TOP | Graphics.LEFT);
-			g1.drawImage(menuArtImage, GameConfig.menuPadding[2],
+			g.drawImage(menuArtImage, GameConfig.menuPadding[2],
 					GameConfig.menuPadding[3], Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[8],
+			g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[8],
 					GameConfig.softkeyLabelFrames[9], GameConfig.softkeyLabelFrames[10],
 					GameConfig.softkeyLabelFrames[11], 0, GameConfig.softkeyPositions[0],
 					GameConfig.softkeyPositions[1], Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[12],
+			g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[12],
 					GameConfig.softkeyLabelFrames[13], GameConfig.softkeyLabelFrames[14],
 					GameConfig.softkeyLabelFrames[15], 0, GameConfig.softkeyPositions[2],
 					GameConfig.softkeyPositions[3], Graphics.TOP | Graphics.LEFT);
@@ -1890,7 +1890,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		}
 
 		case 8: {
-			paintLevelSelect(g1);
+			paintLevelSelect(g);
 			return;
 		}
 
@@ -1906,12 +1906,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				e1.printStackTrace();
 			}
 
-			g1.drawImage(resultBackgroundImage, 0, 0,
+			g.drawImage(resultBackgroundImage, 0, 0,
 					Graphics.TOP | Graphics.LEFT);
 			// newGameMode picks which softkey label is shown: softkeyLabelFrames[16..19] at the right
 			// footer spot when false, softkeyLabelFrames[4..7] at the left when true.
 			if (!newGameMode) {
-				g1.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[16],
+				g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[16],
 						GameConfig.softkeyLabelFrames[17],
 						GameConfig.softkeyLabelFrames[18],
 						GameConfig.softkeyLabelFrames[19], 0,
@@ -1920,7 +1920,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						Graphics.TOP | Graphics.LEFT);
 			}
 			if (newGameMode) {
-				g1.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[4],
+				g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[4],
 						GameConfig.softkeyLabelFrames[5],
 						GameConfig.softkeyLabelFrames[6],
 						GameConfig.softkeyLabelFrames[7], 0,
@@ -1933,7 +1933,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			// and any later value holds the last one. Subtracting a sixth of the strip width
 			// centres one frame: a 300-wide strip puts x at canvasWidth/2 - 50.
 			if (bannerTimer < 3) {
-				drawClip(g1, GameConfig.canvasWidth / 2
+				drawClip(g, GameConfig.canvasWidth / 2
 						- completeImage.getWidth() / 6,
 						GameConfig.canvasHeight / 2 -
 						completeImage.getHeight() / 2,
@@ -1942,7 +1942,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						completeImage.getWidth() / 3,
 						completeImage.getHeight());
 			} else {
-				drawClip(g1, GameConfig.canvasWidth / 2
+				drawClip(g, GameConfig.canvasWidth / 2
 						- completeImage.getWidth() / 6,
 						GameConfig.canvasHeight / 2 -
 						completeImage.getHeight() / 2,
@@ -1962,19 +1962,19 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		}
 
 		case 10: {
-			drawHelpMenu(g1);
+			drawHelpMenu(g);
 			return;
 		}
 
 		case 11: {
-			drawHelpScreen(g1);
+			drawHelpScreen(g);
 			return;
 		}
 
 		case 12: {
 			// The alpha byte is ignored by setColor, so this is plain white.
-			g1.setColor(0x00ffffff);
-			g1.fillRect(0, 0, GameConfig.canvasWidth, GameConfig.canvasHeight);
+			g.setColor(0x00ffffff);
+			g.fillRect(0, 0, GameConfig.canvasWidth, GameConfig.canvasHeight);
 			try {
 				// The font is loaded here on demand before any text is drawn.
 				if (fontImage == null)
@@ -1982,32 +1982,32 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-			drawMessage(g1, "Do you want to continue with previous game ?",
+			drawMessage(g, "Do you want to continue with previous game ?",
 					(short) (GameConfig.canvasHeight / 2 - lineHeight - lineHeight / 2));
-			drawCharsLine(g1, "Yes".toUpperCase().toCharArray(), 10,
+			drawCharsLine(g, "Yes".toUpperCase().toCharArray(), 10,
 					GameConfig.canvasHeight - lineHeight - 5);
-			drawCharsLine(g1, "No".toUpperCase().toCharArray(),
+			drawCharsLine(g, "No".toUpperCase().toCharArray(),
 					GameConfig.canvasWidth - 25, GameConfig.canvasHeight -
 					lineHeight - 5);
 			break;
 		}
 		case 13: {
 
-			g1.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[8],
+			g.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[8],
 					GameConfig.softkeyLabelFrames[9], GameConfig.softkeyLabelFrames[10],
 					GameConfig.softkeyLabelFrames[11], 0, GameConfig.softkeyPositions[0],
 					GameConfig.softkeyPositions[1], Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[12],
+			g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[12],
 					GameConfig.softkeyLabelFrames[13], GameConfig.softkeyLabelFrames[14],
 					GameConfig.softkeyLabelFrames[15], 0, GameConfig.softkeyPositions[2],
 					GameConfig.softkeyPositions[3], Graphics.TOP | Graphics.LEFT);
 
-			g1.drawImage(menuPanelImage, GameConfig.canvasWidth / 2
+			g.drawImage(menuPanelImage, GameConfig.canvasWidth / 2
 					- menuPanelImage.getWidth() / 2, 75,
 					Graphics.TOP | Graphics.LEFT);
 
-			g1.drawRegion(menuLabelsImage, GameConfig.highlightedButtonFrames[4],
+			g.drawRegion(menuLabelsImage, GameConfig.highlightedButtonFrames[4],
 					GameConfig.highlightedButtonFrames[5],
 					GameConfig.highlightedButtonFrames[6] - 20,
 					GameConfig.highlightedButtonFrames[7], 0, 0, 75 +
@@ -2015,15 +2015,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			// score serves as the YES/NO selection here. 0 puts the pointer at y 193, beside YES
 			// at 195. 1 adds two line heights, so with lineHeight 10 the pointer is at 213, beside
 			// NO at 215.
-			g1.drawImage(selectPointerImage, 10 + menuPanelImage.getWidth() / 2 -
+			g.drawImage(selectPointerImage, 10 + menuPanelImage.getWidth() / 2 -
 					"YES".length() * charSize / 2 - selectPointerImage.getWidth() + 10, 193 +
 					(lineHeight << 1) * soundMenuIndex, Graphics.TOP | Graphics.LEFT);
-			drawCharsLine(g1, "Enable Sound *".toUpperCase().toCharArray(),
+			drawCharsLine(g, "Enable Sound *".toUpperCase().toCharArray(),
 					10 + menuPanelImage.getWidth() / 2 - 20, 138);
-			drawCharsLine(g1, "YES".toUpperCase().toCharArray(), 10 +
+			drawCharsLine(g, "YES".toUpperCase().toCharArray(), 10 +
 					menuPanelImage.getWidth() / 2 -
 					"NO".length() * charSize / 2 + 20, 195);
-			drawCharsLine(g1, "NO".toUpperCase().toCharArray(), 10 +
+			drawCharsLine(g, "NO".toUpperCase().toCharArray(), 10 +
 					menuPanelImage.getWidth() / 2 -
 					"NO".length() * charSize / 2 + 20, 195 +
 					(lineHeight << 1));
@@ -2032,8 +2032,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		}
 
 		case 14: {
-			g1.setColor(255, 210, 0);
-			g1.fillRect(0, 0, GameConfig.canvasWidth, GameConfig.canvasHeight);
+			g.setColor(255, 210, 0);
+			g.fillRect(0, 0, GameConfig.canvasWidth, GameConfig.canvasHeight);
 			try {
 				if (fontImage == null)
 					fontImage = Image.createImage("/f.png");
@@ -2042,13 +2042,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			}
 
 			drawCharsLine(
-					g1,
+					g,
 					"ENABLE SOUND*".toUpperCase().toCharArray(),
 					GameConfig.canvasWidth / 2 - stringWidth("ENABLE SOUND?") / 2,
 					GameConfig.canvasHeight / 2 - lineHeight / 2);
-			drawCharsLine(g1, "YES".toUpperCase().toCharArray(), 5,
+			drawCharsLine(g, "YES".toUpperCase().toCharArray(), 5,
 					GameConfig.canvasHeight - lineHeight - 5);
-			drawCharsLine(g1, "NO".toUpperCase().toCharArray(),
+			drawCharsLine(g, "NO".toUpperCase().toCharArray(),
 					GameConfig.canvasWidth - stringWidth("NO"),
 					GameConfig.canvasHeight - lineHeight - 5);
 			break;
@@ -2069,23 +2069,23 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					e.printStackTrace();
 				}
 
-			g1.drawImage(finishBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(finishBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			// finish.png holds two pictures: columns 126 onward (151 by 145) and columns 0 to 124
 			// (125 by 113). Both are drawn at the same spot.
-			g1.drawRegion(finishImage, 126, 0, 151, 145, 0, GameConfig.canvasWidth
+			g.drawRegion(finishImage, 126, 0, 151, 145, 0, GameConfig.canvasWidth
 					/ 2 - finishImage.getWidth() / 4, GameConfig.canvasHeight / 2
 					- finishImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(finishImage, 0, 0, 125, 113, 0, GameConfig.canvasWidth
+			g.drawRegion(finishImage, 0, 0, 125, 113, 0, GameConfig.canvasWidth
 					/ 2 - finishImage.getWidth() / 4, GameConfig.canvasHeight / 2
 					- finishImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 			drawCharsLine(
-					g1,
+					g,
 					"Great Job\u00a9".toUpperCase().toCharArray(),
 					GameConfig.canvasWidth / 2
 							- stringWidth("Great Job\u00a9") / 2,
 					GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2
 							+ finishImage.getHeight() + fontImage.getHeight());
-			g1.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[16],
+			g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[16],
 					GameConfig.softkeyLabelFrames[17], GameConfig.softkeyLabelFrames[18],
 					GameConfig.softkeyLabelFrames[19], 0, GameConfig.softkeyPositions[2],
 					GameConfig.softkeyPositions[3], Graphics.TOP | Graphics.LEFT);
@@ -2107,11 +2107,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					e.printStackTrace();
 				}
 
-			g1.drawImage(finishBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(finishBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			switch (stage) {
 
 			case 1: {
-				g1.drawRegion(finishImage, 126, 0, 151, 145, 0,
+				g.drawRegion(finishImage, 126, 0, 151, 145, 0,
 						GameConfig.canvasWidth / 2 - finishImage.getWidth() / 4,
 						GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2,
 						Graphics.TOP | Graphics.LEFT);
@@ -2119,7 +2119,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				// stage 1, then 44, 67, 90 and the full 113 at stage 6. The target y is offset by
 				// the same amount so the revealed part stays aligned. Stage 2 draws neither
 				// picture.
-				g1.drawRegion(finishImage, 0, 92, 125, 21, 0,
+				g.drawRegion(finishImage, 0, 92, 125, 21, 0,
 						GameConfig.canvasWidth / 2 - finishImage.getWidth() / 4,
 						GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2
 								+ 92, Graphics.TOP | Graphics.LEFT);
@@ -2127,11 +2127,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				break;
 			}
 			case 3: {
-				g1.drawRegion(finishImage, 126, 0, 151, 145, 0,
+				g.drawRegion(finishImage, 126, 0, 151, 145, 0,
 						GameConfig.canvasWidth / 2 - finishImage.getWidth() / 4,
 						GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2,
 						Graphics.TOP | Graphics.LEFT);
-				g1.drawRegion(finishImage, 0, 69, 125, 44, 0,
+				g.drawRegion(finishImage, 0, 69, 125, 44, 0,
 						GameConfig.canvasWidth / 2 - finishImage.getWidth() / 4,
 						GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2
 								+ 69, Graphics.TOP | Graphics.LEFT);
@@ -2139,11 +2139,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				break;
 			}
 			case 4: {
-				g1.drawRegion(finishImage, 126, 0, 151, 145, 0,
+				g.drawRegion(finishImage, 126, 0, 151, 145, 0,
 						GameConfig.canvasWidth / 2 - finishImage.getWidth() / 4,
 						GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2,
 						Graphics.TOP | Graphics.LEFT);
-				g1.drawRegion(finishImage, 0, 46, 125, 67, 0,
+				g.drawRegion(finishImage, 0, 46, 125, 67, 0,
 						GameConfig.canvasWidth / 2 - finishImage.getWidth() / 4,
 						GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2
 								+ 46, Graphics.TOP | Graphics.LEFT);
@@ -2151,11 +2151,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				break;
 			}
 			case 5: {
-				g1.drawRegion(finishImage, 126, 0, 151, 145, 0,
+				g.drawRegion(finishImage, 126, 0, 151, 145, 0,
 						GameConfig.canvasWidth / 2 - finishImage.getWidth() / 4,
 						GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2,
 						Graphics.TOP | Graphics.LEFT);
-				g1.drawRegion(finishImage, 0, 23, 125, 90, 0,
+				g.drawRegion(finishImage, 0, 23, 125, 90, 0,
 						GameConfig.canvasWidth / 2 - finishImage.getWidth() / 4,
 						GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2
 								+ 23, Graphics.TOP | Graphics.LEFT);
@@ -2163,11 +2163,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				break;
 			}
 			case 6: {
-				g1.drawRegion(finishImage, 126, 0, 151, 145, 0,
+				g.drawRegion(finishImage, 126, 0, 151, 145, 0,
 						GameConfig.canvasWidth / 2 - finishImage.getWidth() / 4,
 						GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2,
 						Graphics.TOP | Graphics.LEFT);
-				g1.drawRegion(finishImage, 0, 0, 125, 113, 0,
+				g.drawRegion(finishImage, 0, 0, 125, 113, 0,
 						GameConfig.canvasWidth / 2 - finishImage.getWidth() / 4,
 						GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2,
 						Graphics.TOP | Graphics.LEFT);
@@ -2176,17 +2176,17 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			}
 			}
 			drawCharsLine(
-					g1,
+					g,
 					"Great Job\u00a9".toUpperCase().toCharArray(),
 					GameConfig.canvasWidth / 2
 							- stringWidth("Great Job\u00a9") / 2,
 					GameConfig.canvasHeight / 2 - finishImage.getHeight() / 2
 							+ finishImage.getHeight() + fontImage.getHeight());
-			g1.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[4],
+			g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[4],
 					GameConfig.softkeyLabelFrames[5], GameConfig.softkeyLabelFrames[6],
 					GameConfig.softkeyLabelFrames[7], 0, GameConfig.softkeyPositions[0],
 					GameConfig.softkeyPositions[1], Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[16],
+			g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[16],
 					GameConfig.softkeyLabelFrames[17], GameConfig.softkeyLabelFrames[18],
 					GameConfig.softkeyLabelFrames[19], 0, GameConfig.softkeyPositions[2],
 					GameConfig.softkeyPositions[3], Graphics.TOP | Graphics.LEFT);
@@ -2232,25 +2232,25 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				if (scrollX >= GameConfig.canvasWidth)
 					scrollX = 0;
 
-				g1.drawImage(sharedBackgroundImage, 0 - scrollX, 0,
+				g.drawImage(sharedBackgroundImage, 0 - scrollX, 0,
 						Graphics.TOP | Graphics.LEFT);
 
-				g1.drawImage(sharedBackgroundImage, sharedBackgroundImage.getWidth() - scrollX, 0,
+				g.drawImage(sharedBackgroundImage, sharedBackgroundImage.getWidth() - scrollX, 0,
 						Graphics.TOP | Graphics.LEFT);
 
 				// Scenery is placed relative to cloudX, which drops by 4 every tick, so it slides
 				// left with the background.
-				drawClip(g1, cloudX + 150, cloudY + 130, cutsceneSceneryImage, 0, 0,
+				drawClip(g, cloudX + 150, cloudY + 130, cutsceneSceneryImage, 0, 0,
 						cutsceneSceneryImage.getWidth(), cutsceneSceneryImage.getHeight());
-				drawClip(g1, cloudX + 190, cloudY + 130, teenImage, 0, 0,
+				drawClip(g, cloudX + 190, cloudY + 130, teenImage, 0, 0,
 						teenImage.getWidth(), teenImage.getHeight());
 
-				drawClip(g1, cloudX + 350, cloudY, scrapImage, 0, 0,
+				drawClip(g, cloudX + 350, cloudY, scrapImage, 0, 0,
 						scrapImage.getWidth(), scrapImage.getHeight());
 
 				// The hero is drawn between the scenery layers, so the last plank covers it.
-				hero.render(g1);
-				drawClip(g1, cloudX + 500, cloudY - 30, cutsceneForegroundImage, 0, 0,
+				hero.render(g);
+				drawClip(g, cloudX + 500, cloudY - 30, cutsceneForegroundImage, 0, 0,
 						cutsceneForegroundImage.getWidth(), cutsceneForegroundImage.getHeight());
 				break;
 
@@ -2282,14 +2282,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				if (scrollX >= GameConfig.canvasWidth)
 					scrollX = 0;
 
-				g1.drawImage(sharedBackgroundImage, 0 - scrollX, 0,
+				g.drawImage(sharedBackgroundImage, 0 - scrollX, 0,
 						Graphics.TOP | Graphics.LEFT);
 
-				g1.drawImage(sharedBackgroundImage, sharedBackgroundImage.getWidth() - scrollX, 0,
+				g.drawImage(sharedBackgroundImage, sharedBackgroundImage.getWidth() - scrollX, 0,
 						Graphics.TOP | Graphics.LEFT);
-				g1.drawImage(cutsceneSceneryImage, cloudX + 140, 14,
+				g.drawImage(cutsceneSceneryImage, cloudX + 140, 14,
 						Graphics.TOP | Graphics.LEFT);
-				hero.render(g1);
+				hero.render(g);
 
 				break;
 
@@ -2322,29 +2322,29 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				if (scrollX >= GameConfig.canvasWidth)
 					scrollX = 0;
 
-				g1.drawImage(sharedBackgroundImage, 0 - scrollX, 0,
+				g.drawImage(sharedBackgroundImage, 0 - scrollX, 0,
 						Graphics.TOP | Graphics.LEFT);
 
-				g1.drawImage(sharedBackgroundImage, sharedBackgroundImage.getWidth() - scrollX, 0,
+				g.drawImage(sharedBackgroundImage, sharedBackgroundImage.getWidth() - scrollX, 0,
 						Graphics.TOP | Graphics.LEFT);
-				g1.drawImage(cutsceneSceneryImage, cloudX, -9, Graphics.TOP
+				g.drawImage(cutsceneSceneryImage, cloudX, -9, Graphics.TOP
 						| Graphics.LEFT);
-				g1.drawImage(craneImage, cloudX + cutsceneSceneryImage.getWidth() / 4, 0,
+				g.drawImage(craneImage, cloudX + cutsceneSceneryImage.getWidth() / 4, 0,
 						Graphics.TOP | Graphics.LEFT);
 
-				g1.drawImage(craneImage, cloudX + cutsceneSceneryImage.getWidth(), 0,
+				g.drawImage(craneImage, cloudX + cutsceneSceneryImage.getWidth(), 0,
 						Graphics.TOP | Graphics.LEFT);
-				g1.drawImage(cutsceneSceneryImage, cloudX + cutsceneSceneryImage.getWidth(),
+				g.drawImage(cutsceneSceneryImage, cloudX + cutsceneSceneryImage.getWidth(),
 						-9, Graphics.TOP | Graphics.LEFT);
-				g1.drawImage(cutsceneSceneryImage, cloudX
+				g.drawImage(cutsceneSceneryImage, cloudX
 						+ (cutsceneSceneryImage.getWidth() << 1), -9, Graphics.TOP
 						| Graphics.LEFT);
-				g1.drawImage(scrapImage, cloudX + cutsceneSceneryImage.getWidth(),
+				g.drawImage(scrapImage, cloudX + cutsceneSceneryImage.getWidth(),
 						177, Graphics.TOP | Graphics.LEFT);
-				g1.drawImage(scrapImage, cloudX
+				g.drawImage(scrapImage, cloudX
 						+ (cutsceneSceneryImage.getWidth() << 1), 177,
 						Graphics.TOP | Graphics.LEFT);
-				hero.render(g1);
+				hero.render(g);
 
 				break;
 
@@ -2405,13 +2405,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			} catch (IOException e2) {
 				e2.printStackTrace();
 			}
-			g1.drawImage(sharedBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(sharedBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			// The prompt blinks the same way as "Press OK": it is drawn only on frames where 200
 			// ms have passed.
 			if ((TimerRegistry.elapsedSince("Level6Timer") > 200)) {
 				TimerRegistry.restartTimer("Level6Timer");
 				drawCharsLine(
-						g1,
+						g,
 						"Press Any Key To Start".toUpperCase().
 								toCharArray(),
 						GameConfig.canvasWidth / 2 - stringWidth(
@@ -2419,22 +2419,22 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						lineHeight);
 			}
 
-			drawClip(g1, GameConfig.canvasWidth / 2 - storyCharacterImage.getWidth() / 2,
+			drawClip(g, GameConfig.canvasWidth / 2 - storyCharacterImage.getWidth() / 2,
 					GameConfig.canvasHeight / 9, storyCharacterImage, 0, 0,
 					storyCharacterImage.getWidth(), storyCharacterImage.getHeight());
 			// bg6Image is loaded only by state 23, so it must already hold an image when this
 			// state runs.
-			drawClip(g1, GameConfig.canvasWidth / 2 - GameConfig.wallTiles[7] / 2,
+			drawClip(g, GameConfig.canvasWidth / 2 - GameConfig.wallTiles[7] / 2,
 					GameConfig.canvasHeight / 2 + 10, bg6Image,
 					GameConfig.wallTiles[6], GameConfig.wallTiles[2],
 					GameConfig.wallTiles[7], GameConfig.wallTiles[8]);
-			drawMessage(g1, hintStrings[0], (short) (GameConfig.canvasHeight / 2 + 18));
+			drawMessage(g, hintStrings[0], (short) (GameConfig.canvasHeight / 2 + 18));
 			break;
 		}
 
 		case 20: {
-			g1.setColor(255, 210, 0);
-			g1.fillRect(0, 0, GameConfig.canvasWidth, GameConfig.canvasHeight);
+			g.setColor(255, 210, 0);
+			g.fillRect(0, 0, GameConfig.canvasWidth, GameConfig.canvasHeight);
 			if (sharedBackgroundImage == null) {
 				try {
 					sharedBackgroundImage = Image.createImage("/saregama.png");
@@ -2442,12 +2442,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					e2.printStackTrace();
 				}
 			}
-			g1.drawRegion(sharedBackgroundImage, 0, 0, GameConfig.splashLogoSizes[0],
+			g.drawRegion(sharedBackgroundImage, 0, 0, GameConfig.splashLogoSizes[0],
 					GameConfig.splashLogoSizes[1], 0, GameConfig.canvasWidth / 2
 							- GameConfig.splashLogoSizes[0] / 2,
 					GameConfig.canvasHeight / 2 - GameConfig.splashLogoSizes[1] / 2
 							- 22, Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(sharedBackgroundImage, 0, GameConfig.splashLogoSizes[1],
+			g.drawRegion(sharedBackgroundImage, 0, GameConfig.splashLogoSizes[1],
 					GameConfig.splashLogoSizes[2], GameConfig.splashLogoSizes[3], 0,
 					GameConfig.canvasWidth / 2 - GameConfig.splashLogoSizes[2] / 2,
 					GameConfig.canvasHeight / 2 + GameConfig.splashLogoSizes[1] / 2
@@ -2464,11 +2464,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		}
 
 		case 21: {
-			g1.setColor(255, 210, 0);
-			g1.fillRect(0, 0, GameConfig.canvasWidth, GameConfig.canvasHeight);
+			g.setColor(255, 210, 0);
+			g.fillRect(0, 0, GameConfig.canvasWidth, GameConfig.canvasHeight);
 			// Unlike state 20, this state never loads sharedBackgroundImage, so the field must already hold the
 			// picture when it is entered.
-			g1.drawRegion(sharedBackgroundImage, 0, 0, GameConfig.splashLogoSizes[0],
+			g.drawRegion(sharedBackgroundImage, 0, 0, GameConfig.splashLogoSizes[0],
 					GameConfig.splashLogoSizes[1], 0, GameConfig.canvasWidth / 2 - 47,
 					GameConfig.canvasHeight / 2 - 41,
 					Graphics.TOP | Graphics.LEFT);
@@ -2481,29 +2481,29 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		}
 
 		case 22: {
-			g1.drawImage(sharedBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(sharedBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			// Lines are spaced two font heights apart, from 6 heights above the centre to 6 below.
 			drawCharsLine(
-					g1,
+					g,
 					"Jhootha Hi Sahi v1.1.1".toUpperCase().toCharArray(),
 					GameConfig.canvasWidth / 2 -
 					stringWidth("Jhootha Hi Sahi v1.1.1") / 2,
 					GameConfig.canvasHeight / 2 - fontImage.getHeight()
 							* 6);
 			drawCharsLine(
-					g1,
+					g,
 					"September, 2010".toUpperCase().toCharArray(),
 					GameConfig.canvasWidth / 2 -
 					stringWidth("September, 2010") / 2,
 					GameConfig.canvasHeight / 2 - (fontImage.getHeight() << 2));
 			drawCharsLine(
-					g1,
+					g,
 					"& Northwind Music Co.".toUpperCase().toCharArray(),
 					GameConfig.canvasWidth / 2
 							- stringWidth("& Northwind Music Co.") / 2,
 					GameConfig.canvasHeight / 2 - (fontImage.getHeight() << 1));
 			drawCharsLine(
-					g1,
+					g,
 					"Developed by Bluefin Studio Works".toUpperCase()
 							.toCharArray(),
 					GameConfig.canvasWidth
@@ -2511,23 +2511,23 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							- stringWidth("Developed by Bluefin Studio Works") / 2,
 					GameConfig.canvasHeight / 2);
 			drawCharsLine(
-					g1,
+					g,
 					"All Rights Reserved.".toUpperCase().toCharArray(),
 					GameConfig.canvasWidth / 2
 							- stringWidth("All Rights Reserved.") / 2,
 					GameConfig.canvasHeight / 2 + (fontImage.getHeight() << 1));
 			drawCharsLine(
-					g1,
+					g,
 					"support bluefin-studio.example".toUpperCase().toCharArray(),
 					GameConfig.canvasWidth / 2
 							- stringWidth("support bluefin-studio.example") / 2,
 					GameConfig.canvasHeight / 2 + (fontImage.getHeight() << 2));
-			drawCharsLine(g1, "www.bluefin-studio.example".toUpperCase().toCharArray(),
+			drawCharsLine(g, "www.bluefin-studio.example".toUpperCase().toCharArray(),
 					GameConfig.canvasWidth / 2
 							- stringWidth("www.bluefin-studio.example") / 2,
 					GameConfig.canvasHeight / 2 + fontImage.getHeight()
 							* 6);
-			g1.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[12],
+			g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[12],
 					GameConfig.softkeyLabelFrames[13], GameConfig.softkeyLabelFrames[14],
 					GameConfig.softkeyLabelFrames[15], 0, GameConfig.softkeyPositions[2],
 					GameConfig.softkeyPositions[3], Graphics.TOP | Graphics.LEFT);
@@ -2553,36 +2553,36 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				e2.printStackTrace();
 			}
 
-			g1.drawImage(sharedBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(sharedBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			// storyCharacterImage holds two pictures side by side: columns 0 to 119 and columns 124 to 239.
 			// They are placed at x 5 and x 117.
-			g1.drawRegion(storyCharacterImage, 0, 0, 120, storyCharacterImage.getHeight(), 0,
+			g.drawRegion(storyCharacterImage, 0, 0, 120, storyCharacterImage.getHeight(), 0,
 					5, GameConfig.canvasHeight
 							/ 2 - storyCharacterImage.getHeight(),
 					Graphics.TOP | Graphics.LEFT);
-			g1.drawRegion(storyCharacterImage, 124, 0, 116, storyCharacterImage.getHeight(), 0,
+			g.drawRegion(storyCharacterImage, 124, 0, 116, storyCharacterImage.getHeight(), 0,
 					117, GameConfig.canvasHeight
 							/ 2 - storyCharacterImage.getHeight(),
 					Graphics.TOP | Graphics.LEFT);
-			drawClip(g1, GameConfig.canvasWidth / 2 - GameConfig.wallTiles[7] / 2,
+			drawClip(g, GameConfig.canvasWidth / 2 - GameConfig.wallTiles[7] / 2,
 					GameConfig.canvasHeight / 2 + 10, bg6Image,
 					GameConfig.wallTiles[6], GameConfig.wallTiles[2],
 					GameConfig.wallTiles[7], GameConfig.wallTiles[8]);
 			// storyPage chooses the story page; values other than 0 and 1 show no text.
 			switch (storyPage) {
 			case 0: {
-				drawMessage(g1, storyText[0], (short) (GameConfig.canvasHeight / 2 + 15));
+				drawMessage(g, storyText[0], (short) (GameConfig.canvasHeight / 2 + 15));
 				break;
 			}
 			case 1: {
-				drawMessage(g1, storyText[1], (short) (GameConfig.canvasHeight / 2 + 15));
+				drawMessage(g, storyText[1], (short) (GameConfig.canvasHeight / 2 + 15));
 				break;
 			}
 			}
 			if (TimerRegistry.elapsedSince("Level1Timer") > 200) {
 				TimerRegistry.restartTimer("Level1Timer");
 				drawCharsLine(
-						g1,
+						g,
 						"Press OK Key To Start".toUpperCase().toCharArray(),
 						GameConfig.canvasWidth / 2 - stringWidth(
 								"Press OK Key To Start".toUpperCase()) / 2,
@@ -2591,7 +2591,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				// The scroll cursor blinks with the prompt. Page 0 shows the right half of its
 				// image near the panel top; page 1 shows the left half near the panel bottom.
 				if (storyPage == 0) {
-					drawClip(g1, GameConfig.canvasWidth / 2 + GameConfig.wallTiles[
+					drawClip(g, GameConfig.canvasWidth / 2 + GameConfig.wallTiles[
 							7] / 2 - scrollCursorImage.getWidth(),
 							GameConfig.canvasHeight
 									/ 2 + 10 + scrollCursorImage.getHeight() / 2,
@@ -2600,7 +2600,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 									.getHeight());
 				}
 				if (storyPage == 1) {
-					drawClip(g1, GameConfig.canvasWidth / 2 + GameConfig.wallTiles[
+					drawClip(g, GameConfig.canvasWidth / 2 + GameConfig.wallTiles[
 							7] / 2 - scrollCursorImage.getWidth(),
 							GameConfig.canvasHeight
 									/ 2 + 10 + GameConfig.wallTiles[8] - 3 * scrollCursorImage.
@@ -4670,8 +4670,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
      * Drops the static image references for the given stage so they can be reclaimed. Unknown ids
      * release nothing.
      */
-    private void releaseStageImages(byte arena_id) {
-        switch (arena_id) {
+    private void releaseStageImages(byte stageId) {
+        switch (stageId) {
             case 0:
                 sharedBackgroundImage = null;
                 cloudSheet = null;
@@ -5944,20 +5944,20 @@ public final class GameScreen extends GameCanvas implements Runnable {
     }
 
   // Adds the next block of platforms for level 4; returns 3 after a high/bonus block, else 2.
-  private byte spawnObstacles(int frameId) {
+  private byte spawnObstacles(int blockKind) {
     if (sceneScrolling)
       this.blockSpeed = 1;
     else {
       this.blockSpeed = -1;
     }if (blockCount == 2)
-      frameId = 4;
+      blockKind = 4;
     if (blockCount >= 19)
-      frameId = 3;
+      blockKind = 3;
     if (blockCount >= 20)
-      frameId = 20;
+      blockKind = 20;
     System.out.println("Level4LastFrame : " + this.lastBlockKind);
 
-    switch (frameId) {
+    switch (blockKind) {
     case 0:
       this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 2, Obstacle.rampImage.getWidth(),
           Obstacle.rampImage.getHeight(), blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
@@ -6127,20 +6127,20 @@ public final class GameScreen extends GameCanvas implements Runnable {
           (cellSize << 2) - Obstacle.surviveImage.getHeight() + Obstacle.surviveImage.getHeight() / 3,
           Obstacle.surviveImage.getWidth(), Obstacle.surviveImage.getHeight(), blockSpeed, false, GameConfig.canvasWidth,
           GameConfig.canvasHeight, (byte) 26, this));
-      // Rewriting frameId makes this block return 3. Setting lastBlockKind to 3 puts the next frame 3 or 5
+      // Rewriting blockKind makes this block return 3. Setting lastBlockKind to 3 puts the next frame 3 or 5
       // block on the high row.
-      frameId = 3;
+      blockKind = 3;
       lastBlockKind = 3;
       break;
     default:
       break;
     }
-    // blockCount advances even when frameId matches no case. An unlisted id such as 2 adds nothing,
+    // blockCount advances even when blockKind matches no case. An unlisted id such as 2 adds nothing,
     // still counts as a block and returns 2.
     blockCount++;
 
     // Frame 20 was rewritten to 3 above, so it also returns 3.
-    if (frameId == 3 || frameId == 5) {
+    if (blockKind == 3 || blockKind == 5) {
       return 3;
     } else {
       return 2;
@@ -8036,14 +8036,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	/**
 	 * Get	index	of	char	in	String
 	 */
-	private	static	int	charIndex	(char a)	{
+	private	static	int	charIndex	(char character)	{
 
 		int	index	=	0;
 		boolean	foundIt	=	false;
 			   // Linear search; the index is the position in charSet, which must match charOffsets
 			   // and charWidths.
 			   while	(!foundIt	&&	(index	<	charSet.length()	))	{
-			if	(charSet.charAt	(index)	==	a	)	{
+			if	(charSet.charAt	(index)	==	character	)	{
 				foundIt	=	true;
 				continue;		//	will	exit	loop	as	foundIt	is	true
 			}

@@ -59,8 +59,8 @@ public final class Hero extends Sprite {
 		0, 22, 22, 26, 46, 23, 68, 21, 89, 31
 	};
 
-	public Hero(int startX, int startY, int frameWidth, int frameHeight, int frameCount, boolean visible, int offsetX, int offsetY, GameScreen canvas) {
-		super(null, 100, 240, 63, 50, 1, false, 0, 0, offsetX, offsetY);
+	public Hero(int startX, int startY, int frameWidth, int frameHeight, int frameCount, boolean visible, int maxX, int maxY, GameScreen canvas) {
+		super(null, 100, 240, 63, 50, 1, false, 0, 0, maxX, maxY);
 		this.world = canvas;
 		this.frame = 0;
 	}

@@ -65,10 +65,10 @@ public final class Obstacle extends Sprite
 	 * Sprite gets a null image and isFinished is not passed on; render draws from the static
 	 * images chosen by type instead.
 	 */
-	public Obstacle(int posX, int posY, int wildth, int height, int animSpeed, boolean isFinished, int boundsX,
+	public Obstacle(int posX, int posY, int width, int height, int animSpeed, boolean isFinished, int boundsX,
 			int boundsY, byte type, GameScreen canvas)
 	{
-		super(null, posX, posY, wildth, height, animSpeed,
+		super(null, posX, posY, width, height, animSpeed,
 				false, 0, 0, boundsX, boundsY);
 		this.canvas = canvas;
 		this.type = type;		

@@ -60,25 +60,25 @@ public class Sprite {
     public boolean update() {
         boolean updateOk = false;
         try {
-            int dx = this.x;
-            int dy = this.y;
+            int clampedX = this.x;
+            int clampedY = this.y;
             // X座標を画面内に留める
-            if ((dx < 0) || (dx > (0 + boundsWidth - width))) {
+            if ((clampedX < 0) || (clampedX > (0 + boundsWidth - width))) {
                 // The allowed x range is 0 to boundsWidth minus width. For example, a 240-wide
                 // area and a 16-wide sprite allow 0 to 224.
-                dx = Math.max(0, Math.min(dx, 0 + boundsWidth - width));
+                clampedX = Math.max(0, Math.min(clampedX, 0 + boundsWidth - width));
                 // Hitting an edge stops all motion on both axes.
                 setVelocity(0, 0);
                 clamped = true;
             }
             // Y座標を画面内に留める
-            if ((dy < 0) || (dy > (0 + boundsHeight - height))) {
-                dy = Math.max(0, Math.min(dy, 0 + boundsHeight - height));
+            if ((clampedY < 0) || (clampedY > (0 + boundsHeight - height))) {
+                clampedY = Math.max(0, Math.min(clampedY, 0 + boundsHeight - height));
                 setVelocity(0, 0);
                 clamped = true;
             }
             // スプライトの計算後の点を計算する
-            setPosition(dx + velocityX, dy + velocityY);
+            setPosition(clampedX + velocityX, clampedY + velocityY);
             // Returns false only if an exception was caught.
             updateOk = true;
         } catch (Exception e) {
