@@ -60,9 +60,9 @@ public final class GameConfig {
     public static int[] obstacleFrameWidths = new int[] {26, 14, 18, 29};
     public static int jumpPoseRise = 50;
     /**
-     * stage3ScrollSpeeds and stage5ScrollSpeeds pair up by index, three entries each.
+     * groundScrollSpeeds and stage5ScrollSpeeds pair up by index, three entries each.
      */
-    public static int[] stage3ScrollSpeeds = new int[] {8, 10, 12};
+    public static int[] groundScrollSpeeds = new int[] {8, 10, 12};
     public static int[] stage5ScrollSpeeds = new int[] {10, 12, 14};
     public static int fallEdgeMargin = 45;
     public static int[] leapFrameWidths = new int[] {18, 25, 35};

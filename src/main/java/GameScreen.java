@@ -147,7 +147,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private int bounceOffset = 0;
     private int heroVelocity = 0;
 
-    private boolean heroRunning = true;
+    private boolean heroSwimming = true;
     private boolean leftBlocked;
     private boolean rightBlocked;
 
@@ -582,7 +582,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
   boolean sceneScrolling = false;
   private int linkPieceWidth = 20;
   private int scrollAccum = 0;
-  private int lastBlockKind = 0;
+  private int lastBlockShape = 0;
   private int blockCount = 0;
   private int answerChoice = 0;
   private int blockSpeed = 0;
@@ -796,7 +796,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     }
 
     /**
-     * Loads every stored record for GameConfig.recordStoreName into GameConfig.scores. Each record
+     * Loads every stored record for GameConfig.recordStoreName into GameConfig.stageLocks. Each record
      * overwrites the array in turn, so when several records exist the last one read wins.
      */
     private void readRecords() {
@@ -808,7 +808,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 try {
                     for (int j = 0; j < GameConfig.stageLocks.length; j++) {
                         // Scores are read in the same order and as the same UTF strings that
-                        // saveRecords writes. If a record is shorter than scores.length, the
+                        // saveRecords writes. If a record is shorter than stageLocks.length, the
                         // IOException stops the reading early, and entries not yet reached keep
                         // their earlier values.
                         GameConfig.stageLocks[j] = Integer.parseInt(dis.readUTF());
@@ -2758,7 +2758,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         painter.setFont(font);
         switch (levelMenuIndex) {
             case 0: {
-                // The sky is drawn twice, at distanceTravelled and again one canvasHeight above, so
+                // The background is drawn twice, at distanceTravelled and again one canvasHeight above, so
                 // the vertical scroll tiles without a gap. Wrapping at canvasHeight keeps both
                 // copies covering the screen.
                 if (distanceTravelled >= GameConfig.canvasHeight) {
@@ -2771,7 +2771,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     if (sharedBackgroundImage == null) {
                         sharedBackgroundImage = Image.createImage("/water.png");
                     }
-                    // stripRowHeight is set to one sixth of the sky image height, whichever file that
+                    // stripRowHeight is set to one sixth of the background image height, whichever file that
                     // image came from.
                     stripRowHeight = (short) (sharedBackgroundImage.getHeight() / 6);
 
@@ -3462,7 +3462,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         // nothing, and the method returns true in every case.
         switch (GameScreen.stage) {
             case 0 ->{
-                // scrollX wraps at canvasWidth. The second sky copy is drawn one image width to the
+                // scrollX wraps at canvasWidth. The second background copy is drawn one image width to the
                 // right to fill the area the first one leaves.
                 if (this.scrollX >= GameConfig.canvasWidth) {
                     this.scrollX = 0;
@@ -3525,13 +3525,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 if (distanceTravelled >= GameConfig.canvasHeight) {
                     distanceTravelled = 0;
                 }
-                // heroRunning follows running (frame 3) versus hit (frame 4). The tick below
+                // heroSwimming follows running (frame 3) versus hit (frame 4). The tick below
                 // advances the world only when it is set and heroHit is clear.
                 if (this.heroHit && this.hero.frame != 13) {
-                    this.heroRunning = false;
+                    this.heroSwimming = false;
                     this.hero.frame = 4;
                 } else if (this.hero.frame != 13) {
-                    this.heroRunning = true;
+                    this.heroSwimming = true;
                     this.hero.frame = 3;
                 }
                 drawWaterTiles(g, this.animFrame);
@@ -3588,7 +3588,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     // Running adds moveStep to distanceTravelled and mapScroll and moves
                     // entities. While hit, only distanceTravelled grows, by 5, and entities stay
                     // put.
-                    if (this.heroRunning && !this.heroHit) {
+                    if (this.heroSwimming && !this.heroHit) {
                         distanceTravelled += GameConfig.moveStep;
                         mapScroll += GameConfig.moveStep;
                         this.scrollDirection = -1;
@@ -3827,14 +3827,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             this.leftPlatformX = this.leftPlatformX - 3;
                         }
                     } else if (TimerRegistry.elapsedSince("BgSpeed") > 5000L) {
-                        // Speed steps up with the BgSpeed timer: stage3ScrollSpeeds[0] for the first 3 s,
-                        // stage3ScrollSpeeds[1] after 3 s and stage3ScrollSpeeds[2] after 5 s. The longer threshold
+                        // Speed steps up with the BgSpeed timer: groundScrollSpeeds[0] for the first 3 s,
+                        // groundScrollSpeeds[1] after 3 s and groundScrollSpeeds[2] after 5 s. The longer threshold
                         // is tested first so it wins.
-                        this.leftPlatformX -= GameConfig.stage3ScrollSpeeds[2];
+                        this.leftPlatformX -= GameConfig.groundScrollSpeeds[2];
                     } else if (TimerRegistry.elapsedSince("BgSpeed") > 3000L) {
-                        this.leftPlatformX -= GameConfig.stage3ScrollSpeeds[1];
+                        this.leftPlatformX -= GameConfig.groundScrollSpeeds[1];
                     } else {
-                        this.leftPlatformX -= GameConfig.stage3ScrollSpeeds[0];
+                        this.leftPlatformX -= GameConfig.groundScrollSpeeds[0];
                     }
                     this.rightPlatformX = this.leftPlatformX + GameScreen.groundImage.getWidth() / 3 + GameConfig.platformGap;
                 }else {
@@ -3843,11 +3843,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             this.rightPlatformX -= 3;
                         }
                     } else if (TimerRegistry.elapsedSince("BgSpeed") > 5000L) {
-                        this.rightPlatformX -= GameConfig.stage3ScrollSpeeds[2];
+                        this.rightPlatformX -= GameConfig.groundScrollSpeeds[2];
                     } else if (TimerRegistry.elapsedSince("BgSpeed") > 3000L) {
-                        this.rightPlatformX -= GameConfig.stage3ScrollSpeeds[1];
+                        this.rightPlatformX -= GameConfig.groundScrollSpeeds[1];
                     } else {
-                        this.rightPlatformX -= GameConfig.stage3ScrollSpeeds[0];
+                        this.rightPlatformX -= GameConfig.groundScrollSpeeds[0];
                     }
 
                     this.leftPlatformX = this.rightPlatformX + GameScreen.groundImage.getWidth() / 3 + GameConfig.platformGap;
@@ -3917,7 +3917,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         break;
                 }
                 // The hero takes the platformDrop offset, and is pulled back to x 20, only while the
-                // offset platform is the one leading. Boosting instead moves the hero down
+                // offset platform is the one leading. isFalling instead moves the hero down
                 // moveStep per frame until the canvasHeight check below ends the stage.
                 if (this.isFalling || this.leftPlatformLow || this.rightPlatformLow) {
                     if (this.isFalling) {
@@ -3961,13 +3961,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         mapScroll = mapScroll + 0;
                     } else if (TimerRegistry.elapsedSince("BgSpeed") > 5000L) {
                         this.scrollX += 5;
-                        mapScroll += GameConfig.stage3ScrollSpeeds[2];
+                        mapScroll += GameConfig.groundScrollSpeeds[2];
                     } else if (TimerRegistry.elapsedSince("BgSpeed") > 3000L) {
                         this.scrollX += 5;
-                        mapScroll += GameConfig.stage3ScrollSpeeds[1];
+                        mapScroll += GameConfig.groundScrollSpeeds[1];
                     } else {
                         this.scrollX += 5;
-                        mapScroll += GameConfig.stage3ScrollSpeeds[0];
+                        mapScroll += GameConfig.groundScrollSpeeds[0];
                     }
                     this.clockTicks++;
                     if (this.clockTicks > 10) {
@@ -4264,7 +4264,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
                 entityIndex++;
             }
-            // The hero and scrollOffset shift by the same unit as the obstacles, so their spacing
+            // The hero and climbScrollY shift by the same unit as the obstacles, so their spacing
             // stays the same.
             hero.y += scrollUnit;
             climbScrollY += scrollUnit;
@@ -4293,7 +4293,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             repaint();
         }
 
-        // The round ends when timeRemaining reaches exactly 0 or health is gone while no arrow is
+        // The round ends when timeRemaining reaches exactly 0 or health is gone while no hit marker is
         // showing. timedOut picks the extra "Time Over" line on the game over screen.
         if (timeRemaining == 0 || (healthLevel <= 0 && !blockedFlag)) {
             if (timeRemaining == 0) {
@@ -4316,7 +4316,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         }
 
         g.drawImage(sharedBackgroundImage, 0, 0, 0);
-        // skyFrame is kept in 0 to 3, so drawWaterStrip always reads one of four rows.
+        // animFrame is kept in 0 to 3, so drawWaterStrip always reads one of four rows.
         if (animFrame > 3) {
             animFrame = 0;
         }
@@ -4326,7 +4326,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         visibleRows = getViewPort(mapRowCount, mapScroll, mapRowSpacing);
         spawnObjects(mapScroll, visibleRows[0], visibleRows[1]);
 
-        // The arrow stays up until the BgSpeed timer passes 500 ms.
+        // The hit marker stays up until the BgSpeed timer passes 500 ms.
         if (blockedFlag) {
             g.drawImage(hitMarkerImage, hero.x, hero.y - hitMarkerImage.getHeight(), 0);
             if(TimerRegistry.elapsedSince("BgSpeed")>500){
@@ -4338,7 +4338,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         if (leftPlatformType==1){
             g.drawImage(bridgePartImage,-scrollX-(GameConfig.bridgeLeftShift*2)+bridgeImage.getWidth() , GameConfig.canvasHeight - bridgeImage.getHeight(), 0);
         }else if(leftPlatformType==2&& canClimb){
-            // The falling cloud drops by stage5ScrollSpeeds[1] every frame. cloudY is static, so the
+            // The falling cloud drops by stage5ScrollSpeeds[1] every frame. cloudSinkY is static, so the
             // offset carries over.
             g.drawImage(bridgePartImage,-scrollX-(GameConfig.bridgeLeftShift*2)+bridgeImage.getWidth() , GameConfig.canvasHeight - bridgeImage.getHeight()+cloudSinkY, 0);
             cloudSinkY=cloudSinkY+GameConfig.stage5ScrollSpeeds[1];
@@ -4844,7 +4844,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                   case 0:
                      // sharkLoopSize[0]/4<<1 is half the width after integer division, e.g. 100/4=25,
                      // then 25<<1=50. The hero box moves its left and top edges in by heroHitInset
-                     // but keeps its right and bottom edges: x=40, width=30, spacing=4 gives
+                     // but keeps its right and bottom edges: x=40, width=30, heroHitInset=4 gives
                      // 44..70. The obstacle box starts sharkHitTopOffsets below the anchor and ends a
                      // full shark image height below it: image 40 and offset 12 give a box 28
                      // tall.
@@ -5639,8 +5639,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 break;
             case 2:
                 this.spawnColumn = this.randomInRange(0, 0);
-                // x is a random column times the arrow width. The y offsets of -150, +50 and +250
-                // from the row spread the three arrows vertically.
+                // x is a random column times the lighthouse width. The y offsets of -150, +50 and
+                // +250 from the row spread the three lighthouses vertically.
                 entities.addElement(new Obstacle(this.spawnColumn * Obstacle.lighthouseImage.getWidth(), rowY - 150, 
                         Obstacle.lighthouseImage.getWidth(), Obstacle.lighthouseImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)2, this));
                 this.spawnColumn = this.randomInRange(2, 3);
@@ -5758,14 +5758,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
             case 10:
                 // Ground obstacles use y = screenHeight - ground height - obstacle height, which
                 // puts the obstacle's bottom on top of the ground strip; the extra 5 sinks it 5
-                // px. heightOffset is added when leftPlatformLow is set while not facing left, or when
-                // rightPlatformLow is set while facing left. Example: screen 320, ground 60 and obstacle
-                // 40 give 225, plus heightOffset where it applies.
+                // px. platformDrop is added when leftPlatformLow is set while the left platform does
+                // not lead, or when rightPlatformLow is set while it leads. Example: screen 320,
+                // ground 60 and obstacle 40 give 225, plus platformDrop where it applies.
                 if (!this.leftPlatformLeads) {
                     if(leftPlatformLow) {
                         if (this.randomInRange(0, 1) == 0) {
-                            // x starts from leftPlatformX when not facing left and from rightPlatformX when
-                            // facing left, plus a ninth of the ground width.
+                            // x starts from leftPlatformX when the left platform does not lead and from
+                            // rightPlatformX when it leads, plus a ninth of the ground width.
                             entities.addElement(new Obstacle(leftPlatformX + groundImage.getWidth() / 9,
                                                              GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + GameConfig.platformDrop + 5, GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 10,  this));
                         } else {
@@ -5801,8 +5801,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     }
                     groundImage.getHeight();
                 } else {
-                        // Facing left and not jumping always places a single obstacle here, never
-                        // the random pair.
+                        // With the left platform leading and rightPlatformLow unset, a single obstacle
+                        // is always placed here, never the random pair.
                         entities.addElement(new Obstacle(rightPlatformX + groundImage.getWidth() / 9,
                                 GameConfig.canvasHeight - groundImage.getHeight() - Obstacle.obstacleImage.getHeight() + 5,GameConfig.obstacleFrameWidths[1], Obstacle.obstacleImage.getHeight(), -1, false, GameConfig.canvasWidth, GameConfig.canvasHeight,(byte) 10,this));
                     groundImage.getHeight();
@@ -5835,7 +5835,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 objectMap[i] = 0;
                 break;
             case 12:
-                // Same as type 10, but with obstacleWidths[0] and type 12.
+                // Same as type 10, but with obstacleFrameWidths[0] and type 12.
                 if (!this.leftPlatformLeads) {
                     if(leftPlatformLow) {
                         if (this.randomInRange(0, 1) == 0) {
@@ -5888,20 +5888,20 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 break;
             case 14:
                 // x follows the bridge: half the screen plus one and a half bridge widths, plus
-                // bridgeShift, minus scrollX so it moves with the scroll, minus one bridgeMargin
+                // bridgeLeftShift, minus scrollX so it moves with the scroll, minus one bridgeSpacing
                 // net and a quarter of the car width. y = screenHeight - bridge height puts it at
                 // the bridge's top edge, and the height passed is the car image height less 28.
                 entities.addElement(new Obstacle(GameConfig.canvasWidth/2+bridgeImage.getWidth()-scrollX+GameConfig.bridgeSpacing-2*GameConfig.bridgeLeftShift+bridgeImage.getWidth()/2-Obstacle.carImage.getWidth()/4+GameConfig.bridgeLeftShift, GameConfig.canvasHeight-bridgeImage.getHeight(),GameConfig.firstCarSegmentEnds[4], Obstacle.carImage.getHeight()-28, -1,false,GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)14, this));
                 objectMap[i] = 0;
                 break;
             case 15:
-                // Uses the same x as type 14, with secondCarWidths[5] and 25 px taken off the
+                // Uses the same x as type 14, with secondCarSegmentEnds[5] and 25 px taken off the
                 // height.
                 entities.addElement(new Obstacle(GameConfig.canvasWidth/2+bridgeImage.getWidth()-scrollX+GameConfig.bridgeSpacing-2*GameConfig.bridgeLeftShift+bridgeImage.getWidth()/2-Obstacle.carImage.getWidth()/4+GameConfig.bridgeLeftShift, GameConfig.canvasHeight-bridgeImage.getHeight(),GameConfig.secondCarSegmentEnds[5], Obstacle.carImage.getHeight()-25, -1,false,GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)15, this));
                 objectMap[i] = 0;
                 break;
             case 16:
-                // Uses the bridge x without the final + bridgeMargin, offset by a quarter of the
+                // Uses the bridge x without the final + bridgeSpacing, offset by a quarter of the
                 // survive image width. y moves down by a twelfth of that image's height and up by
                 // 20.
                 entities.addElement(new Obstacle(GameConfig.canvasWidth/2+bridgeImage.getWidth()-scrollX+GameConfig.bridgeSpacing-2*GameConfig.bridgeLeftShift+bridgeImage.getWidth()/2-Obstacle.surviveImage.getWidth()/4, GameConfig.canvasHeight-bridgeImage.getHeight()+Obstacle.surviveImage.getHeight()/12-20,Obstacle.surviveImage.getWidth()/2, Obstacle.surviveImage.getHeight(), -1,false,GameConfig.canvasWidth, GameConfig.canvasHeight, (byte)16, this));
@@ -5911,7 +5911,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // object type is picked at random: 17 or 18
                 byte obstacleType = (byte) this.randomInRange(17, 18);
                 // The type byte passed to the Obstacle is the random 17 or 18, not the map value,
-                // and that byte also chooses obstacleWidths[2] or obstacleWidths[3].
+                // and that byte also chooses obstacleFrameWidths[2] or obstacleFrameWidths[3].
                 if (!this.leftPlatformLeads) {
                     if(leftPlatformLow) {
                         entities.addElement(new Obstacle(leftPlatformX + groundImage.getWidth() / 9,
@@ -5955,7 +5955,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       blockKind = 3;
     if (blockCount >= 20)
       blockKind = 20;
-    System.out.println("Level4LastFrame : " + this.lastBlockKind);
+    System.out.println("Level4LastFrame : " + this.lastBlockShape);
 
     switch (blockKind) {
     case 0:
@@ -5981,11 +5981,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
       break;
 
     case 3:
-      // lastBlockKind holds the kind of block placed last: 0 at level start, 1 after frame 3, 2 after
+      // lastBlockShape holds the kind of block placed last: 0 at level start, 1 after frame 3, 2 after
       // frame 4, 3 after frame 5 or 20. After a frame 3, 5 or 20 block the row sits at cellSize <<
       // 2, otherwise at cellSize << 1. Both branches leave a 20 px gap after the middle piece, as
       // in frame 1.
-      if (lastBlockKind == 1 || lastBlockKind == 3) {
+      if (lastBlockShape == 1 || lastBlockShape == 3) {
         this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 2, Obstacle.rampImage.getWidth() / 2,
             Obstacle.rampImage.getHeight(), blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
             (byte) 25, this));
@@ -6010,7 +6010,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 Obstacle.rampImage.getWidth() / 2, Obstacle.rampImage.getHeight(), blockSpeed, false,
                 GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 25, this));
       }
-      lastBlockKind = 1;
+      lastBlockShape = 1;
       break;
 
     case 4:
@@ -6018,8 +6018,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
       // Five pieces step down from cellSize << 2 through cellSize * 3 to cellSize << 1,
       // alternating 20-wide, 1-high pieces with ramp pieces. The -10, +10 and -20 offsets make
       // them abut. With rampW 200 they cover 0–20, 20–90, 90–110, 110–180 and 180–200. A frame 4
-      // right after another frame 4 (lastBlockKind 2) steps from 2 cells down to 1 instead.
-      if (lastBlockKind == 1 || lastBlockKind == 3 || lastBlockKind == 0) {
+      // right after another frame 4 (lastBlockShape 2) steps from 2 cells down to 1 instead.
+      if (lastBlockShape == 1 || lastBlockShape == 3 || lastBlockShape == 0) {
         this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 2, 20, 1, blockSpeed, false,
             GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 31, this));
         this.entities.addElement(
@@ -6036,7 +6036,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         this.entities.addElement(
             new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() - 20, cellSize << 1, 20, 1, blockSpeed,
                 false, GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 31, this));
-      } else if (lastBlockKind == 2) {
+      } else if (lastBlockShape == 2) {
         this.entities
             .addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 1, Obstacle.rampImage.getWidth() / 2 - 10,
                 Obstacle.rampImage.getHeight(), blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
@@ -6052,14 +6052,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
             new Obstacle(GameConfig.canvasWidth + Obstacle.rampImage.getWidth() - 20, cellSize, 20, 1, blockSpeed, false,
                 GameConfig.canvasWidth, GameConfig.canvasHeight, (byte) 31, this));
       }
-      lastBlockKind = 2;
+      lastBlockShape = 2;
       break;
     case 5:
       // randomInt(1, 4) picks the item; any value other than 1–3 leaves the block without one.
       // Each item is centred on the ramp midpoint and straddles the row. With rampW 200 and a
       // 40×30 box on row 256, it spans x 80–120 starting at y 241.
       byte randBrick = (byte) randomInRange(1, 4);
-      if (lastBlockKind == 1 || lastBlockKind == 3) {
+      if (lastBlockShape == 1 || lastBlockShape == 3) {
         this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 2, Obstacle.rampImage.getWidth() / 2,
             Obstacle.rampImage.getHeight(), blockSpeed, false, GameConfig.canvasWidth, GameConfig.canvasHeight,
             (byte) 22, this));
@@ -6114,7 +6114,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                   (byte) 29, this));
         }
       }
-      lastBlockKind = 3;
+      lastBlockShape = 3;
       break;
     case 20:
       this.entities.addElement(new Obstacle(GameConfig.canvasWidth, cellSize << 2, Obstacle.rampImage.getWidth() / 2,
@@ -6127,10 +6127,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
           (cellSize << 2) - Obstacle.surviveImage.getHeight() + Obstacle.surviveImage.getHeight() / 3,
           Obstacle.surviveImage.getWidth(), Obstacle.surviveImage.getHeight(), blockSpeed, false, GameConfig.canvasWidth,
           GameConfig.canvasHeight, (byte) 26, this));
-      // Rewriting blockKind makes this block return 3. Setting lastBlockKind to 3 puts the next frame 3 or 5
+      // Rewriting blockKind makes this block return 3. Setting lastBlockShape to 3 puts the next frame 3 or 5
       // block on the high row.
       blockKind = 3;
-      lastBlockKind = 3;
+      lastBlockShape = 3;
       break;
     default:
       break;
@@ -6255,13 +6255,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
       GameConfig.moveStep = GameConfig.lineHeight;
       break;
     case 4:
-      // Resetting blockCount and lastBlockKind makes spawnObstacles start a fresh sequence.
+      // Resetting blockCount and lastBlockShape makes spawnObstacles start a fresh sequence.
       blockCount = 0;
       lapCount = 0;
       distance = 0;
       climbScrollY = 0;
       entityIndex = 0;
-      lastBlockKind = 0;
+      lastBlockShape = 0;
       heroBottomOffset = 13;
       sceneScrolling = false;
       stage4Phase = 0;
@@ -6814,7 +6814,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 									hero.frame = 2;
 								}
 								jumpKeyHeld = true;
-								// Climbing does not depend on jumpPressed, which was just set.
+								// Climbing does not depend on jumpKeyHeld, which was just set.
 								// Only a hanging hero that can climb, has reached the rope and is
 								// above y 183 is lifted.
 								if (isFalling && canClimb && ropeReached && hero.y < 183)
@@ -7771,7 +7771,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		boolean	done	=	false;
 		try	{
 			for	(int	y	=	y1;	y	<	y2;	y++)	{
-				// rowY is only scratch here; each sky tile sits one screenHeight below the
+				// rowY is only scratch here; each background tile sits one screenHeight below the
 				// last, starting at baseY.
 				rowY	=	(y	*	screenHeight)	+	baseY;
 				g.drawImage	(sharedBackgroundImage,	0,	rowY,	0);                
@@ -7818,7 +7818,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			    // One extra row covers a partly visible last tile; e.g. canvasHeight 320 and a
 			    // 60-pixel image give 5 + 1 = 6 rows.
 			    while ( ropeRow<	(	GameConfig.canvasHeight	/ ropeImage.getHeight()) +	1 ){                  
-					// The lane value picks both the source x in rollImage (0, ropeSliceWidths[0], or
+					// The lane value picks both the source x in ropeImage (0, ropeSliceWidths[0], or
 					// ropeSliceWidths[0]+ropeSliceWidths[1]) and the slice width ropeSliceWidths[value], so values must
 					// stay in 0..2.
 					g.drawRegion(ropeImage,ropeSourceX, 0, GameConfig.ropeSliceWidths[ropeFrames[ropeIndex]],

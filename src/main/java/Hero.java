@@ -346,7 +346,7 @@ public final class Hero extends Sprite {
 				jumpTimeout = 1000L;
 			}
 
-			// The same 5-second rule holds the jump 700 ms instead of 1000, and the right-held
+			// The same 5-second rule holds the jump 700 ms instead of 1000, and the jump-key-held
 			// pose needs 500 ms instead of 750. This overwrites the stage 5 value set just above.
 			if (TimerRegistry.elapsedSince("BgSpeed") > 5000L &&(GameScreen.stage == 3 || GameScreen.stage == 5)) {
 				jumpTimeout = 700L;
@@ -360,7 +360,7 @@ public final class Hero extends Sprite {
 				this.world.heroHit = false;
 			}
 			
-			// Holding right for longer than landingDelay draws the pose at y-5. Otherwise it is
+			// Holding the jump key for longer than landingDelay draws the pose at y-5. Otherwise it is
 			// raised by jumpPoseRise, or by stage5JumpPoseRise in stage 5.
 			if (this.world.jumpKeyHeld && TimerRegistry.elapsedSince("Hero") > landingDelay) {
 				System.out.println("in jump");
@@ -372,8 +372,8 @@ public final class Hero extends Sprite {
 				graphics.drawRegion(standJumpImage, GameConfig.jumpPoseFrame[0], standJumpImage.getHeight() - GameConfig.jumpPoseFrame[3], GameConfig.jumpPoseFrame[2], GameConfig.jumpPoseFrame[3], 0, this.x, this.y - GameConfig.stage5JumpPoseRise, 0);
 			}
 
-			// When the hold expires, a released right key returns to running. If right is still
-			// held and the hero is not isFalling, the landing spot is checked and then the state 11
+			// When the hold expires, a released jump key returns to running. If it is still
+			// held and the hero is not falling, the landing spot is checked and then the state 11
 			// leap begins.
 			if (TimerRegistry.elapsedSince("Hero") > jumpTimeout) {
 				TimerRegistry.restartTimer("Hero");
@@ -383,7 +383,7 @@ public final class Hero extends Sprite {
 				} else {
 					if (this.world.jumpKeyHeld && !this.world.isFalling) {
 						if (this.world.leftPlatformLeads) {
-							// Facing left, the hero falls if x plus fallEdgeMargin stays short of
+							// While the left platform leads, the hero falls if x plus fallEdgeMargin stays short of
 							// leftPlatformX, or if x lies past the first third of the ground image
 							// after leftPlatformX but before rightPlatformX.
 							if ((this.world.hero.x + GameConfig.fallEdgeMargin) < this.world.leftPlatformX) {
@@ -393,7 +393,7 @@ public final class Hero extends Sprite {
 								this.world.startHeroFall();
 							}
 						} else if (this.world.rightPlatformLeads) {
-							// Facing right uses the same two tests with leftPlatformX and rightPlatformX
+							// While the right platform leads, the same two tests run with leftPlatformX and rightPlatformX
 							// swapped.
 							if ((this.world.hero.x + GameConfig.fallEdgeMargin) < this.world.rightPlatformX) {
 									this.world.startHeroFall();
@@ -616,7 +616,7 @@ public final class Hero extends Sprite {
 			// Set on every stumble render. In stage 3 the running state uses it up on its first
 			// frame, which skips one 5-pixel leftward pull.
 			stumbled = true;
-			// Frames 4 to 6 replay strips 2, 1 and 0 in reverse, and the arrow shows only on
+			// Frames 4 to 6 replay strips 2, 1 and 0 in reverse, and the hit marker shows only on
 			// frames 0 to 3. Stage 3 keeps the pose in place; other stages shift it right by 5,
 			// 10, 15, 30, 25 and 20 pixels. The y offset lines up the bottom of the stumble sheet
 			// with the bottom of the run sheet.
@@ -747,7 +747,7 @@ public final class Hero extends Sprite {
 				}
 				break;
 			}
-			// Ends the leap: back to running with right and up both released. Restarting the timer
+			// Ends the leap: back to running with jumpKeyHeld and heroLeaping both cleared. Restarting the timer
 			// here keeps the increment below from firing in the same call.
 			case 6: {
 				Hero.animFrame = 0;
@@ -835,7 +835,7 @@ public final class Hero extends Sprite {
 			graphics.drawRegion(standJumpImage, standJumpImage.getWidth() - this.width, standJumpImage.getHeight() - this.height, this.width, this.height, 0, this.x, this.y - GameConfig.canvasHeight / 7, 0);
 
 			// Measured on lastFrameTime rather than the Hero timer, so entering state 15 needs a
-			// fresh lastFrameTime, or the wait counts from an older stamp. While right stays held,
+			// fresh lastFrameTime, or the wait counts from an older stamp. While the jump key stays held,
 			// the pose repeats for another 1100 ms.
 			currentTime = System.currentTimeMillis();
 			if (currentTime - lastFrameTime > jumpTimeout) {
@@ -959,7 +959,7 @@ public final class Hero extends Sprite {
 			switch (animFrame) {
 			case 0: {
 				this.width = GameConfig.stumbleFrameWidths[0];
-				// The arrow is drawn its own height above the sprite's top.
+				// The hit marker is drawn its own height above the sprite's top.
 				Hero.drawClipped(graphics, this.x + (this.width - GameScreen.hitMarkerImage.getWidth()/2), this.y - GameScreen.hitMarkerImage.getHeight(), GameScreen.hitMarkerImage, 0, 0, GameScreen.hitMarkerImage.getWidth(), GameScreen.hitMarkerImage.getHeight());
 				Hero.drawClipped(graphics, this.x, this.y, stumbleImage, 0, 0, GameConfig.stumbleFrameWidths[0], this.height);
 				break;

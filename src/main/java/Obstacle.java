@@ -659,8 +659,8 @@ public final class Obstacle extends Sprite
 			case 17:
 			case 18:
 				// While the hero is hit these scroll at a fixed 3 px. Otherwise the speed rises
-				// with BgSpeed time: above 5000 ms stage3ScrollSpeeds[2], above 3000 ms stage3ScrollSpeeds[1], else
-				// stage3ScrollSpeeds[0].
+				// with BgSpeed time: above 5000 ms groundScrollSpeeds[2], above 3000 ms groundScrollSpeeds[1], else
+				// groundScrollSpeeds[0].
 				if(canvas.heroHit == true)
 				{
 					x-=3;	
@@ -669,11 +669,11 @@ public final class Obstacle extends Sprite
 				else
 				{
 					if(TimerRegistry.elapsedSince("BgSpeed") > 5000)
-						x = x - GameConfig.stage3ScrollSpeeds[2];				
+						x = x - GameConfig.groundScrollSpeeds[2];				
 					else if(TimerRegistry.elapsedSince("BgSpeed") > 3000) 
-						x = x - GameConfig.stage3ScrollSpeeds[1];	
+						x = x - GameConfig.groundScrollSpeeds[1];	
 					else
-						x = x - GameConfig.stage3ScrollSpeeds[0];
+						x = x - GameConfig.groundScrollSpeeds[0];
 				}
 				// Clamped as soon as the left edge passes 0, while part of the obstacle may still
 				// be on screen.
@@ -686,11 +686,11 @@ public final class Obstacle extends Sprite
 			case 15:
 			case 16:
 				if(TimerRegistry.elapsedSince("BgSpeed") > 5000)
-					x = x - GameConfig.stage3ScrollSpeeds[2];				
+					x = x - GameConfig.groundScrollSpeeds[2];				
 				else if(TimerRegistry.elapsedSince("BgSpeed") > 3000) 
-					x = x - GameConfig.stage3ScrollSpeeds[1];	
+					x = x - GameConfig.groundScrollSpeeds[1];	
 				else
-					x = x - GameConfig.stage3ScrollSpeeds[0];
+					x = x - GameConfig.groundScrollSpeeds[0];
 				// These types ignore heroHit and are clamped only once their right edge, x +
 				// width, is below 0.
 				if(x + width < 0)
