@@ -8,7 +8,7 @@ public final class GameConfig {
     public static short canvasWidth = 240;
     public static short canvasHeight = 320;
     public static int[] splashLogoSizes = new int[]{94, 83, 78, 23};
-    public static int[] menuPadding = new int[]{6, 10, 78, 70};
+    public static int[] menuArtPositions = new int[]{6, 10, 78, 70};
     public static int[] titleOffsets = new int[]{68, 171};
     public static int[] gameTitleFrames = new int[]{0, 0, 115, 109, 116, 0, 115, 109, 0, 110, 115, 109, 116, 110, 115, 109};
     public static int[] resumeButtonFrame = new int[]{0, 0, 91, 20};
@@ -34,7 +34,7 @@ public final class GameConfig {
     public static int[] sharkFrameWidths = new int[]{57, 65, 40, 30, 25, 41, 41, 48, 35, 20, 20, 35};
     public static int[] sharkHitTopOffsets = new int[]{12, 12, 3, 3, 3, 12, 17, 19, 14, 8, 8, 11};
     public static int moveStep = 10;
-    public static int lineHeight = 10;
+    public static int defaultMoveStep = 10;
     public static int[] surviveFrameStarts = new int[]{58, 132};
     public static int heroHitInset = 25;
     public static int[] stuckEffectFrameSizes = new int[]{15, 12, 39};
@@ -81,7 +81,7 @@ public final class GameConfig {
     public static int[] secondCarSegmentEnds = new int[] {19, 45, 62, 80, 145, 164};
     public static int[] firstCarRoofHeights = new int[] {38, 45, 51, 47, 40};
     public static int[] secondCarRoofHeights = new int[] {37, 45, 54, 63, 63, 49};
-    public static int[] wallTiles = new int[] {0, 104, 104, 104, 101, 102, 0, 221, 106};
+    public static int[] panelFrames = new int[] {0, 104, 104, 104, 101, 102, 0, 221, 106};
     public static int[] speechPointerFrame = new int[] {207, 22, 27};
     /**
      * Width of the stand pose at the left of h_stand_jump.png.

@@ -1314,8 +1314,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				e2.printStackTrace();
 			}
 			g.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(menuArtImage, GameConfig.menuPadding[0],
-					GameConfig.menuPadding[1], Graphics.TOP | Graphics.LEFT);
+			g.drawImage(menuArtImage, GameConfig.menuArtPositions[0],
+					GameConfig.menuArtPositions[1], Graphics.TOP | Graphics.LEFT);
 
 			// cycles the title through the rotations by 0, 90, 180 and 270 degrees
 			if (TimerRegistry.elapsedSince("SplashAnimator") > (titleTransform == Sprite.TRANS_NONE ? 400
@@ -1462,17 +1462,17 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						stageSceneImage.getHeight() / 2 - imgSignpost.getHeight()
 								/ 2 - 10, Graphics.TOP | Graphics.LEFT);
 
-				// The panel is drawn from row wallTiles[2] down to its bottom, 4 font heights
+				// The panel is drawn from row panelFrames[2] down to its bottom, 4 font heights
 				// above the screen bottom. Its right half is drawn again against the right edge to
 				// widen it to the screen.
-				g.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
+				g.drawRegion(introPanelImage, 0, GameConfig.panelFrames[2],
 						introPanelImage.getWidth(), introPanelImage.getHeight()
-								- GameConfig.wallTiles[2], 0, 0,
+								- GameConfig.panelFrames[2], 0, 0,
 						GameConfig.canvasHeight - (fontImage.getHeight() << 2),
 						Graphics.TOP | Graphics.LEFT);
 				g.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
-						GameConfig.wallTiles[2], introPanelImage.getWidth() / 2,
-						introPanelImage.getHeight() - GameConfig.wallTiles[2], 0,
+						GameConfig.panelFrames[2], introPanelImage.getWidth() / 2,
+						introPanelImage.getHeight() - GameConfig.panelFrames[2], 0,
 						GameConfig.canvasWidth - introPanelImage.getWidth() / 2 + 9,
 						GameConfig.canvasHeight - (fontImage.getHeight() << 2),
 						Graphics.TOP | Graphics.LEFT);
@@ -1551,15 +1551,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							10,
 							Graphics.TOP | Graphics.LEFT);
 
-					g.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
+					g.drawRegion(introPanelImage, 0, GameConfig.panelFrames[2],
 							introPanelImage.getWidth(), introPanelImage.getHeight()
-									- GameConfig.wallTiles[2], 0, 0,
+									- GameConfig.panelFrames[2], 0, 0,
 							GameConfig.canvasHeight
 									- (fontImage.getHeight() << 2),
 							Graphics.TOP | Graphics.LEFT);
 					g.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
-							GameConfig.wallTiles[2], introPanelImage.getWidth() / 2,
-							introPanelImage.getHeight() - GameConfig.wallTiles[2], 0,
+							GameConfig.panelFrames[2], introPanelImage.getWidth() / 2,
+							introPanelImage.getHeight() - GameConfig.panelFrames[2], 0,
 							GameConfig.canvasWidth - introPanelImage.getWidth() / 2
 									+ 9,
 							GameConfig.canvasHeight
@@ -1624,15 +1624,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 					// Stages 3 and 4 start the panel 5 font heights up to make room for three text
 					// lines.
-					g.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
+					g.drawRegion(introPanelImage, 0, GameConfig.panelFrames[2],
 							introPanelImage.getWidth(), introPanelImage.getHeight()
-									- GameConfig.wallTiles[2], 0, 0,
+									- GameConfig.panelFrames[2], 0, 0,
 							GameConfig.canvasHeight
 									- fontImage.getHeight() * 5,
 							Graphics.TOP | Graphics.LEFT);
 					g.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
-							GameConfig.wallTiles[2], introPanelImage.getWidth() / 2,
-							introPanelImage.getHeight() - GameConfig.wallTiles[2], 0,
+							GameConfig.panelFrames[2], introPanelImage.getWidth() / 2,
+							introPanelImage.getHeight() - GameConfig.panelFrames[2], 0,
 							GameConfig.canvasWidth - introPanelImage.getWidth() / 2
 									+ 9,
 							GameConfig.canvasHeight
@@ -1717,15 +1717,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							stageSceneImage.getHeight() - characterImage.getHeight(),
 							Graphics.TOP | Graphics.LEFT);
 
-					g.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
+					g.drawRegion(introPanelImage, 0, GameConfig.panelFrames[2],
 							introPanelImage.getWidth(), introPanelImage.getHeight()
-									- GameConfig.wallTiles[2], 0, 0,
+									- GameConfig.panelFrames[2], 0, 0,
 							GameConfig.canvasHeight
 									- (fontImage.getHeight() << 2),
 							Graphics.TOP | Graphics.LEFT);
 					g.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
-							GameConfig.wallTiles[2], introPanelImage.getWidth() / 2,
-							introPanelImage.getHeight() - GameConfig.wallTiles[2], 0,
+							GameConfig.panelFrames[2], introPanelImage.getWidth() / 2,
+							introPanelImage.getHeight() - GameConfig.panelFrames[2], 0,
 							GameConfig.canvasWidth - introPanelImage.getWidth() / 2
 									+ 9,
 							GameConfig.canvasHeight
@@ -1803,15 +1803,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								- Obstacle.surviveImage.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
 
-				g.drawRegion(introPanelImage, 0, GameConfig.wallTiles[2],
+				g.drawRegion(introPanelImage, 0, GameConfig.panelFrames[2],
 						introPanelImage.getWidth(), introPanelImage.getHeight()
-								- GameConfig.wallTiles[2], 0, 0,
+								- GameConfig.panelFrames[2], 0, 0,
 						GameConfig.canvasHeight
 								- (fontImage.getHeight() << 2),
 						Graphics.TOP | Graphics.LEFT);
 				g.drawRegion(introPanelImage, introPanelImage.getWidth() / 2,
-						GameConfig.wallTiles[2], introPanelImage.getWidth() / 2,
-						introPanelImage.getHeight() - GameConfig.wallTiles[2], 0,
+						GameConfig.panelFrames[2], introPanelImage.getWidth() / 2,
+						introPanelImage.getHeight() - GameConfig.panelFrames[2], 0,
 						GameConfig.canvasWidth - introPanelImage.getWidth() / 2
 								+ 9, GameConfig.canvasHeight
 								- (fontImage.getHeight() << 2),
@@ -1876,8 +1876,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					GameConfig.menuListBounds[2], GameConfig.menuListBounds[3]
 							+ playMenuImage.getHeight() / 4 * playMenuIndex,
 					Graphics.TOP | Graphics.LEFT);
-			g.drawImage(menuArtImage, GameConfig.menuPadding[2],
-					GameConfig.menuPadding[3], Graphics.TOP | Graphics.LEFT);
+			g.drawImage(menuArtImage, GameConfig.menuArtPositions[2],
+					GameConfig.menuArtPositions[3], Graphics.TOP | Graphics.LEFT);
 			g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[8],
 					GameConfig.softkeyLabelFrames[9], GameConfig.softkeyLabelFrames[10],
 					GameConfig.softkeyLabelFrames[11], 0, GameConfig.softkeyPositions[0],
@@ -2424,10 +2424,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					storyCharacterImage.getWidth(), storyCharacterImage.getHeight());
 			// bg6Image is loaded only by state 23, so it must already hold an image when this
 			// state runs.
-			drawClip(g, GameConfig.canvasWidth / 2 - GameConfig.wallTiles[7] / 2,
+			drawClip(g, GameConfig.canvasWidth / 2 - GameConfig.panelFrames[7] / 2,
 					GameConfig.canvasHeight / 2 + 10, bg6Image,
-					GameConfig.wallTiles[6], GameConfig.wallTiles[2],
-					GameConfig.wallTiles[7], GameConfig.wallTiles[8]);
+					GameConfig.panelFrames[6], GameConfig.panelFrames[2],
+					GameConfig.panelFrames[7], GameConfig.panelFrames[8]);
 			drawMessage(g, hintStrings[0], (short) (GameConfig.canvasHeight / 2 + 18));
 			break;
 		}
@@ -2564,10 +2564,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					117, GameConfig.canvasHeight
 							/ 2 - storyCharacterImage.getHeight(),
 					Graphics.TOP | Graphics.LEFT);
-			drawClip(g, GameConfig.canvasWidth / 2 - GameConfig.wallTiles[7] / 2,
+			drawClip(g, GameConfig.canvasWidth / 2 - GameConfig.panelFrames[7] / 2,
 					GameConfig.canvasHeight / 2 + 10, bg6Image,
-					GameConfig.wallTiles[6], GameConfig.wallTiles[2],
-					GameConfig.wallTiles[7], GameConfig.wallTiles[8]);
+					GameConfig.panelFrames[6], GameConfig.panelFrames[2],
+					GameConfig.panelFrames[7], GameConfig.panelFrames[8]);
 			// storyPage chooses the story page; values other than 0 and 1 show no text.
 			switch (storyPage) {
 			case 0: {
@@ -2591,7 +2591,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				// The scroll cursor blinks with the prompt. Page 0 shows the right half of its
 				// image near the panel top; page 1 shows the left half near the panel bottom.
 				if (storyPage == 0) {
-					drawClip(g, GameConfig.canvasWidth / 2 + GameConfig.wallTiles[
+					drawClip(g, GameConfig.canvasWidth / 2 + GameConfig.panelFrames[
 							7] / 2 - scrollCursorImage.getWidth(),
 							GameConfig.canvasHeight
 									/ 2 + 10 + scrollCursorImage.getHeight() / 2,
@@ -2600,10 +2600,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
 									.getHeight());
 				}
 				if (storyPage == 1) {
-					drawClip(g, GameConfig.canvasWidth / 2 + GameConfig.wallTiles[
+					drawClip(g, GameConfig.canvasWidth / 2 + GameConfig.panelFrames[
 							7] / 2 - scrollCursorImage.getWidth(),
 							GameConfig.canvasHeight
-									/ 2 + 10 + GameConfig.wallTiles[8] - 3 * scrollCursorImage.
+									/ 2 + 10 + GameConfig.panelFrames[8] - 3 * scrollCursorImage.
 									getHeight() / 2, scrollCursorImage,
 							0, 0, scrollCursorImage.getWidth() / 2, scrollCursorImage.
 									getHeight());
@@ -3454,7 +3454,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		g.drawRegion(softkeyLabelsImage, GameConfig.softkeyLabelFrames[8], GameConfig.softkeyLabelFrames[9], GameConfig.softkeyLabelFrames[10], GameConfig.softkeyLabelFrames[11], Sprite.TRANS_NONE,
 				GameConfig.softkeyPositions[0], GameConfig.softkeyPositions[1], 0);
 
-		g.drawImage(menuArtImage, GameConfig.menuPadding[2], GameConfig.menuPadding[3], 0);
+		g.drawImage(menuArtImage, GameConfig.menuArtPositions[2], GameConfig.menuArtPositions[3], 0);
 	}
 
     private boolean drawGameplay(Graphics g) {
@@ -3612,9 +3612,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
             }
             case 6 ->{
                 g.drawImage(GameScreen.sharedBackgroundImage, 0, 0, 0);
-                GameScreen.drawClip(g, 0, GameConfig.canvasHeight - GameConfig.wallTiles[2], GameScreen.bg6Image, GameConfig.wallTiles[0], 0, GameConfig.wallTiles[1], GameConfig.wallTiles[2]);
-                GameScreen.drawClip(g, GameConfig.canvasWidth - GameConfig.wallTiles[4], 0, GameScreen.bg6Image, GameConfig.wallTiles[3], 0, GameConfig.wallTiles[4], GameConfig.wallTiles[5]);
-                GameScreen.drawClip(g, GameConfig.canvasWidth / 2 - GameConfig.wallTiles[7] / 2, GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2, GameScreen.bg6Image, GameConfig.wallTiles[6], GameConfig.wallTiles[2], GameConfig.wallTiles[7], GameConfig.wallTiles[8]);
+                GameScreen.drawClip(g, 0, GameConfig.canvasHeight - GameConfig.panelFrames[2], GameScreen.bg6Image, GameConfig.panelFrames[0], 0, GameConfig.panelFrames[1], GameConfig.panelFrames[2]);
+                GameScreen.drawClip(g, GameConfig.canvasWidth - GameConfig.panelFrames[4], 0, GameScreen.bg6Image, GameConfig.panelFrames[3], 0, GameConfig.panelFrames[4], GameConfig.panelFrames[5]);
+                GameScreen.drawClip(g, GameConfig.canvasWidth / 2 - GameConfig.panelFrames[7] / 2, GameConfig.canvasHeight / 2 - GameConfig.panelFrames[8] / 2, GameScreen.bg6Image, GameConfig.panelFrames[6], GameConfig.panelFrames[2], GameConfig.panelFrames[7], GameConfig.panelFrames[8]);
                 
                 // load each question once
                 if (questionCount == 0) {
@@ -3630,35 +3630,35 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // Afterwards the right speaker's reply is shown, and a reply of exactly one space
                 // calls endQuiz. Other gameMode values draw no text.
                 if (!answered) {
-                    GameScreen.drawClip(g, 30 * GameConfig.canvasWidth / 100, GameConfig.canvasHeight / 2 + GameConfig.wallTiles[8] / 2, GameScreen.bg6Image, GameConfig.speechPointerFrame[0], GameConfig.speechPointerFrame[2], GameConfig.speechPointerFrame[1], GameConfig.speechPointerFrame[2]);
+                    GameScreen.drawClip(g, 30 * GameConfig.canvasWidth / 100, GameConfig.canvasHeight / 2 + GameConfig.panelFrames[8] / 2, GameScreen.bg6Image, GameConfig.speechPointerFrame[0], GameConfig.speechPointerFrame[2], GameConfig.speechPointerFrame[1], GameConfig.speechPointerFrame[2]);
                     switch (GameScreen.selectedAnswer) {
                         case 1 -> {
-                            drawMessage(g, leftSpeakerName + "~ " + leftLine1, (short) (GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2+3));
+                            drawMessage(g, leftSpeakerName + "~ " + leftLine1, (short) (GameConfig.canvasHeight / 2 - GameConfig.panelFrames[8] / 2+3));
                         }
                         case 2 -> {
-                        	drawMessage(g, leftSpeakerName + "~ " + leftLine2, (short) (GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2+3));
+                        	drawMessage(g, leftSpeakerName + "~ " + leftLine2, (short) (GameConfig.canvasHeight / 2 - GameConfig.panelFrames[8] / 2+3));
                         }
                         case 3 -> {
-                        	drawMessage(g, leftSpeakerName + "~ " + leftLine3, (short) (GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2+3));
+                        	drawMessage(g, leftSpeakerName + "~ " + leftLine3, (short) (GameConfig.canvasHeight / 2 - GameConfig.panelFrames[8] / 2+3));
                         }
                     }
                 } else {
-                    GameScreen.drawClip(g, 65 * GameConfig.canvasWidth / 100, GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2 - GameConfig.speechPointerFrame[2], GameScreen.bg6Image, GameConfig.speechPointerFrame[0], 0, GameConfig.speechPointerFrame[1], GameConfig.speechPointerFrame[2]);
+                    GameScreen.drawClip(g, 65 * GameConfig.canvasWidth / 100, GameConfig.canvasHeight / 2 - GameConfig.panelFrames[8] / 2 - GameConfig.speechPointerFrame[2], GameScreen.bg6Image, GameConfig.speechPointerFrame[0], 0, GameConfig.speechPointerFrame[1], GameConfig.speechPointerFrame[2]);
                     switch (GameScreen.selectedAnswer) {
                         case 1 -> {
-                            drawMessage(g, rightSpeakerName + "~ " + replyLine1, (short) (GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2+3));
+                            drawMessage(g, rightSpeakerName + "~ " + replyLine1, (short) (GameConfig.canvasHeight / 2 - GameConfig.panelFrames[8] / 2+3));
                             if (replyLine1.equals(" ") ) {
                                 endQuiz();
                             }
                         }
                         case 2 -> {
-                            drawMessage(g, rightSpeakerName + "~ " + replyLine2, (short) (GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2+3));
+                            drawMessage(g, rightSpeakerName + "~ " + replyLine2, (short) (GameConfig.canvasHeight / 2 - GameConfig.panelFrames[8] / 2+3));
                             if (replyLine2.equals(" ")) {
                                 endQuiz();
                             }
                         }
                         case 3 -> {
-                            drawMessage(g, rightSpeakerName + "~ " + replyLine3, (short) (GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2+3));
+                            drawMessage(g, rightSpeakerName + "~ " + replyLine3, (short) (GameConfig.canvasHeight / 2 - GameConfig.panelFrames[8] / 2+3));
                             if (replyLine3.equals(" ")) {
                                 endQuiz();
                             }
@@ -3675,10 +3675,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 	TimerRegistry.restartTimer("Level1Timer");
                 	
         			if(canScrollUp){
-        				GameScreen.drawClip(g, GameConfig.canvasWidth / 2 + GameConfig.wallTiles[7] / 2 - scrollCursorImage.getWidth(), GameConfig.canvasHeight / 2 + GameConfig.wallTiles[8] / 2 - 3*scrollCursorImage.getHeight()/2, scrollCursorImage, 0, 0, scrollCursorImage.getWidth()/2, scrollCursorImage.getHeight());
+        				GameScreen.drawClip(g, GameConfig.canvasWidth / 2 + GameConfig.panelFrames[7] / 2 - scrollCursorImage.getWidth(), GameConfig.canvasHeight / 2 + GameConfig.panelFrames[8] / 2 - 3*scrollCursorImage.getHeight()/2, scrollCursorImage, 0, 0, scrollCursorImage.getWidth()/2, scrollCursorImage.getHeight());
         			}
         			if(canScrollDown){
-        				GameScreen.drawClip(g, GameConfig.canvasWidth / 2 + GameConfig.wallTiles[7] / 2 - scrollCursorImage.getWidth(), GameConfig.canvasHeight / 2 - GameConfig.wallTiles[8] / 2 + scrollCursorImage.getHeight()/2, scrollCursorImage, scrollCursorImage.getWidth()/2, 0, scrollCursorImage.getWidth()/2, scrollCursorImage.getHeight());
+        				GameScreen.drawClip(g, GameConfig.canvasWidth / 2 + GameConfig.panelFrames[7] / 2 - scrollCursorImage.getWidth(), GameConfig.canvasHeight / 2 - GameConfig.panelFrames[8] / 2 + scrollCursorImage.getHeight()/2, scrollCursorImage, scrollCursorImage.getWidth()/2, 0, scrollCursorImage.getWidth()/2, scrollCursorImage.getHeight());
         			}
                 }
             }
@@ -6213,7 +6213,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       blockedFlag = false;
       hero.stumbled = false;
       // Levels 1–5 reset moveStep; levels 0 and 6 keep the current value.
-      GameConfig.moveStep = GameConfig.lineHeight;
+      GameConfig.moveStep = GameConfig.defaultMoveStep;
       break;
     case 2:
       timeRemaining = 90;
@@ -6230,7 +6230,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       Obstacle.fireFrame = 0;
       distanceTravelled = 0;
       ropeFrames = new int[GameConfig.ropeXPositions.length];
-      GameConfig.moveStep = GameConfig.lineHeight;
+      GameConfig.moveStep = GameConfig.defaultMoveStep;
       break;
     case 3:
       hero.x = 20;
@@ -6252,7 +6252,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       leftPlatformLeads = true;
       rightPlatformLeads = false;
       TimerRegistry.restartTimer("BgSpeed");
-      GameConfig.moveStep = GameConfig.lineHeight;
+      GameConfig.moveStep = GameConfig.defaultMoveStep;
       break;
     case 4:
       // Resetting blockCount and lastBlockShape makes spawnObstacles start a fresh sequence.
@@ -6289,7 +6289,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       actionDone = false;
       healthLevel = 3;
       timeRemaining = 130;
-      GameConfig.moveStep = GameConfig.lineHeight;
+      GameConfig.moveStep = GameConfig.defaultMoveStep;
       break;
     case 5:
       hero.x = 20;
@@ -6307,7 +6307,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       timeRemaining = 85;
       cloudSinkY = 10;
       TimerRegistry.restartTimer("BgSpeed");
-      GameConfig.moveStep = GameConfig.lineHeight;
+      GameConfig.moveStep = GameConfig.defaultMoveStep;
       break;
     case 6:
       answered = false;
