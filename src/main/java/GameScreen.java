@@ -6148,7 +6148,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
   }
 
   /**
-   * Drops the stage image references so they can be reclaimed. levelBackdropImage is kept,
+   * Drops the cutscene image references so they can be reclaimed. levelBackdropImage is kept,
    * although resetLevel clears it.
    */
   private static void releaseCutsceneImages() {
@@ -6582,7 +6582,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								break;
 							case -4:
 							case KEY_NUM6:
-								// Movement is refused towards a blocked side and while hero.state
+								// Movement is refused towards a blocked side and while hero.frame
 								// is 13. Any step hides the message and restarts its animation
 								// timer.
 								if (!rightBlocked && hero.frame != 13)
@@ -6849,7 +6849,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							case -5:
 							case KEY_NUM5:
 								// A press after the answer was accepted moves on. Question 6 is
-								// the last, and completing it sets levelLocks[4] to 0 and saves.
+								// the last, and completing it sets GameConfig.stageLocks[4] to 0 and saves.
 								if (answered && !quizLocked)
 								{
 									if (questionNumber == 6)
